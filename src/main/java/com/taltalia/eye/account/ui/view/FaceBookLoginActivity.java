@@ -1,0 +1,194 @@
+package com.taltalia.eye.account.ui.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.Profile;
+import com.facebook.f_2;
+import com.facebook.j_2;
+import com.facebook.l_2;
+import com.facebook.login.g_2;
+import com.facebook.login.h_2;
+import com.facebook.login.widget.LoginButton;
+import com.facebook.t_2;
+import com.facebook.w_2;
+import com.facebook.z_2;
+import com.taltalia.eye.account.R;
+import com.taltalia.qvlib.util.LogUtil;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+
+public class FaceBookLoginActivity extends AppCompatActivity {
+
+    private static final String FACEBOOK_URL = "https://sso.example/facebook/usrpwd/authorize?oem=A0002&client_id=CLIENT_ID_PLACEHOLDER&rgn=3";
+
+    private LoginButton mLoginBtn;
+
+    private com.facebook.h_2 callbackManager;
+
+    private Button mBtnFinish;
+    private Button mBtnLogin;
+    private TextView mTvdetail;
+    private Button mGetInfo;
+
+    private AccessToken accessToken;//定义AccessToken
+    private String token; // AccessToken
+
+    private z_2 profileTracker;
+    private f_2 accessTokenTracker;
+
+    private j_2 mCallBack = new j_2<h_2>() {
+        @Override
+        public void onSuccess(h_2 loginResult) {
+            accessToken = loginResult.a();
+            token = accessToken.m();
+            Toast.makeText(FaceBookLoginActivity.this, "Accesstoken = " + token, Toast.LENGTH_SHORT).show();
+            Profile profile = Profile.c();
+            DisplayWelcomeMessage(profile, token);
+        }
+
+        @Override
+        public void onCancel() {
+            Toast.makeText(FaceBookLoginActivity.this, "Error on cancel", Toast.LENGTH_SHORT).show();
+            Log.v("LoginActivity", "cancel");
+        }
+
+        @Override
+        public void onError(l_2 exception) {
+            Toast.makeText(FaceBookLoginActivity.this, "Error", Toast.LENGTH_SHORT).show();
+            Log.v("LoginActivity", String.valueOf(exception.getCause()));
+        }
+    };
+
+    private void DisplayWelcomeMessage(Profile profile, String access_token) {
+        if (profile != null) {
+            mTvdetail.setText("Welcome " + profile.e() + "\n id=" + profile.d()+"\n accesstoken=" + access_token);
+        } else {
+            mTvdetail.setText("Profile is null");
+        }
+    }
+
+    private void faceBookLoginSDK() {
+        g_2.f().r(this, Arrays.asList("public_profile", "email"));
+        g_2.f().w(callbackManager, mCallBack);
+    }
+
+    private void getInfo() {
+        GraphRequest request = GraphRequest.A(accessToken, new GraphRequest.d_2() {
+            @Override
+            public void onCompleted(JSONObject object, t_2 response) {
+                LogUtil.e("shen","==214===="+object);
+                LogUtil.e("shen","==215===="+response.toString());
+                mTvdetail.setText(object.toString());
+            }
+        });
+        Bundle parameters =new Bundle();
+        parameters.putString("fields","id,name,email");
+        request.G(parameters);
+        request.j();
+    }
+
+    private void initEvent() {
+        mBtnFinish.setOnClickListener(view -> finish());
+
+        mBtnLogin.setOnClickListener(view -> faceBookLoginSDK());
+
+        mLoginBtn.setReadPermissions(Arrays.asList("public_profile", "email"));
+        mLoginBtn.z(callbackManager, mCallBack);
+
+        mGetInfo.setOnClickListener(view -> getInfo());
+    }
+
+    private void initFaceBook(){
+        callbackManager = com.facebook.h_2.a_2.a();
+
+        AccessToken token = AccessToken.d();
+        boolean isLoggedIn = token != null && !token.p();
+        Log.e("shen", "Facebook login accessToken=="+isLoggedIn+"====");
+
+        accessTokenTracker = new f_2() {
+            @Override
+            protected void onCurrentAccessTokenChanged(@Nullable AccessToken oldAccessToken, @Nullable AccessToken currentAccessToken) {
+                Log.e("shen", "onCurrentAccessTokenChanged=="+isLoggedIn);
+            }
+        };
+
+        profileTracker = new z_2() {
+            @Override
+            protected void onCurrentProfileChanged(@Nullable Profile oldProfile, @Nullable Profile currentProfile) {
+                DisplayWelcomeMessage(currentProfile, FaceBookLoginActivity.this.token);
+            }
+        };
+
+        accessTokenTracker.startTracking();
+        profileTracker.startTracking();
+
+        g_2.f().z(this, new w_2() {
+            @Override
+            public void onCompleted(@NonNull AccessToken result) {
+                Log.e("shen", "onCompleted=="+result);
+            }
+
+            @Override
+            public void onError(@NonNull Exception error) {
+                Log.e("shen", "onError=="+error.getMessage());
+            }
+
+            @Override
+            public void onFailure() {
+                Log.e("shen", "onFailure==");
+            }
+        });
+    }
+
+    private void initView(){
+        mBtnFinish = (Button)findViewById(R.id.btn_finish);
+        mBtnLogin = (Button)findViewById(R.id.btn_login);
+        mTvdetail = (TextView)findViewById(R.id.btn_login_text);
+        mLoginBtn = (LoginButton) findViewById(R.id.btn_login_facebook);
+        mGetInfo = (Button)findViewById(R.id.btn_getInfo);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        callbackManager.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_face_book_login);
+
+        initFaceBook();
+
+        initView();
+
+        initEvent();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DisplayWelcomeMessage(Profile.c(), token);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
+    }
+}
