@@ -2,7 +2,7 @@ package com.taltalia.eye.publico.ktx
 
 import android.app.Application
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.b
+import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 
 object VmHelper {
@@ -21,7 +21,7 @@ object VmHelper {
     }
 
     fun init(application: Application) {
-        b {
+        startKoin {
             androidContext(application)
             modules(modules)
         }
