@@ -29,7 +29,7 @@ import com.taltalia.eye.publico.widget.MyCheckEditView;
 import com.taltalia.eye.publico.widget.MyTitleBackground;
 import com.taltalia.eye.publico.widget.dialog.MyDialog2;
 
-public class LoginActivity extends TitlebarBaseActivity<LoginContract.Presenter>
+public class LoginActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, LoginContract.Presenter>
         implements LoginContract.View {
 
     /**

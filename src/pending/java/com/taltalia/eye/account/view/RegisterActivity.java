@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class RegisterActivity extends TitlebarBaseActivity<RegisterPresenter>
+public class RegisterActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, RegisterPresenter>
         implements RegisterContract.View {
 
     private static final int REQUEST_CODE_VERIFY_CODE = 100;

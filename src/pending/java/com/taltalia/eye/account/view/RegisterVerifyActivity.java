@@ -24,7 +24,7 @@ import com.taltalia.qvlib.util.QvTextUtil;
  * Second registration step. It shows where the code went, blocks resend during a countdown, and on
  * success returns the account and password to the caller.
  */
-public class RegisterVerifyActivity extends TitlebarBaseActivity<RegisterVerifyPresenter> implements RegisterVerifyContract.View {
+public class RegisterVerifyActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, RegisterVerifyPresenter> implements RegisterVerifyContract.View {
 
     @BindView(R.id.account_tv_register_verify_code_hint)
     TextView tvHint;

@@ -25,7 +25,7 @@ import com.taltalia.qvlib.util.ClickFilter;
  * First password-reset step. It asks for an account and requests a code, then passes the verify
  * screen's successful result straight back to its own caller.
  */
-public class ResetPasswordActivity extends TitlebarBaseActivity<ResetPasswordPresenter> implements ResetPasswordContract.View {
+public class ResetPasswordActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, ResetPasswordPresenter> implements ResetPasswordContract.View {
 
     private static final int REQUEST_CODE_VERIFY_CODE = 1;
 

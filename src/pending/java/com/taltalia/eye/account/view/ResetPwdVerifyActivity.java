@@ -25,7 +25,7 @@ import com.taltalia.qvlib.util.QvTextUtil;
  * Second password-reset step: the user enters the code and the new password twice. On success the
  * account and password go back to ResetPasswordActivity, which forwards them.
  */
-public class ResetPwdVerifyActivity extends TitlebarBaseActivity<ResetPwdVerifyPresenter> implements ResetPwdVerifyContract.View {
+public class ResetPwdVerifyActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, ResetPwdVerifyPresenter> implements ResetPwdVerifyContract.View {
 
     @BindView(R.id.account_tv_reset_pwd_verify_code_hint)
     TextView tvHint;

@@ -23,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBinding;
 
 import butterknife.BindView;
 
@@ -71,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the drawer menu and a content area. One column fragment is kept visible at a time, and its
  * tag is tracked across recreation.
  */
-public class MainActivity extends BaseActivity<MainPresenter> implements MainContract.View {
+public class MainActivity extends BaseActivity<ViewBinding, MainPresenter> implements MainContract.View {
 
     //region 成员变量
     private PreviewFragmentQv previewFragment;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBinding;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Launch screen. It asks for storage permission, records the screen size, and lets the presenter
  * choose the next activity through showLoadingComplete.
  */
-public class StartActivity extends BaseActivity<StartPresenter> implements StartContract.View {
+public class StartActivity extends BaseActivity<ViewBinding, StartPresenter> implements StartContract.View {
     private AlertDialog dialogPermission;
     private StartPresenter loadingPresenter = null;
     private AlarmMessageInfo alarmMessageInfo = null;

@@ -147,14 +147,15 @@ public class OkHttpUtil {
 
     public static OkHttpClient.Builder createBuilder2WithCA(int timeout) {
         initSSL2();
-        return new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(timeout, TimeUnit.SECONDS)
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(timeout, TimeUnit.SECONDS)
                 .connectionPool(channelConnectionPool)
                 .hostnameVerifier(new org.apache.http.conn.ssl.AllowAllHostnameVerifier())
-                .sslSocketFactory(sslSocketFactory2, x509TrustManager2)
                 .retryOnConnectionFailure(true);
+        // without the CA key stores (initSSL2 failed) only plain http servers can be reached
+        return sslSocketFactory2 != null ? builder.sslSocketFactory(sslSocketFactory2, x509TrustManager2) : builder;
     }
 
     public static OkHttpClient.Builder createBuilderWithCustomCA(int timeout) {
@@ -233,14 +234,14 @@ public class OkHttpUtil {
     public static OkHttpClient.Builder createBuilder3() {
         initSSL();
         initSSL2();
-        return new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .connectionPool(channelConnectionPool)
                 .hostnameVerifier(new org.apache.http.conn.ssl.AllowAllHostnameVerifier())
-                .sslSocketFactory(sslSocketFactory2, x509TrustManager2)
                 .retryOnConnectionFailure(true);
+        return sslSocketFactory2 != null ? builder.sslSocketFactory(sslSocketFactory2, x509TrustManager2) : builder;
     }
 
     public static MultipartBody.Part createFormData(String name, @Nullable String filename, RequestBody body) {

@@ -109,7 +109,6 @@ class UserSettingActivity : TitlebarBaseActivity<AccountActivityUserSettingBindi
     }
 
     override fun setListener() {
-        binding.rlMfa.visibility = View.GONE
         binding.accountLlNickName.setOnClickCheck { showModifyNickNameDialog() }
         binding.tvAccountModifyUserPwd.setOnClickCheck {
             startActivity(UserPwdModifyActivity::class.java)

@@ -37,7 +37,7 @@ import com.taltalia.eye.device.manage.entity.card.ChannelCard
 import com.taltalia.eye.main.R
 import com.taltalia.eye.main.common.MainVariate
 import com.taltalia.eye.main.databinding.MainActivityMainBinding
-import com.taltalia.eye.main.ui.adapter.MenuAdapter
+import com.taltalia.eye.main.adapter.MenuAdapter
 import com.taltalia.eye.main.ui.contract.MainContract
 import com.taltalia.eye.main.ui.model.MainModel
 import com.taltalia.eye.main.ui.presenter.MainPresenter

@@ -100,19 +100,35 @@ public class MenuFragment extends BaseFragment{
 
 	private void initData() {
 		menuItemMap.put(PreviewFragmentQv.class.getSimpleName(), new MenuItem(getString(R.string.real_preview_menu),
-				R.drawable.main_btn_liveview, PreviewFragmentQv.class.getSimpleName()));
+				R.drawable.main_btn_liveview, fragmentTag(PreviewFragmentQv.class, AppVariate.fragmentTagPreview)));
 		menuItemMap.put(PlaybackFragmentQv.class.getSimpleName(), new MenuItem(getString(R.string.playback_menu),
-				R.drawable.main_btn_playback, PlaybackFragmentQv.class.getSimpleName()));
+				R.drawable.main_btn_playback, fragmentTag(PlaybackFragmentQv.class, AppVariate.fragmentTagPlayback)));
 		menuItemMap.put(DeviceManageFragment.class.getSimpleName(), new MenuItem(getString(R.string.devmmanager_menu),
-				R.drawable.main_btn_device, DeviceManageFragment.class.getSimpleName()));
+				R.drawable.main_btn_device, fragmentTag(DeviceManageFragment.class, AppVariate.fragmentTagDeviceList)));
 		menuItemMap.put(DeviceShareManageFragment.class.getSimpleName(), new MenuItem(getString(R.string.key_device_share),
-				R.drawable.main_btn_device_share, DeviceShareManageFragment.class.getSimpleName()));
+				R.drawable.main_btn_device_share, fragmentTag(DeviceShareManageFragment.class, AppVariate.fragmentTagShareList)));
 		menuItemMap.put(AlarmMsgListFragment.class.getSimpleName(), new MenuItem(getString(R.string.alarmmanager_menu),
-				R.drawable.main_btn_alarm, AlarmMsgListFragment.class.getSimpleName()));
+				R.drawable.main_btn_alarm, fragmentTag(AlarmMsgListFragment.class, AppVariate.fragmentTagAlarmList)));
 		menuItemMap.put(FileManageFragment.class.getSimpleName(), new MenuItem(getString(R.string.filemanager_menu),
-				R.drawable.main_btn_file, FileManageFragment.class.getSimpleName()));
+				R.drawable.main_btn_file, fragmentTag(FileManageFragment.class, AppVariate.fragmentTagAlbum)));
 		menuItemMap.put(ConfigFragment.class.getSimpleName(), new MenuItem(getString(R.string.localesetting_menu),
-				R.drawable.main_btn_setting, ConfigFragment.class.getSimpleName()));
+				R.drawable.main_btn_setting, fragmentTag(ConfigFragment.class, AppVariate.fragmentTagConfig)));
+	}
+
+	/**
+	 * The tag an entry switches by: the live main screen (eye.main.ui.view.MainActivity) knows its
+	 * contents by route path, the older one by fragment class name.
+	 */
+	private String fragmentTag(Class<?> fragmentClass, String routeTag) {
+		return getActivity() instanceof com.taltalia.eye.main.ui.view.MainActivity ? routeTag : fragmentClass.getSimpleName();
+	}
+
+	/**
+	 * The tag of the preview entry, which the live main screen goes back to.
+	 */
+	public String switchPreviewFragment() {
+		MenuItem preview = menuItemMap.get(PreviewFragmentQv.class.getSimpleName());
+		return preview == null ? null : preview.getFragmentTag();
 	}
 
 	@Override
@@ -153,6 +169,10 @@ public class MenuFragment extends BaseFragment{
 		MenuItem menuItem = menuItemList.get(index);
 		if (menuItem != null && !TextUtils.isEmpty(menuItem.getFragmentTag())) {
 			mAdapter.refreshSelectedFragmentTag(menuItem.getFragmentTag());
+			if (getActivity() instanceof com.taltalia.eye.main.ui.view.MainActivity) {
+				((com.taltalia.eye.main.ui.view.MainActivity) getActivity()).switchContent(menuItem.getFragmentTag());
+				return;
+			}
 			MainActivity parentActivity = (MainActivity) getActivity();
 			if (parentActivity == null) {
 				return;

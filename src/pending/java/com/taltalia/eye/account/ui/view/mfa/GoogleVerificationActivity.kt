@@ -128,7 +128,7 @@ class GoogleVerificationActivity :
         setTitlebar(getString(R.string.K9449_GoogleCode))
         mTitlebar.centerTextView.ellipsize = TextUtils.TruncateAt.MARQUEE
         mTitlebar.centerTextView.textSize = 14f
-        mTitlebar.setListener { _, _, imgType ->
+        mTitlebar.setListener { _, imgType, _ ->
             if (imgType == 2) {
                 //先返回
                 EventBus.getDefault().post(GoogleVerityTipEvent())

@@ -119,6 +119,7 @@ class GoogleVerifyCodeActivity : TitlebarBaseActivity<AccountActivityGoogleVerif
                 // throws here.
                 p.getGoogleRetryVerifyCode(email!!)
             }
+            binding.btNext -> p.verifyGoogleRetryCode(email!!, binding.etVerifyCode.text.toString().trim())
         }
     }
 

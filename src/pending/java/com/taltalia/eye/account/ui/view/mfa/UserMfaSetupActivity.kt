@@ -168,6 +168,10 @@ class UserMfaSetupActivity :
             } else {
                 finish()
             }
+        } else if (currentSelectState != mfaStatus) {
+            p?.changeGoogleMfaState(currentSelectState)
+        } else {
+            finish()
         }
     }
 }

@@ -19,31 +19,30 @@ interface DeviceFavoriteContract {
     }
 
     /**
-     * Every listener parameter is nullable, so callers may pass null when they need no result
-     * back.
+     * A favorite name may be null where no named favorite is looked up after the reload.
      */
     interface Presenter : BaseDeviceListContract.Presenter {
         fun quickPreviewFavorite(favorites: Favorites)
-        fun addFavorite(name: String, callBackListener: CallBackListener<Favorites>?)
+        fun addFavorite(name: String, callBackListener: CallBackListener<Favorites>)
         fun refreshFavoriteData()
-        fun refreshFavoriteData(name: String, callBackListener: CallBackListener<Favorites>?)
-        fun refreshFavoriteData(callBackListener: CallBackListener<Favorites>?)
-        fun applyDeviceListChange(name: String, callBackListener: CallBackListener<Favorites>?)
-        fun addFavoriteChannel(device: Device, favorites: Favorites, callBackListener: CallBackListener<Boolean>?)
-        fun applyAddDeviceListChange(name: String, callBackListener: CallBackListener<Favorites>?)
+        fun refreshFavoriteData(name: String?, callBackListener: CallBackListener<Favorites>)
+        fun refreshFavoriteData(callBackListener: CallBackListener<Favorites>)
+        fun applyDeviceListChange(name: String?, callBackListener: CallBackListener<Favorites>)
+        fun addFavoriteChannel(device: Device, favorites: Favorites, callBackListener: CallBackListener<Boolean>)
+        fun applyAddDeviceListChange(name: String?, callBackListener: CallBackListener<Favorites>)
     }
 
     interface Model : BaseDeviceListContract.Model {
-        fun queryFavoriteList(): Observable<QvResult<MutableList<Favorites>>>
+        fun queryFavoriteList(): Observable<QvResult<List<Favorites>>>
         fun queryFavoriteCount(): Observable<Int>
-        fun queryDeviceList(isMainThread: Boolean): Observable<AppComResult<MutableList<Device>>>
+        fun queryDeviceList(isMainThread: Boolean): Observable<AppComResult<List<Device>>>
         fun addFavorite(name: String): Observable<Int>
         /**
-         * The channel list may be null, and it accepts a list of any SubChannel subtype.
+         * Channels already in the favorite are skipped.
          */
         fun addFavoriteChannel(
             favorites: Favorites,
-            list: MutableList<out SubChannel>?
+            list: List<SubChannel>
         ): Observable<Int>
     }
 }

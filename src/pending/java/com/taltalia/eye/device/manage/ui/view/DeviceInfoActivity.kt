@@ -17,7 +17,7 @@ import com.taltalia.common.base.singleClick
 import com.taltalia.eye.device.add.common.DeviceAddHelper
 import com.taltalia.eye.device.manage.R
 import com.taltalia.eye.device.manage.databinding.DmActivityDeviceInfoBinding
-import com.taltalia.eye.device.manage.ui.adapter.AddDevDialogAdapter
+import com.taltalia.eye.device.add.adapter.AddDevDialogAdapter
 import com.taltalia.eye.device.manage.ui.contract.DeviceInfoContract
 import com.taltalia.eye.device.manage.ui.model.DeviceInfoModel
 import com.taltalia.eye.device.manage.ui.presenter.DeviceInfoPresenter
@@ -511,7 +511,7 @@ class DeviceInfoActivity : TitlebarBaseActivity<DmActivityDeviceInfoBinding, Dev
             // set mCurrentStreamTv before they open the picker.
             when(mCurrentStreamTv) {
                 binding.deviceTvPreviewStream -> {
-                    device.previewStream = position
+                    device.previewStream = position + 1
                     DeviceManager.modifyDevPreviewStream(device.cid, device.previewStream)
                 }
                 binding.deviceTvPlaybackStream -> {

@@ -44,7 +44,6 @@ import com.taltalia.eye.device.manage.ui.view.DeviceInfoActivity
 import com.taltalia.eye.device.manage.ui.view.DeviceShareManageActivity
 import com.taltalia.eye.device.manage.ui.view.MessageReminderDetailActivity
 import com.taltalia.eye.device.manage.ui.view.ShareAcceptActivity
-import com.taltalia.eye.device.manage.widget.dslv.DragSortListView
 import com.taltalia.eye.publico.base.BaseActivity
 import com.taltalia.eye.publico.base.TitlebarBaseFragment
 import com.taltalia.eye.publico.common.AppConfig
@@ -54,6 +53,7 @@ import com.taltalia.eye.publico.common.Constants
 import com.taltalia.eye.publico.database.AppDatabase
 import com.taltalia.eye.publico.dialog.BaseBottomPopupWindow
 import com.taltalia.eye.publico.entity.Device
+import com.taltalia.eye.publico.entity.Favorites
 import com.taltalia.eye.publico.entity.subDevices.SubAlarm
 import com.taltalia.eye.publico.entity.subDevices.SubChannel
 import com.taltalia.eye.publico.entity.subDevices.SubDevice
@@ -69,6 +69,7 @@ import com.taltalia.eye.publico.util.ToastUtils
 import com.taltalia.eye.publico.util.Utils
 import com.taltalia.eye.publico.widget.MyUnlockDialog
 import com.taltalia.eye.publico.widget.XRefreshView.XRefreshView
+import com.taltalia.eye.publico.widget.dslv.DragSortListView
 import com.taltalia.eye.publico.widget.dialog.MyDialog2
 import com.taltalia.eye.sdk.PreviewHelper
 import com.taltalia.eye.share.entity.DeviceShareInfo
@@ -474,7 +475,7 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
             return
         }
         RouterServiceVdp.mDeviceSetting {
-            showSettingDevice(
+            it.showSettingDevice(
                 uId
             )
         }
@@ -559,11 +560,11 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
         list: List<DeviceOperationItem>
     ): View {
         val contentView = layoutInflater.inflate(R.layout.dm_popwindow_more_operation, null)
-        val tvTitle = contentView.findViewById<TextView>(R.id.device_tv_title)
+        val tvTitle = contentView.findViewById<TextView>(R.id.device_tv_title)!!
         tvTitle.text = device.deviceName
         tvTitle.setTextColor(Utils.getTitleColor(tvTitle.resources.getColor(R.color.public_titlebar_bg)))
         val deviceListView = contentView
-            .findViewById<ListView>(R.id.device_lv_data)
+            .findViewById<ListView>(R.id.device_lv_data)!!
         deviceListView.adapter = DeviceOperationAdapter(mContext, list) {item ->
             getP().dealDeviceOperationLogic(device, position, item.operation)
         }
@@ -612,7 +613,7 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
 
     private fun startDeviceSettingActivity(device: Device) {
         RouterServiceVdp.mDeviceSetting {
-            showSettingDevice(device.cid)
+            it.showSettingDevice(device.cid)
         }
     }
 
@@ -632,6 +633,20 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
     }
 
     override fun onArrange(device: Device?) {
+    }
+
+    /**
+     * Direct collect: the device's channels go into a favorite named after the device.
+     */
+    private fun collectDevice(device: Device) {
+        getP().addFavorite(device.deviceName, CollectFavoriteCallback(this, device))
+    }
+
+    /**
+     * The chosen favorite exists: the device's channels are added to it.
+     */
+    private fun Favorites.notifyFavoriteDataDone(device: Device) {
+        FavoriteChannelCallback(this@DeviceManageFragment, device).onResult(this)
     }
 
     private fun notifyFavoriteData(device: Device) {
@@ -738,7 +753,7 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
                     // A null device still opens the alarm screen. Only a known offline device is
                     // refused.
                     if (device == null || device.isShowOnline) {
-                        RouterServiceVdp.mAlarm { showAlarm(device) }
+                        RouterServiceVdp.mAlarm { it.showAlarm(device) }
                     } else {
                         showMessage(R.string.key_device_offline)
                     }
@@ -986,7 +1001,7 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
                 }
             }
             5 -> {
-                RouterServiceVdp.mDeviceSetting { showSettingDevice(device.cid) }
+                RouterServiceVdp.mDeviceSetting { it.showSettingDevice(device.cid) }
             }
             6 -> getP().setF1State(device)
         }
@@ -1138,7 +1153,7 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
         deviceAddService?.run {
             // When the add service needs the camera, permission is requested first and adding
             // starts from its callback.
-            if (isNeedAddDeviceCameraPermission) {
+            if (isNeedAddDeviceCameraPermission()) {
                 QvPermissionUtils.launchCamera(mContext) {
                     addDevice(this@DeviceManageFragment, REQUEST_CODE_QR_SCAN)
                 }

@@ -1,0 +1,68 @@
+package com.taltalia.eye.device.manage.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.taltalia.eye.device.manage.R;
+import com.taltalia.eye.publico.widget.item.MyOptionView;
+
+/**
+ * Binding for dm_share_item_modify_share_channel.
+ */
+public final class DmShareItemModifyShareChannelBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MyOptionView ovItem;
+
+  private DmShareItemModifyShareChannelBinding(@NonNull LinearLayout rootView,
+      @NonNull MyOptionView ovItem) {
+    this.rootView = rootView;
+    this.ovItem = ovItem;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DmShareItemModifyShareChannelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DmShareItemModifyShareChannelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dm_share_item_modify_share_channel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DmShareItemModifyShareChannelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ov_item;
+      MyOptionView ovItem = ViewBindings.findChildViewById(rootView, id);
+      if (ovItem == null) {
+        break missingId;
+      }
+
+      return new DmShareItemModifyShareChannelBinding((LinearLayout) rootView, ovItem);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

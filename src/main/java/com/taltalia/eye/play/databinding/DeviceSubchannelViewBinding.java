@@ -1,0 +1,102 @@
+package com.taltalia.eye.play.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.taltalia.eye.play.R;
+
+/**
+ * Binding for device_subchannel_view.
+ */
+public final class DeviceSubchannelViewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clDataView;
+
+  @NonNull
+  public final TextView tvChannelName;
+
+  @NonNull
+  public final ImageView ivChannel;
+
+  @NonNull
+  public final ImageView ivDeviceType;
+
+  private DeviceSubchannelViewBinding(@NonNull LinearLayout rootView,
+      @NonNull ConstraintLayout clDataView, @NonNull TextView tvChannelName,
+      @NonNull ImageView ivChannel, @NonNull ImageView ivDeviceType) {
+    this.rootView = rootView;
+    this.clDataView = clDataView;
+    this.tvChannelName = tvChannelName;
+    this.ivChannel = ivChannel;
+    this.ivDeviceType = ivDeviceType;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DeviceSubchannelViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DeviceSubchannelViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.device_subchannel_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DeviceSubchannelViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_data_view;
+      ConstraintLayout clDataView = ViewBindings.findChildViewById(rootView, id);
+      if (clDataView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_channel_name;
+      TextView tvChannelName = ViewBindings.findChildViewById(rootView, id);
+      if (tvChannelName == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_channel;
+      ImageView ivChannel = ViewBindings.findChildViewById(rootView, id);
+      if (ivChannel == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_device_type;
+      ImageView ivDeviceType = ViewBindings.findChildViewById(rootView, id);
+      if (ivDeviceType == null) {
+        break missingId;
+      }
+
+      return new DeviceSubchannelViewBinding((LinearLayout) rootView, clDataView, tvChannelName,
+          ivChannel, ivDeviceType);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

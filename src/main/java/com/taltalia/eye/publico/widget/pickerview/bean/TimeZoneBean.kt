@@ -1,0 +1,11 @@
+package com.taltalia.eye.publico.widget.pickerview.bean
+
+import com.contrarywind.interfaces.IPickerViewData
+
+/**
+ * One choice of a picker wheel: a time zone (key "gmt" + offset, name the label shown). [id] is its place in the list, [key] the value stored on the
+ * device, [name] the text shown.
+ */
+data class TimeZoneBean(val id: Int, val key: String, val name: String) : IPickerViewData {
+    override fun getPickerViewText(): String = name
+}

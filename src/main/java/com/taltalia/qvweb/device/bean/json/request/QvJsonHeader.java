@@ -1,0 +1,4 @@
+package com.taltalia.qvweb.device.bean.json.request;
+
+public class QvJsonHeader {
+}

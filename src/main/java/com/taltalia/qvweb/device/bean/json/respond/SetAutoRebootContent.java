@@ -1,0 +1,4 @@
+package com.taltalia.qvweb.device.bean.json.respond;
+
+public class SetAutoRebootContent {
+}

@@ -1,0 +1,4 @@
+package com.taltalia.qvweb.device.bean.requset;
+
+public class SetAudioCodecContent {
+}

@@ -1,0 +1,4 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+public class DeviceAllInfoResp {
+}

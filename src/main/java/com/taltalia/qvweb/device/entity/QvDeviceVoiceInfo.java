@@ -1,0 +1,20 @@
+package com.taltalia.qvweb.device.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The voice messages stored on a device.
+ */
+public class QvDeviceVoiceInfo {
+    private List<File> fileList = new ArrayList<>();
+
+    /** One voice message file. */
+    public static class File {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltalia.qvweb.openapitdk.bean.response
+
+data class QvGetUserDevicesCloudStorageStatusRes(
+    val devId: String?,
+    val devCloudStorageStatus: Int?,
+    val userDevStatus: Int?
+)

@@ -1,0 +1,7 @@
+package com.velvelix.mvpart.mvp;
+
+/**
+ * Base of the MVP models.
+ */
+public class BaseModel implements IModel {
+}
