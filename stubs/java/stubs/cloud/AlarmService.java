@@ -298,9 +298,20 @@ final class AlarmService {
         Map<String, Object> period = map(filter, "period");
         String start = str(period, "start", "");
         String end = str(period, "end", "");
+        // eventmode 0: alarm events, 1: calls; msgstate / statuslist: read states wanted; answered: calls taken or missed
+        Integer eventMode = numOrNull(filter, "eventmode");
+        Integer msgstate = numOrNull(filter, "msgstate");
+        List<String> states = strings(filter, "statuslist", "status");
+        Integer answered = numOrNull(filter, "answered");
         List<AlarmRecord> out = new ArrayList<>();
         for (int i = st.alarms.size() - 1; i >= 0; i--) {
             AlarmRecord r = st.alarms.get(i);
+            if ((eventMode != null && (eventMode == 1) != isCall(r.event))
+                    || (msgstate != null && msgState(client, r) != msgstate)
+                    || (!states.isEmpty() && !states.contains(String.valueOf(msgState(client, r))))
+                    || (answered != null && (answered == 1) != isAnswered(r.event))) {
+                continue;
+            }
             if (!visible(client, r)
                     || (!devs.isEmpty() && !devs.contains(r.devid))
                     || (!events.isEmpty() && !events.contains(String.valueOf(r.event)))
@@ -314,10 +325,20 @@ final class AlarmService {
         return out;
     }
 
+    /** Call events of door stations (rings and their answers). */
+    private static boolean isCall(int event) {
+        return event == 19 || event == 20 || event == 38 || event == 39 || event == 45 || event == 46;
+    }
+
+    private static boolean isAnswered(int event) {
+        return event == 20 || event == 39 || event == 46;
+    }
+
     private Map<String, Object> item(AlarmClient client, AlarmRecord r) {
         return obj("id", String.valueOf(r.id), "alarmid", r.alarmId, "devid", r.devid, "chno", r.chno, "chname", r.chname,
                 "event", r.event, "time", r.time, "alarmstate", r.alarmstate, "alarminfo", r.alarminfo,
-                "msgstate", msgState(client, r), "msgsavetype", r.msgsavetype, "devtype", r.devtype);
+                "msgstate", msgState(client, r), "msgsavetype", r.msgsavetype, "devtype", r.devtype,
+                "answered", isCall(r.event) ? (isAnswered(r.event) ? 1 : 0) : null);
     }
 
     private Map<String, Object> recordList(AlarmClient client, Map<String, Object> c) {

@@ -891,7 +891,9 @@ final class AuthService {
         d.isHs = 1;
         d.channelNum = Math.max(1, num(c, "channel-num", d.channelNum));
         giveDevice(d, r.me, str(c, "device-name"));
-        d.dynamicPwd = str(c, "password", d.dynamicPwd);
+        // a device of another cloud is reached with its own login: the app reads Base64 of {"user", "password"}
+        d.dynamicPwd = java.util.Base64.getEncoder().encodeToString(Msg.toJson(obj("user", str(c, "user", "admin"),
+                "password", str(c, "password", ""))).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return ok(bindContent(d));
     }
 

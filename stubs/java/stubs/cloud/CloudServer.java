@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * <p>Paths: see {@link #route}. Besides the app's own paths there are a few for tests and people
  * (the "outside world" a real cloud has): /stub/outbox (the mails and SMS the cloud sent, with
  * their verification codes), /stub/device (a device that exists, with its verification code),
- * /stub/alarm (a device reports an alarm), /stub/pay (the payment page of an SMS package order),
+ * /stub/alarm (a device reports an alarm), /stub/pay (the payment page of an SMS package order: always unpaid),
  * /stub/notice (publish an app notice), /stub/telegram/bind (a Telegram chat binds to an account
  * through the alarm bot), /stub/crow and /stub/crow/event (alarm panels of accounts held
  * elsewhere), /stub/reset.

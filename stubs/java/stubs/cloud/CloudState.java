@@ -246,7 +246,6 @@ final class CloudState {
         int account;
         String userPkgId;
         int buyType;
-        boolean paid;
     }
 
     static final class CrowPanel {

@@ -348,7 +348,7 @@ final class OpenApiService {
                 "expiredDays", expired ? (int) ((now - s.packageEnd) / day) : 0));
     }
 
-    /** Starts a purchase: the answer's phone field is the link of the payment page; paying there activates the package. */
+    /** Starts a purchase: the answer's phone field is the link of the payment page. */
     private Out smsBuy(Account a, Map<String, Object> b) {
         Order o = new Order();
         o.orderNo = str(b, "orderNo", st.newId("order"));
@@ -359,30 +359,14 @@ final class OpenApiService {
         return api(0, obj("id", o.orderNo, "phone", server.baseUrl() + "/stub/pay?order=" + o.orderNo));
     }
 
-    /** The payment page of an order: a paid order gives (or extends) the account's package by 30 days and 100 messages. */
+    /** The payment page of an order: billing is not rebuilt here, so every order stays unpaid. */
     Out pay(String orderNo) {
         synchronized (st) {
             Order o = orderNo == null ? null : st.orders.get(orderNo);
-            if (o == null || o.paid) {
+            if (o == null) {
                 return new Out(404, Msg.toJson(obj("code", 404, "msg", "no such order")));
             }
-            Account a = st.account(o.account);
-            if (a == null) {
-                return new Out(404, Msg.toJson(obj("code", 404, "msg", "no such account")));
-            }
-            o.paid = true;
-            Sms s = a.sms;
-            long now = System.currentTimeMillis();
-            if (s.packageId == null || s.packageEnd < now) {
-                s.packageId = st.newId("smspkg");
-                s.packageStart = now;
-                s.packageEnd = now;
-                s.packageTotal = 0;
-                s.packageUsed = 0;
-            }
-            s.packageEnd += 30L * 24 * 3600 * 1000;
-            s.packageTotal += 100;
-            return json(obj("code", 0, "msg", "paid", "data", obj("packageId", s.packageId)));
+            return new Out(402, Msg.toJson(obj("code", 402, "msg", "unpaid")));
         }
     }
 

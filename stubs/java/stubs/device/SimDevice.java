@@ -197,6 +197,17 @@ public class SimDevice {
         settings.put(channel + "/" + key, json);
     }
 
+    /** Drops every setting (of any channel) whose name starts with one of the prefixes. */
+    public synchronized void clearSettings(String... prefixes) {
+        settings.keySet().removeIf(k -> {
+            String name = k.substring(k.indexOf('/') + 1);
+            for (String p : prefixes) {
+                if (name.startsWith(p)) return true;
+            }
+            return false;
+        });
+    }
+
     public Channel channel(int no) {
         for (Channel c : channels) {
             if (c.no == no) return c;
@@ -244,7 +255,7 @@ public class SimDevice {
         switch (cmd) {
             case "getSetting": {
                 String v = getSetting(channel, str(req, "key"));
-                resp.add("value", v == null ? defaultSetting(str(req, "key")) : JsonParser.parseString(v));
+                resp.add("value", v == null ? defaultSetting(channel, str(req, "key")) : JsonParser.parseString(v));
                 break;
             }
             case "setSetting": {
@@ -253,6 +264,19 @@ public class SimDevice {
                     code = ERR_PARAM;
                 } else {
                     putSetting(channel, str(req, "key"), value.toString());
+                }
+                break;
+            }
+            case "mergeSetting": {
+                // A configuration write: the members sent replace the stored ones (SimConfig.merge).
+                JsonElement value = req.get("value");
+                String key = str(req, "key");
+                if (value == null || key == null) {
+                    code = ERR_PARAM;
+                } else {
+                    String stored = getSetting(channel, key);
+                    JsonElement base = stored == null ? SimConfig.defaultOf(this, channel, key) : JsonParser.parseString(stored);
+                    putSetting(channel, key, SimConfig.merge(base, value).toString());
                 }
                 break;
             }
@@ -360,6 +384,19 @@ public class SimDevice {
             case "alarmRecords":
                 resp.add("events", alarmRecords(channel));
                 break;
+            case "addChannel": {
+                // A recorder takes the camera at "ip" as a new channel named "name".
+                if (kind != KIND_NVR) {
+                    code = ERR_UNSUPPORTED;
+                } else if (str(req, "ip") == null || str(req, "name") == null) {
+                    code = ERR_PARAM;
+                } else {
+                    int no = channels.size() + 1;
+                    channels.add(new Channel(no, str(req, "name"), uid + "_" + no));
+                    resp.addProperty("channel", no);
+                }
+                break;
+            }
             case "wifiList": {
                 JsonArray list = new JsonArray();
                 String[] ssids = {"Office", "Home-5G", "Guest"};
@@ -367,6 +404,7 @@ public class SimDevice {
                     JsonObject w = new JsonObject();
                     w.addProperty("ssid", ssids[i]);
                     w.addProperty("signal", 90 - i * 20);
+                    w.addProperty("rssi", 90 - i * 20);
                     w.addProperty("encrypt", i != 2);
                     list.add(w);
                 }
@@ -498,8 +536,11 @@ public class SimDevice {
                 resp.add("list", list);
                 break;
             }
-            default:
-                code = ERR_UNSUPPORTED;
+            default: {
+                // Configuration commands of the settings screens (device users, alarm voices).
+                Integer c = SimConfig.command(this, cmd, req);
+                code = c == null ? ERR_UNSUPPORTED : c;
+            }
         }
         resp.addProperty("code", code);
         return resp;
@@ -553,6 +594,14 @@ public class SimDevice {
         a.addProperty("face", kind == KIND_NVR);
         a.addProperty("sdCard", sdPresent);
         a.addProperty("channelNum", channels.size());
+        // What the settings screens of a camera / doorbell offer.
+        boolean camera = kind == KIND_CAMERA;
+        for (String f : new String[]{"motion", "humanDetection", "cryDetection", "petTrack", "record", "smartLight",
+                "thirdAlarmPush", "soundAndLightControl", "privacyMode", "audioIn", "iotCall", "staticIp"}) {
+            a.addProperty(f, camera);
+        }
+        a.addProperty("unlock", kind == KIND_DOORBELL);
+        a.addProperty("attachmentInfo", kind == KIND_DOORBELL);
         return a.toString();
     }
 
@@ -654,9 +703,77 @@ public class SimDevice {
         return null;
     }
 
-    /** What an unwritten setting reads as: an empty object (every field at its default). */
+    /**
+     * What an unwritten setting reads as: the device's factory value for the settings that have
+     * one (camera / doorbell settings screens), otherwise an empty object (every field at its
+     * default).
+     */
     private JsonElement defaultSetting(String key) {
-        return new JsonObject();
+        if (key == null) return new JsonObject();
+        String json = null;
+        if (key.startsWith("alarmConfig")) {
+            // One alarm (detection) kind of a camera: off, mid sensitivity, all day every day.
+            StringBuilder week = new StringBuilder();
+            StringBuilder days = new StringBuilder();
+            for (int d = 0; d < 7; d++) {
+                if (d > 0) { week.append(','); days.append(','); }
+                week.append("{\"enable\":true,\"week\":").append(d).append(",\"start\":\"00:00:00\",\"end\":\"23:59:59\"}");
+                days.append("{\"week\":").append(d).append(",\"schedule\":[");
+                for (int p = 1; p <= 6; p++) {
+                    if (p > 1) days.append(',');
+                    days.append("{\"enable\":").append(p == 1).append(",\"week\":").append(p)
+                            .append(",\"start\":\"00:00:00\",\"end\":\"").append(p == 1 ? "23:59:59" : "00:00:00").append("\"}");
+                }
+                days.append("]}");
+            }
+            json = "{\"enable\":false,\"sensitivity\":3,\"maxSensitivity\":5,\"schedule\":[" + week + "],"
+                    + "\"linkage\":{\"track\":false},"
+                    + "\"record\":{\"enable\":true,\"recordLatch\":1,\"levelList\":[{\"id\":1,\"value\":10},{\"id\":2,\"value\":20},{\"id\":3,\"value\":30}]},"
+                    + "\"interval\":{\"value\":60,\"range\":[30,60,120,300]},"
+                    + "\"dayList\":[" + days + "],\"scheduleMode\":-1,"
+                    + "\"smartFilter\":{\"peds\":true,\"vehc\":false,\"pet\":false}}";
+        } else {
+            switch (key) {
+                case "lockInfo":
+                    json = kind == KIND_DOORBELL ? "[{\"name\":\"Lock 1\",\"time\":{\"min\":1.0,\"max\":10.0,\"current\":3.0}}]" : "[]";
+                    break;
+                case "attachmentInfo":
+                    json = kind != KIND_DOORBELL ? "{\"uid\":\"" + uid + "\",\"subDevices\":[]}"
+                            : "{\"uid\":\"" + uid + "\",\"subDevices\":["
+                            + "{\"id\":1,\"type\":0,\"code\":\"" + uid + "_1\",\"name\":\"" + name + "\",\"visibility\":true,\"enable\":true},"
+                            + "{\"id\":1,\"type\":1,\"code\":\"" + uid + "_L1\",\"parentCode\":\"" + uid + "_1\",\"name\":\"Lock 1\",\"visibility\":true,\"enable\":true}]}";
+                    break;
+                case "soundLightControl":
+                    json = "{\"channelList\":[{\"channel\":1,\"alarmLinkageSiren\":{\"ctrlState\":0},"
+                            + "\"warningLightLinkState\":{\"ctrlState\":0,\"lightMode\":{\"selectMode\":\"Solid\"}}}]}";
+                    break;
+                case "nightVision":
+                    json = "{\"mode\":\"ir\"}";
+                    break;
+                case "privacyMode":
+                    json = "{\"schedulemodel\":{\"enabled\":\"false\"}}";
+                    break;
+                case "volume":
+                    json = "{\"min\":0,\"current\":50,\"max\":100}";
+                    break;
+                case "thirdPush":
+                    json = "{\"pushenable\":0,\"pushdevicename\":\"" + name + "\",\"account\":\"\",\"uploadtype\":1,"
+                            + "\"eventtype\":[2],\"supporteventtype\":[2,6,21]}";
+                    break;
+                case "wifi":
+                    json = "{\"ssid\":\"Office\",\"rssi\":90,\"encrypt\":true}";
+                    break;
+                default:
+                    break;
+            }
+        }
+        return json == null ? new JsonObject() : JsonParser.parseString(json);
+    }
+
+    /** What an unwritten setting of a channel reads as: the device's factory value (SimConfig), else an empty object. */
+    private JsonElement defaultSetting(int channel, String key) {
+        JsonElement d = SimConfig.defaultOf(this, channel, key);
+        return d == null ? defaultSetting(key) : d;
     }
 
     private static String str(JsonObject o, String key) {

@@ -22,7 +22,9 @@ public class WheelView extends View {
 
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int itemHeight;
+    private final float textSize;
+    private int itemHeight;
+    private int gravity = android.view.Gravity.CENTER;
     private WheelAdapter adapter;
     private OnItemSelectedListener onItemSelectedListener;
     private boolean cyclic = true;
@@ -36,7 +38,7 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());
         centerPaint.setTextSize(textSize);
         centerPaint.setColor(Color.BLACK);
         centerPaint.setTextAlign(Paint.Align.CENTER);
@@ -49,6 +51,31 @@ public class WheelView extends View {
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         currentItem = 0;
+        invalidate();
+    }
+
+    /** Row height = text size x multiplier (the item spacing). */
+    public void setLineSpacingMultiplier(float lineSpacingMultiplier) {
+        if (lineSpacingMultiplier > 0) {
+            itemHeight = (int) (textSize * lineSpacingMultiplier);
+            requestLayout();
+            invalidate();
+        }
+    }
+
+    /** Where the items sit across the wheel: Gravity.LEFT, RIGHT or CENTER. */
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        Paint.Align align = (gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK) == android.view.Gravity.LEFT ? Paint.Align.LEFT
+                : (gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK) == android.view.Gravity.RIGHT ? Paint.Align.RIGHT : Paint.Align.CENTER;
+        centerPaint.setTextAlign(align);
+        outerPaint.setTextAlign(align);
+        invalidate();
+    }
+
+    /** The colour of the chosen (middle) item. */
+    public void setTextColorCenter(int textColorCenter) {
+        centerPaint.setColor(textColorCenter);
         invalidate();
     }
 
@@ -111,7 +138,8 @@ public class WheelView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float centerY = getHeight() / 2f;
-        float x = getWidth() / 2f;
+        int horizontal = gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK;
+        float x = horizontal == android.view.Gravity.LEFT ? 0 : horizontal == android.view.Gravity.RIGHT ? getWidth() : getWidth() / 2f;
         int half = VISIBLE_ROWS / 2 + 1;
         for (int offset = -half; offset <= half; offset++) {
             int index = indexAt(offset);

@@ -169,6 +169,14 @@ public class QvDeviceAbility {
         return flag("pir");
     }
 
+    public boolean isSupportPetTrack() {
+        return flag("petTrack");
+    }
+
+    public boolean isSupportLte() {
+        return flag("lte");
+    }
+
     public boolean isSupportPlayback() {
         return flag("playback");
     }

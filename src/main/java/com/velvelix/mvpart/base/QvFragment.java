@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.velvelix.mvpart.R;
+import com.velvelix.mvpart.mvp.BasePresenter;
 import com.velvelix.mvpart.mvp.IPresenter;
 import com.velvelix.mvpart.mvp.IView;
 import com.taltalia.qvlib.util.QvHandleBackUtil;
@@ -103,6 +104,9 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
             EventBus.getDefault().register(this);
         }
         mPresenter = createPresenter();
+        if (mPresenter instanceof BasePresenter) {
+            ((BasePresenter<?, ?>) mPresenter).onStart();
+        }
         initView(savedInstanceState);
         setListener();
         processLogic();

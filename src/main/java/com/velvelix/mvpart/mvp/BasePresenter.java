@@ -49,6 +49,12 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
         return context == null ? "" : context.getString(resId);
     }
 
+    /**
+     * Called once the view has created this presenter (before its first initView).
+     */
+    public void onStart() {
+    }
+
     public CompositeDisposable getDisposable() {
         return mDisposable;
     }

@@ -65,7 +65,7 @@ public class StartPresenter extends BasePresenter<StartContract.Model, StartCont
     private Disposable timeoutDisposable;
     private boolean isStart;
     public boolean isCheckPassword;
-    private volatile boolean isGetStoragePermission = false;
+    public volatile boolean isGetStoragePermission = false;
     private boolean isLogin;
 
     /**

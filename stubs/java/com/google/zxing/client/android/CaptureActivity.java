@@ -28,6 +28,10 @@ public abstract class CaptureActivity extends Activity {
     protected void restartPreviewAfterDelay(long delayMS) {
     }
 
+    /** The sound played when a code is decoded (ScannerConfig.IS_PLAY_BEEP); no camera decodes here. */
+    protected void setBeepManageRes(int rawRes) {
+    }
+
     /** Turns the camera's torch on or off; without a camera there is no torch. */
     protected void setTorch(boolean on) {
     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,16 +39,20 @@ public final class MainActivityMainBinding implements ViewBinding {
   @NonNull
   public final ImageView ivGuide;
 
+  @NonNull
+  public final RelativeLayout rlMainView;
+
   private MainActivityMainBinding(@NonNull DrawerLayout rootView,
       @NonNull DrawerLayout dlMainDrawer, @NonNull EditText etTest,
       @NonNull FrameLayout flMainContent, @NonNull LinearLayout llMainMenu,
-      @NonNull ImageView ivGuide) {
+      @NonNull ImageView ivGuide, @NonNull RelativeLayout rlMainView) {
     this.rootView = rootView;
     this.dlMainDrawer = dlMainDrawer;
     this.etTest = etTest;
     this.flMainContent = flMainContent;
     this.llMainMenu = llMainMenu;
     this.ivGuide = ivGuide;
+    this.rlMainView = rlMainView;
   }
 
   @Override
@@ -105,8 +110,14 @@ public final class MainActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rl_main_view;
+      RelativeLayout rlMainView = ViewBindings.findChildViewById(rootView, id);
+      if (rlMainView == null) {
+        break missingId;
+      }
+
       return new MainActivityMainBinding((DrawerLayout) rootView, dlMainDrawer, etTest,
-          flMainContent, llMainMenu, ivGuide);
+          flMainContent, llMainMenu, ivGuide, rlMainView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

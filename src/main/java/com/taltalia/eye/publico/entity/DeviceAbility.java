@@ -10,6 +10,13 @@ import com.taltalia.publico.entity.QvDeviceAbility;
 public class DeviceAbility {
     private final QvDeviceAbility qvDeviceAbility;
 
+    /**
+     * Abilities of a device that reported none (every ability off).
+     */
+    public DeviceAbility() {
+        this(null);
+    }
+
     public DeviceAbility(String abilityData) {
         this.qvDeviceAbility = new QvDeviceAbility(abilityData);
     }
@@ -123,6 +130,14 @@ public class DeviceAbility {
 
     public boolean isSupportPir() {
         return qvDeviceAbility.isSupportPir();
+    }
+
+    public boolean isSupportPetTrack() {
+        return qvDeviceAbility.isSupportPetTrack();
+    }
+
+    public boolean isSupportLte() {
+        return qvDeviceAbility.isSupportLte();
     }
 
     public boolean isSupportPlayback() {

@@ -103,6 +103,11 @@ public class DeviceConfigInfo implements Parcelable {
         }
     }
 
+    /** Whether the device supports the way of joining the network at index. */
+    public void setSupport(int index, boolean value) {
+        setSupport(index, value ? 1 : 0);
+    }
+
     @Override
     public String toString() {
         return "DeviceConfigInfo{type=" + type + ", alias=" + alias + ", model=" + model + ", category=" + category

@@ -20,4 +20,11 @@ public class ItemPosition {
         this.itemIndex = itemIndex;
         this.position = position;
     }
+
+    /**
+     * Whether this is the window at the given page, index and position.
+     */
+    public boolean equals(int pageIndex, int itemIndex, int position) {
+        return this.pageIndex == pageIndex && this.itemIndex == itemIndex && this.position == position;
+    }
 }

@@ -16,4 +16,17 @@ public interface OnHideOrShowListener {
      * @param isContinue keep the current auto-hide countdown going
      */
     void showOrHide(boolean isShow, boolean isAutoHide, boolean isContinue);
+
+    /**
+     * Hides the controls shown over the windows in landscape.
+     */
+    default void hideHorizonalView() {
+        showOrHide(false);
+    }
+
+    /**
+     * Shows whether the windows play (true) or are paused.
+     */
+    default void operatePauseOrResume(boolean isPlay) {
+    }
 }

@@ -25,7 +25,8 @@ public class ConvertUtils {
      * Told whether a file was written.
      */
     public interface OnFileResult {
-        void onResult(boolean result);
+        /** The written file's path as the result (code 0), or code -1 when it could not be written. */
+        void onResult(com.taltalia.publico.entity.QvResult<String> result);
     }
 
     private ConvertUtils() {
@@ -78,12 +79,13 @@ public class ConvertUtils {
             ok = false;
         }
         if (callback != null) {
-            callback.onResult(ok);
+            callback.onResult(ok ? new com.taltalia.publico.entity.QvResult<>(file.getPath())
+                    : new com.taltalia.publico.entity.QvResult<>(-1));
         }
     }
 
     /**
-     * Writes the decoded Base64 data to dir/name and tells callback whether it worked.
+     * Writes the decoded Base64 data to dir/name and hands callback the file's path (or the failure).
      */
     public static void base64ToFile(String base64, String name, String dir, OnFileResult callback) {
         writeBase64(base64, new File(dir, name), callback);

@@ -11,7 +11,7 @@ public class ToastUtils {
     private ToastUtils() {
     }
 
-    public static void showS(String message) {
+    public static void showS(CharSequence message) {
         Toast.makeText(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 

@@ -84,9 +84,17 @@ public class IpAddressEditText extends LinearLayout {
     }
 
     /**
-     * The address as typed, e.g. "192.168.1.10" (empty boxes give empty parts).
+     * The address as typed, e.g. "192.168.1.10" (empty boxes give empty parts); "" when all four
+     * boxes are empty (an optional address left out).
      */
     public String getIpAddress() {
+        boolean empty = true;
+        for (EditText part : mParts) {
+            if (part.getText().toString().trim().length() > 0) empty = false;
+        }
+        if (empty) {
+            return "";
+        }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 4; i++) {
             if (i > 0) {
@@ -104,6 +112,13 @@ public class IpAddressEditText extends LinearLayout {
         String[] parts = TextUtils.isEmpty(ip) ? new String[0] : ip.trim().split("\\.");
         for (int i = 0; i < 4; i++) {
             mParts[i].setText(i < parts.length ? parts[i] : "");
+        }
+    }
+
+    /** Puts the cursor of each box after its digits (after the boxes were filled or enabled). */
+    public void setSelectIndex() {
+        for (EditText part : mParts) {
+            part.setSelection(part.length());
         }
     }
 

@@ -8,6 +8,14 @@ public class QvAlarmInputInfo {
     private int channelNo;
     private AlarmIn alarmin;
 
+    public int getChannelNo() {
+        return channelNo;
+    }
+
+    public void setChannelNo(int channelNo) {
+        this.channelNo = channelNo;
+    }
+
     public AlarmIn getAlarmin() {
         return alarmin;
     }

@@ -26,6 +26,14 @@ public class QvAlarmMotionDetectionVInfo {
     private int regionColNum;
     private List<String> regionDataList;
 
+    public int getChannelNo() {
+        return channelNo;
+    }
+
+    public void setChannelNo(int channelNo) {
+        this.channelNo = channelNo;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
@@ -36,6 +44,10 @@ public class QvAlarmMotionDetectionVInfo {
 
     public int getSensitivity() {
         return sensitivity;
+    }
+
+    public void setSensitivity(int sensitivity) {
+        this.sensitivity = sensitivity;
     }
 
     public Integer getObjsens() {

@@ -31,6 +31,10 @@ public class QvDeviceAlarmVoiceInfo {
         return freespace;
     }
 
+    public void setAlarmlink(String alarmlink) {
+        this.alarmlink = alarmlink;
+    }
+
     public String getAlarmlink() {
         return alarmlink;
     }
@@ -43,6 +47,8 @@ public class QvDeviceAlarmVoiceInfo {
     public static class File {
         private String name;
         private boolean select;
+        /** A built-in voice that cannot be deleted. */
+        private Boolean readOnly;
 
         public String getName() {
             return name;
@@ -50,6 +56,10 @@ public class QvDeviceAlarmVoiceInfo {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public Boolean getReadOnly() {
+            return readOnly;
         }
 
         public boolean getSelect() {

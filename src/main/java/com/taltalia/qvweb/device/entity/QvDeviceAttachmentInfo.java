@@ -8,7 +8,17 @@ import java.util.List;
  * each.
  */
 public class QvDeviceAttachmentInfo {
+    /** The device the attachments belong to. */
+    private String uid;
     private List<SubDevice> subDevices = new ArrayList<>();
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
 
     /**
      * The attachment with this code, or null.

@@ -18,8 +18,24 @@ public class QvDeviceModifySmartSwitchName {
         private int number;
         private String name;
 
+        private Rename() {
+        }
+
+        public Rename(int number, String name) {
+            this.number = number;
+            this.name = name;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }

@@ -38,8 +38,28 @@ public class QvDeviceSmartSwitchInfo {
         private String name;
         private List<Switch> switchList = new ArrayList<>();
 
+        private Room() {
+        }
+
+        public Room(int number, String name) {
+            this.number = number;
+            this.name = name;
+        }
+
         public int getNumber() {
             return number;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<Switch> getSwitchList() {
+            return switchList;
         }
     }
 

@@ -10,6 +10,10 @@ import java.util.List;
 public class QvDeviceUnlockQrCodeInfo {
     private List<QrCode> qrCodeList = new ArrayList<>();
 
+    public List<QrCode> getQrCodeList() {
+        return qrCodeList;
+    }
+
     /**
      * One code: its name, the text the QR code carries (qrCodeInfo, which also identifies it),
      * how many times it opens (-1 = any number within its validity) and from when, for how long
@@ -21,6 +25,7 @@ public class QvDeviceUnlockQrCodeInfo {
         private int times;
         private String startTime;
         private long validTime;
+        private List<String> lockCodes = new ArrayList<>();
 
         public String getQrCodeName() {
             return qrCodeName;
@@ -40,6 +45,37 @@ public class QvDeviceUnlockQrCodeInfo {
 
         public long getValidTime() {
             return validTime;
+        }
+
+        public void setQrCodeName(String qrCodeName) {
+            this.qrCodeName = qrCodeName;
+        }
+
+        public void setQrCodeInfo(String qrCodeInfo) {
+            this.qrCodeInfo = qrCodeInfo;
+        }
+
+        public void setTimes(int times) {
+            this.times = times;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public void setValidTime(long validTime) {
+            this.validTime = validTime;
+        }
+
+        /**
+         * The locks the code opens ("channel_lock").
+         */
+        public List<String> getLockCodes() {
+            return lockCodes;
+        }
+
+        public void setLockCodes(List<String> lockCodes) {
+            this.lockCodes = lockCodes;
         }
     }
 }

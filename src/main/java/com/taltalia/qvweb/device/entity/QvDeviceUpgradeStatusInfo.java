@@ -20,4 +20,12 @@ public class QvDeviceUpgradeStatusInfo {
     public String getTime() {
         return time;
     }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
 }

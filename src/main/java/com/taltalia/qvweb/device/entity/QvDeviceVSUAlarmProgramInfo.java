@@ -1,14 +1,17 @@
 package com.taltalia.qvweb.device.entity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The alarm schedule of one weekday (1 = Monday .. 7 = Sunday) of a smart (VSU) alarm: on/off and
- * its times ("HH:mm:ss").
+ * The alarm schedule of a recorder channel for one weekday (day: 0 Sunday .. 6 Saturday): its
+ * periods ("HH:mm:ss" start and end, each on or off).
  */
 public class QvDeviceVSUAlarmProgramInfo {
     private int day;
-    private boolean enabled;
-    private String startTime;
-    private String endTime;
+    private List<DateTimeInfo> dateTimeList = new ArrayList<>();
+    /** The channels a saved schedule goes to ("1,2,3"), when it is copied to several. */
+    private String channelStr;
 
     public int getDay() {
         return day;
@@ -18,27 +21,59 @@ public class QvDeviceVSUAlarmProgramInfo {
         this.day = day;
     }
 
-    public boolean getEnabled() {
-        return enabled;
+    public List<DateTimeInfo> getDateTimeList() {
+        return dateTimeList;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setDateTimeList(List<DateTimeInfo> dateTimeList) {
+        this.dateTimeList = dateTimeList;
     }
 
-    public String getStartTime() {
-        return startTime;
+    public String getChannelStr() {
+        return channelStr;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setChannelStr(String channelStr) {
+        this.channelStr = channelStr;
     }
 
-    public String getEndTime() {
-        return endTime;
-    }
+    /** One period of the day. */
+    public static class DateTimeInfo {
+        private boolean enabled;
+        private String startTime;
+        private String endTime;
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+        public DateTimeInfo() {
+        }
+
+        public DateTimeInfo(boolean enabled, String startTime, String endTime) {
+            this.enabled = enabled;
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
+
+        public boolean getEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
+        }
     }
 }

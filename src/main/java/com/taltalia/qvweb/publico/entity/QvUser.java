@@ -1,5 +1,10 @@
 package com.taltalia.qvweb.publico.entity;
 
+import com.taltalia.qvweb.device.entity.QvDeviceAttachmentInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import java.io.Serializable;
 
 public class QvUser implements Serializable {
@@ -33,6 +38,11 @@ public class QvUser implements Serializable {
     private String verifyWay;
     private int ipRegionId;
     private String authType;
+    /**
+     * The attachments (channels) of the device that a share to this user covers, each with its own
+     * powers, periods and weekdays; empty for a whole-device share.
+     */
+    private transient List<QvDeviceAttachmentInfo.SubDevice> shareSubDevices = new ArrayList<>();
 
     public QvUser() {
     }
@@ -272,6 +282,17 @@ public class QvUser implements Serializable {
 
     public void setAuthType(String authType) {
         this.authType = authType;
+    }
+
+    public List<QvDeviceAttachmentInfo.SubDevice> getShareSubDevices() {
+        if (shareSubDevices == null) {
+            shareSubDevices = new ArrayList<>();
+        }
+        return shareSubDevices;
+    }
+
+    public void setShareSubDevices(List<QvDeviceAttachmentInfo.SubDevice> shareSubDevices) {
+        this.shareSubDevices = shareSubDevices;
     }
 
 }

@@ -83,7 +83,7 @@ object DownloadManager {
 
     private fun setListener(task: IDownloadTask) {
         task.setDownloadResultListener { isSuccess ->
-            downloadingMap.remove(task.uid)
+            downloadingMap.remove(task.getUid())
             if (isSuccess.retSuccess()) {
                 downloadingList.remove(task)
                 downloadedList.add(task)
@@ -102,22 +102,22 @@ object DownloadManager {
                 // at most one waiting task per device is started
                 val tempMap = HashMap<String, IDownloadTask>()
                 for (it in downloadingList) {
-                    if (it.downloadStatus != 0) continue
+                    if (it.getDownloadStatus() != 0) continue
                     // A device that already has a task in downloadingMap gets no second task until
                     // its result listener removes the entry.
-                    if (downloadingMap.containsKey(it.uid)) continue
-                    val temp = tempMap[it.uid]
+                    if (downloadingMap.containsKey(it.getUid())) continue
+                    val temp = tempMap[it.getUid()]
                     if (temp != null) {
                         // The lower priority value wins, so the earliest queued task starts first.
                         // For priorities 3 and 1 on one uid, the task with 1 starts. On a tie, the
                         // task found first in the list is kept.
-                        tempMap[it.uid] = if (temp.priority > it.priority) it else temp
+                        tempMap[it.getUid()] = if (temp.getPriority() > it.getPriority()) it else temp
                     } else {
-                        tempMap[it.uid] = it
+                        tempMap[it.getUid()] = it
                     }
                 }
                 tempMap.forEach {
-                    logI("start download task ${it.key} ,priority: ${it.value.priority}")
+                    logI("start download task ${it.key} ,priority: ${it.value.getPriority()}")
                     downloadingMap[it.key] = it.value
                     it.value.start()
                 }
@@ -134,22 +134,22 @@ object DownloadManager {
         }
         val task = RemoteVideoDownloadTask()
         task.searchParam = searchParam
-        task.device = subDevice
-        task.filePath = path
+        task.setDevice(subDevice)
+        task.setFilePath(path)
         task.init()
         // The duplicate checks read filePath after init, against the disk and both lists.
-        if (File(task.filePath).exists()) {
+        if (File(task.getFilePath()).exists()) {
             QvToastUtil.showS(R.string.key_download_file_exist_hint)
             return false
         }
         downloadingList.forEach {
-            if (it.filePath == task.filePath) {
+            if (it.getFilePath() == task.getFilePath()) {
                 QvToastUtil.showS(R.string.key_download_file_exist_hint)
                 return false
             }
         }
         downloadedList.forEach {
-            if (it.filePath == task.filePath) {
+            if (it.getFilePath() == task.getFilePath()) {
                 QvToastUtil.showS(R.string.key_download_file_exist_hint)
                 return false
             }
@@ -173,8 +173,8 @@ object DownloadManager {
         }
         val task = RemoteVideoDownloadTask()
         task.searchParam = media?.searchParam
-        task.device = subDevice
-        task.filePath = path
+        task.setDevice(subDevice)
+        task.setFilePath(path)
         // The file-list init is used only for VDP devices with a non-null list. A null media gives
         // a null searchParam and a time-only init.
         if (subDevice.device.isVdpDevice()) {
@@ -184,18 +184,18 @@ object DownloadManager {
         } else {
             task.init(time)
         }
-        if (File(task.filePath).exists()) {
+        if (File(task.getFilePath()).exists()) {
             QvToastUtil.showS(R.string.key_download_file_exist_hint)
             return false
         }
         downloadingList.forEach {
-            if (it.filePath == task.filePath) {
+            if (it.getFilePath() == task.getFilePath()) {
                 QvToastUtil.showS(R.string.key_download_file_exist_hint)
                 return false
             }
         }
         downloadedList.forEach {
-            if (it.filePath == task.filePath) {
+            if (it.getFilePath() == task.getFilePath()) {
                 QvToastUtil.showS(R.string.key_download_file_exist_hint)
                 return false
             }
@@ -217,21 +217,21 @@ object DownloadManager {
         }
         val task = RemoteVideoDownloadTask()
         task.searchParam = searchParam
-        task.device = subDevice
-        task.filePath = path
+        task.setDevice(subDevice)
+        task.setFilePath(path)
         task.init(list)
-        if (File(task.filePath).exists()) {
+        if (File(task.getFilePath()).exists()) {
             QvToastUtil.showS(R.string.key_download_file_exist_hint)
             return false
         }
         downloadingList.forEach {
-            if (it.filePath == task.filePath) {
+            if (it.getFilePath() == task.getFilePath()) {
                 QvToastUtil.showS(R.string.key_download_file_exist_hint)
                 return false
             }
         }
         downloadedList.forEach {
-            if (it.filePath == task.filePath) {
+            if (it.getFilePath() == task.getFilePath()) {
                 QvToastUtil.showS(R.string.key_download_file_exist_hint)
                 return false
             }
@@ -250,7 +250,7 @@ object DownloadManager {
      */
     private fun stopDeviceTask(uid: String) {
         downloadingList.forEach {
-            if (!(it.uid == uid))   return@forEach
+            if (!(it.getUid() == uid))   return@forEach
             taskStop(it)
         }
     }
@@ -266,9 +266,9 @@ object DownloadManager {
         // function, since checkTask keeps at most one running per device.
         if (device.isShareDevice) {
             downloadingList.forEach {
-                if (it.uid != uid)                          return@forEach
-                if (it.downloadStatus != 1)                 return@forEach
-                logI("restart: ${it.info}")
+                if (it.getUid() != uid)                          return@forEach
+                if (it.getDownloadStatus() != 1)                 return@forEach
+                logI("restart: ${it.getInfo()}")
                 it.stop()
                 it.start()
                 return
@@ -281,7 +281,7 @@ object DownloadManager {
         val tempList = ArrayList<IDownloadTask>()
         downloadingList.forEach {
             // tasks of IP-added devices are kept
-            if (it.deviceAddType == 5) {
+            if (it.getDeviceAddType() == 5) {
                 tempList.add(it)
                 return@forEach
             }
@@ -304,7 +304,7 @@ object DownloadManager {
     fun taskDelete(task: IDownloadTask) {
         // Status 3 marks a task held in downloadedList; any other status is taken to be in
         // downloadingList.
-        if (task.downloadStatus == 3) {
+        if (task.getDownloadStatus() == 3) {
             downloadedList.remove(task)
             notificationCountChange(false)
         } else {
@@ -318,28 +318,28 @@ object DownloadManager {
     fun taskStart(task: IDownloadTask) {
         var priority = 0
         downloadingList.forEach {
-            if (it.uid == task.uid)
-                priority = max(priority, it.priority)
+            if (it.getUid() == task.getUid())
+                priority = max(priority, it.getPriority())
         }
         // The task is already in downloadingList, so its own old priority is counted too. With
         // same-uid priorities 1 and 2, it gets 3 and queues behind both. Restarting a task moves
         // it to the back.
-        task.priority = priority + 1
+        task.setPriority(priority + 1)
         task.update()
-        logI("set priority ${task.uid} : ${task.priority}")
+        logI("set priority ${task.getUid()} : ${task.getPriority()}")
         task.prepare()
         checkTask()
     }
 
     fun taskStop(task: IDownloadTask) {
-        logI("task stop: ${task.uid}")
+        logI("task stop: ${task.getUid()}")
         task.stop()
-        val temp = downloadingMap[task.uid]
+        val temp = downloadingMap[task.getUid()]
         if (temp != null) {
             // Only clear the slot when this task holds it; stopping a waiting task must not free
             // the slot of another task still running on the same device.
             if (temp == task) {
-                downloadingMap.remove(task.uid)
+                downloadingMap.remove(task.getUid())
             }
         }
         checkTask()

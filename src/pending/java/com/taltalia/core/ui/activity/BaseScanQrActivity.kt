@@ -91,7 +91,7 @@ abstract class BaseScanQrActivity<T : ViewBinding, P : IPresenter> : BaseKtxTitl
     /**
      * This is true only when the local toggle is on and the RemoteView also reports the light on.
      */
-    protected fun isLightShow() = isShowLight && remoteView?.lightStatus == true
+    protected val isLightShow get() = isShowLight && remoteView?.lightStatus == true
 
     abstract fun onDecode(result: String)
 

@@ -22,7 +22,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
 
     @Override
     public void login(String userName, String pwd, SimpleLoadListener listener) {
-        UserHelper.getInstance().userLogin(userName, pwd, false, listener);
+        UserHelper.getInstance().userLogin(userName, pwd, 0, listener);
     }
 
     @Override

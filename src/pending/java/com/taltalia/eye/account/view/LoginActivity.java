@@ -137,7 +137,7 @@ public class LoginActivity extends TitlebarBaseActivity<androidx.viewbinding.Vie
         // touch. Confirming calls upgradeWithPlay and then ends the process with System.exit(0),
         // so the user cannot carry on with this version.
         AppVersionManager.getInstance().checkNewVersion((isForceUpdate, versionCode, description, versionUrl) -> {
-            if (!isForceUpdate) {
+            if (isForceUpdate != 1) {
                 return;
             }
             // 强制更新提醒

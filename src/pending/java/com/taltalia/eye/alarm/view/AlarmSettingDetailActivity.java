@@ -1,5 +1,6 @@
 package com.taltalia.eye.alarm.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ import java.util.List;
  * Settings screen for one channel's alarms: push switch, fourteen alarm type boxes, a select-all
  * box and the alarm event list; loading and saving go through the presenter.
  */
-public class AlarmSettingDetailActivity extends TitlebarBaseActivity<AlarmSettingDetailPresenter> implements AlarmSettingDetailContract.View, CompoundButton.OnCheckedChangeListener {
+public class AlarmSettingDetailActivity extends TitlebarBaseActivity<ViewBinding, AlarmSettingDetailPresenter> implements AlarmSettingDetailContract.View, CompoundButton.OnCheckedChangeListener {
 	private ScrollView svTyps;
 	private CheckBox cbBlind;
 	private CheckBox cbLoss;

@@ -1,5 +1,6 @@
 package com.taltalia.eye.alarm.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -34,7 +35,7 @@ import java.util.Date;
  * Edits the alarm search filter (channel, alarm types, time range) and returns it to the caller as
  * "alarmMsgFilter" with RESULT_OK when search is pressed.
  */
-public class SelectAlarmMsgFilterActivity extends TitlebarBaseActivity<SelectAlarmMsgFilterPresenter> implements SelectAlarmMsgFilterContract.View {
+public class SelectAlarmMsgFilterActivity extends TitlebarBaseActivity<ViewBinding, SelectAlarmMsgFilterPresenter> implements SelectAlarmMsgFilterContract.View {
 
     private CustomTimePickerView mTimePicker;
     private AlarmMsgFilter mMsgFilter = new AlarmMsgFilter();

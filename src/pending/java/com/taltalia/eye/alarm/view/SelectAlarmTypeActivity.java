@@ -1,5 +1,6 @@
 package com.taltalia.eye.alarm.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ import java.util.List;
  * 报警类型列表
  */
 
-public class SelectAlarmTypeActivity extends TitlebarBaseActivity<SelectAlarmTypeContract.Presenter> implements SelectAlarmTypeContract.View {
+public class SelectAlarmTypeActivity extends TitlebarBaseActivity<ViewBinding, SelectAlarmTypeContract.Presenter> implements SelectAlarmTypeContract.View {
 
     /**
      * Stays null until the presenter calls showList.

@@ -93,7 +93,7 @@ class MainServiceImpl : MainService {
      */
     override fun isDrawerOpen(): Boolean {
         MainVariate.run {
-            return if (mainActivity == null) false else mainActivity!!.isDrawerOpen
+            return if (mainActivity == null) false else mainActivity!!.isDrawerOpen()
         }
     }
 

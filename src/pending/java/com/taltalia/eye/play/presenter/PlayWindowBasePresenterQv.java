@@ -823,6 +823,25 @@ public abstract class PlayWindowBasePresenterQv<M extends PlayWindowBaseContract
 
 
     /**
+     * Saves the picture of the selected window to the album (the window must be playing or
+     * paused; external storage permission is asked first).
+     */
+    public void snapshotSwitch() {
+        final QvPlayerCore currentPc = getCurrentPc();
+        if (currentPc == null || !(currentPcIsPlaying() || currentPcIsPause())) return;
+        QvPermissionUtils.externalStorage(getV().getActivity(), () -> {
+            int ret = currentPc.snapShot(AppVariate.getAlbumPath(), QvPlayerCoreApi.getImageFileName());
+            if (isViewAttached()) {
+                if (ret == 0) {
+                    getV().showMessage(getString(R.string.play_snapshot_saved));
+                } else {
+                    getV().showMessage(getString(R.string.play_snapshot_failed) + " (" + ret + ")");
+                }
+            }
+        });
+    }
+
+    /**
      * 声音切换
      */
     @Override

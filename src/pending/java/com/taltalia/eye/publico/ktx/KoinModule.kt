@@ -10,6 +10,9 @@ import com.taltalia.eye.device.ktx.configv.ui.entry.DeviceConfigVViewModel
 import com.taltalia.eye.device.ktx.configv.ui.time.DeviceTimeConfigVViewModel
 import com.taltalia.eye.device.ktx.configv.ui.video.config.DeviceVideoPlanConfigVViewModel
 import com.taltalia.eye.device.ktx.configv.ui.video.plan.DeviceVideoPlanVViewModel
+import com.taltalia.eye.device.manage.ui.ktx.modifyFavorite.ModifyFavoriteChannelViewModel
+import com.taltalia.eye.device.manage.ui.ktx.modifychannel.ModifyShareChannelViewModel as DmModifyShareChannelViewModel
+import com.taltalia.eye.device.manage.ui.ktx.selectchannel.SelectShareChannelViewModel as DmSelectShareChannelViewModel
 import com.taltalia.eye.share.ktx.model.repository.DeviceShareRepository
 import com.taltalia.eye.share.ktx.ui.modifychannel.ModifyShareChannelViewModel
 import com.taltalia.eye.share.ktx.ui.selectchannel.SelectShareChannelViewModel
@@ -30,6 +33,10 @@ val viewModelModule = module {
     viewModel { SelectShareChannelViewModel(get<DeviceShareRepository>()) }
     viewModel { ModifyShareChannelViewModel(get<DeviceShareRepository>()) }
     viewModel { CustomFunctionViewModel() }
+    // The device-list screens' favorites and share-channel editors.
+    viewModel { ModifyFavoriteChannelViewModel(get<DeviceShareRepository>()) }
+    viewModel { DmSelectShareChannelViewModel(get<DeviceShareRepository>()) }
+    viewModel { DmModifyShareChannelViewModel(get<DeviceShareRepository>()) }
 }
 
 val repositoryModule = module {

@@ -11,6 +11,7 @@ import com.taltalia.eye.sdk.qv.base.QvBasePresenter;
 import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil;
 import com.taltalia.eye.share.contract.FriendsAllShareContract;
 import com.taltalia.eye.share.entity.ShareInfo;
+import java.util.List;
 import com.taltalia.publico.common.LoadListener;
 
 public class FriendsAllSharePresenter extends QvBasePresenter<FriendsAllShareContract.Model, FriendsAllShareContract.View>
@@ -36,7 +37,7 @@ public class FriendsAllSharePresenter extends QvBasePresenter<FriendsAllShareCon
         getV().showRefresh(true);
         // The refresh indicator is turned off before the result is shown, but only when the view
         // is still attached.
-        LoadListener listener = qvResult -> {
+        LoadListener<List<ShareInfo>> listener = qvResult -> {
             if(!isViewAttached()) return;
             getV().showRefresh(false);
             if(qvResult.retSuccess()) {

@@ -40,7 +40,7 @@ import com.taltalia.publico.utils.LogUtil;
 
 import java.util.Locale;
 
-public class DeviceShareConfigActivity extends BaseDeviceActivity<DeviceShareConfigContract.Presenter> implements DeviceShareConfigContract.View {
+public class DeviceShareConfigActivity extends BaseDeviceActivity<androidx.viewbinding.ViewBinding, DeviceShareConfigContract.Presenter> implements DeviceShareConfigContract.View {
     private static final int REQUEST_CODE_SEARCH_SHARED_USER = 1;
     private boolean isAddMode = true;
     @BindView(R.id.ov_select_channels)
@@ -57,6 +57,9 @@ public class DeviceShareConfigActivity extends BaseDeviceActivity<DeviceShareCon
     ImageView ivPeriod2;
     @BindView(R.id.iv_period_3)
     ImageView ivPeriod3;
+    TextView tvPeriod1;
+    TextView tvPeriod2;
+    TextView tvPeriod3;
     @BindView(R.id.tv_period_start_1)
     TextView tvPeriodStart1;
     @BindView(R.id.tv_period_end_1)

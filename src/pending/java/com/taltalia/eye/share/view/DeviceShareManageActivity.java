@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the users this device is shared with and starts the add and modify share flows. Every
  * launched screen reports back through onActivityResult, and a RESULT_OK there reloads the list.
  */
-public class DeviceShareManageActivity extends BaseDeviceActivity<DeviceShareManageContract.Presenter>
+public class DeviceShareManageActivity extends BaseDeviceActivity<androidx.viewbinding.ViewBinding, DeviceShareManageContract.Presenter>
          implements DeviceShareManageContract.View{
     /**
      * Both request codes get the same handling in onActivityResult, which checks only resultCode,

@@ -38,7 +38,7 @@ import com.taltalia.qvlib.util.QvTextUtil;
  * with it. A shareMode of "whole" shares the whole device; any other value, including null, takes
  * the sub-device paths.
  */
-public class FriendsDeviceShareSearchActivity extends TitlebarBaseActivity<FriendsDeviceShareSearchContract.Presenter> implements FriendsDeviceShareSearchContract.View {
+public class FriendsDeviceShareSearchActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, FriendsDeviceShareSearchContract.Presenter> implements FriendsDeviceShareSearchContract.View {
     @BindView(R.id.cev_account)
     MyCheckEditView cevAccount;
     @BindView(R.id.iv_avatar)

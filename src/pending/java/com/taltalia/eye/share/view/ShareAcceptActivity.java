@@ -20,7 +20,7 @@ import com.taltalia.qvlib.util.LogUtil;
 /**
  * Shows a received device share, passed as "device_share_info", and lets the user accept it.
  */
-public class ShareAcceptActivity extends TitlebarBaseActivity<ShareAcceptContract.Presenter> implements ShareAcceptContract.View {
+public class ShareAcceptActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, ShareAcceptContract.Presenter> implements ShareAcceptContract.View {
     @BindView(R.id.tv_uid)
     TextView tvUid;
     @BindView(R.id.tv_code)

@@ -23,7 +23,7 @@ import com.taltalia.qvlib.util.QvTextUtil;
 /**
  * Shows a QR code and a sendable link for one device's share.
  */
-public class ShareMoreActivity extends TitlebarBaseActivity<ShareMorePresenter> implements ShareMoreContract.View {
+public class ShareMoreActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, ShareMorePresenter> implements ShareMoreContract.View {
     @BindView(R.id.tv_share_hint)
     TextView tvShareHint;
     @BindView(R.id.iv_qr_code)

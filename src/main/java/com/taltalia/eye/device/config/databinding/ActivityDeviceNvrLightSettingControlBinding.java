@@ -3,7 +3,7 @@ package com.taltalia.eye.device.config.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -25,11 +25,11 @@ public final class ActivityDeviceNvrLightSettingControlBinding implements ViewBi
   public final DeviceRetryViewBinding clNetworkUnavailable;
 
   @NonNull
-  public final ExpandableListView deviceElvChannelList;
+  public final RecyclerView deviceElvChannelList;
 
   private ActivityDeviceNvrLightSettingControlBinding(@NonNull LinearLayout rootView,
       @NonNull DeviceRetryViewBinding clNetworkUnavailable,
-      @NonNull ExpandableListView deviceElvChannelList) {
+      @NonNull RecyclerView deviceElvChannelList) {
     this.rootView = rootView;
     this.clNetworkUnavailable = clNetworkUnavailable;
     this.deviceElvChannelList = deviceElvChannelList;
@@ -68,7 +68,7 @@ public final class ActivityDeviceNvrLightSettingControlBinding implements ViewBi
       DeviceRetryViewBinding binding_clNetworkUnavailable = DeviceRetryViewBinding.bind(clNetworkUnavailable);
 
       id = R.id.device_elv_channel_list;
-      ExpandableListView deviceElvChannelList = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView deviceElvChannelList = ViewBindings.findChildViewById(rootView, id);
       if (deviceElvChannelList == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package com.taltalia.eye.device.config.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -21,10 +21,10 @@ public final class ActivityDeviceNvrSoundLightControlVBinding implements ViewBin
   private final LinearLayout rootView;
 
   @NonNull
-  public final ExpandableListView deviceElvChannelList;
+  public final RecyclerView deviceElvChannelList;
 
   private ActivityDeviceNvrSoundLightControlVBinding(@NonNull LinearLayout rootView,
-      @NonNull ExpandableListView deviceElvChannelList) {
+      @NonNull RecyclerView deviceElvChannelList) {
     this.rootView = rootView;
     this.deviceElvChannelList = deviceElvChannelList;
   }
@@ -55,7 +55,7 @@ public final class ActivityDeviceNvrSoundLightControlVBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.device_elv_channel_list;
-      ExpandableListView deviceElvChannelList = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView deviceElvChannelList = ViewBindings.findChildViewById(rootView, id);
       if (deviceElvChannelList == null) {
         break missingId;
       }

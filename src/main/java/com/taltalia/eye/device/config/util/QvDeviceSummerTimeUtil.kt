@@ -294,4 +294,29 @@ object QvDeviceSummerTimeUtil {
         } else {
             ""
         }
+
+    // The view models call these with the entry as the first argument.
+    @JvmName("startTimeByDateTypeOf")
+    fun getStartTimeByDateType(time: QvDeviceSummerTime): Date? = time.getStartTimeByDateType()
+
+    @JvmName("endTimeByDateTypeOf")
+    fun getEndTimeByDateType(time: QvDeviceSummerTime): Date? = time.getEndTimeByDateType()
+
+    @JvmName("startTimeByWeekTypeOf")
+    fun getStartTimeByWeekType(time: QvDeviceSummerTime, context: Context): WeekTimeBean? = time.getStartTimeByWeekType(context)
+
+    @JvmName("endTimeByWeekTypeOf")
+    fun getEndTimeByWeekType(time: QvDeviceSummerTime, context: Context): WeekTimeBean? = time.getEndTimeByWeekType(context)
+
+    @JvmName("setStartTimeByDateTypeOf")
+    fun setStartTimeByDateType(time: QvDeviceSummerTime, value: Date?) = time.setStartTimeByDateType(value)
+
+    @JvmName("setEndTimeByDateTypeOf")
+    fun setEndTimeByDateType(time: QvDeviceSummerTime, value: Date?) = time.setEndTimeByDateType(value)
+
+    @JvmName("setStartTimeByWeekTypeOf")
+    fun setStartTimeByWeekType(time: QvDeviceSummerTime, value: WeekTimeBean?) = time.setStartTimeByWeekType(value)
+
+    @JvmName("setEndTimeByWeekTypeOf")
+    fun setEndTimeByWeekType(time: QvDeviceSummerTime, value: WeekTimeBean?) = time.setEndTimeByWeekType(value)
 }

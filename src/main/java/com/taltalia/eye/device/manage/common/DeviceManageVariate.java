@@ -13,4 +13,8 @@ public class DeviceManageVariate {
     public static void setDeviceManageFragment(WeakReference<? extends Fragment> fragment) {
         deviceManageFragment = fragment;
     }
+
+    public static WeakReference<? extends Fragment> getDeviceManageFragment() {
+        return deviceManageFragment;
+    }
 }

@@ -65,6 +65,10 @@ public class MyOptionView extends FrameLayout {
         mBinding.tvName.setText(name);
     }
 
+    public void setName(int nameResId) {
+        setName(getContext().getString(nameResId));
+    }
+
     public String getName() {
         return mBinding.tvName.getText().toString();
     }
@@ -90,6 +94,10 @@ public class MyOptionView extends FrameLayout {
      */
     public void setNameEnd(String nameEnd) {
         mBinding.tvNameEnd.setText(nameEnd);
+    }
+
+    public void setNameEnd(int nameEndResId) {
+        mBinding.tvNameEnd.setText(nameEndResId);
     }
 
     public String getNameEnd() {
@@ -133,6 +141,13 @@ public class MyOptionView extends FrameLayout {
         mBinding.ivSwitch.setVisibility(GONE);
         mBinding.ivArrow.setImageResource(resId);
         mBinding.ivArrow.setVisibility(VISIBLE);
+    }
+
+    /** As setEndIcon(int) with a drawable; null hides the end icon. */
+    public void setEndIcon(android.graphics.drawable.Drawable drawable) {
+        mBinding.ivSwitch.setVisibility(GONE);
+        mBinding.ivArrow.setImageDrawable(drawable);
+        mBinding.ivArrow.setVisibility(drawable == null ? GONE : VISIBLE);
     }
 
     public void setShowArrow(boolean show) {

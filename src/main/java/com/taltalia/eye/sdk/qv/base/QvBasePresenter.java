@@ -3,6 +3,7 @@ package com.taltalia.eye.sdk.qv.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.velvelix.mvpart.mvp.BasePresenter;
 import com.velvelix.mvpart.mvp.IModel;
@@ -26,6 +27,22 @@ public class QvBasePresenter<M extends IModel, V extends IView> extends BasePres
                 if (!isViewAttached()) return;
                 getV().hideLoading();
                 listener.onResult(code);
+            };
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                deliver.run();
+            } else {
+                MAIN.post(deliver);
+            }
+        };
+    }
+
+    /** As getSimpleLoadListener, for an answer with a result: delivered on the main thread after hideLoading. */
+    public <T> LoadListener<T> getLoadListener(LoadListener<T> listener) {
+        return result -> {
+            Runnable deliver = () -> {
+                if (!isViewAttached()) return;
+                getV().hideLoading();
+                listener.onResult(result);
             };
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 deliver.run();

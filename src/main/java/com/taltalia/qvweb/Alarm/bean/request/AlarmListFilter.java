@@ -19,6 +19,15 @@ public class AlarmListFilter {
     private Integer eventmode;
     @Element(name = "chno", required = false)
     private Chno chno;
+    /** 0: unread messages only; null: any. */
+    @Element(name = "msgstate", required = false)
+    private Integer msgstate;
+    /** Record states of the calls wanted (0: unread); empty: any. */
+    @ElementList(name = "statuslist", entry = "status", required = false)
+    private List<Integer> statusList;
+    /** Calls: 1 answered, 0 missed; null: any. */
+    @Element(name = "answered", required = false)
+    private Integer answered;
     @Element(name = "userhouseid", required = false)
     private String userhouseid;
     @Element(name = "entrancedeviceid", required = false)
@@ -102,6 +111,30 @@ public class AlarmListFilter {
 
     public void setEntrancedeviceid(String entrancedeviceid) {
         this.entrancedeviceid = entrancedeviceid;
+    }
+
+    public Integer getMsgstate() {
+        return msgstate;
+    }
+
+    public void setMsgstate(Integer msgstate) {
+        this.msgstate = msgstate;
+    }
+
+    public List<Integer> getStatusList() {
+        return statusList;
+    }
+
+    public void setStatusList(List<Integer> statusList) {
+        this.statusList = statusList == null || statusList.isEmpty() ? null : statusList;
+    }
+
+    public Integer getAnswered() {
+        return answered;
+    }
+
+    public void setAnswered(Integer answered) {
+        this.answered = answered;
     }
 
     @Root(name = "device", strict = false)

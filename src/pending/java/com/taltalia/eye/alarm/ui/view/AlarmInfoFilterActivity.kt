@@ -83,7 +83,7 @@ class AlarmInfoFilterActivity : BaseActivity<AlarmActivityFilterMangerBinding, I
                     val device = DeviceManager.getDevice(this.deviceUid)
                     // 非IPC设备和iot设备,添加设备选项
                     if (!device.isIpcOrIotOrFishEyeOrVdpDevice() && !device.isHsCloudDevice()) {
-                        list.add(AlarmFilterSingleDeviceFragment.newInstance(alarmInfoRequest, true))
+                        list.add(AlarmFilterSingleDeviceFragment.newInstance(this, true))
                     }
                 }
                 list.add(AlarmFilterTypeFragment.newInstance(alarmInfoRequest, devicefilter))

@@ -1,5 +1,6 @@
 package com.taltalia.eye.alarm.view.fragment;
 
+import androidx.viewbinding.ViewBinding;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,7 +58,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class AlarmMsgListFragment extends TitlebarBaseFragment<AlarmMsgListPresenter> implements AlarmMsgListContract.View, View.OnClickListener {
+public class AlarmMsgListFragment extends TitlebarBaseFragment<ViewBinding, AlarmMsgListPresenter> implements AlarmMsgListContract.View, View.OnClickListener {
     private XRefreshView outRefreshView;
     private StickyListHeadersListView lvAlarmInfo;
     private ImageView ivAlarmSetting;

@@ -62,7 +62,7 @@ public class DevImportLoginPresenter extends BasePresenter<DevImportLoginContrac
     private void dealHsDevListResp(String username, List<QvDevice> hsDevList) {
         // A null list and an empty list both show the no-data message.
         if (hsDevList != null && hsDevList.size() != 0) {
-            List<ImportDeviceInfo> importDeviceInfoList = new ArrayList<>();
+            ArrayList<ImportDeviceInfo> importDeviceInfoList = new ArrayList<>();
             Set<String> cidSet = new HashSet<>();
 
             ImportDeviceInfo importDeviceInfo;

@@ -42,7 +42,7 @@ import com.taltalia.qvlib.util.ClickFilter;
  * Screen for adding one device by serial number (UID) or by IP. It checks the input, builds a
  * DeviceCard and passes it to the presenter.
  */
-public class AddDeviceActivity extends TitlebarBaseActivity<AddDevicePresenter> implements View.OnClickListener, AddDeviceContract.View {
+public class AddDeviceActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, AddDevicePresenter> implements View.OnClickListener, AddDeviceContract.View {
     public static final int REQUEST_CODE_TO_DEVICE_CONFIG = 201;
 
     @BindView(R.id.device_tv_auth_code)

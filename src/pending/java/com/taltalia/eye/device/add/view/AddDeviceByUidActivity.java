@@ -28,7 +28,7 @@ import com.taltalia.qvlib.util.QvTextUtil;
  * Entry screen for adding a device by cloud id, typed or scanned from a QR code, with a link to
  * the IP flow. An OK result from the add screen closes this one.
  */
-public class AddDeviceByUidActivity extends TitlebarBaseActivity<AddDeviceByUidContract.Presenter> implements AddDeviceByUidContract.View {
+public class AddDeviceByUidActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, AddDeviceByUidContract.Presenter> implements AddDeviceByUidContract.View {
 
     /**
      * Request codes for startActivityForResult; onActivityResult dispatches on them, so each must

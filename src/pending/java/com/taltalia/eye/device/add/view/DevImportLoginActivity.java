@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Login screen for importing devices: sends the credentials to the presenter, then shows the
  * returned device list.
  */
-public class DevImportLoginActivity extends TitlebarBaseActivity<DevImportLoginPresenter> implements DevImportLoginContract.View {
+public class DevImportLoginActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, DevImportLoginPresenter> implements DevImportLoginContract.View {
 
     private static final int REQUEST_CODE_IMPORT_DEV_LIST = 1;
 

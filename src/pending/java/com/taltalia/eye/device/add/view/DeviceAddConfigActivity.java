@@ -19,7 +19,7 @@ import com.taltalia.eye.publico.widget.MyClearEditView;
  * Naming step for a device: preset buttons fill in the name, and Save sends the trimmed name to
  * the presenter.
  */
-public class DeviceAddConfigActivity extends BaseDeviceActivity<DeviceAddConfigContract.Presenter> implements DeviceAddConfigContract.View {
+public class DeviceAddConfigActivity extends BaseDeviceActivity<androidx.viewbinding.ViewBinding, DeviceAddConfigContract.Presenter> implements DeviceAddConfigContract.View {
 
     @BindView(R.id.et_name)
     MyClearEditView etName;

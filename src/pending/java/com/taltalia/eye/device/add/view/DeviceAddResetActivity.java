@@ -33,7 +33,7 @@ import com.taltalia.qvlib.util.QvWifiUtil;
  * service is on and location permission is granted before handing the flow to the presenter's
  * next().
  */
-public class DeviceAddResetActivity extends BaseDeviceAddActivity<DeviceAddResetContract.Presenter>
+public class DeviceAddResetActivity extends BaseDeviceAddActivity<androidx.viewbinding.ViewBinding, DeviceAddResetContract.Presenter>
         implements DeviceAddResetContract.View {
     /**
      * These request codes must stay distinct from each other and from 10, which onActivityResult

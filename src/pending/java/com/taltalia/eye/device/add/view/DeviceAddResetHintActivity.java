@@ -18,7 +18,7 @@ import com.taltalia.eye.publico.base.TitlebarBaseActivity;
  * Shows how to reset the device. It returns RESULT_OK to its caller only when the user confirms
  * the reset succeeded.
  */
-public class DeviceAddResetHintActivity extends TitlebarBaseActivity<DeviceAddResetHintContract.Presenter>
+public class DeviceAddResetHintActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, DeviceAddResetHintContract.Presenter>
         implements DeviceAddResetHintContract.View {
 
     @BindView(R.id.bt_reset_success)

@@ -34,7 +34,7 @@ import com.taltalia.qvlib.util.QvToastUtil;
  * This step collects the Wi-Fi name and password for the device. It reloads the phone's current
  * Wi-Fi each time the page comes back into view.
  */
-public class DeviceAddRouterInfoActivity extends BaseDeviceAddActivity<DeviceAddRouterInfoContract.Presenter>
+public class DeviceAddRouterInfoActivity extends BaseDeviceAddActivity<androidx.viewbinding.ViewBinding, DeviceAddRouterInfoContract.Presenter>
         implements DeviceAddRouterInfoContract.View {
 
     @BindView(R.id.et_ssid)

@@ -28,7 +28,7 @@ import com.taltalia.qvlib.util.QvToastUtil;
  * Screen that queries whether a device can be added. The presenter reports the outcome through the
  * show* callbacks, and each callback rewrites the same hint, button and icon views.
  */
-public class DeviceAddStatusQueryActivity extends BaseDeviceAddActivity<DeviceAddStatusQueryContract.Presenter>
+public class DeviceAddStatusQueryActivity extends BaseDeviceAddActivity<androidx.viewbinding.ViewBinding, DeviceAddStatusQueryContract.Presenter>
         implements DeviceAddStatusQueryContract.View {
 
     @BindView(R.id.iv_status) LottieAnimationView ivStatus;

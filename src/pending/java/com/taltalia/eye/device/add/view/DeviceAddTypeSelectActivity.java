@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the device type groups the app config supports. The IoT group opens manual info input; the
  * other groups open add-by-UID.
  */
-public class DeviceAddTypeSelectActivity extends BaseDeviceAddActivity<DeviceAddTypeSelectContract.Presenter>
+public class DeviceAddTypeSelectActivity extends BaseDeviceAddActivity<androidx.viewbinding.ViewBinding, DeviceAddTypeSelectContract.Presenter>
 		implements DeviceAddTypeSelectContract.View{
 
 	@BindView(R.id.lv_main) ListView lvMain;

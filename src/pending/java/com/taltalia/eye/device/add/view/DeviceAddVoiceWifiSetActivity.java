@@ -23,7 +23,7 @@ import com.taltalia.qvlib.util.QvVolumeUtil;
  * Screen for voice-based Wi-Fi setup. The presenter drives it through showConfigStatus with -1
  * (failed), 0 (sending), 1 (waiting for the device to come online) or 2 (binding).
  */
-public class DeviceAddVoiceWifiSetActivity extends BaseDeviceAddActivity<DeviceAddVoiceWifiSetContract.Presenter> implements DeviceAddVoiceWifiSetContract.View {
+public class DeviceAddVoiceWifiSetActivity extends BaseDeviceAddActivity<androidx.viewbinding.ViewBinding, DeviceAddVoiceWifiSetContract.Presenter> implements DeviceAddVoiceWifiSetContract.View {
     @BindView(R.id.tv_volume_hint)
     TextView tvVolumeHint;
     @BindView(R.id.tv_status)

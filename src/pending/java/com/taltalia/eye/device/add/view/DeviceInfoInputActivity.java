@@ -28,7 +28,7 @@ import com.taltalia.publico.entity.QvObservable;
  * Collects a UID and auth code, or an auth code (plus IP for manual IP add) for IP-type devices,
  * and starts the add flow.
  */
-public class DeviceInfoInputActivity extends BaseDeviceAddActivity<DeviceInfoInputPresenter> implements DeviceInfoInputContract.View {
+public class DeviceInfoInputActivity extends BaseDeviceAddActivity<androidx.viewbinding.ViewBinding, DeviceInfoInputPresenter> implements DeviceInfoInputContract.View {
     private static final int REQUEST_CODE = 1;
     /**
      * Set by the not-empty checks. checkStatus combines them into the confirm button state.

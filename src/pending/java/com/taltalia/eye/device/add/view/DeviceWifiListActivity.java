@@ -30,7 +30,7 @@ import java.util.List;
  * Lists scanned Wi-Fi networks. The mode extra decides what a tap does: connect the phone to the
  * network, or return its SSID as the device's target. In MODE_DEFAULT a tap does nothing.
  */
-public class DeviceWifiListActivity extends BaseDeviceAddActivity<DeviceWifiListContract.Presenter> implements DeviceWifiListContract.View {
+public class DeviceWifiListActivity extends BaseDeviceAddActivity<androidx.viewbinding.ViewBinding, DeviceWifiListContract.Presenter> implements DeviceWifiListContract.View {
 
     @BindView(R.id.lv_devices) ListView lvDevices;
     @BindView(R.id.srl_main) SwipeRefreshLayout srlMain;

@@ -21,7 +21,7 @@ import com.taltalia.eye.publico.widget.XRefreshView.XRefreshView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchOnlineDevActivity extends TitlebarBaseActivity<SearchOnlineDevPresenter> implements SearchOnlineDevContract.View {
+public class SearchOnlineDevActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, SearchOnlineDevPresenter> implements SearchOnlineDevContract.View {
 
     private List<DeviceLanSearchInfo> mOnlineList = new ArrayList<>();
     private OnlineListAdapter mOnlineAdapter;

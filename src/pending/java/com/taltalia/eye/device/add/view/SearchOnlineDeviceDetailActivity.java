@@ -29,7 +29,7 @@ import com.taltalia.qvlib.util.QvTextUtil;
  * Detail screen for a device found by online search; the device comes from DeviceAddVariate, and
  * the user can add it by ID or, for some devices, by IP.
  */
-public class SearchOnlineDeviceDetailActivity extends TitlebarBaseActivity<SearchOnlineDeviceDetailContract.Presenter> implements SearchOnlineDeviceDetailContract.View {
+public class SearchOnlineDeviceDetailActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, SearchOnlineDeviceDetailContract.Presenter> implements SearchOnlineDeviceDetailContract.View {
 
     private static final int REQUEST_CODE_LOGIN = 4;
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Lists devices available for import from an account. The presenter holds the list and the
  * selection state, and this view only renders them.
  */
-public class SelectImportDeviceActivity extends TitlebarBaseActivity<SelectImportDevicePresenter> implements SelectImportDeviceContract.View {
+public class SelectImportDeviceActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, SelectImportDevicePresenter> implements SelectImportDeviceContract.View {
 
     public static final int REQUEST_CODE_SHOW_RESULT = 0x01;
 

@@ -71,7 +71,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
                     if (model.isShowMessage.value == true) {
                         showMessage(sdkResult)
                     }
-                    tvFailTip.text = sdkResult
+                    tvFailTip?.text = sdkResult
                 }
                 else -> {
                     clNetworkUnavailable?.visibility = View.GONE
@@ -88,7 +88,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
         super.attachBaseContext(MultiLanguages.attach(newBase))
     }
 
-    abstract val baseViewModel: BaseDeviceViewModel
+    abstract fun getBaseViewModel(): BaseDeviceViewModel
 
     /**
      * Writes the resolved uid, channel and connect mode under the same keys onPreStart reads.
@@ -118,7 +118,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
             setRightBackBtn()
         }
 
-        initVM(baseViewModel)
+        initVM(getBaseViewModel())
     }
 
     override fun onPreStart(): Boolean {
@@ -215,7 +215,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
                 }
             } else {
                 logI("uid: $uid ,channel: $channelNo ,channel name: ${channel.chanName}")
-                baseViewModel.init(
+                getBaseViewModel().init(
                     device,
                     channel,
                     connectMode

@@ -46,6 +46,11 @@ open class BaseDeviceViewModel : BaseViewModel() {
         loadSuccessState.postValue(result)
     }
 
+    /** The last load result (callers assign it: `loadRet = code`); same as setLoadRet. */
+    var loadRet: Int
+        get() = loadSuccessState.value ?: 0
+        @JvmName("postLoadRet") set(value) = setLoadRet(value)
+
     fun setLoadRet(result: Int, isShowMessage: Boolean) {
         // Posted before the result so the observer sees the new flag. The flag persists and also
         // applies to later results.
@@ -130,6 +135,14 @@ open class BaseDeviceViewModel : BaseViewModel() {
             }
         }
     }
+
+    /** Same as getEffectiveUserChannel() (callers read it as a property too). */
+    val effectiveUserChannel: List<Channel>
+        @JvmName("effectiveUserChannelValue") get() = getEffectiveUserChannel()
+
+    /** Same as getFirstChannel() (callers read it as a property too). */
+    val firstChannel: Channel
+        @JvmName("firstChannelValue") get() = getFirstChannel()
 
     fun getFirstChannel(): Channel {
         return if (device.isShareDevice && !device.isIpcOrIotOrFishEyeNoAttachDevice) {

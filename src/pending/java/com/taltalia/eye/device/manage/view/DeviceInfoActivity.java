@@ -36,7 +36,7 @@ import com.taltalia.qvlib.util.QvToastUtil;
  * Shows one device's details and opens dialogs to edit them. Edits go through the presenter,
  * except the stream choices, which are written straight to DeviceManager.
  */
-public class DeviceInfoActivity extends TitlebarBaseActivity<DeviceInfoPresenter> implements DeviceInfoContract.View {
+public class DeviceInfoActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, DeviceInfoPresenter> implements DeviceInfoContract.View {
 
     @BindView(R.id.device_bt_jump_to_preview)
     Button   btJumpToPreview;

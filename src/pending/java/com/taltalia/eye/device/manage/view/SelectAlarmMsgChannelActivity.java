@@ -36,7 +36,7 @@ import java.util.List;
  * Picks a device or a channel to filter alarm messages. The choice is returned with result code
  * 201 and an "alarmMsgFilter" parcelable.
  */
-public class SelectAlarmMsgChannelActivity extends TitlebarBaseActivity<SelectChannelPresenter> implements
+public class SelectAlarmMsgChannelActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, SelectChannelPresenter> implements
         SelectChannelContract.View, ExpandableListView.OnChildClickListener,
         ExpandableListView.OnGroupExpandListener,
         ExpandableListView.OnGroupCollapseListener,

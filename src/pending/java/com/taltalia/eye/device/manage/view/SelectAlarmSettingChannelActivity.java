@@ -51,7 +51,7 @@ import java.util.List;
  * Lists alarm-capable devices, one expandable group per device. Tapping a channel opens
  * AlarmSettingDetailActivity for it rather than returning a selection.
  */
-public class SelectAlarmSettingChannelActivity extends TitlebarBaseActivity<SelectChannelPresenter> implements SelectChannelContract.View,
+public class SelectAlarmSettingChannelActivity extends TitlebarBaseActivity<androidx.viewbinding.ViewBinding, SelectChannelPresenter> implements SelectChannelContract.View,
         ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupExpandListener, ExpandableListView.OnGroupCollapseListener, ExpandableListView.OnGroupClickListener, OnChannelSelectListener {
 
     @BindView(R.id.device_elv_channel_list)

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
  * the caller as a result. Multiple choice returns the whole selection; single choice returns as
  * soon as one channel is tapped.
  */
-public class SelectChannelActivity extends BaseActivity<SelectChannelPresenter> implements SelectChannelContract.View, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupExpandListener, ExpandableListView.OnGroupCollapseListener, ExpandableListView.OnGroupClickListener, OnChannelSelectListener {
+public class SelectChannelActivity extends BaseActivity<androidx.viewbinding.ViewBinding, SelectChannelPresenter> implements SelectChannelContract.View, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupExpandListener, ExpandableListView.OnGroupCollapseListener, ExpandableListView.OnGroupClickListener, OnChannelSelectListener {
 
     public static final int RESULT_CODE_MULTIPLE_CHOICE = 200;
     public static final int RESULT_CODE_SINGLE_CHOICE = 201;

@@ -40,7 +40,7 @@ import java.util.List;
  * Lets the user tick several channels of one device and hands the chosen SubChannel list back as
  * the activity result.
  */
-public class SelectFaceChannelActivity extends BaseActivity<SelectFaceChannelPresenter> implements
+public class SelectFaceChannelActivity extends BaseActivity<androidx.viewbinding.ViewBinding, SelectFaceChannelPresenter> implements
         SelectFaceChannelContract.View, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupExpandListener,ExpandableListView.OnGroupCollapseListener, ExpandableListView.OnGroupClickListener, OnChannelSelectListener {
     @BindView(R.id.device_elv_channel_list)
     ExpandableListView elvChannelList;

@@ -41,9 +41,9 @@ class MainActivityWindowLayoutCollector(
         } else {
             if (Constants.isFoldingScreen) {
                 activity.binding!!.rlMainView.post {
-                    activity.hideNavigationBar(foldingState = Runnable {
+                    activity.hideNavigationBar {
                         Utils.calculateScreenSideOpen(activity.binding!!.rlMainView)
-                    })
+                    }
                 }
             } else {
                 // With no display feature, the current height and width are saved as the long and

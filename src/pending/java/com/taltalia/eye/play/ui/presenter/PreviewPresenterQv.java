@@ -18,11 +18,10 @@ import com.taltalia.eye.device.add.entity.DeviceQrCodeV2;
 import com.taltalia.eye.device.manage.entity.card.ChannelCard;
 import com.taltalia.eye.play.R;
 import com.taltalia.eye.play.common.PlayIconManager;
-import com.taltalia.eye.play.entity.ChannelRecordInfo;
+import com.taltalia.eye.preview.entity.ChannelRecordInfo;
 import com.taltalia.eye.play.entity.PlayStateResponse;
 import com.taltalia.eye.play.entity.PreviewMenuEnable;
 import com.taltalia.eye.play.helper.PlayWindowHelper;
-import com.taltalia.eye.play.presenter.PlayWindowBasePresenterQv;
 import com.taltalia.eye.play.publico.widget.playwindow.PagedDragDropGrid;
 import com.taltalia.eye.play.publico.widget.playwindow.PlayCellLayout;
 import com.taltalia.eye.play.thread.RemovePlayerCoreRunnable;
@@ -5296,4 +5295,49 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
     }
 
 
+
+    /**
+     * Sends a PTZ command (0 up, 1 down, 2 left, 3 right, 4 stop, 5-8 diagonals, 14/15 focus...)
+     * to the selected window's camera.
+     */
+    @Override
+    public void executeCloudCommand(byte cmd) {
+        QvPlayerCore pc = getCurrentPc();
+        if (pc == null) return;
+        ptzControl(pc, cmd);
+    }
+
+    /**
+     * Ends the local recording of a window (if one runs) and saves it to the album.
+     */
+    @Override
+    public void stopRecord(int globalPos, QvPlayerCore pc) {
+        if (pc == null || !pc.isRecording()) return;
+        pc.stopRecordVideo();
+        if (isViewAttached()) {
+            getV().showRecordSwitchView(globalPos, false);
+        }
+    }
+
+    /**
+     * Preset command of the landscape menu on the selected window's camera: 9 saves the current
+     * position as preset presetNo, 10 deletes it, 11 turns the camera to it.
+     */
+    public void execPtzPresetCmd(byte cmd, int presetNo) {
+        QvPlayerCore pc = getCurrentPc();
+        if (pc == null) return;
+        String id = String.valueOf(presetNo);
+        PTZPresetBean bean = new PTZPresetBean(pc.getCid(), String.valueOf(presetNo), id, "");
+        switch (cmd) {
+            case 9:
+                addPreset(pc, bean);
+                break;
+            case 10:
+                deletePreset(pc, java.util.Collections.singletonList(bean));
+                break;
+            case 11:
+                setPreset(pc, bean);
+                break;
+        }
+    }
 }

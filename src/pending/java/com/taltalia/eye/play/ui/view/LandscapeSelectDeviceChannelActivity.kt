@@ -21,7 +21,7 @@ import com.taltalia.eye.play.R
 import com.taltalia.eye.play.common.PlayVariate
 import com.taltalia.eye.play.databinding.PlayActivitySelectDeviceChannelLandscapeBinding
 import com.taltalia.eye.play.databinding.SwitchWindowPopViewBinding
-import com.taltalia.eye.play.entity.SearchFileDaysParam
+import com.taltalia.eye.playback.entity.SearchFileDaysParam
 import com.taltalia.eye.play.ui.adapter.DeviceSelectChannelAdapter
 import com.taltalia.eye.play.ui.contract.SelectDeviceChannelContract
 import com.taltalia.eye.play.ui.model.SelectDeviceChannelModel

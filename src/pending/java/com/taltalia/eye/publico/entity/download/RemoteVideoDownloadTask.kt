@@ -42,7 +42,7 @@ class RemoteVideoDownloadTask : BaseDownloadTask(){
     private var failCode = -1
 
     override fun getInfo(): String {
-        return getDataBean().name
+        return dataBean.name
     }
 
     override fun getFailCode(): Int {
@@ -114,7 +114,7 @@ class RemoteVideoDownloadTask : BaseDownloadTask(){
         super.init()
         dataBean.type = 0
         searchParam?.let {
-            var fileName: String? = getDataBean().fileName
+            var fileName: String? = dataBean.fileName
             // Only a task without a file name gets a generated one, so a task that already has a
             // name keeps its name and fileTime.
             if (fileName == null || fileName.isEmpty()) {
@@ -151,7 +151,7 @@ class RemoteVideoDownloadTask : BaseDownloadTask(){
         super.init()
         dataBean.type = 0
         searchParam?.let {
-            var fileName: String? = getDataBean().fileName
+            var fileName: String? = dataBean.fileName
             if (fileName == null || fileName.isEmpty()) {
                 // The file name, fileTime and label use the given time, while stringArg1 below
                 // still stores searchParam's start time.
@@ -184,7 +184,7 @@ class RemoteVideoDownloadTask : BaseDownloadTask(){
         super.init()
         dataBean.type = 0
         searchParam?.let {
-            var fileName: String? = getDataBean().fileName
+            var fileName: String? = dataBean.fileName
             if (fileName == null || fileName.isEmpty()) {
                 var parseTime = time.parseTime()
                 dataBean.fileName = DeviceHelper.GetSaveVideoFileName(parseTime,dataBean.uid,dataBean.subCode)
@@ -268,7 +268,7 @@ class RemoteVideoDownloadTask : BaseDownloadTask(){
         super.init()
         dataBean.type = 0
         searchParam?.let {
-            var fileName: String? = getDataBean().fileName
+            var fileName: String? = dataBean.fileName
             if (fileName == null || fileName.isEmpty()) {
                 var time = it.startTime.parseTime()
                 dataBean.fileName = DeviceHelper.GetSaveVideoFileName(time,dataBean.uid,dataBean.subCode)
@@ -303,7 +303,7 @@ class RemoteVideoDownloadTask : BaseDownloadTask(){
             val file = File(AppVariate.remoteVideoDownloadCachePath + dataBean.fileName)
             if (file.exists()) {
                 file.delete()
-                logI("delete local file: ${filePath}")
+                logI("delete local file: ${getFilePath()}")
             }
         }
         fileTransfer?.apply {

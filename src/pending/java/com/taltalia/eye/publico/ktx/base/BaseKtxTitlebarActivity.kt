@@ -8,7 +8,7 @@ import com.taltalia.eye.publico.base.TitlebarBaseActivity
 
 abstract class BaseKtxTitlebarActivity<T : ViewBinding, P : IPresenter> : TitlebarBaseActivity<T, P>() {
 
-    inline fun startTargetActivity(
+    fun startTargetActivity(
         clazz: Class<*>,
         code: Int? = null,
         block: Intent.() -> Unit = {},

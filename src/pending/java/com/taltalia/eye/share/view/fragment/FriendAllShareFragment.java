@@ -35,7 +35,7 @@ import com.taltalia.qvlib.util.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FriendAllShareFragment extends BaseFragment<FriendsAllShareContract.Presenter> implements FriendsAllShareContract.View {
+public class FriendAllShareFragment extends BaseFragment<androidx.viewbinding.ViewBinding, FriendsAllShareContract.Presenter> implements FriendsAllShareContract.View {
 
 	@BindView(R.id.srl_main)
 	 SwipeRefreshLayout srlMain;

@@ -12,7 +12,7 @@ import com.taltalia.eye.publico.widget.dialog.MyDialog2;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvfun.device_setting.R;
 import com.taltalia.qvfun.device_setting.databinding.ActivityDeviceConfigWifiBinding;
-import com.taltalia.qvfun.device_setting.manage.adapter.DeviceWifiListAdapter;
+import com.taltalia.eye.device.manage.adapter.DeviceWifiListAdapter;
 import com.taltalia.qvfun.device_setting.manage.contract.DeviceConfigWifiContract;
 import com.taltalia.qvfun.device_setting.manage.model.DeviceConfigWifiModel;
 import com.taltalia.qvfun.device_setting.manage.presenter.DeviceConfigWifiPresenter;

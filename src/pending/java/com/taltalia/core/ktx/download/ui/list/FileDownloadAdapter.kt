@@ -80,17 +80,17 @@ class FileDownloadAdapter(
         holder.task = task
 
         holder.binding.apply {
-            tvName.text = task.info
+            tvName.text = task.getInfo()
             ivDelete.singleClick {
                 listener.onDelete(task)
             }
 
-            showProgress(this, task.progress, task.maxProgress)
+            showProgress(this, task.getProgress(), task.getMaxProgress())
             showDownloadStatus(this, task)
 
             // Each bind replaces the task's listener, so progress and status callbacks reach only
             // the row that last bound this task.
-            task.fileTransListener = object : IDownloadTask.TransListener {
+            task.setFileTransListener(object : IDownloadTask.TransListener {
                 override fun onTransBitrate(bitrate: Int) = Unit
 
                 override fun onStart() {
@@ -112,7 +112,7 @@ class FileDownloadAdapter(
                 override fun onFail(code: Int) {
                     showDownloadStatus(this@apply, task)
                 }
-            }
+            })
         }
     }
 
@@ -126,7 +126,7 @@ class FileDownloadAdapter(
         super.onViewDetachedFromWindow(holder)
         // Unhooks the task when the row leaves the window, so its callbacks stop writing into a
         // view that may be rebound to another task.
-        holder.task?.fileTransListener = null
+        holder.task?.setFileTransListener(null)
         holder.task = null
     }
 
@@ -170,8 +170,8 @@ class FileDownloadAdapter(
 
     @SuppressLint("SetTextI18n")
     private fun showDownloadStatus(binding: ItemFileDownloadBinding, task: IDownloadTask) {
-        val status = task.downloadStatus
-        val code = task.failCode
+        val status = task.getDownloadStatus()
+        val code = task.getFailCode()
 
         when(status) {
             0 -> {
@@ -212,7 +212,7 @@ class FileDownloadAdapter(
             // A finished download is playable only while its file still exists. Otherwise the row
             // shows a deleted notice and no button.
             3 -> {
-                val file = File(task.filePath)
+                val file = File(task.getFilePath())
                 if (file.exists()) {
                     binding.ivDownload.setImageResource(R.drawable.selector_download_play)
                     binding.ivDownload.singleClick {

@@ -79,7 +79,7 @@ class FileDownloadListFragment : BaseVMFragment<FragmentDownloadListBinding>() {
                 override fun onPlay(task: IDownloadTask) {
                     if (AppConfig.IS_SUPPORT_VIDEO_PLAYBACK_SWITCH) {
                         RouterService.LocalFileManage {
-                            it.playVideo(context, task.filePath, task.info)
+                            it.playVideo(context, task.getFilePath(), task.getInfo())
                         }
                     } else {
                         // The authority must equal the provider declared as applicationId +
@@ -91,7 +91,7 @@ class FileDownloadListFragment : BaseVMFragment<FragmentDownloadListBinding>() {
                         intent.setDataAndType(
                             FileProvider.getUriForFile(
                                 App.context,
-                                App.instances.applicationId + ".file_provider", File(task.filePath)
+                                App.instances.applicationId + ".file_provider", File(task.getFilePath())
                             ), "video/*"
                         )
                         startActivity(intent)
@@ -102,7 +102,7 @@ class FileDownloadListFragment : BaseVMFragment<FragmentDownloadListBinding>() {
                     if (!isStart) {
                         viewModel.stopDownload(task)
                     } else {
-                        val device = DeviceManager.getDevice(task.uid)
+                        val device = DeviceManager.getDevice(task.getUid())
                         // Only IPC, IoT and VDP devices are checked for a player core on the same
                         // uid. Other devices, or an unknown uid, start downloading at once.
                         if (device != null && (device.isIpcDevice || device.isIotDevice || device.isVdpDevice)) {
@@ -112,7 +112,7 @@ class FileDownloadListFragment : BaseVMFragment<FragmentDownloadListBinding>() {
                                     // A player core on this device with playerState 4 or paused
                                     // asks for confirmation first. Confirming stops that core and
                                     // then starts the download.
-                                    if (value.cid == task.uid && (
+                                    if (value.cid == task.getUid() && (
                                                 value.playerState == 4 || value.isPausing
                                                 )
                                     ) {

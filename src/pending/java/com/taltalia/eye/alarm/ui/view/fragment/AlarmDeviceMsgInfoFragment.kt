@@ -78,7 +78,7 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
     private var alarmInfoList:MutableList<AlarmInfo> = ArrayList()
     private var deleteAlarmNumber = 0
     private var mMsgFilter: AlarmMsgFilter? = null
-    private var bigPicDialog: BaseBottomPopupWindow? = null
+    var bigPicDialog: BaseBottomPopupWindow? = null
     private var qvAlarmList:MutableList<String> = ArrayList()
     private var hsAlarmList:MutableList<String> = ArrayList()
     private lateinit var ivAMore:ImageView
@@ -567,7 +567,7 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
                         return@setOnClickListener
                     }
                     showLoading()
-                    getP().saveFileToLocal(info.subResUrl, picName, picPath, SaveFileCallback(this@AlarmDeviceMsgInfoFragment, ivDownload))
+                    getP().saveFileToLocal(info.subResUrl, picName, picPath, AlarmDeviceMsgInfoFragmentShowBigPic31(this@AlarmDeviceMsgInfoFragment, ivDownload))
                 }
                 if (!TextUtils.isEmpty(info.subResUrl)) {
                     // A one-element array so the listener can record the load state it sees.
@@ -586,7 +586,7 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
         }
 
         // Tapping outside does not close this popup. The close button does.
-        bigPicDialog = BigPicPopup(popView, mContext).also {
+        bigPicDialog = AlarmDeviceMsgInfoFragmentShowBigPic5(popView, mContext).also {
             it.setPopupGravity(Gravity.CENTER)
             it.popupWindow.isOutsideTouchable = false
             it.show()

@@ -63,7 +63,7 @@ class AlarmFilterSingleDeviceFragment :
             // Must run after the adapter is created, because it calls setNewData on it.
             getDeviceList()
             alarmFilterDeviceAdapter?.run {
-                setClickListener(object : SingleDeviceItemAdapter.OnTimeClickListener {
+                clickListener = (object : SingleDeviceItemAdapter.OnTimeClickListener {
                     override fun onClick() {
                         // Every item click recomputes the header checkbox from all channels.
                         refreshCheckBoxUi(this@run.data)

@@ -85,7 +85,7 @@ class AlarmFilterTypeFragment : TitlebarBaseFragment<AlarmFragmentFilterTypeBind
             rvList.adapter = alarmFilterEventTypeAdapter
 
             alarmFilterEventTypeAdapter?.apply {
-                setClickListener(object : AlarmFilterEventTypeAdapter.OnTimeClickListener {
+                clickListener = (object : AlarmFilterEventTypeAdapter.OnTimeClickListener {
                     override fun onClick() {
                         refreshCheckBoxUi(data)
                     }

@@ -34,14 +34,14 @@ class DeviceQrCodeScanActivity : BaseScanQrActivity<DaCaptureBinding, SimpleIPre
      * Each read inflates a new layout, so the getter must not be used to reach views already on
      * screen.
      */
-    override val viewBinding: DaCaptureBinding
-        get() = DaCaptureBinding.inflate(layoutInflater)
+    override fun getViewBinding(): DaCaptureBinding =
+        DaCaptureBinding.inflate(layoutInflater)
 
-    override val frameLayout: FrameLayout
-        get() = binding.flBackground
+    override fun getFrameLayout(): FrameLayout =
+        binding.flBackground
 
-    override val targetView: View
-        get() = binding.ivTarget
+    override fun getTargetView(): View =
+        binding.ivTarget
 
     override fun initView(savedInstanceState: Bundle?) {
         mSupportQrType = intent.getIntExtra("support_qr_type", 65535)

@@ -335,7 +335,7 @@ class QrCodeScanActivity :
         finish()
     }
 
-    override fun createIntent(): Intent {
+    fun createIntent(): Intent {
         return Intent().apply {
             putExtra("intent_device_add_type", addType)
         }

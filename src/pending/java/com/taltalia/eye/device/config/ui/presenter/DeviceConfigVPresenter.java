@@ -24,7 +24,7 @@ public class DeviceConfigVPresenter extends BaseDevicePresenter<DeviceConfigVCon
     @Override
     public void getIsSupportAlarmVoiceAbility(@Nullable String uid) {
         Device device = DeviceManager.getDevice(uid);
-        LoadListener<QvResult<DeviceIsSupportAlarmVoiceResp.Ability>> listener
+        LoadListener<DeviceIsSupportAlarmVoiceResp.Ability> listener
                 = getLoadListener(result -> {
             if (!result.retSuccess()) {
                 getV().controlSupportAlarmAudio(-1, -1);
@@ -78,7 +78,7 @@ public class DeviceConfigVPresenter extends BaseDevicePresenter<DeviceConfigVCon
 
         if (needQuery) {
             getV().showLoading();
-            LoadListener<QvResult<DeviceSystemAudioResp>> listener
+            LoadListener<DeviceSystemAudioResp> listener
                     = getLoadListener(result -> {
                 // Loading is hidden before any early return so it never stays on screen.
                 getV().hideLoading();

@@ -529,11 +529,11 @@ class DeviceInfoActivity : TitlebarBaseActivity<DmActivityDeviceInfoBinding, Dev
         // Inflated without a parent, so the width and gravity come from the window attributes set
         // below.
         val view = inflater.inflate(R.layout.dm_adddev_dialog, null) as LinearLayout
-        val tvAdddev = view.findViewById<TextView>(R.id.tv_adddev)
-        val tvDialogTitle = view.findViewById<TextView>(R.id.tv_dialog_title)
+        val tvAdddev = view.findViewById<TextView>(R.id.tv_adddev)!!
+        val tvDialogTitle = view.findViewById<TextView>(R.id.tv_dialog_title)!!
         tvDialogTitle.text = title
         tvAdddev.setOnClickListener { dialog.dismiss() }
-        val lv = view.findViewById<ListView>(R.id.lv_adddev)
+        val lv = view.findViewById<ListView>(R.id.lv_adddev)!!
         setDialogList(lv, strArray, checkedItem, dialog)
 
         dialog.setContentView(view)

@@ -33,7 +33,7 @@ import com.taltalia.eye.publico.entity.subDevices.SubChannel;
 import com.taltalia.eye.publico.helper.UserHelper;
 import com.taltalia.eye.publico.widget.dialog.MyDialog2;
 import com.taltalia.eye.publico.widget.item.MyOptionView;
-import com.taltalia.eye.share.entity.ShareConfigParam;
+import com.taltalia.eye.share.ktx.model.entity.ShareConfigParam;
 import com.taltalia.publico.entity.QvDevicePermission;
 import com.taltalia.qvlib.util.LogUtil;
 

@@ -29,7 +29,7 @@ import com.taltalia.eye.publico.helper.UserHelper;
 import com.taltalia.eye.publico.manager.DeviceManager;
 import com.taltalia.eye.publico.widget.dialog.MyDialog2;
 import com.taltalia.eye.share.entity.DeviceShareInfo;
-import com.taltalia.eye.share.entity.ShareConfigParam;
+import com.taltalia.eye.share.ktx.model.entity.ShareConfigParam;
 import com.taltalia.qvlib.util.QvTextUtil;
 
 /**

@@ -65,7 +65,7 @@ import java.util.List;
  * Device list screen. It shows the devices with drag-to-sort and pull-to-refresh, opens the add,
  * import and scan entries, and passes item actions to the presenter.
  */
-public class DeviceManageFragment extends TitlebarBaseFragment<DeviceManagePresenter>
+public class DeviceManageFragment extends TitlebarBaseFragment<androidx.viewbinding.ViewBinding, DeviceManagePresenter>
         implements DeviceManageContract.View, View.OnClickListener {
     private final static int REQUEST_CODE_QR_SCAN = 1;
     private final static int REQUEST_CODE_DEVICE_INFO = 2;

@@ -53,7 +53,6 @@ import com.taltalia.eye.play.databinding.PlayFragmentPreviewQvBinding;
 import com.taltalia.eye.play.entity.PreviewMenuEnable;
 import com.taltalia.eye.play.helper.PlayWindowHelper;
 import com.taltalia.eye.play.listener.impl.SimpleOperationListener;
-import com.taltalia.eye.play.publico.widget.CircleWheelView;
 import com.taltalia.eye.play.publico.widget.MyPtzControllerView;
 import com.taltalia.eye.play.publico.widget.PTZView;
 import com.taltalia.eye.play.publico.widget.PreviewLayout;
@@ -66,7 +65,6 @@ import com.taltalia.eye.play.publico.widget.playwindow.PlayCellLayout;
 import com.taltalia.eye.play.thread.RemovePlayerCoreRunnable;
 import com.taltalia.eye.play.ui.adapter.AlarmOutputAdapter;
 import com.taltalia.eye.play.ui.adapter.FavoriteAdapter;
-import com.taltalia.eye.play.ui.adapter.HorizontalDeviceListAdapter;
 import com.taltalia.eye.play.ui.adapter.NewAlarmOutAdapter;
 import com.taltalia.eye.play.ui.adapter.NewAlarmOutDelayAdapter;
 import com.taltalia.eye.play.ui.adapter.NewNvrAlarmOutAdapter;
@@ -76,7 +74,9 @@ import com.taltalia.eye.play.ui.model.PreviewModelQv;
 import com.taltalia.eye.play.ui.presenter.PreviewPresenterQv;
 import com.taltalia.eye.play.ui.view.SelectChannelActivity;
 import com.taltalia.eye.play.ui.view.SelectFavoriteChannelActivity;
+import com.taltalia.eye.preview.adapter.HorizontalDeviceListAdapter;
 import com.taltalia.eye.play.ui.view.viewstub.PreviewPtzController;
+import com.taltalia.eye.publico.widget.CircleWheelView;
 import com.taltalia.eye.publico.base.CustomObserver;
 import com.taltalia.eye.publico.common.AppConfig;
 import com.taltalia.eye.publico.common.AppVariate;
@@ -144,8 +144,6 @@ import com.taltalia.qvweb.device.bean.respond.DeviceFishEyeSettingResp;
 import com.taltalia.qvweb.device.entity.NewAlarmOutInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.taltalia.eye.play.view.fragment.PlayWindowBaseFragmentQv;
-import com.taltalia.eye.preview.view.fragment.BottomMenuPanel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -3614,5 +3612,51 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
             LogUtil.i("onSingleTapConfirmed");
             return true;
         }
+    }
+
+    @Override
+    public void enableFluentView(boolean enable) {
+        operationListener.enableFluent(enable);
+        mVerticalOperationListener.enableFluent(enable);
+    }
+
+    /**
+     * The arming switch shows the device's state (armed or not), and only while it is online.
+     */
+    @Override
+    public void refreshDeviceArmingViewState(boolean isArming, boolean isOnline) {
+        operationListener.showArmingView(isOnline && isArming);
+        mVerticalOperationListener.showArmingView(isOnline && isArming);
+    }
+
+    @Override
+    public void refreshHumanTrackViewState(boolean isOpen) {
+        operationListener.showHumanTrack(isOpen);
+        mVerticalOperationListener.showHumanTrack(isOpen);
+    }
+
+    @Override
+    public void refreshPrivacyModeViewState(boolean isOpen) {
+        operationListener.showPrivacyMode(isOpen);
+        mVerticalOperationListener.showPrivacyMode(isOpen);
+        showPrivacyModeView(getCurrentPcGlobalPos(), isOpen);
+    }
+
+    /**
+     * Enables the talk button (the selected channel can talk).
+     */
+    @Override
+    public void showMicTalkView(boolean isShow) {
+        operationListener.enableivMic(isShow);
+        mVerticalOperationListener.enableivMic(isShow);
+    }
+
+    /**
+     * Enables the PTZ button (the selected channel has a PTZ).
+     */
+    @Override
+    public void showPtzOpenView(boolean isShow) {
+        operationListener.enablePtz(isShow);
+        mVerticalOperationListener.enablePtz(isShow);
     }
 }

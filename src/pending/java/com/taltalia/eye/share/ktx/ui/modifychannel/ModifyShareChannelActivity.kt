@@ -42,7 +42,7 @@ class ModifyShareChannelActivity : BaseDeviceVMActivity<DeviceActivityModifyShar
     override fun initView(savedInstanceState: Bundle?) {
         setTitlebar(getString(R.string.device_channel_select))
 
-        val binding = getBinding()
+        val binding = this.binding
         //批量设置view的点击事件
         setClickEvent(binding.ovAllSharedChannels, binding.ovAllChannels) {
             when (it) {
@@ -94,9 +94,9 @@ class ModifyShareChannelActivity : BaseDeviceVMActivity<DeviceActivityModifyShar
             mCurrPosition = position
             jumpToModifyShareConfigView(2, position)
         }
-        val binding = getBinding()
+        val binding = this.binding
         binding.rvChannel.apply {
-            layoutManager = LinearLayoutManager(getMContext())
+            layoutManager = LinearLayoutManager(mContext)
             adapter = mAdapter
         }
     }

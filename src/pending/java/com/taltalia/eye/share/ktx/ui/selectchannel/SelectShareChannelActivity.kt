@@ -49,7 +49,7 @@ class SelectShareChannelActivity : BaseDeviceVMActivity<DeviceActivitySelectShar
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitlebar(getString(R.string.device_select_share_channel))
-        getBinding().apply {
+        binding.apply {
             setClickEvent(ovAllChannels, btNext) {
                 when (it) {
                     ovAllChannels -> {
@@ -89,12 +89,12 @@ class SelectShareChannelActivity : BaseDeviceVMActivity<DeviceActivitySelectShar
 
     private fun initSelectChannelAdapter(data: Group) {
         mAdapter = SelectShareChannelAdapter(data,
-            selectCallback = { dealSelectStateChange(it) },
-            itemClickCallback = { position, channel ->
+            selectStateListener = { dealSelectStateChange(it) },
+            modifyConfigListener = { position, channel ->
                 mCurrPosition = position
                 jumpToSetShareConfigView(channel)
             })
-        getBinding().rvChannel.apply {
+        binding.rvChannel.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = mAdapter
         }
@@ -112,12 +112,12 @@ class SelectShareChannelActivity : BaseDeviceVMActivity<DeviceActivitySelectShar
     }
 
     override fun showSelectAllButtonStateView(isChecked: Boolean) {
-        getBinding().ovAllChannels.setEndIcon(if (isChecked) R.drawable.alarmmangement_btn_on
+        binding.ovAllChannels.setEndIcon(if (isChecked) R.drawable.alarmmangement_btn_on
         else R.drawable.alarmmangement_btn_off)
     }
 
     override fun showNextButtonEnableView(enable: Boolean) {
-        getBinding().btNext.isEnabled = enable
+        binding.btNext.isEnabled = enable
     }
 
     /**

@@ -30,7 +30,7 @@ class DeviceTimeConfigVContract {
         /**
          * isStartTime chooses whether the start or the end of the DST period is set.
          */
-        fun setDstTimeByDateType(isStartTime: Boolean, date: Date)
-        fun setDstTimeByWeekType(context: Context, isStartTime: Boolean, bean: WeekTimeBean)
+        fun setDstTimeByDateType(isStartTime: Boolean, date: Date?)
+        fun setDstTimeByWeekType(context: Context, isStartTime: Boolean, bean: WeekTimeBean?)
     }
 }

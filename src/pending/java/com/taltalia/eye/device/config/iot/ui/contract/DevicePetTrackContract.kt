@@ -18,11 +18,11 @@ interface DevicePetTrackContract {
     }
 
     interface Model: IDeviceModel {
-        fun getPetTrackState(deviceId: String, listener: LoadListener<QvAlarmConfig>)
+        fun getPetTrackState(deviceId: String?, listener: LoadListener<QvAlarmConfig?>?)
         /**
          * The update sends a whole QvAlarmConfig, not a single flag.
          */
-        fun updatePetTrackState(deviceId: String, config: QvAlarmConfig,listener: SimpleLoadListener)
+        fun updatePetTrackState(deviceId: String?, config: QvAlarmConfig,listener: SimpleLoadListener?)
     }
 
     interface View: IDeviceView {

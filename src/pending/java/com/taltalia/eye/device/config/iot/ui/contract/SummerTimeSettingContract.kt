@@ -28,7 +28,7 @@ interface SummerTimeSettingContract {
         /**
          * Nullable, so callers must cope with no settings being available.
          */
-        fun getDeviceGeneralInfoState(): QvDeviceGeneralSettingInfo?
+        val deviceGeneralInfoState: QvDeviceGeneralSettingInfo?
 
         fun setDstTimeByDateType(dateType: Int, time: Date)
 
@@ -40,10 +40,10 @@ interface SummerTimeSettingContract {
 
     interface Model: IDeviceModel {
         fun getDeviceGeneralSettingInfo(
-            deviceId: String,
-            listener: LoadListener<QvDeviceGeneralSettingInfo>
+            deviceId: String?,
+            listener: LoadListener<QvDeviceGeneralSettingInfo?>?
         )
-        fun saveDeviceGeneralSettingInfo(deviceId: String, info: QvDeviceGeneralSettingInfo, listener: SimpleLoadListener)
+        fun saveDeviceGeneralSettingInfo(deviceId: String?, info: QvDeviceGeneralSettingInfo, listener: SimpleLoadListener)
     }
 
     interface View: IDeviceView {

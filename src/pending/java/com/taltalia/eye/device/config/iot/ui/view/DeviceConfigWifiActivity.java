@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.taltalia.eye.device.config.iot.R;
 import com.taltalia.eye.device.config.iot.databinding.DciActivityDeviceConfigWifiBinding;
-import com.taltalia.eye.device.config.iot.ui.adapter.DeviceWifiListAdapter;
+import com.taltalia.eye.device.manage.adapter.DeviceWifiListAdapter;
 import com.taltalia.eye.device.config.iot.ui.contract.DeviceConfigWifiContract;
 import com.taltalia.eye.device.config.iot.ui.model.DeviceConfigWifiModel;
 import com.taltalia.eye.device.config.iot.ui.presenter.DeviceConfigWifiPresenter;

@@ -23,11 +23,11 @@ class DevicePrivacyModeConfigVActivity :
     DevicePrivacyModeContract.View {
     private var devicePrivacyModeContent: DevicePrivacyModeContent? = null
     private var uid: String = ""
-    private var planInfoBean: PrivacyModeScheduleBean? = null
+    internal var planInfoBean: PrivacyModeScheduleBean? = null
     private var isClickReset: Boolean = false
     private val adapter by lazy {
         PrivacyModeScheduleInfoViewAdapter().apply {
-            setItemClickListener(PrivacyModeItemClickListener(this@DevicePrivacyModeConfigVActivity))
+            itemClickListener = PrivacyModeItemClickListener(this@DevicePrivacyModeConfigVActivity)
         }
     }
 

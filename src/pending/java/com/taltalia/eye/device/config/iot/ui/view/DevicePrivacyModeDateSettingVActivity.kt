@@ -103,7 +103,7 @@ class DevicePrivacyModeDateSettingVActivity : BaseDeviceActivity<DciDeviceActivi
         // Throws if the "planInfoBean" extra is missing, because the cast is non-null.
         planInfoBean = intent.getSerializableExtra("planInfoBean") as PrivacyModeScheduleBean
         mAdapter = PrivacyModeSettingConfigAdapter(planInfoBean.planDayList[datePosition].periodList).apply {
-            setClickListener(object : PrivacyModeSettingConfigAdapter.OnTimeClick{
+            clickListener = (object : PrivacyModeSettingConfigAdapter.OnTimeClick{
                 override fun onClick(position: Int) {
                     // Edits the period in place, then redraws only that row.
                     TimePickTool.showTimePickView(mContext,  planInfoBean.planDayList[datePosition].periodList[position]) {

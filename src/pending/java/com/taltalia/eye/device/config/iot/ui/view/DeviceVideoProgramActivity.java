@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.taltalia.eye.device.config.iot.R;
 import com.taltalia.eye.device.config.iot.databinding.DciActivityDeviceVideoProgramBinding;
-import com.taltalia.eye.device.config.iot.ui.adapter.VideoProgramAdapter;
+import com.taltalia.eye.device.manage.adapter.VideoProgramAdapter;
 import com.taltalia.eye.device.config.iot.ui.contract.DeviceVideoProgramContract;
 import com.taltalia.eye.device.config.iot.ui.ktx.alarm.schedule.list.DeviceAlarmScheduleListActivity;
 import com.taltalia.eye.device.config.iot.ui.model.DeviceVideoProgramModel;

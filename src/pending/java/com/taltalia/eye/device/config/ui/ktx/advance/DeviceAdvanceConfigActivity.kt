@@ -12,7 +12,6 @@ import com.taltalia.eye.device.config.ui.ktx.advance.deviceFactoryReset.DeviceFa
 import com.taltalia.eye.device.config.ui.view.DeviceVerificationCodeModifyActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
-import com.taltalia.eye.device.manage.ui.view.fragment.DeviceSettingCallback
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.publico.util.SharePermissionUtil
 import com.taltalia.eye.publico.widget.dialog.MyDialog2
@@ -65,7 +64,9 @@ class DeviceAdvanceConfigActivity: BaseDeviceVMActivity<DcActivityDeviceAdvanceC
                 }
             }
             ovSelectThumb.setOnClickListener {
-                RouterServiceVdp.mDeviceSetting(DeviceSettingCallback(this@DeviceAdvanceConfigActivity))
+                RouterServiceVdp.mDeviceSetting {
+                    it.startSelectThumb(this@DeviceAdvanceConfigActivity, Intent().putExtra("intent_device_uid", uId))
+                }
             }
             ovFactoryReset.setClickListener {
                 val intent = Intent(this@DeviceAdvanceConfigActivity, DeviceFactoryResetActivity::class.java)

@@ -15,7 +15,7 @@ import com.taltalia.qvweb.publico.utils.DataUtil
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DeviceAlarmDisarmActionVActivity : BaseDeviceVMActivity<DcDeviceActivityAlarmDisarmActionVBinding>() {
-    private var uid: String? = null
+    private var deviceUid: String? = null
     private val viewModel: DeviceAlarmDisarmVViewModel by viewModel()
     private var handlermask = 0
     private var supportmask = 0
@@ -35,8 +35,7 @@ class DeviceAlarmDisarmActionVActivity : BaseDeviceVMActivity<DcDeviceActivityAl
     override val viewBinding: DcDeviceActivityAlarmDisarmActionVBinding
         get() = DcDeviceActivityAlarmDisarmActionVBinding.inflate(layoutInflater)
 
-    override val baseViewModel: BaseDeviceViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun startObserve(): KtxBaseViewModel {
 
@@ -51,7 +50,7 @@ class DeviceAlarmDisarmActionVActivity : BaseDeviceVMActivity<DcDeviceActivityAl
     }
 
     override fun initData() {
-        uid = intent.getStringExtra("intent_device_uid")
+        deviceUid = intent.getStringExtra("intent_device_uid")
         // These defaults apply when the caller passes no mask extras.
         handlermask = intent.getIntExtra("handlermask",0x01)
         supportmask = intent.getIntExtra("supportmask",0x0F)

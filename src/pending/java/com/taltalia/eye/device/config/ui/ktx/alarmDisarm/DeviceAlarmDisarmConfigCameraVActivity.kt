@@ -24,7 +24,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
         return DcDeviceActivityAlarmDisarmConfigCameraVBinding.inflate(layoutInflater)
     }
 
-    private var uid: String? = null
+    private var deviceUid: String? = null
     private var channel: String? = null
     private var linearManager: LinearLayoutManager? = null
     private var alarmDisarmAChanneldapter: AlarmDisarmSettingChannelAdapter? = null
@@ -83,10 +83,10 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
             showMessage(R.string.key_network_unavailable)
             binding.rvList.visibility = View.GONE
         } else {
-            uid = intent.getStringExtra("intent_device_uid")
+            deviceUid = intent.getStringExtra("intent_device_uid")
             channel = intent.getStringExtra("channel")
             handlermask = intent.getIntExtra("handlermask", 1)
-            device = DeviceManager.getDevice(uid)
+            device = DeviceManager.getDevice(deviceUid)
             // Clearing a leftover value sends one null to the observer. The flag makes the
             // observer skip that null, so it does not close the page.
             if (viewModel.supportChannel.value != null) {
@@ -204,7 +204,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
             if (channel != null) {
                 checkChannels = channel!!.split(",")
             }
-            val currentDevice = DeviceManager.getDevice(uid)
+            val currentDevice = DeviceManager.getDevice(deviceUid)
             val channels = viewModel.effectiveUserChannel
             val viewList = viewModel.effectiveUserSubChannel
             // User channels and sub-channel views are paired by index. If the two lists differ in

@@ -15,7 +15,7 @@ import com.taltalia.qvweb.device.bean.json.request.SetAlarmDisarmRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DeviceAlarmDisarmPlanVActivity : BaseDeviceVMActivity<DcDeviceActivityAlarmDisarmPlanVBinding>() {
-    var uid: String? = null
+    var deviceUid: String? = null
     private var scheduleBean: SetAlarmDisarmRequest.ScheduleBean? = null
     private val viewModel: DeviceAlarmDisarmVViewModel by viewModel()
     var planInfoBean: VideoPlanInfoBean? = null
@@ -33,7 +33,7 @@ class DeviceAlarmDisarmPlanVActivity : BaseDeviceVMActivity<DcDeviceActivityAlar
     override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun initData() {
-        uid = intent.getStringExtra("intent_device_uid")
+        deviceUid = intent.getStringExtra("intent_device_uid")
         // The caller must pass a "schedule" extra of this type; the parsed result comes back
         // through scheduleBeanLiveData.
         scheduleBean = intent.getSerializableExtra("schedule") as SetAlarmDisarmRequest.ScheduleBean

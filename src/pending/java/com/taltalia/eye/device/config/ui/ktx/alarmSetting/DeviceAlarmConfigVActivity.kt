@@ -11,9 +11,6 @@ import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmDetail.DeviceAlar
 import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmOut.DeviceAlarmOutVActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
-import com.taltalia.eye.device.ktx.configv.ui.alarm.list.DeviceAlarmConfigVContract
-import com.taltalia.eye.device.ktx.configv.ui.alarm.list.DeviceAlarmConfigVViewModel
-import com.taltalia.eye.device.ktx.configv.ui.alarm.list.DeviceAlarmEventAdapter
 import com.taltalia.eye.publico.entity.subDevices.SubChannel
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.qvlib.util.QvNetUtil
@@ -24,7 +21,7 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
     DeviceAlarmConfigVContract.View {
 
     private val viewModel: DeviceAlarmConfigVViewModel by viewModel()
-    private var uid: String? = null
+    private var deviceUid: String? = null
     private var mAdapter: DeviceAlarmEventAdapter? = null
     private var deviceChannelSize = 1
 
@@ -45,7 +42,7 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
             viewModel.setLoadRet(-997)
             return
         }
-        uid = intent.getStringExtra("intent_device_uid")
+        deviceUid = intent.getStringExtra("intent_device_uid")
         // The channel count defaults to 1 and is forwarded unchanged to every screen opened below.
         deviceChannelSize = intent.getIntExtra("device_channel_list",1)
         viewModel.queryDeviceSupportAlarmEventList()
@@ -56,13 +53,13 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
             when(item.eventName) {
                 getString(R.string.K8973_AlarmOutput) -> {
                     startActivity(Intent(this@DeviceAlarmConfigVActivity, DeviceAlarmOutVActivity::class.java).apply {
-                        putExtra("intent_device_uid", uid)
+                        putExtra("intent_device_uid", deviceUid)
                         putExtra("device_channel_list", deviceChannelSize)
                     })
                 }
                 getString(R.string.taltalia_key_areaIntrusion) -> {
                     startActivity(Intent(this@DeviceAlarmConfigVActivity, DeviceAlarmAreaIntrusionActivity::class.java).apply {
-                        putExtra("intent_device_uid", uid)
+                        putExtra("intent_device_uid", deviceUid)
                         putExtra("device_channel_list", deviceChannelSize)
                     })
                 }
@@ -78,7 +75,7 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
                     }
 
                     startActivity(Intent(this@DeviceAlarmConfigVActivity, DeviceAlarmConfigDetailVActivity::class.java).apply {
-                        putExtra("intent_device_uid", uid)
+                        putExtra("intent_device_uid", deviceUid)
                         putExtra("intent_position_type", type)
                         putExtra("device_channel_list", deviceChannelSize)
                     })
@@ -103,7 +100,7 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
     }
 
     override fun showAlarmEventListView(list: List<AlarmEvent>?) {
-        val device = DeviceManager.getDevice(uid)
+        val device = DeviceManager.getDevice(deviceUid)
         val list1 = list?.toMutableList()
         //鱼眼设备未开启鱼眼时，仅保留外部输入报警
         if (device.isFishDevice) {

@@ -46,8 +46,7 @@ class DeviceAlarmVoiceControlActivity :
         return DeviceActivityAlarmConfigVBinding.inflate(layoutInflater)
     }
 
-    override val baseViewModel: BaseDeviceViewModel?
-        get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun initData() {
         uId = intent.getStringExtra("intent_device_uid").toString()
@@ -195,7 +194,7 @@ class DeviceAlarmVoiceControlActivity :
             val myDrawable = ContextCompat.getDrawable(mContext, R.drawable.divider_recyclerview)
             // If the drawable is missing, the platform default divider is kept.
             if (myDrawable != null) {
-                mCurve.drawable = myDrawable
+                mCurve.setDrawable(myDrawable)
             }
             binding.rvList.addItemDecoration(mCurve)
             binding.rvList.adapter = alarmVoiceAdapter

@@ -23,8 +23,7 @@ class DeviceAudioEncodeConfigurationActivity : BaseDeviceVMActivity<DcActivityDe
 
     private val viewModel: DeviceAudioViewModel by viewModel()
 
-    override val baseViewModel: BaseDeviceViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun getViewBinding(): DcActivityDeviceAudioConfigurationBinding = DcActivityDeviceAudioConfigurationBinding.inflate(
         layoutInflater

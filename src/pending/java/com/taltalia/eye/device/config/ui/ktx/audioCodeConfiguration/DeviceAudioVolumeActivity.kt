@@ -117,7 +117,7 @@ class DeviceAudioVolumeActivity : BaseDeviceVMActivity<DcActivityDeviceAudioVolu
             audioformat.observe(this@DeviceAudioVolumeActivity) {
                 // Redrawing sets the progress from code. That only refreshes the label and never
                 // triggers another request.
-                channel.audioformat = it
+                this@DeviceAudioVolumeActivity.channel.audioformat = it
                 updateUi()
             }
         }

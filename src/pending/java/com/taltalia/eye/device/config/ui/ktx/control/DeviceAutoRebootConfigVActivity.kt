@@ -8,7 +8,6 @@ import com.taltalia.eye.device.config.R
 import com.taltalia.eye.device.config.databinding.ActivityDeviceAutoRebootConfigVBinding
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
-import com.taltalia.eye.device.ktx.configv.ui.control.DeviceControlVViewModel
 import com.taltalia.eye.publico.dialog.BaseBottomPopupWindow
 import com.taltalia.eye.publico.util.ConversionDataUtil
 import com.taltalia.qvlib.util.QvNetUtil
@@ -153,14 +152,14 @@ class DeviceAutoRebootConfigVActivity : BaseDeviceVMActivity<ActivityDeviceAutoR
 
     private fun createRobotDayWindow(): View {
         val contentView: View = layoutInflater.inflate(R.layout.dc_device_popwindow_reboot, null)
-        val rvList = contentView.findViewById<RecyclerView>(R.id.lv_data)
+        val rvList = contentView.findViewById<RecyclerView>(R.id.lv_data)!!
         rvList.layoutManager = LinearLayoutManager(this)
         if (dayListAdapter == null) {
             dayListAdapter = DeviceAutoRebootDayListAdapter()
         }
         dayListAdapter?.setSelectDay(robotDay)
         dayListAdapter?.setNewData(dayList)
-        dayListAdapter?.setClickListener(object :
+        dayListAdapter?.clickListener = (object :
             DeviceAutoRebootDayListAdapter.OnTimeClickListener {
             override fun onClick(item: String) {
                 // The window closes before the network check, so it closes even when offline.
@@ -193,14 +192,14 @@ class DeviceAutoRebootConfigVActivity : BaseDeviceVMActivity<ActivityDeviceAutoR
 
     private fun createRobotHourWindow(): View {
         val contentView: View = layoutInflater.inflate(R.layout.dc_device_popwindow_reboot, null)
-        val rvList = contentView.findViewById<RecyclerView>(R.id.lv_data)
+        val rvList = contentView.findViewById<RecyclerView>(R.id.lv_data)!!
         rvList.layoutManager = LinearLayoutManager(this)
         if (hourListAdapter == null) {
             hourListAdapter = DeviceAutoRebootHourListAdapter()
         }
         hourListAdapter?.setSelectHour(robotHour)
         hourListAdapter?.setNewData(hourList)
-        hourListAdapter?.setClickListener(object :
+        hourListAdapter?.clickListener = (object :
             DeviceAutoRebootHourListAdapter.OnTimeClickListener {
             override fun onClick(item: String) {
                 robotHourWindow?.dismiss()

@@ -9,7 +9,6 @@ import com.taltalia.eye.device.config.ui.ktx.time.DeviceTimeConfigVActivity
 import com.taltalia.eye.device.config.ui.view.DeviceSetStaticIpActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
-import com.taltalia.eye.device.ktx.configv.ui.control.DeviceControlVViewModel
 import com.taltalia.eye.publico.widget.dialog.MyDialog2
 import com.taltalia.qvlib.util.LogUtil
 import com.taltalia.qvlib.util.QvNetUtil

@@ -185,6 +185,27 @@ class MyTimeBarViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onClick(position: Int)
     }
 
+    /** Changes to the periods of an alarm (guard) plan day. */
+    interface OnItemClickListener {
+        fun onItemCheckClickListener(v: View, data: VideoPlanInfoOfDay, position: Int, state: Boolean)
+        fun onItemDeleteClickListener(v: View, data: VideoPlanInfoOfDay, position: Int)
+        fun onItemAddClickListener(v: View, data: VideoPlanInfoOfDay, position: Int)
+        fun onItemTypeInfoClickListener(v: View, alarmOutType: Boolean, Index: Int)
+    }
+
+    var periodClickListener: OnItemClickListener? = null
+
+    fun setItemClickListener(listener: OnItemClickListener) {
+        periodClickListener = listener
+    }
+
+    /** A tap on a day (its position) calls listener. */
+    fun setItemClickListener(listener: (Int) -> Unit) {
+        itemClickListener = object : OnItemClick {
+            override fun onClick(position: Int) = listener(position)
+        }
+    }
+
     lateinit var itemClickListener: OnItemClick
 
 }

@@ -36,8 +36,7 @@ class DeviceSetDDNSActivity : BaseDeviceVMActivity<DcActivityDeviceSetDdnsBindin
     val USER_NAME = 2
     val USER_PASSWORD = 3
 
-    override val viewBinding
-        get() = DcActivityDeviceSetDdnsBinding.inflate(layoutInflater)
+    override fun getViewBinding() = DcActivityDeviceSetDdnsBinding.inflate(layoutInflater)
 
     override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 

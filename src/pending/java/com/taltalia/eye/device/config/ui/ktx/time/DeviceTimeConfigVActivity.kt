@@ -15,7 +15,6 @@ import com.taltalia.eye.device.config.databinding.DeviceActivityTimeConfigVBindi
 import com.taltalia.eye.device.config.util.QvDeviceSummerTimeUtil
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
-import com.taltalia.eye.device.ktx.configv.ui.time.DeviceTimeConfigVContract
 import com.taltalia.eye.publico.common.AppConfig
 import com.taltalia.eye.publico.dialog.item.BottomItemPopupWindow
 import com.taltalia.eye.publico.dialog.item.PopItemAction

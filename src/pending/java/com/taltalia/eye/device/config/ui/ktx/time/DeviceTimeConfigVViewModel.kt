@@ -9,7 +9,6 @@ import com.taltalia.eye.device.config.R
 import com.taltalia.eye.device.config.ui.ktx.device.model.DeviceConfigVRepository
 import com.taltalia.eye.device.config.util.QvDeviceSummerTimeUtil
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
-import com.taltalia.eye.device.ktx.configv.ui.time.DeviceTimeConfigVContract
 import com.taltalia.eye.publico.util.PersianCalendarUtil
 import com.taltalia.eye.publico.util.SharePermissionUtil
 import com.taltalia.eye.publico.widget.pickerview.bean.WeekTimeBean

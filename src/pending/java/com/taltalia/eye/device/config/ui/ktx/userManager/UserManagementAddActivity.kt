@@ -278,7 +278,7 @@ class UserManagementAddActivity : BaseDeviceVMActivity<ActivityDeviceUserManagem
                     // Setting the text fires onTextChanged again, but the new text is all letters
                     // and digits, so the second call changes nothing. This filter also applies to
                     // the memo field.
-                    tipDialog?.editTextView?.text = replace
+                    tipDialog?.editTextView?.setText(replace)
                 }
             }
             override fun afterTextChanged(s: Editable) {}

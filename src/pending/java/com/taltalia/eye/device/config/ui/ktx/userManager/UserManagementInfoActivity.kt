@@ -78,7 +78,7 @@ class UserManagementInfoActivity : BaseDeviceVMActivity<ActivityDeviceUserManage
 
         viewModel.getUserManagementGroupInfo(viewModel.USER_MANAGEMENT_MODIFY_TYPE)
         viewModel.getUserManagementDeviceAuthInfo(viewModel.USER_MANAGEMENT_MODIFY_TYPE)
-        val binding = getBinding()
+        val binding = binding
         // Built-in accounts cannot be edited
         if (userName.equals("admin", true)
             || userName.equals("guest", true)
@@ -102,7 +102,7 @@ class UserManagementInfoActivity : BaseDeviceVMActivity<ActivityDeviceUserManage
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitlebar(getString(R.string.key_edit))
-        getBinding().apply {
+        binding.apply {
             setClickEvent(arrayOf(tvUserName, tvUserMomo, llGroup, llModifyPassword, llPermission, btSave)) {
                 when (it) {
                     tvUserName -> {
@@ -238,7 +238,7 @@ class UserManagementInfoActivity : BaseDeviceVMActivity<ActivityDeviceUserManage
     }
 
     private fun showGroupTypePop() {
-        domainPopWindow = object : BaseBottomPopupWindow(getMContext()) {
+        domainPopWindow = object : BaseBottomPopupWindow(mContext) {
             override fun onCreateContentView(): View {
                 return createGroupTypeView()
             }
@@ -256,7 +256,7 @@ class UserManagementInfoActivity : BaseDeviceVMActivity<ActivityDeviceUserManage
         val groupItemAdapter = GroupItemInfoAdapter()
         binding.rvList.adapter = groupItemAdapter
         groupItemAdapter.setNewData(groupList)
-        val groupName = getBinding().tvGroup.text.trim().toString()
+        val groupName = this@UserManagementInfoActivity.binding.tvGroup.text.trim().toString()
         // The current selection is matched by the group name shown, not by any id.
         groupItemAdapter.setSelectItem(groupName)
         groupItemAdapter.setOnItemClickListener { adapter, _, position ->
@@ -269,7 +269,7 @@ class UserManagementInfoActivity : BaseDeviceVMActivity<ActivityDeviceUserManage
 
     private fun changeGroupInfo(group: DeviceUserGroupInfoResp.Grp) {
         userInfo.groupname = group.name
-        getBinding().tvGroup.text = group.name
+        this@UserManagementInfoActivity.binding.tvGroup.text = group.name
         val authorityName = group.auth
         upDateAuthInfo(authorityName)
     }

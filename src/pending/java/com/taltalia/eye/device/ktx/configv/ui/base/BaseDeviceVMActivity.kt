@@ -11,7 +11,7 @@ import com.taltalia.eye.R
 import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.entity.Channel
 import com.taltalia.eye.publico.entity.Device
-import com.taltalia.eye.publico.ktx.base.logI
+import com.taltalia.common.base.logI
 import com.taltalia.eye.publico.ktx.mvvm.BaseVMActivity
 import com.taltalia.eye.publico.manager.DeviceManager
 
@@ -26,7 +26,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
     private var connectMode: Int = 1
     private var init = true
 
-    abstract val baseViewModel: BaseDeviceViewModel
+    abstract fun getBaseViewModel(): BaseDeviceViewModel
 
     @CallSuper
     override fun onPreStart(): Boolean {
@@ -54,7 +54,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
             }
             if (null != channel) {
                 logI("uid: $uid ,channel: $channelNo ,channel name: ${channel.chanName}")
-                baseViewModel.init(device, channel, connectMode)
+                getBaseViewModel().init(device, channel, connectMode)
             } else {
                 init = false
                 logI("channel is null!")
@@ -80,7 +80,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
         if (mTitleBar.rightImageButton.drawable == null) {
             setRightBackBtn()
         }
-        initVM(baseViewModel)
+        initVM(getBaseViewModel())
     }
 
     private fun initVM(vm: BaseDeviceViewModel) {

@@ -37,6 +37,11 @@ open class BaseDeviceViewModel : BaseViewModel() {
         loadSuccessState.postValue(success)
     }
 
+    /** Whether the last load succeeded (callers assign it: `loadRet = result.retSuccess()`). */
+    var loadRet: Boolean
+        get() = loadSuccessState.value ?: false
+        @JvmName("postLoadRet") set(value) = setLoadRet(value)
+
     protected fun <T> getDeviceInfo(
         function: suspend () -> QvResult<T>,
         onSuccess: (T) -> Unit

@@ -20,8 +20,7 @@ class DeviceControlVActivity : BaseDeviceVMActivity<ActivityDeviceControlVBindin
 
     private val viewModel by viewModel<DeviceControlVViewModel>()
 
-    override val baseViewModel: BaseDeviceViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun getViewBinding() =
         ActivityDeviceControlVBinding.inflate(layoutInflater)

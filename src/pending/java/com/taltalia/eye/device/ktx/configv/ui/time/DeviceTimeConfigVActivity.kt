@@ -22,7 +22,7 @@ import com.taltalia.eye.publico.widget.pickerview.listener.OnWeekTimeSelectListe
 import com.taltalia.eye.publico.widget.pickerview.view.CustomTimePickerView
 import com.taltalia.eye.publico.widget.pickerview.view.WeekTimePickerView
 import com.taltalia.eye.sdk.qv.util.QvDateTimeUtil
-import com.taltalia.eye.sdk.qv.util.QvDeviceSummerTimeUtil
+import com.taltalia.eye.device.config.util.QvDeviceSummerTimeUtil
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
 import com.taltalia.qvweb.device.entity.QvDeviceGeneralSettingInfo
 import com.taltalia.qvweb.device.entity.QvDeviceSummerTime

@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import com.taltalia.eye.R
 import com.taltalia.eye.device.ktx.configv.model.repository.DeviceConfigVRepository
 import com.taltalia.eye.device.ktx.configv.ui.base.BaseDeviceViewModel
-import com.taltalia.eye.publico.ktx.base.retSuccess
+import com.taltalia.common.base.retSuccess
 import com.taltalia.eye.publico.widget.pickerview.bean.WeekTimeBean
 import com.taltalia.eye.publico.widget.pickerview.data.CustomPickerViewData
-import com.taltalia.eye.sdk.qv.util.QvDeviceSummerTimeUtil
+import com.taltalia.eye.device.config.util.QvDeviceSummerTimeUtil
 import com.taltalia.qvweb.device.entity.QvDeviceGeneralSettingInfo
 import com.taltalia.qvweb.device.entity.QvDeviceSummerTime
 
@@ -22,7 +22,8 @@ class DeviceTimeConfigVViewModel(private val repository: DeviceConfigVRepository
 
     val deviceGeneralInfoState = MutableLiveData<QvDeviceGeneralSettingInfo>()
 
-    override fun getDeviceGeneralInfo(): QvDeviceGeneralSettingInfo? = deviceGeneralInfoState.value
+    override val deviceGeneralInfo: QvDeviceGeneralSettingInfo? get() = deviceGeneralInfoState.value
+    @JvmName("currentGeneralInfo") private fun getDeviceGeneralInfo(): QvDeviceGeneralSettingInfo? = deviceGeneralInfoState.value
 
     override fun queryDeviceTimeConfigInfo() {
         launch {

@@ -59,8 +59,8 @@ class ModifyFavoriteChannelActivity : BaseVMActivity<DmActivityModifyFavoriteCha
                 // as the channel list, so that reopening the channel picker gets a matching
                 // selection.
                 if (position == -1) {
-                    viewModel.getCardList().value?.removeAt(from)?.let {
-                        viewModel.getCardList().value?.add(to, it)
+                    viewModel.cardList.value?.removeAt(from)?.let {
+                        viewModel.cardList.value?.add(to, it)
                     }
                 }
                 incomeAdapter!!.notifyDataSetChanged()
@@ -71,7 +71,7 @@ class ModifyFavoriteChannelActivity : BaseVMActivity<DmActivityModifyFavoriteCha
             override fun delete(pos: Int) {
                 // Deletion removes the card at the same index, which relies on both lists having
                 // the same order.
-                viewModel.getCardList().value?.removeAt(pos)
+                viewModel.cardList.value?.removeAt(pos)
             }
         })
     }
@@ -230,10 +230,10 @@ class ModifyFavoriteChannelActivity : BaseVMActivity<DmActivityModifyFavoriteCha
 
                     // The current selection is passed along, so the picker opens with it already
                     // checked.
-                    if (viewModel.getCardList().value != null) {
+                    if (viewModel.cardList.value != null) {
                         selectDeviceActivity.putExtra(
                             "selectedDevices",
-                            viewModel.getCardList().value as java.util.ArrayList<ChannelCard>
+                            viewModel.cardList.value as java.util.ArrayList<ChannelCard>
                         )
                     }
                     // If the picker cannot start, the error is shown as a toast instead of
@@ -268,7 +268,7 @@ class ModifyFavoriteChannelActivity : BaseVMActivity<DmActivityModifyFavoriteCha
                 tempFavoriteList.clear()
                 data!!.apply {
                     val tempCardList = this.getParcelableArrayListExtra<ChannelCard>("selectedDevices")
-                    viewModel.getCardList().value = tempCardList
+                    viewModel.cardList.value = tempCardList
                     val list: ArrayList<FavoritesChannel> = arrayListOf()
                     val channelList = DeviceManager.getSubChannelListFromChannelCardList(tempCardList, true)
                     for (subChannel in channelList) {

@@ -34,7 +34,7 @@ class ModifyFavoriteChannelViewModel(private val repository: DeviceShareReposito
      * Holds the channel cards selected on screen. They are read when position is negative and when
      * creating a new favorite.
      */
-    var cardList: MutableLiveData<List<ChannelCard>> = MutableLiveData()
+    var cardList: MutableLiveData<MutableList<ChannelCard>> = MutableLiveData()
 
     /**
      * Throws IndexOutOfBoundsException if position is outside the cached favorite list. postValue
@@ -165,7 +165,7 @@ class ModifyFavoriteChannelViewModel(private val repository: DeviceShareReposito
                 }
             }
             // Every rebuilt device starts collapsed.
-            device.expand = false
+            device.isExpand = false
             resultList.add(device)
         }
         deviceChannelList.postValue(resultList)

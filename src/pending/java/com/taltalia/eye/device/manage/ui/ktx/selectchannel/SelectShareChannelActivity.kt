@@ -12,7 +12,7 @@ import com.taltalia.eye.device.manage.ui.view.FriendsDeviceShareSearchActivity
 import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.entity.Group
 import com.taltalia.eye.publico.entity.subDevices.SubChannel
-import com.taltalia.eye.share.entity.ShareConfigParam
+import com.taltalia.eye.share.ktx.model.entity.ShareConfigParam
 import com.taltalia.eye.share.ktx.ui.selectchannel.SelectShareChannelContract
 import com.taltalia.qvlib.util.LogUtil
 import com.taltalia.qvlib.util.QvToastUtil
@@ -98,7 +98,7 @@ class SelectShareChannelActivity : BaseDeviceVMActivity<DmActivitySelectShareCha
     override fun jumpToFriendDeviceShareSearchView() {
         // The selected group travels through AppVariate, not the intent, and must be stored before
         // the search screen starts.
-        AppVariate.setShareChannelGroup(viewModel.shareChannelGroup)
+        AppVariate.setShareChannelGroup(viewModel.getShareChannelGroup())
         val intent = Intent(this, FriendsDeviceShareSearchActivity::class.java)
         initIntent(intent)
         intent.putExtra("shareMode", shareMode)

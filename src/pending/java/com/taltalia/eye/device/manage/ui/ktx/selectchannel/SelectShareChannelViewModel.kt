@@ -7,7 +7,7 @@ import com.taltalia.eye.publico.entity.Group
 import com.taltalia.eye.publico.entity.subDevices.SubChannel
 import com.taltalia.eye.publico.listener.OnChannelSelectListener
 import com.taltalia.eye.publico.manager.DeviceManager
-import com.taltalia.eye.share.entity.ShareConfigParam
+import com.taltalia.eye.share.ktx.model.entity.ShareConfigParam
 import com.taltalia.eye.share.ktx.model.repository.DeviceShareRepository
 import com.taltalia.eye.share.ktx.ui.selectchannel.SelectShareChannelContract
 
@@ -45,8 +45,7 @@ class SelectShareChannelViewModel(
         }
     }
 
-    override val shareChannelGroup: Group
-        get() = channelGroupState.value ?: Group()
+    override fun getShareChannelGroup(): Group = channelGroupState.value ?: Group()
 
     override fun switchSelectAllButtonState() {
         val group = channelGroupState.value

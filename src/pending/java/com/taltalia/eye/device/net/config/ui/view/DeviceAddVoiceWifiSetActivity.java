@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.taltalia.core.export.RouterServiceVdp;
 import com.taltalia.core.export.service.DeviceAddService;
+import com.taltalia.core.export.service.DeviceSettingService;
 import com.taltalia.eye.device.add.common.BaseDeviceAddActivity;
 import com.taltalia.eye.device.net.config.R;
 import com.taltalia.eye.device.net.config.databinding.DncActivityDeviceAddVoiceWifiSetBinding;
@@ -282,7 +283,7 @@ public class DeviceAddVoiceWifiSetActivity extends BaseDeviceAddActivity<DncActi
 		intent.putExtra("intent_device_lan_search_uid", uid);
 		// The configured uid comes from the shared AppVariate field, not from this screen.
 		intent.putExtra("intent_device_uid", AppVariate.isDeviceConfigUid);
-		RouterServiceVdp.INSTANCE.mDeviceSetting(it -> it.startDeviceLanSearchActivity(mContext, intent));
+		RouterServiceVdp.INSTANCE.mDeviceSetting((DeviceSettingService it) -> it.startDeviceLanSearchActivity(mContext, intent));
 	}
 
 }

@@ -5,6 +5,7 @@ import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.region.DeviceAlarmR
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceAddUnlockShortcutsViewModel
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceUnlockViewModel
 import com.taltalia.qvfun.device_setting.manage.search.DeviceBindAsChannelLanSearchViewModel
+import com.taltalia.eye.device.config.model.repository.DeviceConfigRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -13,19 +14,20 @@ import org.koin.dsl.module
  * viewModel()` needs this module loaded.
  */
 val deviceConfigVdpModule = module {
+    single { DeviceConfigRepository() }
     viewModel {
-        DeviceLockTimeViewModel()
+        DeviceLockTimeViewModel(get())
     }
     viewModel {
-        DeviceAlarmRegionViewModel()
+        DeviceAlarmRegionViewModel(get())
     }
     viewModel {
-        DeviceAddUnlockShortcutsViewModel()
+        DeviceAddUnlockShortcutsViewModel(get())
     }
     viewModel {
-        DeviceUnlockViewModel()
+        DeviceUnlockViewModel(get())
     }
     viewModel {
-        DeviceBindAsChannelLanSearchViewModel()
+        DeviceBindAsChannelLanSearchViewModel(get())
     }
 }

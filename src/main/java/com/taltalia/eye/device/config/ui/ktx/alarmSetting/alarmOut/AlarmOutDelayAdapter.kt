@@ -43,7 +43,7 @@ class AlarmOutDelayAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.d
     }
 
     interface OnTimeClickListener {
-        fun onClick(item: String?)
+        fun onClick(item: String)
     }
 
 }

@@ -17,8 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class DeviceAlarmActionsSoundLightDetailActivity : BaseDeviceVMActivity<DeviceActivityAlarmActionsSoundLightDetailBinding>() ,DeviceAlarmActionsContract.View{
 
     private val viewModel: DeviceAlarmActionsViewModel by viewModel()
-    override val baseViewModel: BaseDeviceViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     private var mPosition = 0
     internal var uId: String? = null

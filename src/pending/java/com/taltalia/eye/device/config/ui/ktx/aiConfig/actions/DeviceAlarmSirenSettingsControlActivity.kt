@@ -27,8 +27,7 @@ class DeviceAlarmSirenSettingsControlActivity : BaseDeviceVMActivity<DeviceActiv
 
     private val viewModel: DeviceAlarmActionsViewModel by viewModel()
 
-    override val baseViewModel: BaseDeviceViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     private var alarmVoiceAdapter: DeviceAlarmSirenVoiceAdapter? = null
 

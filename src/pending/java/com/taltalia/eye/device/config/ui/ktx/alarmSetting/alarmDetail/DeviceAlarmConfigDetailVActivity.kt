@@ -19,8 +19,6 @@ import com.taltalia.eye.device.config.ui.ktx.alarmSetting.SelectChannelAdapter
 import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmGuardPlan.DeviceAlarmGuardPlanVActivity
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.adapter.CopyViewAdapter
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
-import com.taltalia.eye.device.ktx.configv.ui.alarm.detail.DeviceAlarmConfigDetailVContract
-import com.taltalia.eye.device.ktx.configv.ui.alarm.detail.DeviceAlarmConfigDetailVViewModel
 import com.taltalia.eye.publico.dialog.BaseBottomPopupWindow
 import com.taltalia.eye.publico.entity.Channel
 import com.taltalia.eye.publico.entity.Device

@@ -14,6 +14,7 @@ import com.taltalia.eye.device.config.databinding.DeviceActivityAlarmGuardPlanVB
 import com.taltalia.eye.device.config.databinding.PopupCopyViewBinding
 import com.taltalia.eye.device.config.ui.ktx.ala.DeviceAlarmGuardPlanVViewModel
 import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmGuardPlan.adapter.CopyChannelViewAdapter
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmGuardPlan.alarmGuardPlanDateSetting.DeviceAlarmDateSettingVActivity
 import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmGuardPlan.model.AlarmChannelInfo
 import com.taltalia.eye.device.config.ui.ktx.customView.MyTimeBarViewAdapter
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.info.VideoPlanInfoBean
@@ -102,6 +103,17 @@ class DeviceAlarmGuardPlanVActivity : BaseDeviceVMActivity<DeviceActivityAlarmGu
                 }
 
             })
+            // A day opens its periods (DeviceAlarmDateSettingVActivity); a change there reloads the plan.
+            setItemClickListener { day ->
+                val intent = Intent(this@DeviceAlarmGuardPlanVActivity, DeviceAlarmDateSettingVActivity::class.java)
+                initIntent(intent)
+                intent.putExtra("intent_week_selected", day)
+                intent.putExtra("intent_alarm_num_type", alarmNumType)
+                intent.putExtra("device_channel_list", deviceChannelSize)
+                intent.putExtra("param_third_push_module", paramThirdPushModule)
+                intent.putExtra("intent_device_event_push_info", pushInfoStr)
+                myActivityLauncher.launch(intent)
+            }
         }
     }
 

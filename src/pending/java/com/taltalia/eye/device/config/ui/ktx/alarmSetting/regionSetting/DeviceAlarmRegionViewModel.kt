@@ -118,12 +118,12 @@ class DeviceAlarmRegionViewModel(private val repository: DeviceConfigRepository)
         // When alarmConfig is null, nothing is saved and saveState is not posted.
         DeviceManageVariates.alarmConfig?.let { alarmConfig ->
             setInfo(
-                setFunTask = {
+                {
                     val config = alarmConfig.newInstance()
-                    config.region?.data = data
+                    config.region?.data = data.requireNoNulls()
                     repository.setAlarmConfig(uid, config)
-                }, saveCallback = {
-                    alarmConfig.region?.data = data
+                }, {
+                    alarmConfig.region?.data = data.requireNoNulls()
                     saveState.postValue(true)
                 }
             )

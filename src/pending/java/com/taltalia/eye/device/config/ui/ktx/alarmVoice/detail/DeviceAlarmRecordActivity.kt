@@ -42,7 +42,7 @@ class DeviceAlarmRecordActivity : BaseDeviceVMActivity<DeviceActivityCustomAlarm
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitlebar(getString(R.string.key_custom_ingtone))
-        with(getBinding()) {
+        with(binding) {
             lvVoice.setAnimation(R.raw.lottie_custom_voice)
             ivPressRecord.setOnLongClickListener {
                 // Pause and confirm stay unclickable while recording; the release handler

@@ -61,7 +61,7 @@ class DeviceCustomRingNameConfigActivity : BaseDeviceVMActivity<DeviceActivityCu
     override fun getBaseViewModel(): BaseDeviceViewModel {
         // Any status emission is taken as success: the screen returns RESULT_OK and closes. The
         // observer is attached when the base view model is requested.
-        viewModel.getStatusState().observe(this) {
+        viewModel.statusState.observe(this) {
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -86,7 +86,7 @@ class DeviceCustomRingNameConfigActivity : BaseDeviceVMActivity<DeviceActivityCu
     override fun initView(savedInstanceState: Bundle?) {
         setTitlebar(getString(R.string.key_custom_ingtone))
         setRightBtn(R.drawable.selector_devadd_save) {
-            with(getBinding()){
+            with(binding){
                 // Rejects empty or whitespace-only names. The stored name is trimmed with ".pcm"
                 // appended, so "  bell " becomes "bell.pcm".
                 if ((etName.length()) > 0 && (etName.getText().trim().isNotEmpty())) {
@@ -95,7 +95,7 @@ class DeviceCustomRingNameConfigActivity : BaseDeviceVMActivity<DeviceActivityCu
                         val audioInfo = QvAlarmVoiceInfo()
                         audioInfo.setId(channelNo)
                         audioInfo.setCtrl(5)
-                        audioInfo.setName(getBinding().etName.getText().trim().toString() + ".pcm")
+                        audioInfo.setName(binding.etName.getText().trim().toString() + ".pcm")
 
                         val whistle = ConvertUtils.FileToBase64(File(mPath))
                         audioInfo.setWhistle(whistle)

@@ -52,7 +52,7 @@ class DeviceSoundMessageConfigActivity :
         setTitlebar(getString(R.string.key_custom_ingtone))
         binding.apply {
             btSave.setOnClickListener {
-                val record = viewModel.getRecordFile()
+                val record = viewModel.recordFile
                 if (record != null) {
                     // Only an existing recording smaller than the free space passed in as
                     // alarm_sound_max_capacity moves on to the naming screen.

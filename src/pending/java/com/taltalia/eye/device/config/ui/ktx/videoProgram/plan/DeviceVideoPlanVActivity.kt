@@ -1,6 +1,7 @@
 package com.taltalia.eye.device.config.ui.ktx.videoProgram.plan
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,6 +20,8 @@ import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.adapter.CopyVie
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.info.VideoPlanInfoBean
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
+import com.taltalia.eye.device.ktx.configv.ui.video.config.DeviceVideoPlanConfigVActivity
+import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.dialog.BaseBottomPopupWindow
 import com.taltalia.eye.publico.entity.Channel
 import com.taltalia.eye.publico.manager.DeviceManager
@@ -32,7 +35,7 @@ class DeviceVideoPlanVActivity : BaseDeviceVMActivity<DeviceActivityVideoPlanVBi
     override fun getViewBinding() = DeviceActivityVideoPlanVBinding.inflate(layoutInflater)
 
     override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
-    var uid: String? = null
+    var deviceUid: String? = null
     private lateinit var popupWindow: BaseBottomPopupWindow
     var preventClick = false
     private var isRefreshStatus = false
@@ -56,6 +59,16 @@ class DeviceVideoPlanVActivity : BaseDeviceVMActivity<DeviceActivityVideoPlanVBi
         MyTimeBarViewAdapter().apply {
             setItemClickListener(this@DeviceVideoPlanVActivity::adapterItemClickListener)
         }
+    }
+
+    /** A day of the plan opens its periods (the plan config screen); the plan is read again on return. */
+    private fun adapterItemClickListener(position: Int) {
+        if (videoPlanInfo == null) return
+        AppVariate.qvDeviceRecordConfigInfo = viewModel.qvDeviceRecordConfigInfo
+        val intent = Intent(this, DeviceVideoPlanConfigVActivity::class.java)
+        initIntent(intent)
+        intent.putExtra("intent_week_selected", position)
+        myActivityLauncher.launch(intent)
     }
 
     private fun saveData(isConfig: Boolean) {
@@ -116,9 +129,9 @@ class DeviceVideoPlanVActivity : BaseDeviceVMActivity<DeviceActivityVideoPlanVBi
     }
 
     override fun initData() {
-        uid = intent.getStringExtra("intent_device_uid")
+        deviceUid = intent.getStringExtra("intent_device_uid")
         val deviceChannelListSize = intent.getIntExtra("device_channel_list", 1)
-        val device = DeviceManager.getDevice(uid)
+        val device = DeviceManager.getDevice(deviceUid)
         // The device counts as an IPC only with a single channel. A missing extra defaults to 1,
         // so it also counts as one channel.
         if (device != null && deviceChannelListSize == 1 && device.isIpcOrIotOrFishEyeNoAttachDevice()) {
@@ -284,7 +297,7 @@ class DeviceVideoPlanVActivity : BaseDeviceVMActivity<DeviceActivityVideoPlanVBi
             // isSupportStandard is cleared only for an IPC direct device whose ipcVideoCount is
             // exactly 2, and the shown code never sets it back to true.
             if (isIpcDevice) {
-                val device = QvVariates.getDirectDevice(uid)
+                val device = QvVariates.getDirectDevice(deviceUid)
                 val ipcVideoCount = device.ipcVideoCount
                 if (ipcVideoCount != null && ipcVideoCount == 2) {
                     isSupportStandard = false

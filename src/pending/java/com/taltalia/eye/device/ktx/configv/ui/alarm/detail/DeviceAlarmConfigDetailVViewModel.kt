@@ -50,5 +50,5 @@ class DeviceAlarmConfigDetailVViewModel(
         listener.callback()
     }
 
-    override fun getChannelList(): List<Channel> = device.channelList
+    override val channelList: List<Channel> get() = device.channelList
 }

@@ -36,9 +36,9 @@ class DeviceVideoPlanVViewModel(
         }
     }
 
-    fun getChannelList(): List<Channel> = device.channelList
+    val channelList: List<Channel> get() = device.channelList
 
-    fun getInitChannel() = channel
+    val initChannel: Channel get() = channel
 
     // Reloads the plan only once a channel has been loaded
     fun refresh() {

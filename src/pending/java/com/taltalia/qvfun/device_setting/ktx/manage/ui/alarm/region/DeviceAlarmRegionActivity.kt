@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.taltalia.common.base.logE
-import com.taltalia.eye.device.ktx.vdpManage.model.DeviceManageVariates
+import com.taltalia.eye.device.config.model.DeviceManageVariates
 import com.taltalia.qvfun.device_setting.R
 import com.taltalia.qvfun.device_setting.databinding.ActivityDeviceAlarmRegionBinding
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.base.BaseDeviceVMActivity
@@ -17,8 +17,7 @@ class DeviceAlarmRegionActivity : BaseDeviceVMActivity<ActivityDeviceAlarmRegion
 
     private val viewModel by viewModel<DeviceAlarmRegionViewModel>()
 
-    override val baseViewModel: BaseDeviceViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun initData() {
         if(DeviceManageVariates.alarmConfig == null) {

@@ -54,8 +54,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<DciActivityDeviceAlarmDet
      */
     private var channelId = 1
 
-    override val baseViewModel: BaseDeviceViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun initView(savedInstanceState: Bundle?) {
         // The type defaults to 2 when the extra is absent. Channel tabs are shown only for type 2.
@@ -271,7 +270,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<DciActivityDeviceAlarmDet
                         val scheduleModeAdapter = scheduleModeAdapter
                             ?: DeviceAlarmDetailScheduleAdapter(
                                 info.scheduleMode,
-                                this@DeviceAlarmDetailActivity
+                                { viewModel.setScheduleMode(it) }
                             ).also {
                                 this.scheduleModeAdapter = it
                                 binding.rvDateList.adapter = it

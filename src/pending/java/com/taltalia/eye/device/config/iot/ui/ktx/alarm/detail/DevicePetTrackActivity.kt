@@ -113,7 +113,7 @@ class DevicePetTrackActivity : BaseDeviceVMActivity<DciActivityDevicePetTrackBin
                 binding.ovPetDetection.switchStatus =
                     it.petTrack && it.enable && it.smartFilter.pet == 1
             }
-            getFinishActivityState().observe(this@DevicePetTrackActivity) {
+            finishActivityState.observe(this@DevicePetTrackActivity) {
                 finish()
             }
         }
