@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.taltalia.eye.R;
-import com.taltalia.eye.preview.widget.PreviewLayout;
+import com.taltalia.eye.play.publico.widget.PreviewLayout;
 import com.taltalia.eye.publico.widget.CircleFlowIndicator;
 import com.taltalia.eye.publico.widget.HorizontalListView;
 import com.taltalia.eye.publico.widget.MyPtzControllerView;

@@ -1,5 +1,7 @@
 package com.taltalia.openapi.impl;
 
+import com.taltalia.qvweb.userauth.bean.json.response.TransferenceListBeanResp;
+
 import com.taltalia.openapi.api.QvTransferInterface;
 import com.taltalia.openapi.base.QvBaseImpl;
 import com.taltalia.publico.common.LoadListener;
@@ -112,5 +114,23 @@ public class QvTransferApi extends QvBaseImpl implements QvTransferInterface {
     @Override
     public void submitTransferenceDevice(int type, String modifyUserId, List<String> duidList, SimpleLoadListener listener) {
         manager.sendData(false, true, UserAuthJsonRequestHelper.submitTransferenceDevice(type, modifyUserId, duidList), listener);
+    }
+
+    /**
+     * The pending and finished transfers of the account: mode 0 those it started, 1 those to it.
+     * The listener always gets a non-null list.
+     */
+    public void getTransferenceList(int mode, LoadListener<List<TransferenceListBeanResp.ContentBean.TransferenceList>> listener) {
+        manager.sendData(
+                UserAuthJsonRequestHelper.getTransferenceList(mode, 0, 0),
+                TransferenceListBeanResp.class,
+                listener,
+                result -> {
+                    List<TransferenceListBeanResp.ContentBean.TransferenceList> list = new ArrayList<>();
+                    if (result.getResult().content != null && result.getResult().content.transferenceList != null) {
+                        list.addAll(result.getResult().content.transferenceList);
+                    }
+                    listener.onResult(new QvResult<>(list));
+                });
     }
 }

@@ -13,11 +13,11 @@ import com.taltalia.common.R as CommonR
 import com.taltalia.common.base.App
 import com.taltalia.common.base.logD
 import com.taltalia.core.databinding.CoreActivityDebugBinding
-import com.taltalia.core.ui.contract.DebugContract
+import com.taltalia.eye.debug.contract.DebugContract
 import com.taltalia.core.ui.ktx.custom.audio.CustomAudioActivity
 import com.taltalia.core.ui.ktx.custom.funcation.CustomFunctionActivity
-import com.taltalia.core.ui.model.DebugModel
-import com.taltalia.core.ui.presenter.DebugPresenter
+import com.taltalia.eye.debug.model.DebugModel
+import com.taltalia.eye.debug.presenter.DebugPresenter
 import com.taltalia.eye.publico.base.TitlebarBaseActivity
 import com.taltalia.eye.publico.common.AppConfig
 import com.taltalia.eye.publico.common.AppVariate
@@ -200,7 +200,7 @@ class DebugActivity : TitlebarBaseActivity<CoreActivityDebugBinding, DebugContra
         et_address.setText(SpUtil.getInstance().appServiceIp)
         et_hs_address.setText(SpUtil.getInstance().hsServerAddress)
         val dialog = object : BaseBottomPopupWindow(mContext) {
-            override fun getContentView(): View = layout
+            override fun onCreateContentView(): View = layout
         }
 
         bt_cancel.setOnClickListener { dialog.dismiss() }

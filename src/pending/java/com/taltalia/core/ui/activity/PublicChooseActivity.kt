@@ -32,7 +32,7 @@ class PublicChooseActivity : TitlebarBaseActivity<ActivityPublicChooseBinding, I
 
     override fun createPresenter(): IPresenter {
         // The screen has no logic of its own, so an empty presenter satisfies the base class.
-        return object : IPresenter {}
+        return object : IPresenter { override fun onDestroy() {} }
     }
 
     override fun processLogic() {

@@ -252,7 +252,7 @@ public class DebugPresenter extends BasePresenter<DebugContract.Model, DebugCont
             }
             // setFlags replaces any flags already on the intent.
             intent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-            Uri uri = FileProvider.getUriForFile(mContext, "com.britoncctv.eyepro.file_provider", f);
+            Uri uri = FileProvider.getUriForFile(mContext, com.taltalia.common.base.App.Companion.getInstances().getApplicationId() + ".file_provider", f);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
         } else {
             Uri uri = Uri.parse("file://" + outPath + "/" + name);

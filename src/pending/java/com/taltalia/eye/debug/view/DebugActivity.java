@@ -1,5 +1,6 @@
 package com.taltalia.eye.debug.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
@@ -36,7 +37,7 @@ import com.taltalia.qvlib.util.ClickFilter;
 /**
  * Debug screen. The presenter fills each row through the DebugContract.View callbacks below.
  */
-public class DebugActivity extends TitlebarBaseActivity<DebugContract.Presenter> implements DebugContract.View {
+public class DebugActivity extends TitlebarBaseActivity<ViewBinding, DebugContract.Presenter> implements DebugContract.View {
     public static final int REQUEST_MAIL = 4;
 
     @BindView(R.id.ov_custom_function)

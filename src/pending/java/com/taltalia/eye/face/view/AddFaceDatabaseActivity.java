@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +23,7 @@ import com.taltalia.qvnet.device.entity.QvFaceDatabase;
 /**
  * Function: 添加人脸库
  */
-public class AddFaceDatabaseActivity extends TitlebarBaseActivity<AddFaceDatabasePresenter> implements AddFaceDatabaseContract.View {
+public class AddFaceDatabaseActivity extends TitlebarBaseActivity<ViewBinding, AddFaceDatabasePresenter> implements AddFaceDatabaseContract.View {
     /**
      * Default threshold for a new face database, parsed into the record when no database is passed
      * in.

@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +27,7 @@ import com.taltalia.qvnet.device.entity.QvFaceSearchPictureInfoEx;
 
 import java.util.List;
 
-public class FaceCaptureListActivity extends TitlebarBaseActivity<FaceCaptureListPresenter> implements FaceCaptureListContract.View {
+public class FaceCaptureListActivity extends TitlebarBaseActivity<ViewBinding, FaceCaptureListPresenter> implements FaceCaptureListContract.View {
 
     @BindView(R.id.face_xrefreshview)
     XRefreshView outRefreshView;

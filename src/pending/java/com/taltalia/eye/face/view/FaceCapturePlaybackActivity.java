@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ import java.util.Locale;
  * Face capture playback screen: shows the selected sample picture, a horizontal gallery of
  * captures and the video for the selected capture, with playback driven by the presenter.
  */
-public class FaceCapturePlaybackActivity extends TitlebarBaseActivity<FaceCapturePlaybackPresenter> implements FaceCapturePlaybackContract.View {
+public class FaceCapturePlaybackActivity extends TitlebarBaseActivity<ViewBinding, FaceCapturePlaybackPresenter> implements FaceCapturePlaybackContract.View {
     @BindView(R.id.face_fl_play_window) FrameLayout flPlayWindow;
     @BindView(R.id.face_pb_window_load) ProgressBar pbWindowLoad;
     @BindView(R.id.play_iv_window_reconnect) ImageView ivWindowReconnect;

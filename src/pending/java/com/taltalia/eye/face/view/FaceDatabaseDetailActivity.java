@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ import java.util.List;
  * Shows the faces stored in one face database of a device as a three-column grid. Faces are added
  * from the camera or the album, opened by tap and deleted by long press.
  */
-public class FaceDatabaseDetailActivity extends TitlebarBaseActivity<FaceDatabaseDetailPresenter> implements FaceDatabaseDetailContract.View {
+public class FaceDatabaseDetailActivity extends TitlebarBaseActivity<ViewBinding, FaceDatabaseDetailPresenter> implements FaceDatabaseDetailContract.View {
     @BindView(R.id.face_xrefreshview)
     XRefreshView outRefreshView;
     @BindView(R.id.face_rv_face_info)

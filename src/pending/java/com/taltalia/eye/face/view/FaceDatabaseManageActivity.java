@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * 人脸数据库管理页面
  */
-public class FaceDatabaseManageActivity extends TitlebarBaseActivity<FaceDatabaseManagePresenter> implements FaceDatabaseManageContract.View {
+public class FaceDatabaseManageActivity extends TitlebarBaseActivity<ViewBinding, FaceDatabaseManagePresenter> implements FaceDatabaseManageContract.View {
     @BindView(R.id.face_xrefresh_view)
     XRefreshView outRefreshView;
     @BindView(R.id.face_lv_face_database)

@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -33,7 +34,7 @@ import java.util.Calendar;
  * One face record screen. mEditMode selects between adding a new face, viewing a stored face
  * read-only, and editing a stored face. The title-bar right button moves between these modes.
  */
-public class FaceInfoSaveActivity extends TitlebarBaseActivity<FaceInfoSavePresenter>
+public class FaceInfoSaveActivity extends TitlebarBaseActivity<ViewBinding, FaceInfoSavePresenter>
     implements FaceInfoSaveContract.View {
   // Edit modes: saving a new face, viewing a stored face, editing a stored face
   private static final int EDITMODE_SAVE_FACE_INFO = 0;

@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,7 @@ import java.util.List;
  * Screen for searching one face database by name and picking a face sample from a three-column
  * grid. It needs the "dev_uId" and "faceDatabase" extras.
  */
-public class SearchFaceDatabasePictureActivity extends TitlebarBaseActivity<SearchFaceDatabasePicturePresenter> implements SearchFaceDatabasePictureContract.View{
+public class SearchFaceDatabasePictureActivity extends TitlebarBaseActivity<ViewBinding, SearchFaceDatabasePicturePresenter> implements SearchFaceDatabasePictureContract.View{
 
     @BindView(R.id.face_xrefreshview)
     XRefreshView outRefreshView;

@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ import java.util.List;
  * Collects the filters for searching captures by the chosen sample: channels, similarity, maximum
  * count and time range.
  */
-public class SelectFaceCaptureParamActivity extends TitlebarBaseActivity<SelectFaceCaptureParamPresenter> implements SelectFaceCaptureParamContract.View {
+public class SelectFaceCaptureParamActivity extends TitlebarBaseActivity<ViewBinding, SelectFaceCaptureParamPresenter> implements SelectFaceCaptureParamContract.View {
 
     private final static int REQUEST_CODE_CHANNEL = 1;
 

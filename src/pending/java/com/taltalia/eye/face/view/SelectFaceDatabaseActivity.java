@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +26,7 @@ import java.util.List;
  * Lists the face databases of one device. Tapping a row opens the search screen chosen by the
  * "faceSearchStrategy" extra.
  */
-public class SelectFaceDatabaseActivity extends TitlebarBaseActivity<SelectFaceDatabasePresenter> implements SelectFaceDatabaseContract.View{
+public class SelectFaceDatabaseActivity extends TitlebarBaseActivity<ViewBinding, SelectFaceDatabasePresenter> implements SelectFaceDatabaseContract.View{
 
     @BindView(R.id.face_xrefresh_view)
     XRefreshView outRefreshView;

@@ -1,5 +1,6 @@
 package com.taltalia.eye.face.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +33,7 @@ import java.util.List;
  * Shows the faces of one face database in a paged three-column grid. The user picks one face and
  * confirms.
  */
-public class SelectFacePictureActivity extends TitlebarBaseActivity<SelectFacePicturePresenter> implements SelectFacePictureContract.View{
+public class SelectFacePictureActivity extends TitlebarBaseActivity<ViewBinding, SelectFacePicturePresenter> implements SelectFacePictureContract.View{
 
     @BindView(R.id.face_xrefreshview) XRefreshView outRefreshView ;
     @BindView(R.id.face_rv_face_info) RecyclerView rvFaceInfo ;

@@ -1,5 +1,6 @@
 package com.taltalia.eye.file.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -42,7 +43,7 @@ import java.util.List;
 /**
  * 功能描述：本地相册的图片详情
  */
-public class PhotoPagerActivity extends TitlebarBaseActivity<PhotoPagerPresenter> implements PhotoPagerContract.View {
+public class PhotoPagerActivity extends TitlebarBaseActivity<ViewBinding, PhotoPagerPresenter> implements PhotoPagerContract.View {
     public static final String EXTRA_IMAGE_URLS = "image_urls";
     public static final String EXTRA_IMAGE_INDEX = "image_index";
     private static final String STATE_POSITION = "STATE_POSITION";

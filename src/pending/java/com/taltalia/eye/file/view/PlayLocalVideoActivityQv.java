@@ -1,5 +1,6 @@
 package com.taltalia.eye.file.view;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ import com.taltalia.qvplayer.view.MyGLSurfaceView;
  * Plays the local video whose path is passed in the "filePath" extra, with the "title" extra as
  * the title bar text.
  */
-public class PlayLocalVideoActivityQv extends TitlebarBaseActivity<PlayLocalVideoPresenterQv> implements PlayLocalVideoContractQv.View{
+public class PlayLocalVideoActivityQv extends TitlebarBaseActivity<ViewBinding, PlayLocalVideoPresenterQv> implements PlayLocalVideoContractQv.View{
 
     @BindView(R.id.iv_file_play_video_sound) ImageView ivSound;
     @BindView(R.id.iv_file_play_video_pause) ImageView ivPause;

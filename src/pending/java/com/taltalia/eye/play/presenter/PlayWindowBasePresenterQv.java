@@ -913,4 +913,11 @@ public abstract class PlayWindowBasePresenterQv<M extends PlayWindowBaseContract
         }
     }
 
+
+    /**
+     * Whether the selected window has no player or its player is stopped.
+     */
+    public boolean currentPcIsStop() {
+        return getCurrentPc() == null || QvPlayerCoreApi.isStop(getCurrentPc());
+    }
 }

@@ -1,5 +1,7 @@
 package com.taltalia.eye.playback.view;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -61,7 +63,7 @@ import java.util.List;
  * Collects channels, record type, date range and stream for a playback search and hands them back
  * to the caller through setResult.
  */
-public class SelectPlaybackSearchParamActivity extends BaseActivity<SelectPlaybackSearchParamPresenter> implements SelectPlaybackSearchParamContract.View, View.OnClickListener, CompoundButton.OnCheckedChangeListener, NumberPicker.OnScrollListener {
+public class SelectPlaybackSearchParamActivity extends BaseActivity<ViewBinding, SelectPlaybackSearchParamPresenter> implements SelectPlaybackSearchParamContract.View, View.OnClickListener, CompoundButton.OnCheckedChangeListener, NumberPicker.OnScrollListener {
     private static final int REQUEST_CODE_SELECT_CHANNEL = 0x123;
     private static final int REQUEST_SEARCH_DATE = 0x01;
     /**

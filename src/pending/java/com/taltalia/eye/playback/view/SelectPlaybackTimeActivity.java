@@ -1,5 +1,7 @@
 package com.taltalia.eye.playback.view;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -47,7 +49,7 @@ import java.util.Map;
  * "endTime" with RESULT_OK. AppConfig.IS_USE_PERSIAN_CALENDAR chooses between the Gregorian
  * CalendarView and the Persian CalendarPager; only one is shown and wired.
  */
-public class SelectPlaybackTimeActivity extends BaseActivity<SelectPlaybackTimePresenter> implements SelectPlaybackTimeContract.View, CalendarView.OnCalendarSelectListener {
+public class SelectPlaybackTimeActivity extends BaseActivity<ViewBinding, SelectPlaybackTimePresenter> implements SelectPlaybackTimeContract.View, CalendarView.OnCalendarSelectListener {
     @BindView(R.id.playback_iv_cancel)
     ImageView ivCancel;
     @BindView(R.id.playback_iv_pre_month)

@@ -157,6 +157,11 @@ public interface PreviewContractQv {
         // ptz
         void ptzModeSwitch();
         void ptzControl(QvPlayerCore qvPlayer, int ptzCmd);
+
+        /**
+         * PTZ command of the gesture on the selected window's camera (the QvPlayerCore PTZ codes).
+         */
+        void executeCloudCommand(byte cmd);
         void addPreset(QvPlayerCore qvPlayerCore, PTZPresetBean presetBean);
         void getPresetList(QvPlayerCore qvPlayerCore);
         File getPresetPhoto(QvPlayerCore qvPlayerCore);

@@ -1758,6 +1758,16 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
         getM().ptzControl(pc, command);
     }
 
+    /**
+     * PTZ command of the gesture on the selected window's camera; nothing without a player.
+     */
+    @Override
+    public void executeCloudCommand(byte cmd) {
+        QvPlayerCore pc = getCurrentPc();
+        if (pc == null) return;
+        ptzControl(pc, cmd);
+    }
+
     @Override
     public void getPresetList(QvPlayerCore pc) {
         if (pc == null) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.velvelix.mvpart.mvp.IPresenter;
 import com.taltalia.eye.R;
-import com.taltalia.eye.config.view.AppReportActivity;
+import com.taltalia.core.ui.activity.AppReportActivity;
 import com.taltalia.eye.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvlib.util.LogUtil;
 

@@ -1,5 +1,6 @@
 package com.taltalia.eye.publico.ktx
 
+import com.taltalia.core.ktx.download.ui.list.FileDownloadViewModel
 import com.taltalia.eye.debug.ktx.ui.CustomFunctionViewModel
 import com.taltalia.eye.device.ktx.configv.model.repository.DeviceConfigVRepository
 import com.taltalia.eye.device.ktx.configv.ui.alarm.detail.DeviceAlarmConfigDetailVViewModel
@@ -33,6 +34,8 @@ val viewModelModule = module {
     viewModel { SelectShareChannelViewModel(get<DeviceShareRepository>()) }
     viewModel { ModifyShareChannelViewModel(get<DeviceShareRepository>()) }
     viewModel { CustomFunctionViewModel() }
+    // The download list tabs (FileDownloadListFragment).
+    viewModel { FileDownloadViewModel() }
     // The device-list screens' favorites and share-channel editors.
     viewModel { ModifyFavoriteChannelViewModel(get<DeviceShareRepository>()) }
     viewModel { DmSelectShareChannelViewModel(get<DeviceShareRepository>()) }

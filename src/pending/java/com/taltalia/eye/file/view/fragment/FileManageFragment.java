@@ -1,5 +1,6 @@
 package com.taltalia.eye.file.view.fragment;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -40,7 +41,7 @@ import java.util.List;
  * items for save, share or delete. The mode lives in the presenter, and this fragment only mirrors
  * it.
  */
-public class FileManageFragment extends TitlebarBaseFragment<FileManagePresenter> implements FileManageContract.View, OnItemSelectorListener {
+public class FileManageFragment extends TitlebarBaseFragment<ViewBinding, FileManagePresenter> implements FileManageContract.View, OnItemSelectorListener {
 
     @BindView(R.id.sgv_file_file_grid)
     StickyGridHeadersGridView sgvFileGrid;

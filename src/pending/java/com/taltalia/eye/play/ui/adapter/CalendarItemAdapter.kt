@@ -52,9 +52,9 @@ class CalendarItemAdapter(
         private val clickListener: OnTimeClickListener,
     ) : RecyclerView.ViewHolder(view) {
         fun bind(bean: Bean) {
-            val tv: TextView = view.findViewById(R.id.item)
-            val ll: LinearLayout = view.findViewById(R.id.ll_background)
-            val tvPoint: TextView = view.findViewById(R.id.tv_point)
+            val tv: TextView = view.findViewById<TextView>(R.id.item)!!
+            val ll: LinearLayout = view.findViewById<LinearLayout>(R.id.ll_background)!!
+            val tvPoint: TextView = view.findViewById<TextView>(R.id.tv_point)!!
             // The third dash-separated field is taken as the day. A result with fewer than three
             // fields throws here.
             val day = PersianCalendarUtil.toMatchDateStr(bean.time).split("-")[2]

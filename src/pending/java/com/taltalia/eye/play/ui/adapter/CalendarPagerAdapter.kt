@@ -113,7 +113,7 @@ class CalendarPagerAdapter(
         private lateinit var adapter: CalendarItemAdapter
 
         fun bind(page: CalendarPage, pagerAdapter: CalendarPagerAdapter) {
-            val rlList: RecyclerView = view.findViewById(R.id.rl_list)
+            val rlList: RecyclerView = view.findViewById<RecyclerView>(R.id.rl_list)!!
             // Seven columns, one per weekday.
             rlList.layoutManager = GridLayoutManager(view.context, 7)
             // A tap updates this page, then the outside listener, then every page through

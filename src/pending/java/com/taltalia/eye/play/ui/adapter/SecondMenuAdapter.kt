@@ -48,10 +48,10 @@ class SecondMenuAdapter(
     private fun menuFixedMap(): HashMap<String, Int> {
         // The shared map is filled from the fixed order map only when it exists and is empty.
         // Later calls reuse the filled map.
-        if (PlayIconManager.menuFixedMap?.isEmpty() == true) {
-            PlayIconManager.menuFixedMap?.putAll(PlayIconManager.finalMenuFixedOrderMap)
+        if (PlayIconManager.getMenuFixedMap().isEmpty() == true) {
+            PlayIconManager.getMenuFixedMap().putAll(PlayIconManager.finalMenuFixedOrderMap)
         }
-        return PlayIconManager.menuFixedMap!!
+        return PlayIconManager.getMenuFixedMap()
     }
 
     data class MyViewHolder(val binding: ItemMenulistViewBinding) : RecyclerView.ViewHolder(binding.root)
@@ -81,7 +81,7 @@ class SecondMenuAdapter(
     fun onViewInsert(iconName: String, showAll: Boolean, groupID: Int, isHostFishEyeDevice: Boolean) {
         // An icon already in the variable menu map counts as shown, so a repeated insert adds
         // nothing.
-        if (PlayIconManager.variableMenuMap[iconName] != null) {
+        if (PlayIconManager.getVariableMenuMap()[iconName] != null) {
             return
         }
         // The fixed order map gives the target slot, and an icon without an entry is never
@@ -100,7 +100,7 @@ class SecondMenuAdapter(
 
     fun onViewRemove(iconName: String, showAll: Boolean) {
         // Only icons recorded in the variable menu map are searched for.
-        if (PlayIconManager.variableMenuMap[iconName] == null) {
+        if (PlayIconManager.getVariableMenuMap()[iconName] == null) {
             return
         }
         for (i in 0 until menuList.size) {

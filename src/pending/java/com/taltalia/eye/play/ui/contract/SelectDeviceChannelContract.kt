@@ -25,8 +25,8 @@ interface SelectDeviceChannelContract {
 
     interface View : BaseDeviceListContract.View {
         fun showSelectTypeDialog(isAll: Boolean, type: Int)
-        fun showSelectedDateView(date: String?)
-        fun showSearchTypeView(hide: Boolean, selected: Boolean, typeId: Int)
+        fun showSelectedDateView(date: String)
+        fun showSearchTypeView(isSearchToDate: Boolean, isTimeEmpty: Boolean, searchType: Int)
         fun showSearchStreamView(visible: Boolean, streamId: Int)
     }
 }

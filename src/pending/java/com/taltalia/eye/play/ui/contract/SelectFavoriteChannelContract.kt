@@ -19,9 +19,9 @@ import io.reactivex.Observable
  */
 interface SelectFavoriteChannelContract {
     interface View : BaseDeviceListContract.View {
-        fun showSelectChannelModeView(favorites: Favorites, channelItems: List<ChannelItem>)
+        fun showSelectChannelModeView(favorites: Favorites?, channelItems: List<ChannelItem>?)
 
-        fun showSelectFavoriteModeView(currentFavorites: Favorites, favoritesList: List<Favorites>)
+        fun showSelectFavoriteModeView(currentFavorites: Favorites?, favoritesList: List<Favorites>)
 
         fun showCurrentFavoriteName(favoriteName: String?)
 
@@ -38,13 +38,13 @@ interface SelectFavoriteChannelContract {
 
         fun showFavoriteListView(favoritesList: List<Favorites>)
 
-        fun showChannelListView(channelItemList: List<ChannelItem>)
+        fun showChannelListView(channelItemList: List<ChannelItem>?)
 
         override fun showQueryDeviceListSucceedView(deviceList: List<Device>)
     }
 
     interface Presenter : BaseDeviceListContract.Presenter {
-        fun initData(playWindow: PlayWindow, videoConfig: VideoPlayer, isSelectFavoriteMode: Boolean)
+        fun initData(playWindow: PlayWindow?, videoConfig: VideoPlayer?, isSelectFavoriteMode: Boolean)
 
         fun checkAllowAddFavorite()
 
@@ -52,11 +52,11 @@ interface SelectFavoriteChannelContract {
 
         fun switchSelectMode()
 
-        fun switchSelectFavorite(favorites: Favorites)
+        fun switchSelectFavorite(favorites: Favorites?)
 
         fun queryDeviceList(refresh: Boolean)
 
-        fun applyDeviceListChange(saveDevList: List<Device?>)
+        fun applyDeviceListChange(saveDevList: List<Device>)
 
         fun addFavorite(favoriteName: String)
 
@@ -73,9 +73,11 @@ interface SelectFavoriteChannelContract {
 
         fun isSelectFavoriteMode(): Boolean
 
-        val currentFavorite: Favorites
+        fun getCurrentFavorite(): Favorites?
 
-        var currentDevice: Device
+        fun getCurrentDevice(): Device?
+
+        fun setCurrentDevice(device: Device?)
     }
 
     /**

@@ -645,7 +645,7 @@ class LandscapeSelectDeviceChannelActivity :
                             }
                             // Links each channel back to its device so the selection can be traced
                             // to it later.
-                            subDeviceBean.device = device
+                            subDeviceBean.setDeviceInfo(device)
                         }
                         // A device is checked only when all its shown channels are playing, e.g. 3
                         // shown with 3 playing is checked, 3 shown with 2 playing is not.
@@ -678,7 +678,7 @@ class LandscapeSelectDeviceChannelActivity :
                                 }
                             }
 
-                            subDeviceBean.device = device
+                            subDeviceBean.setDeviceInfo(device)
                         }
                         device.isOpenStatus = (device.showSubChannelList.size == count)
                     } else {
@@ -693,7 +693,7 @@ class LandscapeSelectDeviceChannelActivity :
                                 subDeviceBean.isOpenStatus = true
                                 count++
                             }
-                            subDeviceBean.device = device
+                            subDeviceBean.setDeviceInfo(device)
                         }
                         device.isOpenStatus = (device.subChannelList.size == count)
                     }
@@ -705,7 +705,7 @@ class LandscapeSelectDeviceChannelActivity :
                         for (subChannel in device.showSubChannelList) {
                             val subDeviceBean = subChannel
                             subDeviceBean.isOpenStatus = false
-                            subDeviceBean.device = device
+                            subDeviceBean.setDeviceInfo(device)
                         }
                     } else if (device.isVdpDevice) {
                         val channel = device.subChannelList[0]
@@ -717,14 +717,14 @@ class LandscapeSelectDeviceChannelActivity :
                         for (subChannel in device.showSubChannelList) {
                             val subDeviceBean = subChannel
                             subDeviceBean.isOpenStatus = false
-                            subDeviceBean.device = device
+                            subDeviceBean.setDeviceInfo(device)
                         }
                     } else {
                         val subChannels: MutableList<SubChannel> = device.subChannelList
                         for (subChannel in subChannels) {
                             val subDeviceBean = subChannel
                             subDeviceBean.isOpenStatus = false
-                            subDeviceBean.device = device
+                            subDeviceBean.setDeviceInfo(device)
                         }
                     }
                 }
@@ -923,7 +923,7 @@ class LandscapeSelectDeviceChannelActivity :
         val x = event.x.toInt()
         val y = event.y.toInt()
         val slop: Int =
-            ViewConfiguration[activity].scaledWindowTouchSlop
+            ViewConfiguration.get(activity).scaledWindowTouchSlop
         val decorView = activity.window.decorView
         // Coordinates are relative to the decor view, with a slop margin. For a 1000 px wide
         // window and slop s, x < -s or x > 1000 + s counts as outside.

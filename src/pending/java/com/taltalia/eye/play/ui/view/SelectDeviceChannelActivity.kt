@@ -330,7 +330,7 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
                         }
                         // Back-link the channel to its device. ChannelCard and the adapter read
                         // the device from the channel.
-                        subChannel.device = device
+                        subChannel.setDeviceInfo(device)
                     }
                     device.isOpenStatus = device.showSubChannelList.size == open
                 } else if (device.isVdpDevice){
@@ -360,7 +360,7 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
                                 open++
                             }
                         }
-                        subChannel.device = device
+                        subChannel.setDeviceInfo(device)
                     }
                     device.isOpenStatus = device.showSubChannelList.size == open
                 }else {
@@ -374,7 +374,7 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
                             subChannel.isOpenStatus = true
                             open++
                         }
-                        subChannel.device = device
+                        subChannel.setDeviceInfo(device)
                     }
                     device.isOpenStatus = device.subChannelList.size == open
                 }
@@ -383,7 +383,7 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
                 device.setShowSubChannel(subChannels)
                 device.showSubChannelList.forEach { subChannel ->
                     subChannel.isOpenStatus = false
-                    subChannel.device = device
+                    subChannel.setDeviceInfo(device)
                 }
             } else if (device.isVdpDevice){
                 val channel = device.subChannelList[0]
@@ -391,12 +391,12 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
                 device.setShowSubChannel(mutableListOf(channel))
                 device.showSubChannelList.forEach { subChannel ->
                     subChannel.isOpenStatus = false
-                    subChannel.device = device
+                    subChannel.setDeviceInfo(device)
                 }
             }else {
                 device.subChannelList.forEach { subChannel ->
                     subChannel.isOpenStatus = false
-                    subChannel.device = device
+                    subChannel.setDeviceInfo(device)
                 }
             }
             device.isExpand = false

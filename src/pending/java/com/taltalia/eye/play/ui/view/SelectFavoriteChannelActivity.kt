@@ -433,8 +433,7 @@ class SelectFavoriteChannelActivity :
         val tvCurrentFavorite = binding.tvCurrentFavorite
         val ivAddDevice = binding.ivAddDevice
         setClickEvent(
-                this,
-            arrayOf(ivClose, tvCurrentFavorite, ivAddDevice), block = { v: View ->
+            arrayOf(ivClose, tvCurrentFavorite, ivAddDevice), listener = { v: View ->
                 val id = v.id
                 if (id == R.id.iv_close) {
                     finishAfterTransition()

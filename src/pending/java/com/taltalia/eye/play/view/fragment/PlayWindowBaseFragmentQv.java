@@ -1,5 +1,7 @@
 package com.taltalia.eye.play.view.fragment;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -49,7 +51,7 @@ import java.util.Set;
  * cores live in the presenter, and this class keeps the per-window overlay views in step with
  * them.
  */
-public abstract class PlayWindowBaseFragmentQv<P extends PlayWindowBaseContractQv.Presenter> extends TitlebarBaseFragment<P>
+public abstract class PlayWindowBaseFragmentQv<P extends PlayWindowBaseContractQv.Presenter> extends TitlebarBaseFragment<ViewBinding, P>
         implements PlayWindowBaseContractQv.View, OnPagedGridLayoutLoadListener {
     protected static final int REQUEST_CODE_SELECT_CHANNEL = 100;
     protected PlayAdapter mPlayAdapter;

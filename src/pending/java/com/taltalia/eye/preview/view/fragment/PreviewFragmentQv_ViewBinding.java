@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.taltalia.eye.R;
 import com.taltalia.eye.play.view.fragment.PlayWindowBaseFragmentQv_ViewBinding;
-import com.taltalia.eye.preview.widget.PreviewLayout;
+import com.taltalia.eye.play.publico.widget.PreviewLayout;
 import com.taltalia.eye.preview.widget.VerticalMenuLayout;
 import com.taltalia.eye.preview.widget.WindowMenuLayout;
 import com.taltalia.eye.publico.widget.CircleFlowIndicator;

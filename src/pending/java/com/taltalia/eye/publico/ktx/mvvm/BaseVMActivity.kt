@@ -214,6 +214,10 @@ abstract class BaseVMActivity<T : ViewBinding> : KtxBaseVMActivity<T>() {
 		}
 	}
 
+	@JvmName("setClickEventVararg")
+	fun setClickEvent(vararg views: View, filterFlag: Boolean = true, listener: (v: View) -> Unit) =
+		setClickEvent(arrayOf(*views), filterFlag, listener)
+
 	/**
 	 * 设置标題bar背景颜色.
 	 *

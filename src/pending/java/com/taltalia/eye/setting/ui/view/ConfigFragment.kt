@@ -459,8 +459,8 @@ class ConfigFragment : TitlebarBaseFragment<SettingFragmentConfigBinding, Config
                         tvConfigAlarmSetting -> startActivity(AlarmNotificationSettingActivity::class.java)
                         tvConfigFeedback -> startActivity(AppReportActivity::class.java)
                         tvConfigHelp -> startActivity(WebCommonActivity::class.java) {
-                            putExtra("intent_target_url", AppConfig.ST_HELP_URL)
-                            putExtra("intent_title", R.string.key_help)
+                            it.putExtra("intent_target_url", AppConfig.ST_HELP_URL)
+                            it.putExtra("intent_title", R.string.key_help)
                         }
                         tvConfigAbout -> startActivity(AboutActivity::class.java)
 
@@ -509,12 +509,12 @@ class ConfigFragment : TitlebarBaseFragment<SettingFragmentConfigBinding, Config
                         }
                         tvConfigSmsAlarm -> {
                             startActivity(DeviceSmsMainAlarmActivity::class.java) {
-                                putExtra("intent_jumponprestart_type", true)
+                                it.putExtra("intent_jumponprestart_type", true)
                             }
                         }
                         tvConfigTelegram ->{
                             startActivity(DeviceTelegramBotActivity::class.java){
-                                putExtra("intent_jumponprestart_type", true)
+                                it.putExtra("intent_jumponprestart_type", true)
                             }
                         }
                         tvConfigHardDecoding -> {

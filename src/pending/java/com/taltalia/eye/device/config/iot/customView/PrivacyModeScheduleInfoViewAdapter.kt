@@ -58,9 +58,9 @@ class PrivacyModeScheduleInfoViewAdapter :
         if (holder is VideoViewHolder) {
             holder.myTimeBarView.let {
                 //刷新图表，避免出现数据累积的情况
-                it.getRangeList().clear()
-                it.getRangeList().addAll(myData[position].second)
-                it.setText(myData[position].first)
+                it.rangeList.clear()
+                it.rangeList.addAll(myData[position].second)
+                it.text = myData[position].first
                 it.refresh()
                 // The listener reports the position captured at bind time.
                 it.setOnClickListener {
@@ -74,9 +74,9 @@ class PrivacyModeScheduleInfoViewAdapter :
         if (holder is AlarmGuardViewHolder) {
             holder.myTimeBarView.let {
                 //刷新图表，避免出现数据累积的情况
-                it.getRangeList().clear()
-                it.getRangeList().addAll(myData[position].second)
-                it.setText(myData[position].first)
+                it.rangeList.clear()
+                it.rangeList.addAll(myData[position].second)
+                it.text = myData[position].first
                 it.refresh()
                 it.setOnClickListener {
                     if (itemClickListener != null) {
@@ -261,11 +261,11 @@ class PrivacyModeScheduleInfoViewAdapter :
         return timeLong
     }
 
-    class VideoViewHolder(itemView: View) : ViewHolder(itemView) {
-        val myTimeBarView: MyTimeBarView = itemView.findViewById(R.id.mv_time_view)
+    class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val myTimeBarView: MyTimeBarView = itemView.findViewById<MyTimeBarView>(R.id.mv_time_view)!!
     }
 
-    class AlarmGuardViewHolder(itemView: View) : ViewHolder(itemView) {
-        val myTimeBarView: MyTimeBarView = itemView.findViewById(R.id.mv_time_view)
+    class AlarmGuardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val myTimeBarView: MyTimeBarView = itemView.findViewById<MyTimeBarView>(R.id.mv_time_view)!!
     }
 }

@@ -24,7 +24,7 @@ import com.taltalia.eye.file.databinding.ViewDatePickerBinding
 import com.taltalia.eye.file.entity.MediaGridItem
 import com.taltalia.eye.file.ui.adapter.DropDeviceAdapter
 import com.taltalia.eye.file.ui.adapter.DropTypeAdapter
-import com.taltalia.eye.file.ui.adapter.StickyGridAdapter
+import com.taltalia.eye.file.adapter.StickyGridAdapter
 import com.taltalia.eye.file.ui.contract.FileManageContract
 import com.taltalia.eye.file.ui.model.FileManageModel
 import com.taltalia.eye.file.ui.presenter.FileManagePresenter

@@ -1667,7 +1667,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
         hideRewindSpeedSelectPopView();
     }
 
-    private static void toggleDrawerOnClick(View v) {
+    private void toggleDrawerOnClick(View v) {
         if (mainService != null) mainService.toggleDrawer();
     }
 
@@ -1788,7 +1788,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
         playbackJumpPreviewSwitch();
     }
 
-    private static void toggleDrawerOnResumeClick(View v) {
+    private void toggleDrawerOnResumeClick(View v) {
         if (mainService != null) mainService.toggleDrawer();
     }
 
@@ -2038,7 +2038,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
      * list again. Otherwise state 6 is ignored, state 2 is resumed, and anything else reconnects.
      */
     private void rePlay(QvPlayerCore qvPlayerCore, int position) {
-        if (qvPlayerCore == null || isEmpty(qvPlayerCore.getCid())) {
+        if (qvPlayerCore == null || TextUtils.isEmpty(qvPlayerCore.getCid())) {
             if (qvPlayerCore != null) {
                 SubChannel subChannel = getVideoPlayer().getChannelMap().get(position);
                 SearchParam searchParam = getVideoPlayer().getSearchParam(getPlayWindow().getCurrentPosition());

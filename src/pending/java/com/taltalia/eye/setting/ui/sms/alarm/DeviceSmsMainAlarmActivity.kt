@@ -362,6 +362,7 @@ class DeviceSmsMainAlarmActivity : BaseDeviceVMActivity<SettingActivitySmsAlarmB
                         Intent(mContext, ChannelSetupActivity::class.java).apply {
                             putExtra("intent_jumponprestart_type", true)
                             putExtra(SMS_UID, smsUId)
+                            putExtra(SMS_ID, mId)
                         }
                     startActivity(jumpChannelIntent)
                 }

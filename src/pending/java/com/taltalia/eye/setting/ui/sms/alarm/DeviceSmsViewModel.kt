@@ -314,6 +314,15 @@ class DeviceSmsViewModel : BaseDeviceViewModel(), DeviceSmsAlarmConfigVcontract.
         }
     }
 
+    /**
+     * Opening SMS alarms of a device that has no SMS configuration yet: the reminder contact is
+     * read first, and its observer goes on to create the configuration (initializeSmsConfig).
+     */
+    fun initSmsNotification(uId: String) {
+        this.uId = uId
+        querySMSAlarmPerson()
+    }
+
     override fun retry() {
         requestSmsNotification(true)
     }

@@ -95,7 +95,7 @@ class WebComboActivity : BaseDeviceVMActivity<PublicActivityWebCommonBinding>() 
     override fun onDestroy() {
         super.onDestroy()
         showOrHideLoading(false)
-        setMProgressDialog(null)
+        mProgressDialog = null
         binding.publicWebview.stopLoading()
         binding.publicWebview.destroy()
         timeoutHandler.removeCallbacksAndMessages(null)

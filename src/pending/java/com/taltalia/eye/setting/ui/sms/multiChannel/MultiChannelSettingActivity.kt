@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MultiChannelSettingActivity :
     BaseDeviceVMActivity<SettingActivityMultiChannelBinding>() {
-    private lateinit var uid: String
+    private lateinit var smsUid: String
     private lateinit var alarmPushDeviceId: String
     private val viewModel: ReminderTimeViewModel by viewModel()
     private var multiChannelAdapter: MultiChannelAdapter? = null
@@ -76,7 +76,7 @@ class MultiChannelSettingActivity :
     override fun initData() {
         // Missing extras become empty strings so the lateinit fields are set before
         // initChannelInfo looks the device up by uid.
-        uid = intent.getStringExtra("intent_device_uid") ?: ""
+        smsUid = intent.getStringExtra("intent_device_uid") ?: ""
         alarmPushDeviceId = intent.getStringExtra("intent_sms_push_device_id") ?: ""
         initChannelInfo()
         initRefreshView()
@@ -148,7 +148,7 @@ class MultiChannelSettingActivity :
                 clickTimeConfigListener = { posit, channelName ->
                     mPosition = posit
                     multiActivityLauncher.launch(Intent(this, ReminderTimeSettingActivity::class.java).apply {
-                        putExtra("intent_device_uid", uid)
+                        putExtra("intent_device_uid", smsUid)
                         putExtra("intent_sms_push_device_id", alarmPushDeviceId)
                         putExtra("intent_device_channel_num", channelList[posit].channelNo)
                         putExtra("channelMsg", channelName)
@@ -167,10 +167,10 @@ class MultiChannelSettingActivity :
         // Rows are rebuilt from the device's sub channels with no id and enabled by default.
         // Channels without a server record keep these defaults after the merge.
         channelList = mutableListOf()
-        DeviceManager.getDeviceMap()[uid]?.run {
+        DeviceManager.getDeviceMap()[smsUid]?.run {
             setTitlebar(deviceName ?: getString(R.string.key_alarm_sms_channel_setup))
             subChannelList.forEach {
-                channelList.add(
+                this@MultiChannelSettingActivity.channelList.add(
                     QvSMSAlarmMultiChannelResp(
                         id = null,
                         deviceId = it.cid,
@@ -191,7 +191,7 @@ class MultiChannelSettingActivity :
 
             override fun onRefresh() {
                 // Auto refresh triggers this query, so channelList must already exist.
-                viewModel.queryMultiChannelRecord(alarmPushDeviceId, uid)
+                viewModel.queryMultiChannelRecord(alarmPushDeviceId, smsUid)
             }
         })
         binding.xrefreshview.setAutoRefresh(true)
@@ -202,7 +202,7 @@ class MultiChannelSettingActivity :
         // The list is rebuilt from the updated device, then refilled from the server query.
         showOrHideLoading(true)
         initChannelInfo()
-        viewModel.queryMultiChannelRecord(alarmPushDeviceId, uid)
+        viewModel.queryMultiChannelRecord(alarmPushDeviceId, smsUid)
     }
 
     override fun getBaseViewModel(): BaseDeviceViewModel = viewModel.apply {

@@ -116,7 +116,7 @@ class MessageReminderRecordActivity : BaseDeviceVMActivity<SettingActivityMessag
                 // A row with a null id is not deleted; the dialog still closes.
                 id?.let {
                     viewModel.deleteSMSAlarmRecord(
-                        listOf(id),
+                        mutableListOf(id),
                         position
                     )
                 }

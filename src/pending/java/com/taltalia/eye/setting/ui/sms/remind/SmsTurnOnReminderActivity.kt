@@ -12,6 +12,7 @@ import com.taltalia.eye.setting.R
 import com.taltalia.eye.setting.databinding.SettingActivityTurnOnRemindBinding
 import com.taltalia.eye.setting.ui.sms.alarm.DeviceSmsViewModel
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
+import com.taltalia.smsalarm.sms.entity.QvDeviceSMSConfigInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -44,6 +45,8 @@ class SmsTurnOnReminderActivity : BaseDeviceVMActivity<SettingActivityTurnOnRemi
         }
         querySmsStatus.observe(this@SmsTurnOnReminderActivity) { // 查询设备短信服务
             it?.let {
+                // Opened with only the device uid: the settings come from this query.
+                if (intent.getBundleExtra("intent_bundle") == null) showConfig(it)
                 if (it.remainDailyLimit < 0) {
                     binding.tvReminderDayLimit.text = "0"
                 } else {
@@ -53,9 +56,33 @@ class SmsTurnOnReminderActivity : BaseDeviceVMActivity<SettingActivityTurnOnRemi
         }
     }
 
+    /**
+     * Fills the screen from the device's SMS configuration, for the SMS alarm screen, which passes
+     * only the device uid (extra "intent_device_uid").
+     */
+    private fun showConfig(info: QvDeviceSMSConfigInfo) {
+        alarmEnable = info.alarmEnable == 1
+        dailyLimit = (info.dailyLimit ?: 0).toString()
+        alarmInterval = (info.alarmInterval ?: 0).toString()
+        smsId = info.id ?: ""
+        binding.cbSwitch.isChecked = alarmEnable
+        binding.tvLimitNum.text = dailyLimit
+        binding.tvReminderIntervalNum.text = alarmInterval + getString(R.string.key_minute)
+    }
+
     @SuppressLint("SetTextI18n")
     override fun initData() {
         val uri = intent.getBundleExtra("intent_bundle")
+        if (uri == null) {
+            uId = intent.getStringExtra("intent_device_uid") ?: ""
+            dailyLimit = ""
+            alarmInterval = ""
+            smsId = ""
+            setTitlebar(getString(R.string.key_alarm_sms_reminders_turned_on))
+            mTitleBar.rightImageButton.visibility = View.GONE
+            viewModel.querySmsConfig(true, uId)
+            return
+        }
         alarmEnable = uri?.getBoolean("intent_alarm_enable") ?: false
         dailyLimit = uri?.getString("intent_daily_limit") ?: ""
         alarmInterval = uri?.getString("intent_interval") ?: ""

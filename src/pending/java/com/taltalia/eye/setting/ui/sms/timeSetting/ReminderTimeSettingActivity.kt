@@ -29,7 +29,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
             { info: QvQueryDeviceSMSAlarmTimeInfo ->
                 // Open the detail page to edit an existing time period
                 val intent = Intent(this, ReminderTimeSettingDetailActivity::class.java)
-                intent.putExtra("intent_device_uid", uid)
+                intent.putExtra("intent_device_uid", smsUid)
                 intent.putExtra("intent_tojson_type", Gson().toJson(info))
                 intent.putExtra("intent_sms_push_device_id", alarmPushDeviceId)
                 intent.putExtra("intent_device_channel_num", mChannelNo)
@@ -42,13 +42,13 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
                 // mode, the page's own channel otherwise.
                 viewModel.querySMSAlarmTime(
                     if (!reminderTimeSetting) mChannelNo else 0,
-                    uid, alarmPushDeviceId
+                    smsUid, alarmPushDeviceId
                 )
             }
         )
     }
     private lateinit var popupWindow: BaseBottomPopupWindow
-    lateinit var uid: String
+    lateinit var smsUid: String
 
     lateinit var alarmPushDeviceId: String
     private var isFollowDevice = false
@@ -66,7 +66,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
                 // edit triggers no query.
                 viewModel.querySMSAlarmTime(
                     if (!reminderTimeSetting) mChannelNo else 0,
-                    uid, alarmPushDeviceId
+                    smsUid, alarmPushDeviceId
                 )
             }
         }
@@ -78,7 +78,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
             isFollowDevice = true
             binding.tvTipEnd.text = getString(R.string.key_follow_device)
             // Follow-device mode queries channel 0 instead of the page's channel.
-            viewModel.querySMSAlarmTime(0, uid, alarmPushDeviceId)
+            viewModel.querySMSAlarmTime(0, smsUid, alarmPushDeviceId)
             // The follow choice goes back to the caller as 1 for follow-device and 2 for custom,
             // written onto this activity's own intent before setResult.
             intent.putExtra("intent_sms_follow_device", 1)
@@ -90,7 +90,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
         popupBinding.tvCustom.setOnClickListener {
             isFollowDevice = false
             binding.tvTipEnd.text = getString(R.string.key_alarm_sms_no_set_meal_custom)
-            viewModel.querySMSAlarmTime(mChannelNo, uid, alarmPushDeviceId)
+            viewModel.querySMSAlarmTime(mChannelNo, smsUid, alarmPushDeviceId)
             intent.putExtra("intent_sms_follow_device", 2)
             binding.btNext.visibility = View.VISIBLE
             setResult(RESULT_OK, intent)
@@ -105,7 +105,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
 
     override fun initData() {
         // Missing extras fall back to an empty uid and push id, and to channel 1.
-        uid = intent.getStringExtra("intent_device_uid") ?: ""
+        smsUid = intent.getStringExtra("intent_device_uid") ?: ""
         alarmPushDeviceId = intent.getStringExtra("intent_sms_push_device_id") ?: ""
         mChannelNo = intent.getIntExtra("intent_device_channel_num", 1)
         isFollowDevice = intent.getBooleanExtra("intent_sms_follow_device", false)
@@ -140,7 +140,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
                 return@setOnClickListener
             }
             val intent = Intent(this, ReminderTimeSettingDetailActivity::class.java)
-            intent.putExtra("intent_device_uid", uid)
+            intent.putExtra("intent_device_uid", smsUid)
             // The JSON text "null" stands in for a serialized period, marking the launch as an add
             // rather than an edit.
             intent.putExtra("intent_tojson_type", "null")
@@ -169,7 +169,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
         // The list is drawn only when the alarm-event map holds an entry under "uid_channel", for
         // example "abc_1", and the periods have been loaded.
         if (DeviceManager.getInstance().getAlarmEventMap().isEmpty()) return
-        if (DeviceManager.getInstance().getAlarmEventMap()["${uid}_$mChannelNo"] == null) return
+        if (DeviceManager.getInstance().getAlarmEventMap()["${smsUid}_$mChannelNo"] == null) return
         if (mAlarmTimeList == null) return
         // 显示每天的报警时段列表
         binding.rvView.adapter = getReminderTimeAdapter()
@@ -177,7 +177,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
         // holds.
         getReminderTimeAdapter().notifiyData(
             mAlarmTimeList!!, if (reminderTimeSetting) false else isFollowDevice,
-            uid, mChannelNo,
+            smsUid, mChannelNo,
         )
     }
 
@@ -188,18 +188,18 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
     private fun querySMSAlarmTime() {
         if (reminderTimeSetting) {
             binding.btNext.visibility = View.VISIBLE
-            viewModel.querySMSAlarmTime(0, uid, alarmPushDeviceId)
+            viewModel.querySMSAlarmTime(0, smsUid, alarmPushDeviceId)
         } else {
             if (isFollowDevice) {
                 binding.tvTipEnd.text = getString(R.string.key_follow_device)
                 binding.btNext.visibility = View.GONE
                 intent.putExtra("intent_sms_follow_device", 1)
-                viewModel.querySMSAlarmTime(0, uid, alarmPushDeviceId)
+                viewModel.querySMSAlarmTime(0, smsUid, alarmPushDeviceId)
             } else {
                 binding.btNext.visibility = View.VISIBLE
                 binding.tvTipEnd.text = getString(R.string.key_alarm_sms_no_set_meal_custom)
                 intent.putExtra("intent_sms_follow_device", 2)
-                viewModel.querySMSAlarmTime(mChannelNo, uid, alarmPushDeviceId)
+                viewModel.querySMSAlarmTime(mChannelNo, smsUid, alarmPushDeviceId)
             }
         }
     }
@@ -209,14 +209,14 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
      * Otherwise a loading view is shown and the query waits for the support request to finish.
      */
     private fun requestData() {
-        if (DeviceManager.getDeviceMap()[uid] != null
-            && DeviceManager.getInstance().getAlarmEventMap()["${uid}_$mChannelNo"] != null
+        if (DeviceManager.getDeviceMap()[smsUid] != null
+            && DeviceManager.getInstance().getAlarmEventMap()["${smsUid}_$mChannelNo"] != null
         ) {
-            viewModel.requestSupportAlarmEvent(uid, mChannelNo, reminderTimeSetting) {}
+            viewModel.requestSupportAlarmEvent(smsUid, mChannelNo, reminderTimeSetting) {}
             querySMSAlarmTime()
         } else {
             showOrHideLoading(true)
-            viewModel.requestSupportAlarmEvent(uid, mChannelNo, reminderTimeSetting) {
+            viewModel.requestSupportAlarmEvent(smsUid, mChannelNo, reminderTimeSetting) {
                 querySMSAlarmTime()
             }
         }
@@ -244,7 +244,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
                 binding.rvView.adapter = getReminderTimeAdapter()
                 getReminderTimeAdapter().notifiyData(
                     mAlarmTimeList!!, if (reminderTimeSetting) false else isFollowDevice,
-                    uid, mChannelNo,
+                    smsUid, mChannelNo,
                 )
             }
         }

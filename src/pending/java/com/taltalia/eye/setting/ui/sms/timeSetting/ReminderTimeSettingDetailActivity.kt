@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ReminderTimeSettingDetailActivity(
 ) : BaseDeviceVMActivity<SettingActivityReminderTimeEditBinding>() {
-    private lateinit var uid: String//id
+    private lateinit var smsUid: String//id
     private lateinit var alarmPushDeviceId: String//id
     private var mChannelNo: Int = 0//通道号
     private var mHour: Int = 0
@@ -85,7 +85,7 @@ class ReminderTimeSettingDetailActivity(
             )
         }
 
-        uid = intent.getStringExtra("intent_device_uid") ?: ""
+        smsUid = intent.getStringExtra("intent_device_uid") ?: ""
         alarmPushDeviceId = intent.getStringExtra("intent_sms_push_device_id") ?: ""
         mChannelNo = intent.getIntExtra("intent_device_channel_num", 0)
         reminderTimeSetting = intent.getBooleanExtra("intent_sms_reminder_time_setting", false)
@@ -142,9 +142,9 @@ class ReminderTimeSettingDetailActivity(
         // Alarm events are cached per "uid_channel". With no cached entry the type list stays
         // unset and submitting does nothing.
         if (DeviceManager.getInstance().alarmEventMap.isNotEmpty() &&
-            DeviceManager.getInstance().alarmEventMap["${uid}_${mChannelNo}"] != null
+            DeviceManager.getInstance().alarmEventMap["${smsUid}_${mChannelNo}"] != null
         ) {
-            DeviceManager.getInstance().alarmEventMap["${uid}_${mChannelNo}"]?.let {
+            DeviceManager.getInstance().alarmEventMap["${smsUid}_${mChannelNo}"]?.let {
                 showAlarmData(it)
             }
         }
@@ -167,7 +167,7 @@ class ReminderTimeSettingDetailActivity(
         }
         binding.btNext.setOnClickListener {
             val weekCycle: MutableList<Int> = ArrayList()
-            val alarmType: MutableList<Int?> = ArrayList()
+            val alarmType: MutableList<Int> = ArrayList()
             for (mutableEntry in weekDayMap) {
                 if (mutableEntry.value) {
                     weekCycle.add(mutableEntry.key)
@@ -196,7 +196,7 @@ class ReminderTimeSettingDetailActivity(
                 // channel.
                 val channelNum = if (reminderTimeSetting) 0 else mChannelNo
                 viewModel.addSMSAlarmTime(
-                    alarmPushDeviceId, uid, channelNum, binding.tvStartTimeEdit.text.toString(),
+                    alarmPushDeviceId, smsUid, channelNum, binding.tvStartTimeEdit.text.toString(),
                     binding.tvEndTimeEdit.text.toString(), weekCycle, alarmType
                 )
             }
@@ -226,7 +226,7 @@ class ReminderTimeSettingDetailActivity(
         isSelectAll = false
         alarmTypeMap = mutableMapOf()
         alarmTypeList = mutableListOf()
-        val deviceOnLine = DeviceManager.getDeviceMap()[uid]
+        val deviceOnLine = DeviceManager.getDeviceMap()[smsUid]
         if (deviceOnLine != null &&
             (deviceOnLine.isHsCloudDevice || deviceOnLine.deviceAbility.isSupportAlarmIn)
         ) {

@@ -83,6 +83,7 @@ class TelegramAlarmSettingChannelActivity : TitlebarBaseActivity<TelegramSetting
             for (j in 0 until channelList.size) {
                 val channel = channelList[j]
                 val child = Child(channel)
+                child.setChecked(channel.isOpenStatus, false)
                 child.addParent(group)
                 group.addChildItem(child)
             }

@@ -15,21 +15,21 @@ object QvDeviceSummerTimeUtil {
      */
     private fun getMonthString(context: Context?, monthKey: String?): String {
         monthKey?.let {
-            return CustomPickerViewData.getMonthItem(context, it).name ?: ""
+            return CustomPickerViewData.getMonthItem(context!!, it).name ?: ""
         }
         return ""
     }
 
     private fun getWeekString(context: Context?, weekKey: String?): String {
         weekKey?.let {
-            return CustomPickerViewData.getWeekItem(context, it).name ?: ""
+            return CustomPickerViewData.getWeekItem(context!!, it).name ?: ""
         }
         return ""
     }
 
     private fun getWeekdayString(context: Context?, weekKey: String?): String {
         weekKey?.let {
-            return CustomPickerViewData.getWeekdayItem(context, it).name ?: ""
+            return CustomPickerViewData.getWeekdayItem(context!!, it).name ?: ""
         }
         return ""
     }

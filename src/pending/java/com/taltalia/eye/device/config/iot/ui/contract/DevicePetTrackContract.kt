@@ -26,7 +26,7 @@ interface DevicePetTrackContract {
     }
 
     interface View: IDeviceView {
-        fun showPetTrackState(config: QvAlarmConfig)
+        fun showPetTrackState(config: QvAlarmConfig?)
         fun finishActivity()
         fun showView()
         fun hideView()

@@ -47,7 +47,7 @@ interface SummerTimeSettingContract {
     }
 
     interface View: IDeviceView {
-        fun showDaylightTimeSetting(info: QvDeviceGeneralSettingInfo)
+        fun showDaylightTimeSetting(info: QvDeviceGeneralSettingInfo?)
         fun showSelectDstTimeDialog(dstTime: QvDeviceSummerTime)
         fun finishActivity()
         fun showView()

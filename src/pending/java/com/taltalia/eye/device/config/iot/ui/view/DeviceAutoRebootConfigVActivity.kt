@@ -54,7 +54,7 @@ class DeviceAutoRebootConfigVActivity :
     private fun createRobotDayWindow(): View {
         val view = layoutInflater.inflate(R.layout.dci_device_popwindow_reboot, null)
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.lv_data)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.lv_data)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         // The adapter is kept across popups, so selection, data and listener are set again every
         // time a window is built.
@@ -83,7 +83,7 @@ class DeviceAutoRebootConfigVActivity :
     private fun createRobotHourWindow(): View {
         val view = layoutInflater.inflate(R.layout.dci_device_popwindow_reboot, null)
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.lv_data)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.lv_data)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         if (hourListAdapter == null) {
             hourListAdapter = DeviceAutoRebootHourListAdapter()

@@ -116,7 +116,7 @@ class DeviceEventTypeActivity : BaseDeviceActivity<DciActivityDeviceEventTypeCon
                         }
                     }
                     // The whole edited push info is sent for uId, together with the row position.
-                    p.updatePushMessage(uId, qvAlarmQueryThirdPushInfo, realPos)
+                    p.updatePushMessage(uId!!, qvAlarmQueryThirdPushInfo, realPos)
                 }
             }
 

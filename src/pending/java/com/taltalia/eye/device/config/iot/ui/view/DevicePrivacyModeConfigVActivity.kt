@@ -126,7 +126,7 @@ class DevicePrivacyModeConfigVActivity :
                 showMessage(R.string.general_param_error)
                 return@setOnClickListener
             }
-            p.savePrivacyMode(uid, devicePrivacyModeContent)
+            p.savePrivacyMode(uid, devicePrivacyModeContent!!)
         }
         binding.ovSchedule.setOnClickListener {
             binding.ovSchedule.switchStatus = !binding.ovSchedule.switchStatus

@@ -32,8 +32,8 @@ class DeviceAlarmDisarmActionVActivity : BaseDeviceVMActivity<DcDeviceActivityAl
      */
     private var currentState = STATE_NORMAL
 
-    override val viewBinding: DcDeviceActivityAlarmDisarmActionVBinding
-        get() = DcDeviceActivityAlarmDisarmActionVBinding.inflate(layoutInflater)
+    override fun getViewBinding(): DcDeviceActivityAlarmDisarmActionVBinding =
+        DcDeviceActivityAlarmDisarmActionVBinding.inflate(layoutInflater)
 
     override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
@@ -73,7 +73,7 @@ class DeviceAlarmDisarmActionVActivity : BaseDeviceVMActivity<DcDeviceActivityAl
         }
 
         alarmDisarmAdapter?.let { tmpAdapter ->
-            tmpAdapter.setClickListener(object : AlarmDisarmActionAdapter.OnTimeClickListener{
+            tmpAdapter.clickListener = (object : AlarmDisarmActionAdapter.OnTimeClickListener{
                 override fun onClick() {
                     // After a row is toggled, the header state is derived again from the adapter's
                     // current data.

@@ -118,7 +118,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
         with(binding) {
             rvList.adapter = alarmDisarmAChanneldapter
         }
-        alarmDisarmAChanneldapter?.setClickListener(object : AlarmDisarmSettingChannelAdapter.OnTimeClickListener {
+        alarmDisarmAChanneldapter?.clickListener = (object : AlarmDisarmSettingChannelAdapter.OnTimeClickListener {
             override fun onClick() {
                 refreshCheckBoxUi(alarmDisarmAChanneldapter!!.data)
             }

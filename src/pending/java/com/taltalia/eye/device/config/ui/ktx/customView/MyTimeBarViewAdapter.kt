@@ -173,11 +173,11 @@ class MyTimeBarViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val myTimeBarView: MyTimeBarView = itemView.findViewById(R.id.mv_time_view)
+        val myTimeBarView: MyTimeBarView = itemView.findViewById<MyTimeBarView>(R.id.mv_time_view)!!
     }
 
     class AlarmGuardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val myTimeBarView: MyTimeBarView = itemView.findViewById(R.id.mv_time_view)
+        val myTimeBarView: MyTimeBarView = itemView.findViewById<MyTimeBarView>(R.id.mv_time_view)!!
     }
 
 

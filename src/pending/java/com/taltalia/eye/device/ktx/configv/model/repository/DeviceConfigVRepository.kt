@@ -100,7 +100,7 @@ class DeviceConfigVRepository : IDeviceConfigVRepository {
         }
     }
 
-    override suspend fun setDeviceGeneralSettingInfo(uid: String, info: QvDeviceGeneralSettingInfo): Int {
+    override suspend fun setDeviceGeneralSettingInfo(uid: String, info: QvDeviceGeneralSettingInfo?): Int {
         return suspendCoroutine { continuation ->
             QvDeviceSDK.getInstance().setDeviceGeneralSettingInfo(uid, info, object : SimpleLoadListener {
                 override fun onResult(code: Int) {

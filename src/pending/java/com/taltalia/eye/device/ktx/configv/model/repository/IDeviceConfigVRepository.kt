@@ -17,13 +17,13 @@ import com.taltalia.qvweb.device.entity.QvDeviceUpgradeStatusInfo
 interface IDeviceConfigVRepository {
     suspend fun reboot(uid: String): Int
     suspend fun getSystemInfo(uid: String): QvResult<QvSystemInfo>
-    suspend fun getDeviceSupportAlarmEventList(uid: String): QvResult<List<AlarmEvent>>
+    suspend fun getDeviceSupportAlarmEventList(uid: String): QvResult<MutableList<AlarmEvent>>
     suspend fun getAlarmMotionDetectionInfo(uid: String, channelNo: Int): QvResult<QvAlarmMotionDetectionVInfo>
     suspend fun setAlarmMotionDetectionInfo(uid: String, info: QvAlarmMotionDetectionVInfo): Int
     suspend fun getAlarmVideoLostInfo(uid: String, channelNo: Int): QvResult<QvAlarmVideoLostVInfo>
     suspend fun setAlarmVideoLostInfo(uid: String, info: QvAlarmVideoLostVInfo): Int
     suspend fun getDeviceGeneralSettingInfo(uid: String): QvResult<QvDeviceGeneralSettingInfo>
-    suspend fun setDeviceGeneralSettingInfo(uid: String, info: QvDeviceGeneralSettingInfo): Int
+    suspend fun setDeviceGeneralSettingInfo(uid: String, info: QvDeviceGeneralSettingInfo?): Int
     suspend fun getUpgradeVersionInfo(device: Device): QvResult<QvDeviceLatestVersionInfo>
     suspend fun getUpgradeStatusInfo(device: Device): QvResult<QvDeviceUpgradeStatusInfo>
 }

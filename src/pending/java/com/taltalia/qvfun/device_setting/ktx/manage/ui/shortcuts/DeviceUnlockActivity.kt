@@ -85,7 +85,7 @@ class DeviceUnlockActivity : BaseVMActivity<ActivityCustomProgressDlgBinding>() 
 
     override fun startObserve() = viewModel.apply {
         messageLiveData.observe(this@DeviceUnlockActivity) {
-            showMessage(it)
+            showMessage(it!!)
             finish()
         }
 

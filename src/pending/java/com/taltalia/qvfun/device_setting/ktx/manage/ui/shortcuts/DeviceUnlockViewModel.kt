@@ -75,7 +75,7 @@ class DeviceUnlockViewModel(private val repository: DeviceConfigRepository) : Ba
         val account = AppInfo.getInstance().account
         val password = AppInfo.getInstance().password
         // In no-login mode the account and password checks are skipped.
-        if (!AppVariate.isNoLoginMode && (TextUtils.isEmpty(account) || TextUtils.isEmpty(password))) {
+        if (!AppVariate.isNoLoginMode() && (TextUtils.isEmpty(account) || TextUtils.isEmpty(password))) {
             messageLiveData.value = R.string.key_not_login_int
             return
         }

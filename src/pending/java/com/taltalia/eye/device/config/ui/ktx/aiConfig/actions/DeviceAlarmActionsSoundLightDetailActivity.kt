@@ -36,7 +36,7 @@ class DeviceAlarmActionsSoundLightDetailActivity : BaseDeviceVMActivity<DeviceAc
         binding.apply {
             setClickEvent(
                 arrayOf(llWaringLightEnable,llSoundLightControl,llSirenLight),
-                block = { view ->
+                listener = { view ->
                     when (view) {
                         llWaringLightEnable -> alarmEventhandlerContentCurrent?.let {
                             it.warninglight = it.warninglight != true

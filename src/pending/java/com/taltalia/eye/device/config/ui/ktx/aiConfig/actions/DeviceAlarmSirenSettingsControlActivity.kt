@@ -64,8 +64,8 @@ class DeviceAlarmSirenSettingsControlActivity : BaseDeviceVMActivity<DeviceActiv
             if (!QvNetUtil.isNetworkConnected(mContext)) {
                 viewModel.run {
                     setLoadRet(-997)
-                    setChannelNo1(it.toInt())
-                    setType(alarmType)
+                    channelNo1 = it.toInt()
+                    type = alarmType
                 }
                 return
             }

@@ -18,6 +18,9 @@ import com.taltalia.eye.device.config.databinding.PopupCopyViewBinding
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ConvertValidityDataUtil
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ItemInfoAdapter
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.actions.DeviceAlarmActionsDetailActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmGuardPlan.DeviceAlarmGuardPlanVActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.areaSetting.DeviceAlarmAreaSettingActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.areaSetting.SubListBean
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.adapter.CopyViewAdapter
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
@@ -141,6 +144,24 @@ class DeviceAlarmAreaIntrusionDetailActivity :
                         )
                     }
                     llCopyTo -> showPopView()
+                    llAlarmTimeSchedule -> myActivityLauncher.launch(
+                        Intent(this@DeviceAlarmAreaIntrusionDetailActivity, DeviceAlarmGuardPlanVActivity::class.java)
+                            .putExtra("intent_device_uid", uId)
+                            .putExtra("push_channel_id", channelId)
+                            .putExtra("intent_alarm_type", alarmType)
+                            .putExtra("device_channel_list", deviceChannelSize)
+                    )
+                    llAreaSetting -> areaIntrusionInfoContent?.let {
+                        myActivityLauncher.launch(
+                            Intent(this@DeviceAlarmAreaIntrusionDetailActivity, DeviceAlarmAreaSettingActivity::class.java)
+                                .putExtra("intent_device_uid", uId)
+                                .putExtra("push_channel_id", channelId)
+                                .putExtra("intent_device_type", 3)
+                                .putExtra("index", currentSub)
+                                .putExtra("intent_alarm_area_setting_info", it)
+                                .putExtra("intent_alarm_area_setting", SubListBean.from(it))
+                        )
+                    }
                 }
             }
             seekSensitivity.setOnSeekBarChangeListener(
@@ -183,7 +204,7 @@ class DeviceAlarmAreaIntrusionDetailActivity :
     }
 
     override fun startObserve(): KtxBaseViewModel =
-        viewModel.run {
+        viewModel.apply {
             areaIntrusionInfoRespLiveData.observe(this@DeviceAlarmAreaIntrusionDetailActivity) {
                 setRightImageButtonVisible(true)
                 setRightBtn(R.drawable.publico_selector_save) {
@@ -539,7 +560,7 @@ class DeviceAlarmAreaIntrusionDetailActivity :
             view.adapter = mCopyAdapter
             // statusArray is given the same list instance the callback mutates, so both see the
             // same states.
-            mCopyAdapter?.statusArray = copyInfoList
+            mCopyAdapter?.setStatusArray(copyInfoList)
         } else {
             mCopyAdapter?.setDataNotify(copyInfoList)
         }

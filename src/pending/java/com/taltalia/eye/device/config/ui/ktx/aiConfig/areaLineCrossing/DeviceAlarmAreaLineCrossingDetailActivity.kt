@@ -18,6 +18,7 @@ import com.taltalia.eye.device.config.databinding.PopupCopyViewBinding
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ConvertValidityDataUtil
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ItemInfoAdapter
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.actions.DeviceAlarmActionsDetailActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmGuardPlan.DeviceAlarmGuardPlanVActivity
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.adapter.CopyViewAdapter
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
@@ -109,7 +110,7 @@ class DeviceAlarmAreaLineCrossingDetailActivity : BaseDeviceVMActivity<DeviceAct
 
         with(binding) {
             setClickEvent(arrayOf(llRule, llTargetValidity, llDirection, llEnable, ivVehcenableState
-                , ivPedsenableState, ivBycyenableState, llAlarmTimeSchedule, llDirection, llCopyTo, llAreaSetting), callback = {v->
+                , ivPedsenableState, ivBycyenableState, llAlarmTimeSchedule, llDirection, llCopyTo, llAreaSetting), listener = {v->
                 when (v) {
                     llEnable -> {
                         ivEnableState.isSelected = !ivEnableState.isSelected
@@ -122,7 +123,7 @@ class DeviceAlarmAreaLineCrossingDetailActivity : BaseDeviceVMActivity<DeviceAct
                         }
                     }
                     llAlarmTimeSchedule -> {
-                        val intent = Intent(this@DeviceAlarmAreaLineCrossingDetailActivity, DeviceAlarmTimeScheduleActivity::class.java)
+                        val intent = Intent(this@DeviceAlarmAreaLineCrossingDetailActivity, DeviceAlarmGuardPlanVActivity::class.java)
                         intent.putExtra("alarm_plan_mask", viewModel.alarmPlanMask)
                         intent.putExtra("channel_list",viewModel.alarmPlanChannelList)
                         intent.putExtra("device_channel_list",deviceChannelSize)
@@ -144,12 +145,13 @@ class DeviceAlarmAreaLineCrossingDetailActivity : BaseDeviceVMActivity<DeviceAct
                     // The current content is handed to the area editor as an extra. The load state
                     // is set to -100 before launching.
                     llAreaSetting -> {
-                        val setGuard = Intent(this@DeviceAlarmAreaLineCrossingDetailActivity, DeviceAreaLineCrossDetectionActivity::class.java)
+                        val setGuard = Intent(this@DeviceAlarmAreaLineCrossingDetailActivity, DeviceAlarmAreaSettingLinecrossingActivity::class.java)
                         setGuard.putExtra("intent_device_uid", uId)
                         setGuard.putExtra("push_channel_id", channelId)
-                        setGuard.putExtra("alarmRuleList", areaLineCrossingInfoContent)
+                        setGuard.putExtra("intent_alarm_area_setting_info", areaLineCrossingInfoContent)
+                        setGuard.putExtra("index", currentSub)
                         viewModel.setLoadRet(-100)
-                        startActivity(setGuard)
+                        myActivityLauncher.launch(setGuard)
                         clearErrorCongfigData()
                     }
                     // The device flags take 1 for on and 0 for off.
@@ -190,6 +192,9 @@ class DeviceAlarmAreaLineCrossingDetailActivity : BaseDeviceVMActivity<DeviceAct
             }
         }
     }
+
+    /** Clears the load state set while the area screen is open, so it shows no error here. */
+    private fun clearErrorCongfigData() = viewModel.setLoadRet(0)
 
     override fun initData() {
         viewModel.mPosition1.postValue(mPosition)

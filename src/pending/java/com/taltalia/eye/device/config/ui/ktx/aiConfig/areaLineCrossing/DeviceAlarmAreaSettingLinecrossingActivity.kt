@@ -143,7 +143,7 @@ class DeviceAlarmAreaSettingLinecrossingActivity: BaseDeviceVMActivity<ActivityD
                     R.id.iv_edit_h -> {
                         // 调整成全屏模式
                         if (!ScreenUtil.isLandscape()) {
-                            orientationEventListener?.setLandscape(true)
+                            orientationEventListener?.setPortrait(false)
                         }
                     }
 

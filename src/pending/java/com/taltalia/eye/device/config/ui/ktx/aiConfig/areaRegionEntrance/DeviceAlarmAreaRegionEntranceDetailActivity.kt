@@ -18,6 +18,9 @@ import com.taltalia.eye.device.config.databinding.PopupCopyViewBinding
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ConvertValidityDataUtil
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ItemInfoAdapter
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.actions.DeviceAlarmActionsDetailActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmGuardPlan.DeviceAlarmGuardPlanVActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.areaSetting.DeviceAlarmAreaSettingActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.areaSetting.SubListBean
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.adapter.CopyViewAdapter
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
@@ -169,7 +172,7 @@ class DeviceAlarmAreaRegionEntranceDetailActivity :
                         val intent =
                             Intent(
                                 this@DeviceAlarmAreaRegionEntranceDetailActivity,
-                                AreaRegionEntranceSetActivity::class.java
+                                DeviceAlarmAreaSettingActivity::class.java
                             )
                         intent.putExtra("intent_device_uid", uId)
                         intent.putExtra("push_channel_id", channelId)
@@ -180,6 +183,8 @@ class DeviceAlarmAreaRegionEntranceDetailActivity :
                         )
                         // currentSub is passed as the 0-based index of the rule being shown.
                         intent.putExtra(AppConfigEntranceImpl.INTENT_ALARM_AREA_INTRUSION_CURRENT_RULE, currentSub)
+                        intent.putExtra("intent_device_type", 4)
+                        areaRegionEntranceInfoContent?.let { intent.putExtra("intent_alarm_area_setting", SubListBean.from(it)) }
 
                         // This screen is launched for a result, and its 214 result triggers a
                         // reload.
@@ -192,11 +197,11 @@ class DeviceAlarmAreaRegionEntranceDetailActivity :
                     llAlarmTimeSchedule -> {
                         val intent = Intent(
                             this@DeviceAlarmAreaRegionEntranceDetailActivity,
-                            DeviceAlarmTimeScheduleDetailActivity::class.java
+                            DeviceAlarmGuardPlanVActivity::class.java
                         )
                         intent.putExtra("intent_device_uid", uId)
                         intent.putExtra("push_channel_id", channelId)
-                        intent.putExtra("intent_alarm_type", 7)
+                        intent.putExtra("intent_alarm_type", alarmType)
                         startActivity(intent)
                     }
                     ivBycyenableState -> {

@@ -18,6 +18,9 @@ import com.taltalia.eye.device.config.databinding.PopupCopyViewBinding
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ConvertValidityDataUtil
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ItemInfoAdapter
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.actions.DeviceAlarmActionsDetailActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmGuardPlan.DeviceAlarmGuardPlanVActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.areaSetting.DeviceAlarmAreaSettingActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.areaSetting.SubListBean
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.adapter.CopyViewAdapter
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
@@ -187,7 +190,7 @@ class DeviceAlarmAreaRegionExitDetailActivity :
     private fun showSmartAreaRegionExitView(sub1: AlarmSmartAreaRegionExitInfoContent.Sub?) {
         sub1?.let {
             currentSub = it.subid - 1
-            binding {
+            binding.apply {
                 tvRuleNum.text = it.subid.toString()
                 tvSensitivityNum.text = it.sensitivity.toString()
                 // Progress is set before the range. With the default max of 100, values up to 100
@@ -310,7 +313,7 @@ class DeviceAlarmAreaRegionExitDetailActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitlebar(getString(R.string.taltalia_key_areaout))
-        binding {
+        binding.apply {
             setClickEvent(
                 arrayOf(
                     llEnable,
@@ -373,7 +376,7 @@ class DeviceAlarmAreaRegionExitDetailActivity :
                     }
 
                     llAlarmTimeSchedule -> {
-                        val intent = Intent(this@DeviceAlarmAreaRegionExitDetailActivity, DeviceAlarmTimePlanActivity::class.java)
+                        val intent = Intent(this@DeviceAlarmAreaRegionExitDetailActivity, DeviceAlarmGuardPlanVActivity::class.java)
                         intent.putExtra("intent_device_uid", uId)
                         intent.putExtra("push_channel_id", channelId)
                         intent.putExtra("intent_alarm_type", alarmType)
@@ -389,11 +392,17 @@ class DeviceAlarmAreaRegionExitDetailActivity :
                     llAreaSetting -> {
                         // Takes the uid from the resolved device rather than the uId field, so a
                         // null device passes a null extra.
-                        val uId = device?.uid
-                        val intent = Intent(this@DeviceAlarmAreaRegionExitDetailActivity, DeviceAlarmAreaRegionExitSetActivity::class.java)
+                        val uId = device?.cid
+                        val intent = Intent(this@DeviceAlarmAreaRegionExitDetailActivity, DeviceAlarmAreaSettingActivity::class.java)
                         intent.putExtra("intent_device_uid", uId)
                         intent.putExtra("push_channel_id",channelId)
-                        startActivity(intent)
+                        intent.putExtra("intent_device_type", 5)
+                        intent.putExtra("index", currentSub)
+                        areaRegionEntranceInfoContent?.let {
+                            intent.putExtra("intent_alarm_area_setting_info", it)
+                            intent.putExtra("intent_alarm_area_setting", SubListBean.from(it))
+                        }
+                        myActivityLauncher.launch(intent)
                     }
                 }
             }
@@ -469,7 +478,7 @@ class DeviceAlarmAreaRegionExitDetailActivity :
                 203 -> {
                     val b = it.data?.getBooleanExtra("result", false)
                     if (b == true) {
-                        viewModel.queryAlarmSchedule(viewModel.getAlarmPlanchannelNo(), 8)
+                        viewModel.queryAlarmSchedule(viewModel.alarmPlanchannelNo, 8)
                     }
                 }
 
@@ -655,7 +664,7 @@ class DeviceAlarmAreaRegionExitDetailActivity :
             // them only when isRetryData is true, so otherwise the controls keep their current
             // state.
             requestState.observe(this@DeviceAlarmAreaRegionExitDetailActivity) {
-                binding {
+                binding.apply {
                     if (it == false) {
                         llEnable.isClickable = false
                         tvRuleNum.isClickable = false

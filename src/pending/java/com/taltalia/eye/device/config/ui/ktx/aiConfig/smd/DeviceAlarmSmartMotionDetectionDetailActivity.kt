@@ -17,7 +17,7 @@ import com.taltalia.eye.device.config.model.DeviceAlarmMotionDetection
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ConvertValidityDataUtil
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.ItemInfoAdapter
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.actions.DeviceAlarmActionsDetailActivity
-import com.taltalia.eye.device.config.ui.ktx.alarmSetting.regionSetting.DeviceSmartMotionAlarmRegionSettingActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.regionSetting.DeviceAlarmRegionSettingActivity
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.adapter.CopyViewAdapter
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
@@ -111,7 +111,7 @@ class DeviceAlarmSmartMotionDetectionDetailActivity : BaseDeviceVMActivity<Devic
             setClickEvent(llEnable,tvRuleNum,tvTargetValidityValue,
                 ivVehcenableState,ivPedsenableState,ivBycyenableState,
                 llAlarmTimeSchedule,llCopyTo,
-                clickEventListener = ClickEventListener(this, this@DeviceAlarmSmartMotionDetectionDetailActivity))
+                listener = SmdDetailClickHandler(this, this@DeviceAlarmSmartMotionDetectionDetailActivity))
             seekSensitivity.setOnSeekBarChangeListener(SensitivitySeekBarListener(this,this@DeviceAlarmSmartMotionDetectionDetailActivity))
             seekTimeThreshold.setOnSeekBarChangeListener(TimeThresholdSeekBarListener(this))
             // Opening region settings needs a network connection and region data from the last
@@ -126,7 +126,7 @@ class DeviceAlarmSmartMotionDetectionDetailActivity : BaseDeviceVMActivity<Devic
                     return@setOnClickListener
                 }
 
-                val intent = Intent(this@DeviceAlarmSmartMotionDetectionDetailActivity, DeviceSmartMotionAlarmRegionSettingActivity::class.java)
+                val intent = Intent(this@DeviceAlarmSmartMotionDetectionDetailActivity, DeviceAlarmRegionSettingActivity::class.java)
                 intent.putExtra("intent_device_uid",uId)
                 intent.putExtra("push_channel_id",channelId)
                 startActivity(intent)

@@ -15,7 +15,7 @@ import com.taltalia.qvweb.device.bean.requset.AlarmSmartAreaRegionExitInfoConten
 import com.taltalia.qvweb.device.entity.QvAlarmMotionDetectionVInfo
 import kotlinx.coroutines.delay
 
-class DeviceAlarmAreaSettingViewModel constructor(
+open class DeviceAlarmAreaSettingViewModel constructor(
     private val repository: DeviceConfigRepository
 ) : BaseDeviceViewModel() {
 

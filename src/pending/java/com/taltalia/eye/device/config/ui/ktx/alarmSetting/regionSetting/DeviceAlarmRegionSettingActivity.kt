@@ -95,13 +95,13 @@ class DeviceAlarmRegionSettingActivity : BaseDeviceVMActivity<ActivityDeviceAlar
         viewModel.initData(binding.msvMain, channelId)
 
         val rowStrings = dataList.toTypedArray()
-        val regionData = Array(rowNum) { Array(colNum) { "" } }
+        val regionData = Array(rowNum) { IntArray(colNum) }
         for (i in 0 until rowNum) {
             for (j in 0 until colNum) {
                 // Each row string must hold at least colNum characters and dataList at least
                 // rowNum rows, or this throws an index error. Each cell keeps one character, so
                 // "011" gives the cells "0", "1", "1".
-                regionData[i][j] = rowStrings[i][j].toString()
+                regionData[i][j] = rowStrings[i][j].digitToInt()
             }
         }
         binding.rsvMain.data = regionData

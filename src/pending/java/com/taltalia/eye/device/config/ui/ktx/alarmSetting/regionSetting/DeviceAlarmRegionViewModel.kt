@@ -114,16 +114,16 @@ class DeviceAlarmRegionViewModel(private val repository: DeviceConfigRepository)
     override fun retry() {
     }
 
-    fun save(data: Array<IntArray?>) {
+    fun save(data: Array<IntArray>) {
         // When alarmConfig is null, nothing is saved and saveState is not posted.
         DeviceManageVariates.alarmConfig?.let { alarmConfig ->
             setInfo(
                 {
                     val config = alarmConfig.newInstance()
-                    config.region?.data = data.requireNoNulls()
+                    config.region?.data = data
                     repository.setAlarmConfig(uid, config)
                 }, {
-                    alarmConfig.region?.data = data.requireNoNulls()
+                    alarmConfig.region?.data = data
                     saveState.postValue(true)
                 }
             )

@@ -177,7 +177,7 @@ class DeviceVideoPlanVActivity : BaseDeviceVMActivity<DeviceActivityVideoPlanVBi
                     }
                 }
                 // Only save when the change came from a user press, not from a programmatic check
-                saveData(radioButtons.isPressed)
+                saveData(radioButtons?.isPressed == true)
             }
         }
         binding.btCopy.setOnClickListener { showPopView() }

@@ -73,7 +73,7 @@ class DeviceVideoPlanConfigVActivity : BaseDeviceVMActivity<DeviceActivityVideoP
             planInfoBean = VideoPlanInfoBean.convertToVideoPlanInfoBean(AppVariate.qvDeviceRecordConfigInfo)
             val periodList = planInfoBean.planDayList[selectWeek].periodList
             mAdapter = VideoProgramConfigAdapter(periodList)
-            mAdapter.setClickListener(object : VideoProgramConfigAdapter.OnTimeClick{
+            mAdapter.clickListener = (object : VideoProgramConfigAdapter.OnTimeClick{
                 override fun onClick(position: Int) {
                     // The item comes from the same list the adapter shows, so the dialog edits it
                     // in place and notifyDataSetChanged only redraws.

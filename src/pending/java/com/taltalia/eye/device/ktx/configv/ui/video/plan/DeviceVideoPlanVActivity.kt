@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.taltalia.eye.R
-import com.taltalia.eye.databinding.DeviceActivityVideoPlanVBinding
+import com.taltalia.eye.device.config.databinding.DeviceActivityVideoPlanVBinding
 import com.taltalia.eye.databinding.PopupCopyViewBinding
 import com.taltalia.eye.databinding.PopupSelectChannelViewBinding
 import com.taltalia.eye.device.ktx.configv.bean.VideoPlanInfoBean
@@ -49,7 +49,7 @@ class DeviceVideoPlanVActivity : BaseDeviceVMActivity<DeviceActivityVideoPlanVBi
 
     private val adapter: MyTimeBarViewAdapter by lazy {
         MyTimeBarViewAdapter().apply {
-            setItemClickListener(object : MyTimeBarViewAdapter.OnItemClick {
+            itemClickListener = (object : MyTimeBarViewAdapter.OnItemClick {
                 override fun onClick(position: Int) {
                     // The record config is handed over through AppVariate before the config screen
                     // starts. position is the row index in planDayList and goes in as the selected

@@ -103,7 +103,7 @@ class DeviceAlarmScheduleConfigActivity: BaseDeviceVMActivity<DciActivityDeviceA
                 // The adapter is built once from the first non-null emission. Later emissions only
                 // refresh it, so new data shows only if it lives in that same list object.
                 adapter?.notifyDataSetChanged() ?: run {
-                    adapter = DeviceAlarmScheduleConfigAdapter(day, this@DeviceAlarmScheduleConfigActivity::showTimePickView).also {
+                    adapter = DeviceAlarmScheduleConfigAdapter(day) { position, schedule, _ -> showTimePickView(schedule, position) }.also {
                         binding.rvPlan.adapter = it
                         binding.rvPlan.layoutManager = LinearLayoutManager(this@DeviceAlarmScheduleConfigActivity)
                     }

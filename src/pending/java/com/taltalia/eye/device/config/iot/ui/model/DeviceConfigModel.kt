@@ -1,0 +1,17 @@
+package com.taltalia.eye.device.config.iot.ui.model
+
+import com.taltalia.eye.device.config.iot.ui.contract.DeviceConfigContract
+import com.taltalia.eye.device.manage.common.BaseDeviceModel
+import com.taltalia.eye.publico.helper.DeviceHelper
+import com.taltalia.publico.common.SimpleLoadListener
+
+class DeviceConfigModel : BaseDeviceModel(), DeviceConfigContract.Model {
+
+    override fun getAllInfo(listener: SimpleLoadListener) {
+        DeviceHelper.getInstance().getDeviceAllInfo(device, listener)
+    }
+
+    override fun deleteDevice(listener: SimpleLoadListener) {
+        DeviceHelper.getInstance().unbindDevice(device, listener)
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltalia.eye.play.ui.model
+
+import com.taltalia.eye.device.manage.common.BaseDeviceListModel
+import com.taltalia.eye.play.ui.contract.SelectChannelContract
+import com.taltalia.eye.publico.entity.AppComResult
+import com.taltalia.eye.publico.entity.Device
+import com.taltalia.eye.sdk.core.helper.SdkDeviceCoreHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * Loads the account's devices for the channel picker through the device layer; results arrive on
+ * the main thread.
+ */
+class SelectChannelModel : BaseDeviceListModel(), SelectChannelContract.Model {
+    override fun queryDeviceList(refresh: Boolean): Observable<AppComResult<List<Device>>> =
+        SdkDeviceCoreHelper.getInstance().queryDeviceList(refresh).observeOn(AndroidSchedulers.mainThread())
+}

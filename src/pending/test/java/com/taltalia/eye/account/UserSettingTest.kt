@@ -1,0 +1,113 @@
+package com.taltalia.eye.account
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import com.taltalia.eye.account.ui.view.PermanentDeleteAccountActivity
+import com.taltalia.eye.account.ui.view.UserPwdModifyActivity
+import com.taltalia.eye.account.ui.view.UserSettingActivity
+import com.taltalia.eye.account.widget.VerificationCodeView
+import com.taltalia.eye.publico.common.AppVariate
+import com.taltalia.eye.publico.widget.MyCheckEditView
+import com.taltalia.openapi.QvOpenSDK
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Account and security (/account/userSetting, from Settings): nickname, password, deleting the
+ * account, logging out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserSettingTest : AccountTestBase() {
+
+    private fun openSettings(): UserSettingActivity = Robolectric.buildActivity(
+        UserSettingActivity::class.java, Intent().putExtra("param_logout_btn", true)
+    ).setup().get()
+
+    /** The code of a login attempt with these credentials from a fresh SDK call. */
+    private fun sdkLogin(email: String, pwd: String): Int {
+        var code: Int? = null
+        QvOpenSDK.getInstance().userLogin(email, pwd) { code = it.code }
+        waitFor { code != null }
+        return code!!
+    }
+
+    @Test
+    fun nicknameChangeIsSavedOnTheCloud() {
+        val email = newEmail()
+        registerAccount(email, "secret12")
+        logInApp(email, "secret12")
+        val settings = openSettings()
+
+        settings.findViewById<android.view.View>(R.id.account_ll_nick_name).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.my_dialog_edit).setText("Front door")
+        dialog.findViewById<TextView>(R.id.yes).performClick()
+
+        waitFor { settings.findViewById<TextView>(R.id.config_tv_nick_name).text.toString() == "Front door" }
+        assertEquals(settings.getString(R.string.account_modify_nick_name_success), lastToast())
+        assertEquals("Front door", QvOpenSDK.getInstance().userInfo.nick)
+    }
+
+    @Test
+    fun passwordChangeNeedsTheOldOneAndThenHoldsOnTheCloud() {
+        val email = newEmail()
+        registerAccount(email, "secret12")
+        logInApp(email, "secret12")
+        val modify = Robolectric.buildActivity(UserPwdModifyActivity::class.java).setup().get()
+        val old = modify.findViewById<MyCheckEditView>(R.id.et_config_protect_pwd_old)
+        modify.findViewById<MyCheckEditView>(R.id.et_config_protect_pwd_new).setEditText("newpass34")
+        modify.findViewById<MyCheckEditView>(R.id.et_config_protect_pwd_confirm).setEditText("newpass34")
+
+        old.setEditText("notmine1")
+        modify.findViewById<TextView>(R.id.config_bt_confirm).performClick()
+        assertEquals(modify.getString(R.string.taltalia_key_sdk_password_error), lastToast())
+
+        Thread.sleep(900) // the button lets one click through every 800 ms
+        old.setEditText("secret12")
+        modify.findViewById<TextView>(R.id.config_bt_confirm).performClick()
+        waitFor { modify.isFinishing }
+        assertEquals(0, sdkLogin(email, "newpass34"))
+    }
+
+    @Test
+    fun deletedAccountIsGoneFromTheCloud() {
+        val email = newEmail()
+        registerAccount(email, "secret12")
+        logInApp(email, "secret12")
+        val delete = Robolectric.buildActivity(PermanentDeleteAccountActivity::class.java).setup().get()
+
+        delete.findViewById<TextView>(R.id.btn_next).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.yes).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<VerificationCodeView>(R.id.view_verify_code) != null }
+        val codeDialog = ShadowDialog.getLatestDialog()
+        val codeView = codeDialog.findViewById<VerificationCodeView>(R.id.view_verify_code)
+        (codeView.getChildAt(0) as EditText).setText(cloud.lastCode(email))
+        codeDialog.findViewById<TextView>(R.id.tv_sure).performClick()
+
+        waitFor { delete.isFinishing }
+        assertEquals(100100002, sdkLogin(email, "secret12"))
+    }
+
+    @Test
+    fun logOutLeavesTheAccount() {
+        val email = newEmail()
+        registerAccount(email, "secret12")
+        logInApp(email, "secret12")
+        val settings = openSettings()
+        assertEquals(email, settings.findViewById<TextView>(R.id.config_tv_account).text.toString())
+
+        settings.findViewById<TextView>(R.id.bt_config_logout).performClick()
+
+        waitFor { settings.isFinishing }
+        assertFalse(AppVariate.isLoginSuccess())
+        assertTrue(shadowOf(settings).nextStartedActivity != null)
+    }
+}

@@ -1,0 +1,63 @@
+package com.taltalia.eye.device.add
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.taltalia.eye.compaths.ui.view.DevImportLoginActivity
+import com.taltalia.eye.compaths.ui.view.ImportDeviceResultActivity
+import com.taltalia.eye.compaths.ui.view.SelectImportDeviceActivity
+import com.taltalia.eye.device.add.entity.ImportDeviceInfo
+import com.taltalia.eye.publico.manager.DeviceManager
+import com.taltalia.eye.publico.widget.MyCheckEditView
+import com.taltalia.publico.entity.QvDevice
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.device.SimWorld
+
+@RunWith(RobolectricTestRunner::class)
+class ImportDeviceTest : DeviceAddTestBase() {
+
+    /** A recorder of the other account, as its device list names it. */
+    private fun otherAccountDevice(uid: String) = QvDevice().apply {
+        setUmid(uid)
+        setDevName("Shop $uid")
+        setUsername("admin")
+        setPassword("123456")
+        setChannelNum(4)
+        setCloudType(QvDevice.CLOUD_TYPE_HS)
+    }
+
+    @Test
+    fun selectedDevicesAreImportedAndCounted() {
+        newLoggedInAccount()
+        val list = arrayListOf(ImportDeviceInfo(otherAccountDevice(SimWorld.NVR_UID)).apply { importDevState = 1 })
+        val intent = Intent(RuntimeEnvironment.getApplication(), SelectImportDeviceActivity::class.java)
+            .putExtra("userName", "shop@example.com")
+            .putExtra("is_able_import", true)
+            .putParcelableArrayListExtra("import_dev_list", list)
+        val select = Robolectric.buildActivity(SelectImportDeviceActivity::class.java, intent).setup().get()
+
+        select.findViewById<View>(R.id.device_bt_import).performClick()
+
+        waitFor { shadowOf(select).peekNextStartedActivity() != null }
+        val result = Robolectric.buildActivity(ImportDeviceResultActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        assertEquals(result.getString(R.string.key_import_result, "1", "0"),
+            result.findViewById<TextView>(R.id.device_tv_import_result).text.toString())
+        assertEquals(true, DeviceManager.isExistDevice(SimWorld.NVR_UID))
+    }
+
+    @Test
+    fun importLoginNeedsAccountAndPassword() {
+        val login = Robolectric.buildActivity(DevImportLoginActivity::class.java).setup().get()
+
+        login.findViewById<MyCheckEditView>(R.id.device_et_username).setEditText("shop@example.com")
+        login.findViewById<View>(R.id.device_bt_import).performClick()
+
+        assertEquals(login.getString(R.string.input_pwd), lastToast())
+    }
+}

@@ -1,0 +1,70 @@
+package com.taltalia.eye.device.config.iot
+
+import android.view.View
+import com.taltalia.eye.device.config.iot.common.DeviceConfigIotVariate
+import com.taltalia.eye.device.config.iot.ui.ktx.alarm.detail.DeviceAlarmDetailActivity
+import com.taltalia.eye.device.config.iot.ui.ktx.alarm.detail.DevicePetTrackActivity
+import com.taltalia.eye.device.config.iot.ui.ktx.alarm.schedule.config.DeviceAlarmScheduleConfigActivity
+import com.taltalia.eye.device.config.iot.ui.view.DeviceAlarmConfigActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Smart detections of the camera: a detection's settings, pet tracking and the weekly plan.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IotAlarmTest : IotConfigTestBase() {
+
+    @Test
+    fun motionDetectionIsTurnedOnFromTheDetectionList() {
+        val list = open(DeviceAlarmConfigActivity::class.java)
+        waitFor { list.binding.ovMotionDetection.visibility == View.VISIBLE }
+        list.binding.ovMotionDetection.performClick()
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(2, next.getIntExtra(DeviceAlarmDetailActivity.TYPE, 0))
+
+        val detail = Robolectric.buildActivity(DeviceAlarmDetailActivity::class.java, next).setup().resume().get()
+        waitFor { detail.viewModel.infoState.value != null }
+        assertFalse(detail.binding.movEnable.switchStatus)
+        detail.binding.movEnable.performClick()
+
+        waitFor { held("alarmConfig2", 1)?.get("enable")?.asBoolean == true }
+        waitFor { detail.binding.movEnable.switchStatus && detail.binding.cvSensitivity.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun petTrackingTurnsOnWithThePetFilterAndTheAlarm() {
+        val pet = open(DevicePetTrackActivity::class.java)
+        waitFor { pet.config != null }
+
+        pet.binding.ovPetDetection.performClick() // the pet filter is off: the tip asks to turn both on
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
+
+        waitFor { held("alarmDetail2")?.get("petTrack")?.asBoolean == true }
+        assertEquals(1, held("alarmDetail2")!!.getAsJsonObject("smartFilter").get("pet").asInt)
+        assertEquals(true, held("alarmDetail2")!!.get("enable").asBoolean)
+    }
+
+    @Test
+    fun aPeriodEndingBeforeItStartsIsRefused() {
+        val detail = open(DeviceAlarmDetailActivity::class.java) { putExtra(DeviceAlarmDetailActivity.TYPE, 2) }
+        shadowOf(detail).callOnResume()
+        waitFor { detail.viewModel.infoState.value != null }
+        DeviceConfigIotVariate.setAlarmConfigInfo(detail.viewModel.infoState.value)
+        val config = open(DeviceAlarmScheduleConfigActivity::class.java) { putExtra(DeviceAlarmScheduleConfigActivity.DAY_SELECT, 1) }
+
+        config.showTimePickView(DeviceConfigIotVariate.alarmConfigInfo!!.dayList!![1].schedule[0], 0)
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        picker.findViewById<android.widget.TimePicker>(R.id.tp_start).hour = 10
+        picker.findViewById<android.widget.TimePicker>(R.id.tp_end).hour = 9
+        picker.findViewById<View>(R.id.tv_confirm).performClick()
+
+        assertEquals(config.getString(R.string.key_video_schedule_time_tip), lastToast())
+        assertEquals("23:59:59", DeviceConfigIotVariate.alarmConfigInfo!!.dayList!![1].schedule[0].end)
+    }
+}

@@ -1,0 +1,56 @@
+package com.taltalia.eye.device.config.nvr
+
+import com.taltalia.eye.device.config.ui.ktx.aiConfig.DeviceAlarmAreaIntrusionActivity
+import com.taltalia.eye.device.config.ui.ktx.aiConfig.areaIntrusion.DeviceAlarmAreaIntrusionDetailActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.areaSetting.SubListBean
+import com.taltalia.qvweb.device.bean.requset.AlarmSmartAreaIntrusionInfoContent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Smart detection of a recorder channel: the switches of the AI list land on the channel's
+ * detections, and the area-intrusion screen saves its rule and reads it back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SmartDetectionTest : NvrConfigTestBase() {
+
+    @Test
+    fun theLineCrossingSwitchOfTheListIsSavedOnTheChannel() {
+        val list = open(DeviceAlarmAreaIntrusionActivity::class.java) { putExtra("device_channel_list", 4) }
+        waitFor { list.smartplanInfo != null }
+        list.binding.ivLineCrossingState.performClick()
+        waitFor { held("smart/lineCrossing", 1)?.get("enabled")?.asBoolean == true }
+
+        val again = open(DeviceAlarmAreaIntrusionActivity::class.java) { putExtra("device_channel_list", 4) }
+        waitFor { again.smartplanInfo?.perimeterProtection?.lineCrossing?.enable == 1 }
+    }
+
+    @Test
+    fun areaIntrusionIsSwitchedOnWithItsSensitivityAndReadBack() {
+        val detail = open(DeviceAlarmAreaIntrusionDetailActivity::class.java) { putExtra("push_channel_id", "2") }
+        waitFor { detail.areaIntrusionInfoContent != null }
+        detail.binding.llEnable.performClick()
+        detail.binding.seekSensitivity.progress = 80
+        saveButton(detail).performClick()
+        waitFor { held("smart/areaIntrusion", 2)?.get("enabled")?.asBoolean == true }
+        assertEquals(80, held("smart/areaIntrusion", 2)!!.getAsJsonObject("sublist").getAsJsonArray("subs")[0].asJsonObject.get("sensitivity").asInt)
+
+        val again = open(DeviceAlarmAreaIntrusionDetailActivity::class.java) { putExtra("push_channel_id", "2") }
+        waitFor { again.areaIntrusionInfoContent?.enabled == true }
+        assertEquals("80", again.binding.tvSensitivityNum.text.toString())
+    }
+
+    @Test
+    fun theAreaOfARuleIsCarriedAsItsFourCorners() {
+        val info = AlarmSmartAreaIntrusionInfoContent()
+        val json = """{"sublist":{"subs":[{"subid":1,"exist":1,"area":{"a":"1,1","b":"9,1","c":"9,9","d":"1,9"}}]}}"""
+        val parsed = com.google.gson.Gson().fromJson(json, AlarmSmartAreaIntrusionInfoContent::class.java)
+        val bean = SubListBean.from(parsed)
+        assertEquals(1, bean.pointLists.size)
+        assertEquals(SubListBean.PointList(1, "1,1", "9,1", "9,9", "1,9"), bean.pointLists[0])
+        assertTrue(SubListBean.from(info).pointLists.isEmpty())
+    }
+}

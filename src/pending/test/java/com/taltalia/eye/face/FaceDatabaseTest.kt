@@ -1,0 +1,69 @@
+package com.taltalia.eye.face
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.ListView
+import com.taltalia.eye.R
+import com.taltalia.eye.device.manage.DeviceTestBase
+import com.taltalia.eye.face.view.AddFaceDatabaseActivity
+import com.taltalia.eye.face.view.FaceDatabaseManageActivity
+import com.taltalia.qvnet.device.entity.QvFaceDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.device.SimWorld
+
+/**
+ * The face databases of the simulated NVR, as the older live view opens them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FaceDatabaseTest : DeviceTestBase() {
+
+    private fun nvrReady() {
+        SimWorld.reset()
+        newLoggedInAccount()
+        bind(SimWorld.NVR_UID, "Garage")
+        loadAppDeviceList()
+    }
+
+    private fun add(name: String, threshold: String): AddFaceDatabaseActivity {
+        val add = Robolectric.buildActivity(AddFaceDatabaseActivity::class.java,
+            Intent().putExtra("dev_uId", SimWorld.NVR_UID)).setup().get()
+        add.findViewById<EditText>(R.id.face_et_database_name).setText(name)
+        add.findViewById<EditText>(R.id.face_et_threshold).setText(threshold)
+        add.titlebar.rightImageButton.performClick()
+        return add
+    }
+
+    @Test
+    fun databasesOfTheNvrAreListedAndOneIsAdded() {
+        nvrReady()
+        val manage = Robolectric.buildActivity(FaceDatabaseManageActivity::class.java,
+            Intent().putExtra("dev_uId", SimWorld.NVR_UID)).setup().get()
+        val list = manage.findViewById<ListView>(R.id.face_lv_face_database)
+        waitFor { list.adapter != null && list.adapter.count == 1 }
+        assertEquals("Default", (list.adapter.getItem(0) as QvFaceDatabase).databaseName)
+
+        val add = add("Family", "85")
+        waitFor { add.isFinishing }
+        val db = SimWorld.get(SimWorld.NVR_UID).faceDbs.values.first { it.name == "Family" }
+        assertEquals(85, db.threshold)
+    }
+
+    @Test
+    fun aDatabaseNeedsAName() {
+        nvrReady()
+        val add = add("", "85")
+        Thread.sleep(200)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(add.isFinishing)
+        assertTrue(SimWorld.get(SimWorld.NVR_UID).faceDbs.values.none { it.name.isNullOrEmpty() })
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.face_input_face_database_name), lastToast())
+    }
+}

@@ -1,0 +1,47 @@
+package com.taltalia.eye.setting
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.taltalia.eye.account.AccountTestBase
+import com.taltalia.eye.main.ui.view.AppNoticeActivity
+import com.taltalia.eye.publico.common.AppVariate
+import com.taltalia.eye.publico.util.SpUtil
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The app's notices from the cloud (the notice button of the settings tab, a notice push).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppNoticeTest : AccountTestBase() {
+
+    @Test
+    fun noticeListShowsThePublishedNoticeAndMarksItRead() {
+        val id = cloud.publishNotice("Maintenance", "<p>Servers are updated on Sunday.</p>")
+        AppVariate.lastGetNoticeTime = null
+        val screen = Robolectric.buildActivity(AppNoticeActivity::class.java,
+            Intent().putExtra("intent_app_notice_mode_list", true)).setup().get()
+        waitFor { SpUtil.getInstance().appNoticeReadList.split(",").contains(id) }
+        val index = screen.findViewById<TextView>(R.id.tv_index).text.toString()
+        assertTrue(index, index.startsWith("1/"))
+    }
+
+    @Test
+    fun aPushForANoticeOpensThatNoticeAndAnUnknownOneShowsTheFailure() {
+        val id = cloud.publishNotice("New feature", "<p>Smart search is here.</p>")
+        val screen = Robolectric.buildActivity(AppNoticeActivity::class.java,
+            Intent().putExtra("intent_app_notice_detail_id", id)).setup().get()
+        // A single notice closes with OK instead of the list's close button.
+        waitFor { screen.findViewById<View>(R.id.iv_close).visibility == View.INVISIBLE }
+        assertTrue(SpUtil.getInstance().appNoticeReadList.split(",").contains(id))
+
+        val unknown = Robolectric.buildActivity(AppNoticeActivity::class.java,
+            Intent().putExtra("intent_app_notice_detail_id", "notice-none")).setup().get()
+        val fail = unknown.findViewById<View>(R.id.cl_connect_fail)
+        waitFor { fail.visibility == View.VISIBLE }
+    }
+}
