@@ -418,6 +418,16 @@ public class QvDeviceSDK {
         setSetting(uid, 0, "alarmDetail" + type, info, listener);
     }
 
+    /** The doorbell's recorded voice messages (the device keeps them as its "voiceMessage" setting). */
+    public void getVoiceMessageList(String uid, LoadListener<com.taltalia.qvweb.device.entity.QvDeviceVoiceInfo> listener) {
+        getSetting(uid, 0, "voiceMessage", com.taltalia.qvweb.device.entity.QvDeviceVoiceInfo.class, listener);
+    }
+
+    /** Has the doorbell play one of its voice messages on its speaker. */
+    public void playVoiceMessage(String uid, com.taltalia.qvweb.device.entity.QvDeviceVoiceInfo.File file, SimpleLoadListener listener) {
+        setSetting(uid, 0, "voicePlay", file, listener);
+    }
+
     public void getVolumeInfo(String uid, LoadListener<QvDeviceVolumeInfo> listener) {
         getSetting(uid, 0, "volume", QvDeviceVolumeInfo.class, listener);
     }

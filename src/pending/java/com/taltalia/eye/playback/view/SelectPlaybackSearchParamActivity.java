@@ -34,6 +34,7 @@ import com.taltalia.eye.publico.common.Constants;
 import com.taltalia.eye.publico.entity.Channel;
 import com.taltalia.eye.publico.entity.SearchParam;
 import com.taltalia.eye.publico.entity.TypeBaseItem;
+import com.taltalia.eye.publico.util.ToastUtils;
 import com.taltalia.eye.publico.entity.subDevices.SubChannel;
 import com.taltalia.eye.publico.enumerate.ChoiceMode;
 import com.taltalia.eye.publico.manager.DeviceManager;
@@ -1098,5 +1099,13 @@ public class SelectPlaybackSearchParamActivity extends BaseActivity<ViewBinding,
             mSearchParam = SearchParam.getDefaultInstance();
         }
         return mSearchParam;
+    }
+
+    private String getText(android.widget.TextView textView) {
+        return textView.getText().toString();
+    }
+
+    private void toast(int resId) {
+        ToastUtils.showS(resId);
     }
 }

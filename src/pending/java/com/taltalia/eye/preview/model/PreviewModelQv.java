@@ -169,7 +169,7 @@ public class PreviewModelQv extends PlayWindowBaseModelQv implements PreviewCont
         if (subChannel.isHsCloudDevice()) {
             return QvDeviceCoreApi.getInstance().getChannelType(subChannel.getUid(),subChannel.getId()).observeOn(AndroidSchedulers.mainThread());
         }else {
-            return Observable.create(e -> {
+            return Observable.<Integer>create(e -> {
                 e.onNext(playerCore.queryChannelType(subChannel.getId()));
                 e.onComplete();
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -226,7 +226,7 @@ public class PreviewModelQv extends PlayWindowBaseModelQv implements PreviewCont
             } else {
                 List<PTZPresetBean> list = new ArrayList();
                 for (QvPTZPresetInfo presetInfo : presetInfoIResult.getResult()) {
-                    list.add(new PTZPresetBean(cid,presetInfo.getName(),presetInfo.getId(),getPresetFilePath(cid,presetInfo.getId())));
+                    list.add(new PTZPresetBean(cid,presetInfo.getName(),String.valueOf(presetInfo.getId()),getPresetFilePath(cid,String.valueOf(presetInfo.getId()))));
                 }
                 loadListener.onResult(new QvResult<>(list));
             }

@@ -2222,4 +2222,26 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
         }
         return isInPreview;
     }
+
+    /**
+     * Preset command of the preset picker on the selected window's camera: 9 saves the current
+     * position as preset presetNo, 10 deletes it, 11 turns the camera to it.
+     */
+    public void execPtzPresetCmd(byte cmd, int presetNo) {
+        QvPlayerCore pc = getCurrentPc();
+        if (pc == null) return;
+        String id = String.valueOf(presetNo);
+        PTZPresetBean bean = new PTZPresetBean(pc.getCid(), id, id, "");
+        switch (cmd) {
+            case 9:
+                addPreset(pc, bean);
+                break;
+            case 10:
+                deletePreset(pc, java.util.Collections.singletonList(bean));
+                break;
+            case 11:
+                setPreset(pc, bean);
+                break;
+        }
+    }
 }

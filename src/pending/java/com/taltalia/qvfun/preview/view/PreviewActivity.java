@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.eapil.lib.EapilSingleFishPlayerType;
 import com.taltalia.core.export.RouterService;
 import com.taltalia.core.export.RouterServiceVdp;
+import com.taltalia.core.export.service.DeviceSettingService;
 import com.taltalia.eye.publico.base.SimpleObserver;
 import com.taltalia.eye.publico.base.TitlebarBaseActivity;
 import com.taltalia.eye.publico.common.AppVariate;
@@ -725,6 +726,13 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         // off the current page.
         checkWindowState();
 
+    }
+
+    /**
+     * An intent without a target, for the main screen to take over when this page closes.
+     */
+    private Intent createIntent() {
+        return new Intent();
     }
 
     private void exitActivity() {
@@ -2867,7 +2875,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             intent.putExtra("intent_modify_type", 3);
             intent.putExtra("intent_device_connect_mode", deviceConnectMode);
             intent.putExtra("intent_from_preview", true);
-            RouterServiceVdp.INSTANCE.mDeviceSetting(service -> service.startDeviceVerificationCodeModifyActivity(mContext, intent));
+            RouterServiceVdp.INSTANCE.mDeviceSetting((DeviceSettingService service) -> service.startDeviceVerificationCodeModifyActivity(mContext, intent));
         });
         dialog.setCanceledOnTouchOutside(false);
         // Cancelling the dialog with back exits the page; touching outside does not cancel it.

@@ -86,9 +86,7 @@ class SettingsScreensTest : DeviceTestBase() {
         repeat(6) { about.findViewById<View>(R.id.iv_config_logo).performClick() }
         about.findViewById<View>(R.id.tv_config_app_version).performClick()
         about.findViewById<View>(R.id.account_tv_app_name).performClick()
-        var started = nextStarted()
-        while (started.component?.className != DebugActivity::class.java.name) started = nextStarted()
-        assertEquals(DebugActivity::class.java.name, started.component!!.className)
+        assertEquals(DebugActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test

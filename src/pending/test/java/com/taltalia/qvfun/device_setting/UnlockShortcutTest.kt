@@ -27,12 +27,12 @@ class UnlockShortcutTest : VdpSettingTestBase() {
         val add = open(DeviceAddUnlockShortcutsActivity::class.java)
         waitFor { add.binding.rvChannelList.adapter!!.itemCount == 1 }
         add.binding.rvChannelList.measure(0, 0); add.binding.rvChannelList.layout(0, 0, 1080, 1920)
-        val locks = add.binding.rvChannelList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LinearLayout>(R.id.ll_channel_lock)
+        val locks = add.binding.rvChannelList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LinearLayout>(R.id.ll_channel_lock)!!
         (locks.getChildAt(0) as LinearLayout).getChildAt(1).let { (it as CheckBox).isChecked = true }
         add.binding.etShortcutName.setText("Open door")
         add.binding.btOk.performClick()
 
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)!!
         val pinned = manager.pinnedShortcuts.single()
         val info = pinned.intent!!.getStringExtra("intent_unlock_shortcut_info")!!
         assertTrue(info.contains("\"u\":\"$uid\""))
@@ -50,8 +50,8 @@ class UnlockShortcutTest : VdpSettingTestBase() {
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true } // the saved password was refused
         assertTrue(doorbell.locked)
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<android.widget.EditText>(R.id.my_dialog_edit).setText(doorbell.unlockPassword)
-        dialog.findViewById<android.widget.TextView>(R.id.yes).performClick()
+        dialog.findViewById<android.widget.EditText>(R.id.my_dialog_edit)!!.setText(doorbell.unlockPassword)
+        dialog.findViewById<android.widget.TextView>(R.id.yes)!!.performClick()
 
         waitFor { !doorbell.locked }
         assertEquals(first.getString(R.string.key_unlock_success), lastToast())

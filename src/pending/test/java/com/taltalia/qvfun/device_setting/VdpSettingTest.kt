@@ -33,13 +33,13 @@ class VdpSettingTest : VdpSettingTestBase() {
         RouterServiceVdp.mDeviceSetting { it.showSettingDevice(uid) }
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(DeviceConfigActivity::class.java.name, started.component!!.className)
-        val page = Robolectric.buildActivity(DeviceConfigActivity::class.java, started).setup().resume().get()
+        val page = Robolectric.buildActivity(DeviceConfigActivity::class.java, started).setup().get()
         assertEquals("Door", page.binding.tvDeviceName.text.toString())
 
         page.binding.llDeviceName.performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.my_dialog_edit).setText("Front door")
-        dialog.findViewById<TextView>(R.id.yes).performClick()
+        dialog.findViewById<EditText>(R.id.my_dialog_edit)!!.setText("Front door")
+        dialog.findViewById<TextView>(R.id.yes)!!.performClick()
 
         waitFor { page.binding.tvDeviceName.text.toString() == "Front door" }
         assertEquals("Front door", cloudDevices().single { it.umid == uid }.devName)
@@ -68,7 +68,7 @@ class VdpSettingTest : VdpSettingTestBase() {
         lockTime.binding.rvList.measure(0, 0); lockTime.binding.rvList.layout(0, 0, 1080, 1920)
         waitFor { lockTime.binding.rvList.adapter!!.itemCount == 1 }
         lockTime.binding.rvList.measure(0, 0); lockTime.binding.rvList.layout(0, 0, 1080, 1920)
-        lockTime.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_background).performClick()
+        lockTime.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_background)!!.performClick()
 
         val picker = ShadowDialog.getLatestDialog()
         val content = picker.window!!.decorView

@@ -674,4 +674,30 @@ public abstract class PlayWindowBaseFragmentQv<P extends PlayWindowBaseContractQ
         return false;
     }
 
+
+    public void toast(String message) {
+        com.taltalia.eye.publico.util.ToastUtils.showS(message);
+    }
+
+    protected boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * Over the landscape picture a panel turns see-through (alpha 150 for the bottom menu, 100 for
+     * other views); back in portrait it is opaque again. Only a view with a background changes.
+     */
+    public void setAlpha(View view, boolean isTransparent, boolean bottomMenu) {
+        if (view == null || view.getBackground() == null) {
+            return;
+        }
+        view.getBackground().setAlpha(isTransparent ? (bottomMenu ? 150 : 100) : 255);
+    }
+
+    public void setLeftImageButtonVisible(boolean isVisible) {
+        if (mTitlebar == null) {
+            return;
+        }
+        mTitlebar.getLeftImageButton().setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
 }

@@ -945,9 +945,18 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PreviewPresenter
         });
         lv_folderList.setOnItemLongClickListener((parent, view, position, id) -> {
             Favorites favorites = favoritesList.get(position);
-            FavoritesHelper.getInstance().modifyFavorites(mContext, favorites, favorites1 -> {
-                refreshFavoritesData();
-                favoritesAdapter.notifyDataSetChanged();
+            FavoritesHelper.getInstance().modifyFavorites(mContext, favorites, new FavoritesHelper.OnModifyFavorite() {
+                @Override
+                public void onModifyName() {
+                    refreshFavoritesData();
+                    favoritesAdapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onDeleteFavorites() {
+                    refreshFavoritesData();
+                    favoritesAdapter.notifyDataSetChanged();
+                }
             });
             return true;
         });

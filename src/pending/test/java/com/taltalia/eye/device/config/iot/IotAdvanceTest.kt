@@ -26,7 +26,7 @@ class IotAdvanceTest : IotConfigTestBase() {
         waitFor { advance.binding.btTimeSync.visibility == View.VISIBLE }
 
         advance.binding.btTimeSync.performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.yes).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.yes)!!.performClick()
 
         waitFor { held("generalSetting")?.get("timeZone")?.asString == TimeZone.getDefault().id }
     }
@@ -40,13 +40,13 @@ class IotAdvanceTest : IotConfigTestBase() {
 
         wifi.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // Home-5G, encrypted
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.my_dialog_edit).setText("short")
-        dialog.findViewById<TextView>(R.id.yes).performClick()
+        dialog.findViewById<EditText>(R.id.my_dialog_edit)!!.setText("short")
+        dialog.findViewById<TextView>(R.id.yes)!!.performClick()
         assertEquals(wifi.getString(R.string.key_password_too_short_hint), lastToast())
         assertNull(held("wifi"))
 
-        dialog.findViewById<EditText>(R.id.my_dialog_edit).setText("longenough")
-        dialog.findViewById<TextView>(R.id.yes).performClick()
+        dialog.findViewById<EditText>(R.id.my_dialog_edit)!!.setText("longenough")
+        dialog.findViewById<TextView>(R.id.yes)!!.performClick()
         waitFor { held("wifi")?.get("ssid")?.asString == "Home-5G" }
         assertEquals("longenough", held("wifi")!!.get("password").asString)
         assertTrue(wifi.isFinishing)

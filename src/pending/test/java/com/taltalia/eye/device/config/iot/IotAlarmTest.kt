@@ -28,7 +28,7 @@ class IotAlarmTest : IotConfigTestBase() {
         val next = shadowOf(list).nextStartedActivity
         assertEquals(2, next.getIntExtra(DeviceAlarmDetailActivity.TYPE, 0))
 
-        val detail = Robolectric.buildActivity(DeviceAlarmDetailActivity::class.java, next).setup().resume().get()
+        val detail = Robolectric.buildActivity(DeviceAlarmDetailActivity::class.java, next).setup().get()
         waitFor { detail.viewModel.infoState.value != null }
         assertFalse(detail.binding.movEnable.switchStatus)
         detail.binding.movEnable.performClick()
@@ -43,7 +43,7 @@ class IotAlarmTest : IotConfigTestBase() {
         waitFor { pet.config != null }
 
         pet.binding.ovPetDetection.performClick() // the pet filter is off: the tip asks to turn both on
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes)!!.performClick()
 
         waitFor { held("alarmDetail2")?.get("petTrack")?.asBoolean == true }
         assertEquals(1, held("alarmDetail2")!!.getAsJsonObject("smartFilter").get("pet").asInt)
@@ -53,16 +53,15 @@ class IotAlarmTest : IotConfigTestBase() {
     @Test
     fun aPeriodEndingBeforeItStartsIsRefused() {
         val detail = open(DeviceAlarmDetailActivity::class.java) { putExtra(DeviceAlarmDetailActivity.TYPE, 2) }
-        shadowOf(detail).callOnResume()
         waitFor { detail.viewModel.infoState.value != null }
         DeviceConfigIotVariate.setAlarmConfigInfo(detail.viewModel.infoState.value)
         val config = open(DeviceAlarmScheduleConfigActivity::class.java) { putExtra(DeviceAlarmScheduleConfigActivity.DAY_SELECT, 1) }
 
         config.showTimePickView(DeviceConfigIotVariate.alarmConfigInfo!!.dayList!![1].schedule[0], 0)
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        picker.findViewById<android.widget.TimePicker>(R.id.tp_start).hour = 10
-        picker.findViewById<android.widget.TimePicker>(R.id.tp_end).hour = 9
-        picker.findViewById<View>(R.id.tv_confirm).performClick()
+        picker.findViewById<android.widget.TimePicker>(R.id.tp_start)!!.hour = 10
+        picker.findViewById<android.widget.TimePicker>(R.id.tp_end)!!.hour = 9
+        picker.findViewById<View>(R.id.tv_confirm)!!.performClick()
 
         assertEquals(config.getString(R.string.key_video_schedule_time_tip), lastToast())
         assertEquals("23:59:59", DeviceConfigIotVariate.alarmConfigInfo!!.dayList!![1].schedule[0].end)

@@ -66,14 +66,14 @@ class IotControlTest : IotConfigTestBase() {
         val days = reboot.dayListAdapter!!
         val row = days.onCreateViewHolder(FrameLayout(reboot), days.getItemViewType(1))
         days.onBindViewHolder(row, 1)
-        row.itemView.findViewById<View>(R.id.ov_item).performClick()
+        row.itemView.findViewById<View>(R.id.ov_item)!!.performClick()
         waitFor { held("autoReboot")?.get("day")?.asInt == 1 }
         assertEquals(3, held("autoReboot")!!.get("hour").asInt)
 
         val card = open(DeviceTfCardConfigActivity::class.java)
         waitFor { card.binding.tvUsedState.text.contains("GB") }
         card.binding.btFormat.performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.yes).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.yes)!!.performClick()
         waitFor { camera.records.isEmpty() }
 
         val volume = open(DeviceVolumSettingActivity::class.java)

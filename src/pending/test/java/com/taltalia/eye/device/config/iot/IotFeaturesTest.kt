@@ -49,7 +49,6 @@ class IotFeaturesTest : IotConfigTestBase() {
     @Test
     fun pushToOtherAppsIsTurnedOn() {
         val push = open(DeviceThirdAppPushActivity::class.java)
-        shadowOf(push).callOnResume()
         waitFor { push.qvAlarmQueryThirdPushInfo != null }
         push.binding.cbPushSwitch.isPressed = true
         push.binding.cbPushSwitch.isChecked = true
@@ -81,7 +80,6 @@ class IotFeaturesTest : IotConfigTestBase() {
     @Test
     fun detailsShowTheCamerasIdAndNewerFirmware() {
         val detail = open(DeviceDetailActivity::class.java)
-        shadowOf(detail).callOnResume()
         waitFor { detail.binding.ovUid.subName == uid && detail.binding.ovVersion.visibility == View.VISIBLE }
     }
 }
