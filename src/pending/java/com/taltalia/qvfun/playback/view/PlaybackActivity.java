@@ -481,6 +481,17 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    /**
+     * An intent without a target carrying this screen's device and channel (for the cloud storage
+     * screen).
+     */
+    private Intent createIntent() {
+        Intent intent = new Intent();
+        if (device != null) intent.putExtra("intent_device_uid", device.getCid());
+        if (channel != null) intent.putExtra("intent_device_channel_num", channel.getChannelNo());
+        return intent;
+    }
+
     private void exitActivity() {
         if (!exitAble) {
             LogUtil.i("filter");
