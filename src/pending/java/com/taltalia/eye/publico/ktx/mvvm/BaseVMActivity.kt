@@ -1,9 +1,11 @@
 package com.taltalia.eye.publico.ktx.mvvm
 
 import android.app.ProgressDialog
+import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -200,6 +202,14 @@ abstract class BaseVMActivity<T : ViewBinding> : KtxBaseVMActivity<T>() {
 		RouterCenter.navigationActivity(this, "/main/MainActivity")
 		// Finishing after navigating takes this activity off the stack.
 		this.finish()
+	}
+
+	/**
+	 * Hides the soft keyboard of this screen.
+	 */
+	protected fun hideSoftInput() {
+		val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+		imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
 	}
 
 	fun setClickEvent(views: Array<View>, filterFlag: Boolean = true, listener: (v: View) -> Unit) {

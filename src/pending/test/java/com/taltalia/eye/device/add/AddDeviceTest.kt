@@ -31,10 +31,10 @@ class AddDeviceTest : DeviceAddTestBase() {
     }
 
     private fun AddDeviceActivity.save(name: String, ip: String, port: String = "34567", pwd: String = "123456") {
-        findViewById<EditText>(R.id.device_et_dev_name).setText(name)
-        findViewById<EditText>(R.id.et_ip).setText(ip)
-        findViewById<EditText>(R.id.et_port).setText(port)
-        findViewById<EditText>(R.id.et_pwd).setText(pwd)
+        requireViewById<EditText>(R.id.device_et_dev_name).setText(name)
+        requireViewById<EditText>(R.id.et_ip).setText(ip)
+        requireViewById<EditText>(R.id.et_port).setText(port)
+        requireViewById<EditText>(R.id.et_pwd).setText(pwd)
         titlebar.rightImageButton.performClick()
     }
 
@@ -65,8 +65,8 @@ class AddDeviceTest : DeviceAddTestBase() {
         assertFalse(add.isFinishing)
 
         val byUid = Robolectric.buildActivity(AddDeviceByUidActivity::class.java).setup().get()
-        byUid.findViewById<MyButtonEditText>(R.id.device_et_uid).setText("  ")
-        byUid.findViewById<View>(R.id.device_bt_next).performClick()
+        byUid.requireViewById<MyButtonEditText>(R.id.device_et_uid).setText("  ")
+        byUid.requireViewById<View>(R.id.device_bt_next).performClick()
         assertEquals(byUid.getString(R.string.key_cloud_id_empty), lastToast())
     }
 
@@ -75,20 +75,20 @@ class AddDeviceTest : DeviceAddTestBase() {
         newLoggedInAccount()
         val uid = stubs.device.SimWorld.NVR_UID
         val select = Robolectric.buildActivity(DeviceAddTypeSelectActivity::class.java).setup().get()
-        val list = select.findViewById<android.widget.ListView>(R.id.lv_main)
+        val list = select.requireViewById<android.widget.ListView>(R.id.lv_main)
         shadowOf(list).populateItems()
         val row = (0 until list.childCount).first {
-            list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text == select.getString(R.string.key_device_type_xvr)
+            list.getChildAt(it).requireViewById<TextView>(R.id.tv_name).text == select.getString(R.string.key_device_type_xvr)
         }
         list.performItemClick(list.getChildAt(row), row, 0)
         val byUid = Robolectric.buildActivity(AddDeviceByUidActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
 
-        byUid.findViewById<MyButtonEditText>(R.id.device_et_uid).setText(uid)
-        byUid.findViewById<View>(R.id.device_bt_next).performClick()
+        byUid.requireViewById<MyButtonEditText>(R.id.device_et_uid).setText(uid)
+        byUid.requireViewById<View>(R.id.device_bt_next).performClick()
         val add = Robolectric.buildActivity(AddDeviceActivity::class.java, shadowOf(byUid).nextStartedActivityForResult.intent).setup().get()
-        assertEquals(uid, add.findViewById<EditText>(R.id.et_serial).text.toString())
-        add.findViewById<EditText>(R.id.device_et_dev_name).setText("Recorder")
-        add.findViewById<EditText>(R.id.device_et_auth_code).setText("ABCDEF")
+        assertEquals(uid, add.requireViewById<EditText>(R.id.et_serial).text.toString())
+        add.requireViewById<EditText>(R.id.device_et_dev_name).setText("Recorder")
+        add.requireViewById<EditText>(R.id.device_et_auth_code).setText("ABCDEF")
         add.titlebar.rightImageButton.performClick()
 
         waitFor { DeviceManager.getDevice(uid) != null }

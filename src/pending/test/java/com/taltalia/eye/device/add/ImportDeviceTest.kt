@@ -42,12 +42,12 @@ class ImportDeviceTest : DeviceAddTestBase() {
             .putParcelableArrayListExtra("import_dev_list", list)
         val select = Robolectric.buildActivity(SelectImportDeviceActivity::class.java, intent).setup().get()
 
-        select.findViewById<View>(R.id.device_bt_import).performClick()
+        select.requireViewById<View>(R.id.device_bt_import).performClick()
 
         waitFor { shadowOf(select).peekNextStartedActivity() != null }
         val result = Robolectric.buildActivity(ImportDeviceResultActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
         assertEquals(result.getString(R.string.key_import_result, "1", "0"),
-            result.findViewById<TextView>(R.id.device_tv_import_result).text.toString())
+            result.requireViewById<TextView>(R.id.device_tv_import_result).text.toString())
         assertEquals(true, DeviceManager.isExistDevice(SimWorld.NVR_UID))
     }
 
@@ -55,8 +55,8 @@ class ImportDeviceTest : DeviceAddTestBase() {
     fun importLoginNeedsAccountAndPassword() {
         val login = Robolectric.buildActivity(DevImportLoginActivity::class.java).setup().get()
 
-        login.findViewById<MyCheckEditView>(R.id.device_et_username).setEditText("shop@example.com")
-        login.findViewById<View>(R.id.device_bt_import).performClick()
+        login.requireViewById<MyCheckEditView>(R.id.device_et_username).setEditText("shop@example.com")
+        login.requireViewById<View>(R.id.device_bt_import).performClick()
 
         assertEquals(login.getString(R.string.input_pwd), lastToast())
     }

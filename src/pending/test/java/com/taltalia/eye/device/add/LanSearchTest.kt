@@ -20,7 +20,7 @@ class LanSearchTest : DeviceAddTestBase() {
     @Test
     fun lanSearchListsTheDevicesOnThisMachineAndOpensOne() {
         val search = Robolectric.buildActivity(SearchOnlineDevActivity::class.java).setup().get()
-        val list = search.findViewById<ListView>(R.id.devlist_online_search)
+        val list = search.requireViewById<ListView>(R.id.devlist_online_search)
 
         waitFor { list.adapter.count > 0 }
         val found = (0 until list.adapter.count).map { (list.adapter.getItem(it) as DeviceLanSearchInfo).device.cid }
@@ -28,9 +28,9 @@ class LanSearchTest : DeviceAddTestBase() {
 
         shadowOf(list).populateItems()
         val row = found.indexOf(SimWorld.CAMERA_UID)
-        list.getChildAt(row).findViewById<android.view.View>(R.id.rl_main).performClick()
+        list.getChildAt(row).requireViewById<android.view.View>(R.id.rl_main).performClick()
         val detail = Robolectric.buildActivity(SearchOnlineDeviceDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
-        assertEquals(SimWorld.CAMERA_UID, detail.findViewById<TextView>(R.id.tv_uid).text.toString())
-        assertEquals("127.0.0.1", detail.findViewById<TextView>(R.id.tv_ip).text.toString())
+        assertEquals(SimWorld.CAMERA_UID, detail.requireViewById<TextView>(R.id.tv_uid).text.toString())
+        assertEquals("127.0.0.1", detail.requireViewById<TextView>(R.id.tv_ip).text.toString())
     }
 }

@@ -26,7 +26,7 @@ class OtherEntriesTest : DeviceAddTestBase() {
     @Test
     fun doorbellLanSearchListsTheDevicesOnThisMachine() {
         val search = route("/commonActivity/DeviceSearchActivity", DeviceSearchActivity::class.java)
-        val list = search.findViewById<RecyclerView>(R.id.rv_list)
+        val list = search.requireViewById<RecyclerView>(R.id.rv_list)
 
         waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
     }
@@ -37,6 +37,6 @@ class OtherEntriesTest : DeviceAddTestBase() {
             withString("param_device_pwd_retrieve", "A1B2C3")
         }
 
-        assertEquals("A1B2C3", page.findViewById<TextView>(R.id.tv_vertify_code).text.toString())
+        assertEquals("A1B2C3", page.requireViewById<TextView>(R.id.tv_vertify_code).text.toString())
     }
 }

@@ -47,7 +47,7 @@ class QrCodeAddTest : DeviceAddTestBase() {
         val uid = SimWorld.CAMERA_UID
         val scan = Robolectric.buildActivity(QrCodeScanActivity::class.java).setup().get()
 
-        scan.findViewById<View>(R.id.iv_picture).performClick()
+        scan.requireViewById<View>(R.id.iv_picture).performClick()
         val pick = shadowOf(scan).nextStartedActivityForResult
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK,
             Intent().setData(albumPicture("""{"uid":"$uid","authCode":"ABCDEF"}""")))
@@ -56,9 +56,9 @@ class QrCodeAddTest : DeviceAddTestBase() {
         val next = shadowOf(scan).nextStartedActivity
         assertEquals(DeviceAddStatusQueryActivity::class.java.name, next.component!!.className)
         val query = Robolectric.buildActivity(DeviceAddStatusQueryActivity::class.java, next).setup().get()
-        val add = query.findViewById<Button>(R.id.bt_bottom)
+        val add = query.requireViewById<Button>(R.id.bt_bottom)
         waitFor { add.visibility == View.VISIBLE }
-        assertEquals(query.getString(R.string.key_add_device_add_directly), query.findViewById<android.widget.TextView>(R.id.tv_hint).text.toString())
+        assertEquals(query.getString(R.string.key_add_device_add_directly), query.requireViewById<android.widget.TextView>(R.id.tv_hint).text.toString())
 
         add.performClick()
 
@@ -76,7 +76,7 @@ class QrCodeAddTest : DeviceAddTestBase() {
 
         val query = Robolectric.buildActivity(DeviceAddStatusQueryActivity::class.java, intent).setup().get()
 
-        val hint = query.findViewById<android.widget.TextView>(R.id.tv_hint)
+        val hint = query.requireViewById<android.widget.TextView>(R.id.tv_hint)
         waitFor { hint.visibility == View.VISIBLE }
         assertEquals(query.getString(R.string.key_share_device_exist), hint.text.toString())
     }

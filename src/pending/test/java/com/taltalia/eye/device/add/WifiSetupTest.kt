@@ -42,9 +42,9 @@ class WifiSetupTest : DeviceAddTestBase() {
     }
 
     private fun DeviceAddRouterInfoActivity.next(ssid: String, password: String) {
-        findViewById<MyCheckEditView>(R.id.et_ssid).setEditText(ssid)
-        findViewById<MyCheckEditView>(R.id.et_password).setEditText(password)
-        findViewById<Button>(R.id.bt_next).performClick()
+        requireViewById<MyCheckEditView>(R.id.et_ssid).setEditText(ssid)
+        requireViewById<MyCheckEditView>(R.id.et_password).setEditText(password)
+        requireViewById<Button>(R.id.bt_next).performClick()
     }
 
     @Test
@@ -55,7 +55,7 @@ class WifiSetupTest : DeviceAddTestBase() {
 
         router.next("Home", "secret123")
         val voice = Robolectric.buildActivity(DeviceAddVoiceWifiSetActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
-        assertEquals(voice.getString(R.string.key_device_config_status_send_data), voice.findViewById<TextView>(R.id.tv_status).text.toString())
+        assertEquals(voice.getString(R.string.key_device_config_status_send_data), voice.requireViewById<TextView>(R.id.tv_status).text.toString())
 
         camera.online = true // the camera heard its Wi-Fi and joined it
         waitFor { DeviceManager.getDevice(camera.uid) != null }
