@@ -603,10 +603,15 @@ final class AuthService {
         if (!st.checkCode("reset-mfa", CloudState.codeTarget(a, "email"), str(c, "auth-code"))) {
             return fail(CODE_WRONG);
         }
-        a.mfaEnabled = false;
-        a.mfaSecret = null;
+        // The lost authenticator is replaced: a new key, MFA staying on; the next login asks for
+        // a code of the new key (GoogleVerifyKeyActivity shows it).
+        a.mfaSecret = st.newTotpSecret();
         a.mfaPendingSecret = null;
-        return ok(obj("mfa-status", 0, "verify-way", a.twoFactorWay, "verify-time", a.twoFactorTime));
+        a.mfaEnabled = true;
+        a.trustedClients.clear();
+        String keyUrl = "otpauth://totp/stubcloud:" + a.login().replace(":", "") + "?secret=" + a.mfaSecret + "&issuer=stubcloud";
+        return ok(obj("mfa-status", 1, "secret", a.mfaSecret, "key-url", keyUrl,
+                "verify-way", a.twoFactorWay, "verify-time", a.twoFactorTime));
     }
 
     private Reply applyTwoFactorCode(Req r, Map<String, Object> c) {

@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * their verification codes), /stub/device (a device that exists, with its verification code),
  * /stub/alarm (a device reports an alarm), /stub/pay (the payment page of an SMS package order: always unpaid),
  * /stub/notice (publish an app notice), /stub/telegram/bind (a Telegram chat binds to an account
- * through the alarm bot), /stub/crow and /stub/crow/event (alarm panels of accounts held
+ * through the alarm bot), /stub/telegram/start (a chat starts the alarm bot from the app's link and
+ * gets a verification code, see the outbox), /stub/crow and /stub/crow/event (alarm panels of accounts held
  * elsewhere), /stub/reset.
  */
 public final class CloudServer {
@@ -153,6 +154,44 @@ public final class CloudServer {
         synchronized (state) {
             alarm.report(deviceId, channel, event, null, "", 1, 1, 0);
         }
+    }
+
+    /**
+     * Test code only: the account (login) has a paid SMS package of that many days and messages.
+     * The app itself can never reach this state (its orders stay unpaid, see /stub/pay).
+     */
+    public void grantSmsPackageForTest(String login, int days, int messages) {
+        synchronized (state) {
+            CloudState.Account a = state.byLogin(login);
+            if (a == null) {
+                throw new IllegalArgumentException("no account " + login);
+            }
+            long now = System.currentTimeMillis();
+            a.sms.packageId = state.newId("smspkg");
+            a.sms.packageStart = now;
+            a.sms.packageEnd = now + days * 24L * 3600 * 1000;
+            a.sms.packageTotal = messages;
+            a.sms.packageUsed = 0;
+        }
+    }
+
+    /** Publishes an app notice (as /stub/notice does); returns its id. */
+    public String publishNotice(String title, String content) {
+        synchronized (state) {
+            Map<String, Object> n = Msg.obj("clientNoticeId", state.newId("notice"), "title", title, "intro", title,
+                    "content", content, "level", 1, "status", 1, "publishTime", System.currentTimeMillis());
+            state.notices.add(n);
+            return (String) n.get("clientNoticeId");
+        }
+    }
+
+    /** A Telegram chat starts the alarm bot from the app's link (as /stub/telegram/start does). */
+    public void telegramStart(String token, long chatId, String firstName) {
+        Map<String, String> q = new java.util.HashMap<>();
+        q.put("token", token);
+        q.put("chatId", String.valueOf(chatId));
+        q.put("firstName", firstName);
+        openApi.telegramStart(q);
     }
 
     void log(String msg) {
@@ -319,6 +358,8 @@ public final class CloudServer {
                 return openApi.pay(q.get("order"));
             case "/stub/telegram/bind":
                 return openApi.telegramBind(q);
+            case "/stub/telegram/start":
+                return openApi.telegramStart(q);
             case "/stub/reset":
                 reset();
                 return OpenApiService.api(0, null);

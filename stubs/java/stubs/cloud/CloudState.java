@@ -84,6 +84,10 @@ final class CloudState {
         final Sms sms = new Sms();
         /** Telegram chats bound to the account */
         final Map<String, TelegramChat> telegram = new LinkedHashMap<>();
+        /** start parameter of the alarm bot's link for this account (made on first ask) */
+        String telegramStartToken;
+        /** verification code the bot sent to a chat that started it -> that chat (not bound yet) */
+        final Map<String, TelegramChat> telegramPending = new LinkedHashMap<>();
         /** devices of other clouds added by id or address */
         final Map<String, Map<String, Object>> accessDevices = new LinkedHashMap<>();
 

@@ -32,6 +32,8 @@ import static stubs.cloud.Msg.strings;
 final class OpenApiService {
     static final int TOKEN_INVALID = 100100008;
     static final int NO_SMS_PACKAGE = 310101002;
+    /** user name of the alarm bot in its links */
+    static final String TELEGRAM_BOT = "AlarmBot";
     static final int SMS_NOT_CONFIGURED = 310101003;
     static final int SIGN_WRONG = 100100009;
     static final long ACCESS_TTL = 2 * 3600;
@@ -148,6 +150,8 @@ final class OpenApiService {
                 case "/openapi/v1/sms/channel/list": return smsChannels(a, query);
                 case "/openapi/v1/sms/channel/update": return smsChannelUpdate(a, b);
                 case "/openapi/v1/telegram/user/bind": return telegramChats(a);
+                case "/openapi/v1/telegram/bot/link": return telegramBotLink(a);
+                case "/openapi/v1/telegram/user/bind/code": return telegramBindCode(a, str(b, "verifyCode", ""));
                 case "/openapi/v1/telegram/user/unbind": return a.telegram.remove(str(b, "chatId", "")) == null ? api(AuthService.PARAM_ERROR, null) : api(0, null);
                 case "/openapi/v1/telegram/device/config": return telegramDevices(a, query.get("chatId"));
                 case "/openapi/v1/telegram/device/config/update": return telegramUpdate(a, b);
@@ -308,7 +312,24 @@ final class OpenApiService {
 
     private Out smsQuery(Account a, String deviceId) {
         Map<String, Object> c = deviceId == null ? null : smsConfig(a, deviceId);
-        return c == null ? api(SMS_NOT_CONFIGURED, null) : api(0, public_(c));
+        if (c == null) {
+            return api(SMS_NOT_CONFIGURED, null);
+        }
+        Map<String, Object> out = public_(c);
+        out.put("remainDailyLimit", (Integer) c.get("dailyLimit") - sentToday(a, deviceId));
+        return api(0, out);
+    }
+
+    /** SMS alarms of the device sent today (the day as the alarm server counts its daily limit). */
+    private static int sentToday(Account a, String deviceId) {
+        String day = AlarmService.utc(System.currentTimeMillis()).substring(0, 10);
+        int n = 0;
+        for (Map<String, Object> r : a.sms.records) {
+            if (deviceId.equals(r.get("deviceId")) && String.valueOf(r.get("deviceAlarmTime")).startsWith(day)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private Out smsReceiver(Account a, Map<String, Object> b) {
@@ -323,10 +344,8 @@ final class OpenApiService {
         return api(0, null);
     }
 
+    /** The account's reminder contact; without one the answer is empty (the app then asks for one). */
     private Out smsReceiverQuery(Account a) {
-        if (a.sms.phone == null) {
-            return api(SMS_NOT_CONFIGURED, null);
-        }
         return api(0, obj("id", a.sms.receiverId, "phone", a.sms.phone));
     }
 
@@ -535,6 +554,50 @@ final class OpenApiService {
             chat.switches.put(ch == null ? deviceId : deviceId + "#" + ch, num(e, "alarmEnable", 0));
         }
         return api(0, null);
+    }
+
+    /** Link that starts the alarm bot with this account's start parameter (the link is only data). */
+    private Out telegramBotLink(Account a) {
+        if (a.telegramStartToken == null) {
+            a.telegramStartToken = st.newId("tg");
+        }
+        return api(0, "https://t.me/" + TELEGRAM_BOT + "?start=" + a.telegramStartToken);
+    }
+
+    /** The app binds the chat that got this verification code from the bot. */
+    private Out telegramBindCode(Account a, String code) {
+        TelegramChat c = a.telegramPending.remove(code);
+        if (c == null) {
+            return api(AuthService.CODE_WRONG, null);
+        }
+        a.telegram.put(String.valueOf(c.chatId), c);
+        return api(0, null);
+    }
+
+    /**
+     * The alarm bot's side of the link: a chat starts the bot with an account's start parameter
+     * (token), and the bot answers it with a verification code (in the outbox) to enter in the app.
+     */
+    Out telegramStart(Map<String, String> q) {
+        synchronized (st) {
+            Account a = null;
+            for (Account x : st.accounts.values()) {
+                if (x.telegramStartToken != null && x.telegramStartToken.equals(q.get("token"))) {
+                    a = x;
+                }
+            }
+            if (a == null || q.get("chatId") == null) {
+                return new Out(404, Msg.toJson(obj("code", AuthService.ACCOUNT_NOT_EXIST)));
+            }
+            TelegramChat c = new TelegramChat();
+            c.chatId = Long.parseLong(q.get("chatId"));
+            c.firstName = q.getOrDefault("firstName", "");
+            String code = st.randomDigits(6);
+            a.telegramPending.put(code, c);
+            st.outbox.add(obj("to", "telegram:" + c.chatId, "purpose", "telegram-verify", "code", code,
+                    "text", "Your verification code: " + code, "time", System.currentTimeMillis()));
+            return api(0, null);
+        }
     }
 
     /** The alarm bot's side of binding: a Telegram chat starts the bot with the account's login. */

@@ -20,9 +20,9 @@ public final class SimConfig {
     private static final Map<String, String[]> RESET_PARTS = new java.util.HashMap<>();
 
     static {
-        RESET_PARTS.put("image", new String[]{"image/", "audio/", "fisheye", "fillLight", "nightVision", "screenFlip"});
+        RESET_PARTS.put("image", new String[]{"image/", "audio/", "video/", "fisheye", "fillLight", "nightVision", "screenFlip"});
         RESET_PARTS.put("network", new String[]{"network", "networkConfig", "wifi"});
-        RESET_PARTS.put("alarm", new String[]{"alarm", "smart/", "motionDetection", "moveDetection", "thirdPush"});
+        RESET_PARTS.put("alarm", new String[]{"alarm", "smart/", "disarm", "motionDetection", "moveDetection", "thirdPush"});
         RESET_PARTS.put("record", new String[]{"recordConfig", "videoProgram"});
         RESET_PARTS.put("user", new String[]{"user/"});
         RESET_PARTS.put("system", new String[]{"generalSetting", "autoReboot", "system/"});
@@ -91,12 +91,126 @@ public final class SimConfig {
         return json == null ? null : JsonParser.parseString(json);
     }
 
+    /**
+     * A smart detection of a channel: off, people and vehicles tracked, four rules (none drawn),
+     * each with the given members.
+     */
+    private static String smartArea(String rule, String extra) {
+        StringBuilder sb = new StringBuilder("{\"enabled\":false,\"pedsallow\":false,\"pedsenable\":1,\"vehcallow\":false,"
+                + "\"vehcenable\":1,\"bycyallow\":false,\"bycyenable\":0,").append(extra).append("\"sublist\":{\"subs\":[");
+        for (int i = 1; i <= 4; i++) {
+            if (i > 1) sb.append(',');
+            sb.append("{\"subid\":").append(i).append(",\"sensitivity\":50,\"exist\":0,")
+                    .append("\"objvalid\":{\"sup\":\"low,middle,high\",\"value\":\"middle\"},").append(rule).append('}');
+        }
+        return sb.append("]}}").toString();
+    }
+
+    /** One video stream of a channel (H.265, variable bit rate, quality "good", sound on). */
+    private static String stream(String resolutions, String resolution, int fps, String bitrates, int bitrate) {
+        return "{\"videoformat\":{\"enabled\":true,\"compression\":{\"supported\":\"h264,h265\",\"value\":\"h265\"},"
+                + "\"encodingcomplexity\":{\"supported\":\"baseline,mainprofile,highprofile\",\"value\":\"mainprofile\"},"
+                + "\"bitratecontrol\":{\"supported\":\"cbr,vbr\",\"value\":\"vbr\"},"
+                + "\"quality\":{\"supported\":\"1,2,3,4,5,6\",\"value\":\"4\"},"
+                + "\"resolution\":{\"supported\":\"" + resolutions + "\",\"value\":\"" + resolution + "\"},"
+                + "\"bitrate\":{\"supported\":\"" + bitrates + "\",\"value\":" + bitrate + "},"
+                + "\"gop\":{\"supported\":\"1-200\",\"value\":" + (fps * 2) + "},"
+                + "\"fps\":{\"value\":" + fps + ",\"range\":\"1-" + fps + "\",\"max\":" + fps + "},"
+                + "\"sefdefbitrate\":{\"bitratemode\":\"normal,custom\"}},"
+                + "\"audioformat\":{\"enabled\":true},\"h264plus\":{\"enable\":false}}";
+    }
+
+    private static String channelNos(SimDevice d) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < d.channels.size(); i++) {
+            if (i > 0) sb.append(',');
+            sb.append(d.channels.get(i).no);
+        }
+        return sb.toString();
+    }
+
     private static String factory(SimDevice d, int channel, String key) {
         if (key.startsWith("alarm/voiceFile/")) {
             // A built-in voice: 0.1 s of silence (8 kHz, 16-bit mono PCM).
             return "{\"whistle\":\"" + java.util.Base64.getEncoder().encodeToString(new byte[1600]) + "\"}";
         }
+        if (key.startsWith("alarm/schedule/")) {
+            // The weekly schedule of an alarm kind: every day armed all day (the first of four periods).
+            StringBuilder sb = new StringBuilder("[");
+            for (int day = 0; day < 7; day++) {
+                if (day > 0) sb.append(',');
+                sb.append("{\"day\":").append(day).append(",\"dateTimeList\":[");
+                for (int p = 0; p < 4; p++) {
+                    if (p > 0) sb.append(',');
+                    sb.append("{\"enabled\":").append(p == 0).append(",\"startTime\":\"00:00:00\",\"endTime\":\"")
+                            .append(p == 0 ? "24:00:00" : "00:00:00").append("\"}");
+                }
+                sb.append("]}");
+            }
+            return sb.append(']').toString();
+        }
+        if (key.startsWith("alarm/eventHandler/")) {
+            // What an alarm sets off: recording (10 s) and e-mail on, alarm out, light and siren off.
+            return "{\"record\":true,\"recorddelay\":10,\"email\":true,\"alarmout\":false,\"alarmdelay\":10,"
+                    + "\"warninglight\":false,\"whistle\":false,\"whistleselect\":1,\"whistlenum\":2,"
+                    + "\"whistle1\":\"Alarm.pcm\",\"whistle2\":\"Warning.pcm\"}";
+        }
         switch (key) {
+            case "generalSetting":
+                // Time zone, the device's clock (now, until the user sets it) and daylight saving (off).
+                return "{\"timeZone\":\"GMT+08:00\",\"dateTime\":\""
+                        + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()) + "\","
+                        + "\"dst\":{\"enabled\":false,\"type\":\"week\",\"startYear\":\"2024\",\"startMonth\":\"3\",\"startDay\":\"1\","
+                        + "\"startWeek\":\"2\",\"startWeekday\":\"0\",\"startHour\":\"2\",\"startMinute\":\"0\",\"endYear\":\"2024\","
+                        + "\"endMonth\":\"11\",\"endDay\":\"1\",\"endWeek\":\"1\",\"endWeekday\":\"0\",\"endHour\":\"2\",\"endMinute\":\"0\"}}";
+            case "disarm": {
+                // Armed (mode 0); a disarm once / by schedule is kept ready: the period, every day
+                // all day, alarm push as the action kept (of push, buzzer, alarm out, e-mail), all channels.
+                StringBuilder sb = new StringBuilder("{\"mode\":0,\"version\":1,\"ver\":1,\"handlermask\":1,\"handlersupport\":15,");
+                sb.append("\"channel\":\"").append(channelNos(d)).append("\",");
+                sb.append("\"Period\":{\"s\":\"2000-01-01 00:00:00\",\"e\":\"2000-01-01 00:00:00\"},\"Schedule\":{");
+                String[] days = {"Sun", "Mon", "Tues", "Wed", "Thurs", "Fri", "Sat"};
+                for (int i = 0; i < days.length; i++) {
+                    if (i > 0) sb.append(',');
+                    sb.append('"').append(days[i]).append("\":{");
+                    for (int t = 1; t <= 6; t++) {
+                        if (t > 1) sb.append(',');
+                        sb.append("\"t").append(t).append("\":{\"en\":\"").append(t == 1 ? 1 : 0)
+                                .append("\",\"s\":\"00:00:00\",\"e\":\"").append(t == 1 ? "24:00:00" : "00:00:00").append("\"}");
+                    }
+                    sb.append('}');
+                }
+                return sb.append("}}").toString();
+            }
+            case "disarm/channels":
+                // The channels whose cameras can be disarmed together with the recorder.
+                return "{\"channel\":\"" + channelNos(d) + "\"}";
+            case "system/ability":
+                // What the device can do: audio encoding, person / vehicle / bicycle targets, smart
+                // motion detection, disarming, 802.1X; the cloud entry is shown.
+                return "{\"option\":{\"msk0\":{\"audioset\":\"1\"},\"msk4\":{\"pedssmd\":1,\"vehcsmd\":1},"
+                        + "\"msk6\":{\"disarm\":1,\"bycysmd\":1,\"smdex\":1,\"ppex\":1},\"msk7\":{\"dot1x\":1,\"notshowcloud\":0}}}";
+            case "system/audioAbility":
+                return "{\"audio\":1}";
+            case "video/config":
+                // A channel's streams: main (up to 1440P, 25 fps) and sub (up to 720P, 15 fps).
+                return "{\"id\":\"" + channel + "\",\"mainstream\":"
+                        + stream("1440P:2560x1440,1080P:1920x1080,720P:1280x720", "1080P:1920x1080", 25, "1024,2048,3072,4096", 2048)
+                        + ",\"substream\":"
+                        + stream("720P:1280x720,D1:704x576,CIF:352x288", "D1:704x576", 15, "256,512,768,1024", 512) + "}";
+            case "smart/plan":
+                // Which smart detections the channel has (all supported, the switches live in each one).
+                return "{\"perimeterProtection\":{\"md\":{\"support\":1,\"enable\":0},"
+                        + "\"areaIntrusion\":{\"support\":1,\"enable\":0},\"lineCrossing\":{\"support\":1,\"enable\":0},"
+                        + "\"regionEntrance\":{\"support\":1,\"enable\":0},\"regionExiting\":{\"support\":1,\"enable\":0}}}";
+            case "smart/areaIntrusion":
+                return smartArea("\"timethreshold\":0,\"area\":{\"a\":\"0,0\",\"b\":\"0,0\",\"c\":\"0,0\",\"d\":\"0,0\"}", "");
+            case "smart/lineCrossing":
+                return smartArea("\"direction\":\"a-b\",\"head\":\"0,0\",\"tail\":\"0,0\"",
+                        "\"option\":{\"direction\":\"a-b,a2b,b2a\"},");
+            case "smart/regionEntrance":
+            case "smart/regionExiting":
+                return smartArea("\"area\":{\"pointlist\":{\"point\":[\"0,0\",\"0,0\",\"0,0\",\"0,0\"]}}", "");
             case "alarmVideoLost":
                 return "{\"channelNo\":" + channel + ",\"videolost\":{\"enabled\":false}}";
             case "alarmVideoShelter":
@@ -105,6 +219,8 @@ public final class SimConfig {
                 return "{\"channelNo\":" + channel + ",\"alarmin\":{\"enabled\":false,\"type\":\"open\"}}";
             case "alarmMotionDetection":
                 return "{\"channelNo\":" + channel + ",\"enabled\":false,\"sensitivity\":3,\"supportmutex\":0,"
+                        + "\"objvalid\":{\"sup\":\"low,middle,high\",\"value\":\"middle\"},"
+                        + "\"pedsallow\":false,\"pedsEnable\":1,\"vehcallow\":false,\"vehcenable\":1,\"bycyallow\":false,\"bycyenable\":0,"
                         + "\"regionRowNum\":18,\"regionColNum\":22,\"regionDataList\":[]}";
             case "alarm/soundLight":
                 return "{\"soundAndLightOneKeyCtrl\":{\"ctrlState\":0,\"ctrlPreview\":1}}";

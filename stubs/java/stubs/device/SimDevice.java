@@ -600,6 +600,8 @@ public class SimDevice {
                 "thirdAlarmPush", "soundAndLightControl", "privacyMode", "audioIn", "iotCall", "staticIp"}) {
             a.addProperty(f, camera);
         }
+        // Alarms the cloud can pass on by SMS and Telegram (not the doorbell's calls).
+        a.addProperty("telegramAlarm", kind != KIND_DOORBELL);
         a.addProperty("unlock", kind == KIND_DOORBELL);
         a.addProperty("attachmentInfo", kind == KIND_DOORBELL);
         return a.toString();

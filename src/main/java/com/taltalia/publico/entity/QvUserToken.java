@@ -6,10 +6,10 @@ package com.taltalia.publico.entity;
  */
 public class QvUserToken {
     private String token;
-    private int seq;
+    private String seq;
     private String account;
 
-    public QvUserToken(String token, int seq, String account) {
+    public QvUserToken(String token, String seq, String account) {
         this.token = token;
         this.seq = seq;
         this.account = account;
@@ -23,11 +23,11 @@ public class QvUserToken {
         this.token = token;
     }
 
-    public int getSeq() {
+    public String getSeq() {
         return seq;
     }
 
-    public void setSeq(int seq) {
+    public void setSeq(String seq) {
         this.seq = seq;
     }
 

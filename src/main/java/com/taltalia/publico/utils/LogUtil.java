@@ -44,6 +44,12 @@ public class LogUtil {
         }
     }
 
+    public static void e(String msg, Throwable throwable) {
+        if (enable) {
+            Log.e(TAG, String.valueOf(msg), throwable);
+        }
+    }
+
     /**
      * A log line from the native layer, under its own tag.
      */

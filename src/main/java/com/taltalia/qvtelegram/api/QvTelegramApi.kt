@@ -27,4 +27,12 @@ interface QvTelegramApi {
 
     @POST("/openapi/v1/telegram/device/config/update")
     fun updateDeviceConfig(@Body req: List<QvUpdateDeviceAlarmTypeReq>): Observable<QvCommonOpenApiResp<Any>>
+
+    /** Link of the alarm bot that carries this account's start parameter. */
+    @GET("/openapi/v1/telegram/bot/link")
+    fun queryBotLink(): Observable<QvCommonOpenApiResp<String>>
+
+    /** Binds the chat the bot sent this verification code to ({"verifyCode": code}). */
+    @POST("/openapi/v1/telegram/user/bind/code")
+    fun bindByCode(@Body body: Map<String, String>): Observable<QvCommonOpenApiResp<Any>>
 }

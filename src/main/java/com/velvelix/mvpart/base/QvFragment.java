@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
@@ -216,6 +217,20 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
             mProgressDialog = new ProgressDialog(mContext, R.style.CustomDialog);
             mProgressDialog.setCanceledOnTouchOutside(false);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        }
+    }
+
+    /**
+     * Hides the soft keyboard of the hosting screen, if it shows.
+     */
+    protected void hideSoftInput() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

@@ -3,12 +3,14 @@ package com.velvelix.mvpart.mvp;
 import android.content.Context;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the MVP presenters: holds the model, the view and the view's context until onDestroy,
  * and the subscriptions started for the view (disposed in onDestroy).
  */
 public abstract class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
+    protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     private M mModel;
     private V mView;
@@ -53,6 +55,15 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
      * Called once the view has created this presenter (before its first initView).
      */
     public void onStart() {
+    }
+
+    /**
+     * Ends one subscription of this presenter (nothing when null or already ended).
+     */
+    protected void cancelDisposable(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
     public CompositeDisposable getDisposable() {

@@ -56,6 +56,19 @@ public class AlarmEvent implements Serializable {
         this.subscribeState = subscribeState;
     }
 
+    public boolean isSubscribe() {
+        return subscribeState == 1;
+    }
+
+    /** An independent copy (to compare against after the user's changes). */
+    public AlarmEvent copy() {
+        AlarmEvent event = new AlarmEvent(eventType, eventName);
+        event.enableState = enableState;
+        event.subscribeState = subscribeState;
+        event.isCheck = isCheck;
+        return event;
+    }
+
     public boolean isCheck() {
         return isCheck;
     }

@@ -67,6 +67,18 @@ public class AlarmMsgFilter implements Parcelable, Serializable {
         }
     };
 
+    /** Back to no conditions. */
+    public void reset() {
+        deviceId = null;
+        nodeName = null;
+        channelNo = 0;
+        filterCloudType = 0;
+        beginTime = null;
+        endTime = null;
+        eventType = new ArrayList<>();
+        qvDevIdList = new ArrayList<>();
+    }
+
     /**
      * Takes the device (or channel) chosen on the channel screen.
      */

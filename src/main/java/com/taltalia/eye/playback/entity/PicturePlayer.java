@@ -299,4 +299,10 @@ public class PicturePlayer {
         getIsDraggingTimeShaftArray().delete(position);
     }
 
+    /**
+     * Forgets the picture playback of one window (its channel changed): same as initParamValue.
+     */
+    public void resetParamValue(int position) {
+        initParamValue(position);
+    }
 }

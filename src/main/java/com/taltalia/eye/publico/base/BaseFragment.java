@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil;
 import com.velvelix.mvpart.base.QvFragment;
 import com.velvelix.mvpart.mvp.IPresenter;
@@ -48,6 +49,13 @@ public abstract class BaseFragment<T extends ViewBinding, P extends IPresenter> 
 
     public T getBinding() {
         return binding;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Fills the fragment's @Autowired fields (services, route parameters), as BaseActivity does.
+        ARouter.getInstance().inject(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -19,10 +19,10 @@ import java.io.File;
  */
 public class ImageLoaderUtils {
     /**
-     * Told when a picture has loaded.
+     * Told when a picture has loaded; returns true when it showed the picture itself.
      */
     public interface OnLoaded {
-        void onResourceReady(Drawable resource);
+        boolean onResourceReady(Drawable resource);
     }
 
     private ImageLoaderUtils() {
@@ -43,7 +43,9 @@ public class ImageLoaderUtils {
         Glide.with(context).load(path).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                onLoaded.onResourceReady(resource);
+                if (!onLoaded.onResourceReady(resource)) {
+                    imageView.setImageDrawable(resource);
+                }
             }
 
             @Override

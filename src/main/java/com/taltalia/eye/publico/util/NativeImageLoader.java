@@ -61,6 +61,13 @@ public class NativeImageLoader {
      * @param callBack gets the bitmap when it was not cached
      * @return the cached bitmap at once, or null while it loads
      */
+    /**
+     * The same, at full size (thumbnail false) or scaled down to a 320 x 320 thumbnail.
+     */
+    public Bitmap loadNativeImage(final int type, final String path, final boolean thumbnail, final NativeImageCallBack callBack) {
+        return loadNativeImage(type, path, thumbnail ? new Point(320, 320) : null, callBack);
+    }
+
     public Bitmap loadNativeImage(final int type, final String path, final Point point, final NativeImageCallBack callBack) {
         if (path == null) {
             return null;

@@ -87,6 +87,13 @@ public class MotionDetectionSensitivitySeekbar extends View {
         return mProgress;
     }
 
+    /**
+     * Whether the steps were given (initData).
+     */
+    public boolean isInit() {
+        return !mLabels.isEmpty();
+    }
+
     private int getMax() {
         return Math.max(0, mLabels.size() - 1);
     }

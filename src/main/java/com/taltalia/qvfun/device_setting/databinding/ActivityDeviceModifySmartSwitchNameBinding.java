@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.taltalia.eye.publico.widget.MyEditText;
 import com.taltalia.qvfun.device_setting.R;
 
 /**
@@ -31,25 +32,25 @@ public final class ActivityDeviceModifySmartSwitchNameBinding implements ViewBin
   public final ImageView ivSwitchButtonOne;
 
   @NonNull
-  public final EditText etNameOne;
+  public final MyEditText etNameOne;
 
   @NonNull
   public final ImageView ivSwitchButtonTwo;
 
   @NonNull
-  public final EditText etNameTwo;
+  public final MyEditText etNameTwo;
 
   @NonNull
   public final ImageView ivSwitchButtonThree;
 
   @NonNull
-  public final EditText etNameThree;
+  public final MyEditText etNameThree;
 
   @NonNull
   public final ImageView ivSwitchButtonFour;
 
   @NonNull
-  public final EditText etNameFour;
+  public final MyEditText etNameFour;
 
   @NonNull
   public final View vCenterLine;
@@ -74,10 +75,10 @@ public final class ActivityDeviceModifySmartSwitchNameBinding implements ViewBin
 
   private ActivityDeviceModifySmartSwitchNameBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llSwitchMain, @NonNull ImageView ivSwitchButtonOne,
-      @NonNull EditText etNameOne, @NonNull ImageView ivSwitchButtonTwo,
-      @NonNull EditText etNameTwo, @NonNull ImageView ivSwitchButtonThree,
-      @NonNull EditText etNameThree, @NonNull ImageView ivSwitchButtonFour,
-      @NonNull EditText etNameFour, @NonNull View vCenterLine,
+      @NonNull MyEditText etNameOne, @NonNull ImageView ivSwitchButtonTwo,
+      @NonNull MyEditText etNameTwo, @NonNull ImageView ivSwitchButtonThree,
+      @NonNull MyEditText etNameThree, @NonNull ImageView ivSwitchButtonFour,
+      @NonNull MyEditText etNameFour, @NonNull View vCenterLine,
       @NonNull LinearLayout llSwitchThreeFour, @NonNull View vLineTwo,
       @NonNull RelativeLayout rlSwitchButtonTwo, @NonNull EditText etSwitchName,
       @NonNull ConstraintLayout clMain, @NonNull Button btSave) {
@@ -138,7 +139,7 @@ public final class ActivityDeviceModifySmartSwitchNameBinding implements ViewBin
       }
 
       id = R.id.et_name_one;
-      EditText etNameOne = ViewBindings.findChildViewById(rootView, id);
+      MyEditText etNameOne = ViewBindings.findChildViewById(rootView, id);
       if (etNameOne == null) {
         break missingId;
       }
@@ -150,7 +151,7 @@ public final class ActivityDeviceModifySmartSwitchNameBinding implements ViewBin
       }
 
       id = R.id.et_name_two;
-      EditText etNameTwo = ViewBindings.findChildViewById(rootView, id);
+      MyEditText etNameTwo = ViewBindings.findChildViewById(rootView, id);
       if (etNameTwo == null) {
         break missingId;
       }
@@ -162,7 +163,7 @@ public final class ActivityDeviceModifySmartSwitchNameBinding implements ViewBin
       }
 
       id = R.id.et_name_three;
-      EditText etNameThree = ViewBindings.findChildViewById(rootView, id);
+      MyEditText etNameThree = ViewBindings.findChildViewById(rootView, id);
       if (etNameThree == null) {
         break missingId;
       }
@@ -174,7 +175,7 @@ public final class ActivityDeviceModifySmartSwitchNameBinding implements ViewBin
       }
 
       id = R.id.et_name_four;
-      EditText etNameFour = ViewBindings.findChildViewById(rootView, id);
+      MyEditText etNameFour = ViewBindings.findChildViewById(rootView, id);
       if (etNameFour == null) {
         break missingId;
       }

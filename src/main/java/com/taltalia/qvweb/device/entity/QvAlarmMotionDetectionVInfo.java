@@ -54,6 +54,10 @@ public class QvAlarmMotionDetectionVInfo {
         return objsens;
     }
 
+    public void setObjsens(Integer objsens) {
+        this.objsens = objsens;
+    }
+
     public ObjValid getObjvalid() {
         return objvalid;
     }
@@ -66,6 +70,10 @@ public class QvAlarmMotionDetectionVInfo {
         return pedsEnable;
     }
 
+    public void setPedsEnable(Integer pedsEnable) {
+        this.pedsEnable = pedsEnable;
+    }
+
     public Boolean getVehcallow() {
         return vehcallow;
     }
@@ -74,12 +82,20 @@ public class QvAlarmMotionDetectionVInfo {
         return vehcenable;
     }
 
+    public void setVehcenable(Integer vehcenable) {
+        this.vehcenable = vehcenable;
+    }
+
     public Boolean getBycyallow() {
         return bycyallow;
     }
 
     public Integer getBycyenable() {
         return bycyenable;
+    }
+
+    public void setBycyenable(Integer bycyenable) {
+        this.bycyenable = bycyenable;
     }
 
     public Integer getSupportmutex() {

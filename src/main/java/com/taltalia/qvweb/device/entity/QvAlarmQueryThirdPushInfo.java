@@ -75,6 +75,10 @@ public class QvAlarmQueryThirdPushInfo {
         public ArrayList<TimeInfo> getTime() {
             return time;
         }
+
+        public void setTime(ArrayList<TimeInfo> time) {
+            this.time = time;
+        }
     }
 
     public static class TimeInfo {

@@ -56,5 +56,9 @@ public class QvChannelFpsInfo {
         public String getBitratelist() {
             return bitratelist;
         }
+
+        public void setBitratelist(String bitratelist) {
+            this.bitratelist = bitratelist;
+        }
     }
 }

@@ -148,6 +148,11 @@ public class QvDeviceAttachmentInfo {
             return powers;
         }
 
+        /** What the signed-in user may do with this sub-device: the powers of its share. */
+        public com.taltalia.publico.entity.QvDevicePermission getQvDevicePermission() {
+            return new com.taltalia.publico.entity.QvDevicePermission(powers);
+        }
+
         public void setPowers(String powers) {
             this.powers = powers;
         }

@@ -25,6 +25,10 @@ public class QvDeviceGeneralSettingInfo {
         this.dateTime = dateTime;
     }
 
+    public void setDst(QvDeviceSummerTime dst) {
+        this.dst = dst;
+    }
+
     public QvDeviceSummerTime getDst() {
         return dst;
     }

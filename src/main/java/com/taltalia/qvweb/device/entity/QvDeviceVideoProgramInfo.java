@@ -20,6 +20,14 @@ public class QvDeviceVideoProgramInfo {
         this.endTime = endTime;
     }
 
+    public int getType() {
+        return type;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
     public void setType(int type) {
         this.type = type;
     }

@@ -9,6 +9,10 @@ import java.util.List;
 public class QvDeviceVoiceInfo {
     private List<File> fileList = new ArrayList<>();
 
+    public List<File> getFileList() {
+        return fileList;
+    }
+
     /** One voice message file. */
     public static class File {
         private String name;

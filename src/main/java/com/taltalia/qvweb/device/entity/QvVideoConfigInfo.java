@@ -71,6 +71,10 @@ public class QvVideoConfigInfo {
             return videoformat;
         }
 
+        public AudioFormat getAudioformat() {
+            return audioformat;
+        }
+
         public void setAudioformat(AudioFormat audioformat) {
             this.audioformat = audioformat;
         }
@@ -191,6 +195,10 @@ public class QvVideoConfigInfo {
             this.max = max;
         }
 
+        public int getValue() {
+            return value;
+        }
+
         public String getRange() {
             return range;
         }
@@ -206,10 +214,18 @@ public class QvVideoConfigInfo {
         public AudioFormat(boolean enabled) {
             this.enabled = enabled;
         }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
     }
 
     public static class H264Plus {
         private boolean enable;
+
+        public boolean isEnable() {
+            return enable;
+        }
 
         public void setEnable(boolean enable) {
             this.enable = enable;

@@ -8,5 +8,7 @@ data class QvDeviceSMSConfigInfo(
     val id: String?,
     var alarmEnable: Int,
     val dailyLimit: Int?,
-    val alarmInterval: Int?
+    val alarmInterval: Int?,
+    /** SMS the device may still send today (dailyLimit less today's). */
+    val remainDailyLimit: Int = 0
 )

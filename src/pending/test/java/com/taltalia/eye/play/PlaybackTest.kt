@@ -49,7 +49,7 @@ class PlaybackTest : PlayTestBase() {
         }
         picker.findViewById<TextView>(R.id.tv_sure).performClick()
         val result = shadowOf(picker)
-        if (result.isFinishing) {
+        if (picker.isFinishing) {
             tab.onActivityResult(asked.requestCode, result.resultCode, result.resultIntent)
         }
         return picker
@@ -94,7 +94,7 @@ class PlaybackTest : PlayTestBase() {
         accountWithDevices()
         val tab = showTab(PlaybackFragmentQv())
         val picker = pick(tab, "Garage", "Front door")
-        assertTrue(!shadowOf(picker).isFinishing || shadowOf(picker).resultCode == 0)
+        assertTrue(!picker.isFinishing || shadowOf(picker).resultCode == 0)
         assertTrue(lastToast().orEmpty().contains("4"))
         assertTrue(SimWorld.get(SimWorld.NVR_UID).channels.size == 4)
     }

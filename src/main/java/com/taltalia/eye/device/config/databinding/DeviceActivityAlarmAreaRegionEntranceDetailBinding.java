@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.taltalia.eye.device.config.R;
-import com.taltalia.eye.publico.widget.MotionDetectionSensitivitySeekbar;
+import com.taltalia.eye.device.config.ui.ktx.customView.TipsSeekBar;
 
 /**
  * Binding for device_activity_alarm_area_region_entrance_detail.
@@ -29,10 +29,10 @@ public final class DeviceActivityAlarmAreaRegionEntranceDetailBinding implements
   public final View vCutLineCopyTo;
 
   @NonNull
-  public final MotionDetectionSensitivitySeekbar seekSensitivity;
+  public final TipsSeekBar seekSensitivity;
 
   @NonNull
-  public final MotionDetectionSensitivitySeekbar seekTimeThreshold;
+  public final TipsSeekBar seekTimeThreshold;
 
   @NonNull
   public final ImageView ivEnableState;
@@ -117,8 +117,8 @@ public final class DeviceActivityAlarmAreaRegionEntranceDetailBinding implements
 
   private DeviceActivityAlarmAreaRegionEntranceDetailBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llCopyTo, @NonNull View vCutLineCopyTo,
-      @NonNull MotionDetectionSensitivitySeekbar seekSensitivity,
-      @NonNull MotionDetectionSensitivitySeekbar seekTimeThreshold,
+      @NonNull TipsSeekBar seekSensitivity,
+      @NonNull TipsSeekBar seekTimeThreshold,
       @NonNull ImageView ivEnableState, @NonNull ImageView ivPedsenableState,
       @NonNull ImageView ivVehcenableState, @NonNull ImageView ivBycyenableState,
       @NonNull LinearLayout llTargetDetection, @NonNull View lineTargetValidity,
@@ -204,13 +204,13 @@ public final class DeviceActivityAlarmAreaRegionEntranceDetailBinding implements
       }
 
       id = R.id.seek_sensitivity;
-      MotionDetectionSensitivitySeekbar seekSensitivity = ViewBindings.findChildViewById(rootView, id);
+      TipsSeekBar seekSensitivity = ViewBindings.findChildViewById(rootView, id);
       if (seekSensitivity == null) {
         break missingId;
       }
 
       id = R.id.seek_time_threshold;
-      MotionDetectionSensitivitySeekbar seekTimeThreshold = ViewBindings.findChildViewById(rootView, id);
+      TipsSeekBar seekTimeThreshold = ViewBindings.findChildViewById(rootView, id);
       if (seekTimeThreshold == null) {
         break missingId;
       }

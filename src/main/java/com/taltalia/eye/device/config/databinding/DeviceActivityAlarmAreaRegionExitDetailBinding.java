@@ -3,6 +3,7 @@ package com.taltalia.eye.device.config.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +21,72 @@ import com.taltalia.eye.device.config.R;
 public final class DeviceActivityAlarmAreaRegionExitDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvTimeThresholdNum;
+
+  @NonNull
+  public final TextView tvTimeThreshold;
+
+  @NonNull
+  public final TextView tvTargetValidity;
+
+  @NonNull
+  public final TextView tvTargetDetection;
+
+  @NonNull
+  public final TextView tvSensitivityNum;
+
+  @NonNull
+  public final TextView tvSensitivity;
+
+  @NonNull
+  public final TextView tvRuleNum;
+
+  @NonNull
+  public final TextView tvRule;
+
+  @NonNull
+  public final TextView tvEnable;
+
+  @NonNull
+  public final TextView tvCopyTo;
+
+  @NonNull
+  public final TextView tvAlarmTimeSchedule;
+
+  @NonNull
+  public final SeekBar seekTimeThreshold;
+
+  @NonNull
+  public final SeekBar seekSensitivity;
+
+  @NonNull
+  public final LinearLayout llTargetValidity;
+
+  @NonNull
+  public final LinearLayout llRule;
+
+  @NonNull
+  public final LinearLayout llEnable;
+
+  @NonNull
+  public final LinearLayout llAreaSetting;
+
+  @NonNull
+  public final LinearLayout llAlarmTimeSchedule;
+
+  @NonNull
+  public final ImageView ivTimeScheduleArrow;
+
+  @NonNull
+  public final ImageView ivTargetValidityArrow;
+
+  @NonNull
+  public final ImageView ivRuleArrow;
+
+  @NonNull
+  public final ImageView ivCopyToArrow;
 
   @NonNull
   public final LinearLayout llCopyTo;
@@ -56,8 +123,30 @@ public final class DeviceActivityAlarmAreaRegionExitDetailBinding implements Vie
       @NonNull TextView tvTargetValidityValue, @NonNull ImageView ivEnableState,
       @NonNull ImageView ivVehcenableState, @NonNull ImageView ivPedsenableState,
       @NonNull ImageView ivBycyenableState, @NonNull LinearLayout llActionsSetting,
-      @NonNull LinearLayout llTargetDetection, @NonNull View lineTargetValidity) {
+      @NonNull LinearLayout llTargetDetection, @NonNull View lineTargetValidity, @NonNull ImageView ivCopyToArrow, @NonNull ImageView ivRuleArrow, @NonNull ImageView ivTargetValidityArrow, @NonNull ImageView ivTimeScheduleArrow, @NonNull LinearLayout llAlarmTimeSchedule, @NonNull LinearLayout llAreaSetting, @NonNull LinearLayout llEnable, @NonNull LinearLayout llRule, @NonNull LinearLayout llTargetValidity, @NonNull SeekBar seekSensitivity, @NonNull SeekBar seekTimeThreshold, @NonNull TextView tvAlarmTimeSchedule, @NonNull TextView tvCopyTo, @NonNull TextView tvEnable, @NonNull TextView tvRule, @NonNull TextView tvRuleNum, @NonNull TextView tvSensitivity, @NonNull TextView tvSensitivityNum, @NonNull TextView tvTargetDetection, @NonNull TextView tvTargetValidity, @NonNull TextView tvTimeThreshold, @NonNull TextView tvTimeThresholdNum) {
     this.rootView = rootView;
+    this.tvTimeThresholdNum = tvTimeThresholdNum;
+    this.tvTimeThreshold = tvTimeThreshold;
+    this.tvTargetValidity = tvTargetValidity;
+    this.tvTargetDetection = tvTargetDetection;
+    this.tvSensitivityNum = tvSensitivityNum;
+    this.tvSensitivity = tvSensitivity;
+    this.tvRuleNum = tvRuleNum;
+    this.tvRule = tvRule;
+    this.tvEnable = tvEnable;
+    this.tvCopyTo = tvCopyTo;
+    this.tvAlarmTimeSchedule = tvAlarmTimeSchedule;
+    this.seekTimeThreshold = seekTimeThreshold;
+    this.seekSensitivity = seekSensitivity;
+    this.llTargetValidity = llTargetValidity;
+    this.llRule = llRule;
+    this.llEnable = llEnable;
+    this.llAreaSetting = llAreaSetting;
+    this.llAlarmTimeSchedule = llAlarmTimeSchedule;
+    this.ivTimeScheduleArrow = ivTimeScheduleArrow;
+    this.ivTargetValidityArrow = ivTargetValidityArrow;
+    this.ivRuleArrow = ivRuleArrow;
+    this.ivCopyToArrow = ivCopyToArrow;
     this.llCopyTo = llCopyTo;
     this.vCutLineCopyTo = vCutLineCopyTo;
     this.tvTargetValidityValue = tvTargetValidityValue;
@@ -155,10 +244,1407 @@ public final class DeviceActivityAlarmAreaRegionExitDetailBinding implements Vie
         break missingId;
       }
 
+      id = R.id.iv_copy_to_arrow;
+
+      ImageView ivCopyToArrow = ViewBindings.findChildViewById(rootView, id);
+
+      if (ivCopyToArrow == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.iv_rule_arrow;
+
+
+      ImageView ivRuleArrow = ViewBindings.findChildViewById(rootView, id);
+
+
+      if (ivRuleArrow == null) {
+
+
+        break missingId;
+
+
+      }
+
+
+
+      id = R.id.iv_target_validity_arrow;
+
+
+
+      ImageView ivTargetValidityArrow = ViewBindings.findChildViewById(rootView, id);
+
+
+
+      if (ivTargetValidityArrow == null) {
+
+
+
+        break missingId;
+
+
+
+      }
+
+
+
+
+      id = R.id.iv_time_schedule_arrow;
+
+
+
+
+      ImageView ivTimeScheduleArrow = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+      if (ivTimeScheduleArrow == null) {
+
+
+
+
+        break missingId;
+
+
+
+
+      }
+
+
+
+
+
+      id = R.id.ll_alarm_time_schedule;
+
+
+
+
+
+      LinearLayout llAlarmTimeSchedule = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+      if (llAlarmTimeSchedule == null) {
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+      }
+
+
+
+
+
+
+      id = R.id.ll_area_setting;
+
+
+
+
+
+
+      LinearLayout llAreaSetting = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+      if (llAreaSetting == null) {
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+      id = R.id.ll_enable;
+
+
+
+
+
+
+
+      LinearLayout llEnable = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+      if (llEnable == null) {
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+      id = R.id.ll_rule;
+
+
+
+
+
+
+
+
+      LinearLayout llRule = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+      if (llRule == null) {
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+      id = R.id.ll_target_validity;
+
+
+
+
+
+
+
+
+
+      LinearLayout llTargetValidity = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+      if (llTargetValidity == null) {
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+      id = R.id.seek_sensitivity;
+
+
+
+
+
+
+
+
+
+
+      SeekBar seekSensitivity = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+      if (seekSensitivity == null) {
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.seek_time_threshold;
+
+
+
+
+
+
+
+
+
+
+
+      SeekBar seekTimeThreshold = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+      if (seekTimeThreshold == null) {
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_alarm_time_schedule;
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvAlarmTimeSchedule = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvAlarmTimeSchedule == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_copy_to;
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvCopyTo = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvCopyTo == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_enable;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvEnable = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvEnable == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_rule;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvRule = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvRule == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_rule_num;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvRuleNum = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvRuleNum == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_sensitivity;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvSensitivity = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvSensitivity == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_sensitivity_num;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvSensitivityNum = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvSensitivityNum == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_target_detection;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvTargetDetection = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvTargetDetection == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_target_validity;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvTargetValidity = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvTargetValidity == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_time_threshold;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvTimeThreshold = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvTimeThreshold == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      id = R.id.tv_time_threshold_num;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      TextView tvTimeThresholdNum = ViewBindings.findChildViewById(rootView, id);
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      if (tvTimeThresholdNum == null) {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        break missingId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
       return new DeviceActivityAlarmAreaRegionExitDetailBinding((LinearLayout) rootView, llCopyTo,
           vCutLineCopyTo, tvTargetValidityValue, ivEnableState, ivVehcenableState,
           ivPedsenableState, ivBycyenableState, llActionsSetting, llTargetDetection,
-          lineTargetValidity);
+          lineTargetValidity, ivCopyToArrow, ivRuleArrow, ivTargetValidityArrow, ivTimeScheduleArrow, llAlarmTimeSchedule, llAreaSetting, llEnable, llRule, llTargetValidity, seekSensitivity, seekTimeThreshold, tvAlarmTimeSchedule, tvCopyTo, tvEnable, tvRule, tvRuleNum, tvSensitivity, tvSensitivityNum, tvTargetDetection, tvTargetValidity, tvTimeThreshold, tvTimeThresholdNum);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -119,6 +119,9 @@ public final class DeviceActivityAlarmSmartMotionDetailBinding implements ViewBi
   public final TextView tvSensitivityNum;
 
   @NonNull
+  public final TextView tvTimeThresholdNum;
+
+  @NonNull
   public final LinearLayout llTargetValidity;
 
   private DeviceActivityAlarmSmartMotionDetailBinding(@NonNull LinearLayout rootView,
@@ -136,7 +139,8 @@ public final class DeviceActivityAlarmSmartMotionDetailBinding implements ViewBi
       @NonNull ImageView ivRuleArrow, @NonNull ImageView ivTargetValidityArrow,
       @NonNull ImageView ivTimeScheduleArrow, @NonNull ImageView ivCopyToArrow,
       @NonNull LinearLayout llSensitivity, @NonNull View vCutLine,
-      @NonNull TextView tvSensitivityNum, @NonNull LinearLayout llTargetValidity) {
+      @NonNull TextView tvSensitivityNum, @NonNull TextView tvTimeThresholdNum,
+      @NonNull LinearLayout llTargetValidity) {
     this.rootView = rootView;
     this.llCopyTo = llCopyTo;
     this.vCutLineCopyTo = vCutLineCopyTo;
@@ -170,6 +174,7 @@ public final class DeviceActivityAlarmSmartMotionDetailBinding implements ViewBi
     this.llSensitivity = llSensitivity;
     this.vCutLine = vCutLine;
     this.tvSensitivityNum = tvSensitivityNum;
+    this.tvTimeThresholdNum = tvTimeThresholdNum;
     this.llTargetValidity = llTargetValidity;
   }
 
@@ -390,6 +395,12 @@ public final class DeviceActivityAlarmSmartMotionDetailBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.tv_time_threshold_num;
+      TextView tvTimeThresholdNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvTimeThresholdNum == null) {
+        break missingId;
+      }
+
       id = R.id.ll_target_validity;
       LinearLayout llTargetValidity = ViewBindings.findChildViewById(rootView, id);
       if (llTargetValidity == null) {
@@ -403,7 +414,7 @@ public final class DeviceActivityAlarmSmartMotionDetailBinding implements ViewBi
           lineTargetValidity, vRegionBottom, tvEnable, tvRule, tvSensitivity, tvTimeThreshold,
           tvTargetValidity, tvTargetDetection, tvAlarmTimeSchedule, tvCopyTo, ivRuleArrow,
           ivTargetValidityArrow, ivTimeScheduleArrow, ivCopyToArrow, llSensitivity, vCutLine,
-          tvSensitivityNum, llTargetValidity);
+          tvSensitivityNum, tvTimeThresholdNum, llTargetValidity);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -169,6 +169,28 @@ public class MyOptionView extends FrameLayout {
     }
 
     /**
+     * How a row that is one choice of several shows: not chosen (normal) or chosen (half).
+     */
+    public enum CheckState { normal, half }
+
+    /**
+     * Turns the row into a choice row ticked or not.
+     */
+    public void setCheckStatus(CheckState state) {
+        mBinding.ivSwitch.setVisibility(GONE);
+        mBinding.ivArrow.setVisibility(VISIBLE);
+        mBinding.ivArrow.setImageResource(state == CheckState.half ? R.drawable.btn_checkbox_pre : R.drawable.btn_checkbox_n);
+    }
+
+    /**
+     * Shows the switch as one that cannot be changed here (dimmed, taps on it ignored).
+     */
+    public void setNoClickStatus() {
+        mBinding.ivSwitch.setAlpha(0.5f);
+        mBinding.ivSwitch.setClickable(false);
+    }
+
+    /**
      * A tap on the row or on its switch.
      */
     public void setClickListener(OnClickListener listener) {

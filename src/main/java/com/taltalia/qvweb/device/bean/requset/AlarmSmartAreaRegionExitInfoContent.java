@@ -8,6 +8,8 @@ import java.util.List;
  * the least time (s) a target must have been inside.
  */
 public class AlarmSmartAreaRegionExitInfoContent implements Serializable {
+    /** The channel the configuration belongs to. */
+    private int id;
     private boolean enabled;
     private Integer enteringmin;
     private Boolean pedsallow;
@@ -17,6 +19,14 @@ public class AlarmSmartAreaRegionExitInfoContent implements Serializable {
     private Boolean bycyallow;
     private int bycyenable;
     private Sublist sublist;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public boolean getEnabled() {
         return enabled;

@@ -6,7 +6,7 @@ package com.taltalia.smsalarm.sms.entity.request
  */
 data class QvSmsRecordReq(
     val deviceId: String? = null,
-    val eventType: ArrayList<Int>? = null,
+    val eventType: List<Int>? = null,
     val beginTime: String? = null,
     val endTime: String? = null,
     val lastId: String? = null,

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,33 +29,33 @@ public final class DciActivityDeviceAlarmScheduleConfigBinding implements ViewBi
   public final Button btSave;
 
   @NonNull
-  public final TextView tvMonday;
+  public final MyCheckTextBox tvMonday;
 
   @NonNull
-  public final TextView tvTuesday;
+  public final MyCheckTextBox tvTuesday;
 
   @NonNull
-  public final TextView tvWednesday;
+  public final MyCheckTextBox tvWednesday;
 
   @NonNull
-  public final TextView tvThursday;
+  public final MyCheckTextBox tvThursday;
 
   @NonNull
-  public final TextView tvFriday;
+  public final MyCheckTextBox tvFriday;
 
   @NonNull
-  public final TextView tvSaturday;
+  public final MyCheckTextBox tvSaturday;
 
   @NonNull
-  public final TextView tvSunday;
+  public final MyCheckTextBox tvSunday;
 
   @NonNull
   public final MyCheckTextBox tvAll;
 
   private DciActivityDeviceAlarmScheduleConfigBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView rvPlan, @NonNull Button btSave, @NonNull TextView tvMonday,
-      @NonNull TextView tvTuesday, @NonNull TextView tvWednesday, @NonNull TextView tvThursday,
-      @NonNull TextView tvFriday, @NonNull TextView tvSaturday, @NonNull TextView tvSunday,
+      @NonNull RecyclerView rvPlan, @NonNull Button btSave, @NonNull MyCheckTextBox tvMonday,
+      @NonNull MyCheckTextBox tvTuesday, @NonNull MyCheckTextBox tvWednesday, @NonNull MyCheckTextBox tvThursday,
+      @NonNull MyCheckTextBox tvFriday, @NonNull MyCheckTextBox tvSaturday, @NonNull MyCheckTextBox tvSunday,
       @NonNull MyCheckTextBox tvAll) {
     this.rootView = rootView;
     this.rvPlan = rvPlan;
@@ -109,43 +108,43 @@ public final class DciActivityDeviceAlarmScheduleConfigBinding implements ViewBi
       }
 
       id = R.id.tv_monday;
-      TextView tvMonday = ViewBindings.findChildViewById(rootView, id);
+      MyCheckTextBox tvMonday = ViewBindings.findChildViewById(rootView, id);
       if (tvMonday == null) {
         break missingId;
       }
 
       id = R.id.tv_tuesday;
-      TextView tvTuesday = ViewBindings.findChildViewById(rootView, id);
+      MyCheckTextBox tvTuesday = ViewBindings.findChildViewById(rootView, id);
       if (tvTuesday == null) {
         break missingId;
       }
 
       id = R.id.tv_wednesday;
-      TextView tvWednesday = ViewBindings.findChildViewById(rootView, id);
+      MyCheckTextBox tvWednesday = ViewBindings.findChildViewById(rootView, id);
       if (tvWednesday == null) {
         break missingId;
       }
 
       id = R.id.tv_thursday;
-      TextView tvThursday = ViewBindings.findChildViewById(rootView, id);
+      MyCheckTextBox tvThursday = ViewBindings.findChildViewById(rootView, id);
       if (tvThursday == null) {
         break missingId;
       }
 
       id = R.id.tv_friday;
-      TextView tvFriday = ViewBindings.findChildViewById(rootView, id);
+      MyCheckTextBox tvFriday = ViewBindings.findChildViewById(rootView, id);
       if (tvFriday == null) {
         break missingId;
       }
 
       id = R.id.tv_saturday;
-      TextView tvSaturday = ViewBindings.findChildViewById(rootView, id);
+      MyCheckTextBox tvSaturday = ViewBindings.findChildViewById(rootView, id);
       if (tvSaturday == null) {
         break missingId;
       }
 
       id = R.id.tv_sunday;
-      TextView tvSunday = ViewBindings.findChildViewById(rootView, id);
+      MyCheckTextBox tvSunday = ViewBindings.findChildViewById(rootView, id);
       if (tvSunday == null) {
         break missingId;
       }

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.taltalia.eye.device.config.iot.R;
-import com.taltalia.eye.publico.widget.item.MyOptionView;
 
 /**
  * Binding for dci_activity_device_push_config.
@@ -36,7 +35,7 @@ public final class DciActivityDevicePushConfigBinding implements ViewBinding {
   public final CheckBox cbPic;
 
   @NonNull
-  public final MyOptionView ovNumberDropdown;
+  public final TextView ovNumberDropdown;
 
   @NonNull
   public final TextView tvAlarmTimeConfig;
@@ -50,7 +49,7 @@ public final class DciActivityDevicePushConfigBinding implements ViewBinding {
   private DciActivityDevicePushConfigBinding(@NonNull LinearLayout rootView,
       @NonNull DeviceRetryViewBinding clNetworkUnavailable, @NonNull TextView tvEventType,
       @NonNull CheckBox cbPushSwitch, @NonNull CheckBox cbPic,
-      @NonNull MyOptionView ovNumberDropdown, @NonNull TextView tvAlarmTimeConfig,
+      @NonNull TextView ovNumberDropdown, @NonNull TextView tvAlarmTimeConfig,
       @NonNull TextView tvDeviceName, @NonNull ConstraintLayout clView) {
     this.rootView = rootView;
     this.clNetworkUnavailable = clNetworkUnavailable;
@@ -114,7 +113,7 @@ public final class DciActivityDevicePushConfigBinding implements ViewBinding {
       }
 
       id = R.id.ov_number_dropdown;
-      MyOptionView ovNumberDropdown = ViewBindings.findChildViewById(rootView, id);
+      TextView ovNumberDropdown = ViewBindings.findChildViewById(rootView, id);
       if (ovNumberDropdown == null) {
         break missingId;
       }

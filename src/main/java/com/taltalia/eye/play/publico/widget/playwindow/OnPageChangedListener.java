@@ -12,5 +12,6 @@ public interface OnPageChangedListener {
     /**
      * Called before the grid scrolls away from the old page.
      */
-    void onPageHandChangeBefore(int oldPageNo, int newPageNo);
+    default void onPageHandChangeBefore(int oldPageNo, int newPageNo) {
+    }
 }
