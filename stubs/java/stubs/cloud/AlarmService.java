@@ -282,7 +282,7 @@ final class AlarmService {
         if (client.account == 0) {
             return client.devSettings.keySet().stream().anyMatch(k -> k.equals(r.devid) || k.startsWith(r.devid + "#"));
         }
-        return st.canSee(client.account, r.devid);
+        return r.audience.contains(client.account) && st.canSee(client.account, r.devid);
     }
 
     private int msgState(AlarmClient client, AlarmRecord r) {
@@ -423,8 +423,9 @@ final class AlarmService {
         return 0;
     }
 
+    /** The listed records; with no list and all=1 every record (the app sends its state 1 in "all" with a list). */
     private int setState(AlarmClient client, Map<String, Object> c) {
-        if (num(c, "all", 0) == 1) {
+        if (num(c, "all", 0) == 1 && maps(c, "recordlist", "record").isEmpty()) {
             for (AlarmRecord r : st.alarms) {
                 if (visible(client, r) && !r.stateSetBy.contains(client.account)) {
                     r.stateSetBy.add(client.account);
@@ -472,6 +473,7 @@ final class AlarmService {
         r.msgsavetype = saveType;
         r.devtype = devType;
         st.alarms.add(r);
+        r.audience.addAll(st.audience(devid));
         for (Integer id : st.audience(devid)) {
             Account a = st.account(id);
             if (a != null) {

@@ -54,6 +54,8 @@ final class AuthService {
     static final int DEVICE_AUTH_WRONG = 100200004;
     static final int ALREADY_ADDED = 100200005;
     static final int USER_NOT_FOUND = 100300001;
+    /** A friend search that finds no account (the app's share and transfer screens read this code). */
+    static final int SEARCH_NO_USER = -10009;
     static final int SHARE_NOT_FOUND = 100300002;
     static final int INVITATION_INVALID = 100300003;
     static final int SHARE_TO_SELF = 100300004;
@@ -1059,7 +1061,7 @@ final class AuthService {
     private Reply friendSearch(Req r, Map<String, Object> c) {
         Account a = st.byLogin(str(c, "account"));
         if (a == null) {
-            return fail(USER_NOT_FOUND);
+            return fail(SEARCH_NO_USER);
         }
         return ok(obj("account-id", String.valueOf(a.id), "account", a.login(), "nick", a.nick, "avatar", "",
                 "memo-name", r.me.friends.getOrDefault(a.id, ""), "status", friendStatus(r.me, a)));

@@ -77,6 +77,12 @@ public final class CloudServer {
         if (instance != null) {
             stop();
         }
+        // The app reads the address once per process and keeps it in its SDK objects: when it has
+        // been pointed at an address already, a new server (the next test class) takes its port.
+        String address = System.getProperty(ADDRESS_PROPERTY);
+        if (port == 0 && address != null) {
+            port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+        }
         instance = new CloudServer(port);
         instance.http.start();
         System.setProperty(ADDRESS_PROPERTY, instance.address());

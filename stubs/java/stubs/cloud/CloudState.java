@@ -201,6 +201,8 @@ final class CloudState {
         String alarminfo = "";
         int msgsavetype = 1;
         int devtype;
+        /** account ids the alarm went to (the device's owner and friends when it was reported) */
+        final List<Integer> audience = new ArrayList<>();
         /** account ids that read / deleted the record */
         final List<Integer> readBy = new ArrayList<>();
         final List<Integer> deletedBy = new ArrayList<>();

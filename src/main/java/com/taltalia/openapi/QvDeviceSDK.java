@@ -619,7 +619,7 @@ public class QvDeviceSDK {
                 return;
             }
             JsonObject v = result.getResult();
-            listener.onResult(new QvResult<>(v != null && v.has("state") ? v.get("state").getAsInt() : defaultState));
+            listener.onResult(new QvResult<>(0, v != null && v.has("state") ? v.get("state").getAsInt() : defaultState));
         });
     }
 

@@ -77,6 +77,7 @@ import com.taltalia.qvweb.device.entity.QvAlarmPushStateInfo;
 import com.taltalia.qvweb.device.entity.QvAlarmQueryDeviceConfig;
 import com.taltalia.qvweb.device.entity.QvDeviceAttachmentInfo;
 import com.taltalia.qvweb.device.entity.QvIpsDeviceInfo;
+import com.taltalia.qvweb.oauth.QvOAuthManager;
 import com.taltalia.qvweb.publico.entity.QvUser;
 import com.taltalia.qvweb.publico.utils.EncryptUtil;
 import com.taltalia.qvweb.publico.utils.NetUtil;
@@ -503,6 +504,7 @@ public class QvOpenSDK extends QvBaseSDK {
 
             QvPushServerManager.getInstance().init();
             QvAppReportUstRecordManager.getInstance().init();
+            QvOAuthManager.getInstance().init();
             if (SDKConfig.SSO_ENABLE) {
                 QvLocationManager.getInstance().addQueryServiceType(10, true);
             }
@@ -1940,7 +1942,7 @@ public class QvOpenSDK extends QvBaseSDK {
                 return;
             }
             observable.setStopListener(mQvAPI.getDeviceList(result -> {
-                dealWithCallback(listener, result);
+                dealWithCallback(localListener, result);
             })::stop);
         });
         return observable;

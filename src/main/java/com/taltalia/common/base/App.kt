@@ -12,6 +12,7 @@ import com.taltalia.eye.publico.ktx.VmHelper
 import com.taltalia.eye.publico.ktx.appModule
 import com.taltalia.eye.setting.koin.settingModule
 import com.taltalia.eye.sdk.SdkManager
+import com.taltalia.core.ktx.download.DownloadManager
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.koin.deviceConfigVdpModule
 import com.taltalia.eye.device.config.iot.ui.ktx.koin.deviceConfigIotModule
 import com.taltalia.eye.device.config.ui.ktx.koin.deviceConfigKtxModule
@@ -91,6 +92,7 @@ abstract class App : QvBaseApp(), Application.ActivityLifecycleCallbacks {
         VmHelper.addModule(settingModule)
 
         SdkManager.getInstance().init(this)
+        DownloadManager.init()
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

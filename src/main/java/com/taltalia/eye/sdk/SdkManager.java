@@ -1,15 +1,24 @@
 package com.taltalia.eye.sdk;
 
 import android.app.Application;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Base64;
 
+import com.taltalia.eye.publico.common.AppConfig;
+import com.taltalia.eye.publico.common.AppVariate;
+import com.taltalia.eye.publico.util.SpUtil;
 import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.p2pv2.QvP2PClientV2;
+import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.qvweb.device.common.HttpDeviceConst;
+
+import java.nio.charset.StandardCharsets;
 
 /**
- * Starts the SDK once per process. The app sets the cloud service, key, file folders and
- * languages on QvOpenSDK first, then calls init; isInitState tells the screens reached from a
- * notification or shortcut whether the SDK already runs (a cold start goes through the launcher
- * instead).
+ * Configures and starts the SDK once per process (the Application calls init); isInitState
+ * tells the screens reached from a notification or shortcut whether the SDK already runs (a
+ * cold start goes through the launcher instead).
  */
 public class SdkManager {
     private static class SingletonHolder {
@@ -20,14 +29,33 @@ public class SdkManager {
         return SingletonHolder.instance;
     }
 
+    /** The app's id with the cloud (the key's second field). */
+    private static final int APP_ID = 1;
+
     private volatile boolean initState;
 
     private SdkManager() {
     }
 
-    /** Gives the SDK its P2P client and starts it; later calls do nothing. */
+    /**
+     * Sets the cloud service (the debug screen's address, else the one the cloud's fixed servers
+     * live on), the key (the debug screen's OEM id, else the app's), the file folders and the
+     * language, gives the SDK its P2P client and starts it; later calls do nothing.
+     */
     public synchronized void init(Application application) {
         if (initState) return;
+        String server = SpUtil.getInstance().getAppServiceIp().trim();
+        Uri service = Uri.parse(TextUtils.isEmpty(server) ? HttpDeviceConst.USER_START_UP_URL
+                : server.contains("://") ? server : "http://" + server);
+        String oem = SpUtil.getInstance().getServiceId();
+        String key = (TextUtils.isEmpty(oem) ? AppConfig.QV_OEM_IDS : oem) + "&" + APP_ID + "&" + application.getPackageName();
+        SDKConfig.AES_INIT_BY_SELF = true;
+        QvOpenSDK.getInstance()
+                .setService(service.getHost(), service.getPort() < 0 ? 80 : service.getPort())
+                .setKey(Base64.encodeToString(key.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))
+                .setFilePath(AppVariate.getAlbumPath(), AppVariate.getVideoPath(), AppVariate.deviceThumbnailDir)
+                .setSupportLanguages("en", "en")
+                .setPushMode(AppConfig.PUSH_MODE);
         QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
         QvOpenSDK.getInstance().start(application);
         initState = true;

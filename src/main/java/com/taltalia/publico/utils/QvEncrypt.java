@@ -35,14 +35,15 @@ public class QvEncrypt {
     }
 
     /**
-     * The device password in the form the device protocol carries it (Base64 of the UTF-8
-     * text); null and "" stay "".
+     * The device password in the form the device protocol carries it (SHA-256 of the UTF-8
+     * text, the "sha2-256" encway of a bind and the password of the LAN user "adminapp2");
+     * null and "" stay "".
      */
     public static String EncodeDevicePassword(String password) {
         if (password == null || password.isEmpty()) {
             return "";
         }
-        return java.util.Base64.getEncoder().encodeToString(utf8(password));
+        return sha256(password);
     }
 
     private static String digest(String algorithm, String text) {

@@ -23,7 +23,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.JarURLConnection;
+import java.net.ServerSocket;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -37,6 +39,8 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
+
+import stubs.cloud.CloudServer;
 
 /**
  * A new process for each Application, as on a phone.
@@ -74,6 +78,13 @@ public class HostProcess implements TestEnvironmentLifecyclePlugin {
         try {
             setStatic(EventBus.class, "defaultInstance", null);
             registerRoutes();
+            // The cloud stand-in has one address for the whole run, known before the first
+            // Application starts (the app reads it then); each test's CloudServer takes that port.
+            if (System.getProperty(CloudServer.ADDRESS_PROPERTY) == null) {
+                try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                    System.setProperty(CloudServer.ADDRESS_PROPERTY, "127.0.0.1:" + free.getLocalPort());
+                }
+            }
         } catch (Exception e) {
             throw new IllegalStateException("the new process could not be set up", e);
         }

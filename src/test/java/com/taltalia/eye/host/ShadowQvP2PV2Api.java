@@ -29,6 +29,8 @@ public class ShadowQvP2PV2Api {
     /** UST (P2P server) states the library reports: 3 = connected. */
     private static final int UST_CONNECTED = 3;
     private static volatile int connectStatus = QvP2PV2Api.CONNECT_STATUS_UN_INIT;
+    /** The services the library looks up by itself once it is connected (setDefaultServiceMask). */
+    private static volatile int defaultServiceMask;
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -45,6 +47,7 @@ public class ShadowQvP2PV2Api {
                                          String clientId, int keepalive, int willQos, String clientTag) {
         connectStatus = UST_CONNECTED;
         QvP2PV2Api.getUstStatus(UST_CONNECTED);
+        queryServiceAddress(defaultServiceMask, 0);
         return 0;
     }
 
@@ -55,6 +58,7 @@ public class ShadowQvP2PV2Api {
 
     @Implementation
     protected static void setDefaultServiceMask(int mask) {
+        defaultServiceMask = mask;
     }
 
     @Implementation
@@ -107,6 +111,7 @@ public class ShadowQvP2PV2Api {
     private static QvP2PV2ServiceInfo[] serviceInfos(int mask) {
         String address = System.getProperty("stubs.cloud.address");
         if (address == null || address.isEmpty()) return new QvP2PV2ServiceInfo[0];
+        if (!address.contains("://")) address = "http://" + address;
         List<QvP2PV2ServiceInfo> list = new ArrayList<>();
         for (int type = 0; type < 31; type++) {
             if (QvP2PV2Api.getIntState(mask, type)) {

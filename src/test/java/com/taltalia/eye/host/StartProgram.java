@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity comes from the manifest ({@code getLaunchIntentForPackage}), the real
  * Application starts, and the main looper runs the start screen's own timers and callbacks until
  * the start screen opens the next screen, which is then started as the system would start it.
+ * On the main screen it taps what a first-run user must tap to see it: the guide picture away, and
+ * the title bar's menu button for the side menu of tabs.
  * Each screen reached is drawn into a PNG in the out dir (default target/start). ARouter's route
  * table comes from {@link HostProcess}, which stands in for the new process and the APK's dex.
  */
@@ -87,6 +92,7 @@ public class StartProgram {
         File out = new File(System.getProperty("start.out", "target/start"));
         Application app = RuntimeEnvironment.getApplication();
         grantRequestedPermissions(app);
+        connectWifi(app);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity start = launch(launch);
@@ -98,13 +104,24 @@ public class StartProgram {
         System.out.println("started " + main.getClass().getName());
         picture(main, new File(out, "2-main.png"));
 
+        // A first run covers the main screen with a guide picture until the user taps it; the tabs
+        // are in the side menu, which the title bar's left button opens (its first opening shows
+        // one more guide picture, tapped away the same way).
+        tap(main, com.taltalia.eye.R.id.iv_guide);
+        picture(main, new File(out, "3-main-tab.png"));
+        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) main.findViewById(com.taltalia.eye.R.id.publico_titlebar))
+                .getLeftImageButton().performClick();
+        tap(main, com.taltalia.eye.R.id.iv_guide);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        picture(main, new File(out, "4-main-menu.png"));
+
         // What the main screen opens on its own (the first-run guide) is shown as well.
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         if (opened != null && opened.getComponent() != null) {
             Activity third = launch(opened);
             System.out.println("started " + third.getClass().getName());
-            picture(third, new File(out, "3-" + third.getClass().getSimpleName() + ".png"));
+            picture(third, new File(out, "5-" + third.getClass().getSimpleName() + ".png"));
         }
     }
 
@@ -115,6 +132,15 @@ public class StartProgram {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+    }
+
+    /** The phone is on a Wi-Fi network with internet access, as the app normally finds it. */
+    public static void connectWifi(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** Creates, starts, resumes and shows the activity of the intent, as the system would. */
@@ -142,6 +168,11 @@ public class StartProgram {
             Thread.sleep(50);
         }
         throw new AssertionError(from.getClass().getName() + " opened no screen within " + START_WAIT_MS + " ms");
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the activity's window into a PNG. */

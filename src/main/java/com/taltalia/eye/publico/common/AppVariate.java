@@ -149,7 +149,7 @@ public class AppVariate {
     public static User getUser() {
         QvUser qvUser = QvVariates.getUser();
         if (qvUser == null) {
-            if (user == null) {
+            if (user == null || user.getId() != null || user.getAccount() != null) {
                 user = new User();
             }
             return user;

@@ -240,6 +240,7 @@ public class Device extends BaseModel implements IType {
         httpsPort = qvDevice.getHttpsPort();
         accountId = qvDevice.getAccountId();
         shareMode = qvDevice.getShareMode();
+        shareStatus = qvDevice.getShareState();
         permission = qvDevice.getPowers();
         periods = qvDevice.getPeriods();
         weekdays = qvDevice.getWeekdays();

@@ -279,6 +279,8 @@ public class DeviceHelper {
             if (result.retSuccess() && result.getResult() != null) {
                 if (!TextUtils.isEmpty(result.getResult().getDevAbility())) {
                     device.setTransparentBaseData(result.getResult().getDevAbility());
+                    // The SDK's copy too, which the next device list is built from.
+                    device.parseQvDevice().setTransparentBasedata(result.getResult().getDevAbility());
                 }
                 device.setHaveQueryConfigAbilityInfo(true);
                 device.update();

@@ -308,7 +308,7 @@ class SelectAlarmSettingChannelActivity: TitlebarBaseActivity<AlarmDeviceActivit
         setTitlebar(getString(R.string.key_alarm_settings))
         fromDeviceManager = intent.getIntExtra("from_device_manager", 0)
         // A missing extra becomes the text "null", not an empty string.
-        uId = intent.getStringExtra("intent_device_uid").toString()
+        uId = "${intent.getStringExtra("intent_device_uid")}"
         if (fromDeviceManager == 1){
             // Single-device mode shows one group, so the search box is hidden.
             binding.svDevice.visibility = View.GONE

@@ -98,7 +98,7 @@ class DeviceAddServiceImpl : DeviceAddService {
     override fun isNeedAddDeviceCameraPermission() = true
 
     override fun getLottieSearchRes(deviceAddInfo: DeviceAddInfo): Int {
-        return when (deviceAddInfo.deviceConfigInfo.category) {
+        return when (deviceAddInfo.deviceConfigInfo?.category) {
             0, 1, 3, 4
             -> R.raw.lottie_device_query_iot
 

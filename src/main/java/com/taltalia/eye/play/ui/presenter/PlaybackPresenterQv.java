@@ -1509,8 +1509,9 @@ public class PlaybackPresenterQv extends PlayWindowBasePresenterQv<PlaybackContr
         param.setSubCode(subChannel.getCode());
         param.setStartTime(new QvDateTime(start));
         param.setEndTime(new QvDateTime(end));
-        // The recording of the selected part of the ruler is queued in the download list.
-        DownloadManager.INSTANCE.addTask(subChannel, AppVariate.remoteVideoDownloadCachePath, param);
+        // The recording of the selected part of the ruler is queued in the download list; the
+        // task downloads into the cache folder and moves the file to the video album when done.
+        DownloadManager.INSTANCE.addTask(subChannel, AppVariate.getVideoPath(), param);
     }
 
     @Override

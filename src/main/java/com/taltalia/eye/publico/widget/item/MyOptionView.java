@@ -204,7 +204,8 @@ public class MyOptionView extends FrameLayout {
     public void setSingleClickListener(OnClickListener listener) {
         setClickListener(listener == null ? null : v -> {
             long now = SystemClock.elapsedRealtime();
-            if (now - mLastClickTime < SINGLE_CLICK_INTERVAL_MS) {
+            // 0: no tap yet, so the first one always passes (even right after boot).
+            if (mLastClickTime != 0 && now - mLastClickTime < SINGLE_CLICK_INTERVAL_MS) {
                 return;
             }
             mLastClickTime = now;

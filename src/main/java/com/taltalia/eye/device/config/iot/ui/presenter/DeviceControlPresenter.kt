@@ -23,6 +23,9 @@ class DeviceControlPresenter(model: DeviceControlContract.Model, view: DeviceCon
     private var hdrOn = false
     private var deviceCallOn = false
 
+    /** Writes sent per setting: a read sent before the last write is stale and not shown. */
+    private val writes = HashMap<String, Int>()
+
     override fun queryCurrentState() {
         v?.showLoading()
         m?.getAllInfo { result ->
@@ -36,7 +39,7 @@ class DeviceControlPresenter(model: DeviceControlContract.Model, view: DeviceCon
             v?.showView()
             showRows()
             showSdCard(result.result)
-            queryDeviceInfo()
+            if (!device.isShareDevice) getAutoRebootConfig()
         }
     }
 
@@ -77,13 +80,18 @@ class DeviceControlPresenter(model: DeviceControlContract.Model, view: DeviceCon
 
     /** Reads the switches' states from the device. */
     override fun queryDeviceInfo() {
-        m?.getSwitchState(QvDeviceSDK.SWITCH_VIDEO, 1) { r -> if (r.retSuccess()) { videoOn = r.result == 1; v?.showVideoSwitch(videoOn) } }
-        m?.getSwitchState(QvDeviceSDK.SWITCH_FLIP, 0) { r -> if (r.retSuccess()) { flipOn = r.result == 1; v?.showVideoFlipSwitch(flipOn) } }
-        m?.getSwitchState(QvDeviceSDK.SWITCH_LED, 0) { r -> if (r.retSuccess()) { ledOn = r.result == 1; v?.showLedSwitch(ledOn) } }
-        m?.getSwitchState(QvDeviceSDK.SWITCH_HDR, 0) { r -> if (r.retSuccess()) { hdrOn = r.result == 1; v?.showHdrSwitch(hdrOn) } }
-        m?.getSwitchState(QvDeviceSDK.SWITCH_DEVICE_CALL, 0) { r -> if (r.retSuccess()) { deviceCallOn = r.result == 1; v?.showDeviceCallSwitch(deviceCallOn) } }
-        m?.getSwitchState(QvDeviceSDK.SWITCH_AUDIO_RECORD, 1) { r -> if (r.retSuccess()) v?.showAudioRecordingSwitch(r.result == 1) }
-        m?.getSwitchState(QvDeviceSDK.SWITCH_INFRARED, 2) { r -> if (r.retSuccess()) v?.showInfraredLight(r.result, true) }
+        read(QvDeviceSDK.SWITCH_VIDEO, 1) { videoOn = it == 1; v?.showVideoSwitch(videoOn) }
+        read(QvDeviceSDK.SWITCH_FLIP, 0) { flipOn = it == 1; v?.showVideoFlipSwitch(flipOn) }
+        read(QvDeviceSDK.SWITCH_LED, 0) { ledOn = it == 1; v?.showLedSwitch(ledOn) }
+        read(QvDeviceSDK.SWITCH_HDR, 0) { hdrOn = it == 1; v?.showHdrSwitch(hdrOn) }
+        read(QvDeviceSDK.SWITCH_DEVICE_CALL, 0) { deviceCallOn = it == 1; v?.showDeviceCallSwitch(deviceCallOn) }
+        read(QvDeviceSDK.SWITCH_AUDIO_RECORD, 1) { v?.showAudioRecordingSwitch(it == 1) }
+        read(QvDeviceSDK.SWITCH_INFRARED, 2) { v?.showInfraredLight(it, true) }
+    }
+
+    private fun read(name: String, defaultState: Int, shown: (Int) -> Unit) {
+        val sent = writes[name] ?: 0
+        m?.getSwitchState(name, defaultState) { r -> if (r.retSuccess() && (writes[name] ?: 0) == sent) shown(r.result) }
     }
 
     /** Shows again what was last read. */
@@ -105,6 +113,7 @@ class DeviceControlPresenter(model: DeviceControlContract.Model, view: DeviceCon
     }
 
     private fun setSwitch(name: String, on: Boolean, shown: (Boolean) -> Unit) {
+        writes[name] = (writes[name] ?: 0) + 1
         v?.showLoading()
         m?.setSwitchState(name, if (on) 1 else 0) { code ->
             if (!isViewAttached) return@setSwitchState
@@ -128,6 +137,7 @@ class DeviceControlPresenter(model: DeviceControlContract.Model, view: DeviceCon
         setSwitch(QvDeviceSDK.SWITCH_AUDIO_RECORD, state == 1) { v?.showAudioRecordingSwitch(it) }
 
     override fun setInfraredLightMode(mode: Int) {
+        writes[QvDeviceSDK.SWITCH_INFRARED] = (writes[QvDeviceSDK.SWITCH_INFRARED] ?: 0) + 1
         v?.showLoading()
         m?.setSwitchState(QvDeviceSDK.SWITCH_INFRARED, mode) { code ->
             if (!isViewAttached) return@setSwitchState

@@ -179,8 +179,8 @@ class DeviceAutoRebootConfigVActivity :
 
         // An absent extra becomes the text "null" through toString().
         uid = intent.getStringExtra("intent_device_uid").toString()
-        robotDay = intent.getStringExtra("intent_device_robot_day").toString()
-        robotHour = intent.getStringExtra("intent_device_robot_hour").toString()
+        robotDay = (intent.getStringExtra("intent_device_robot_day") as String?).toString()
+        robotHour = (intent.getStringExtra("intent_device_robot_hour") as String?).toString()
     }
 
     override fun setListener() {

@@ -280,7 +280,6 @@ class DeviceVideoConfigurationActivity : BaseDeviceVMActivity<DcActivityDeviceVi
             setTitle(title)
             setEditHintText(text)
             setEditNum(true)
-            addTextChangedListener(InputRangeWatcher(rangeShow, this@DeviceVideoConfigurationActivity))
             setPositiveClickListener(R.string.key_confirm) {
                 val value = getEditText().trim()
                 if (value.isEmpty()) {
@@ -293,6 +292,7 @@ class DeviceVideoConfigurationActivity : BaseDeviceVMActivity<DcActivityDeviceVi
             setNegativeClickListener(R.string.key_cancel) { dismiss() }
             show()
             getEditTextView()?.inputType = InputType.TYPE_CLASS_NUMBER
+            addTextChangedListener(InputRangeWatcher(rangeShow, this@DeviceVideoConfigurationActivity))
         }
     }
 

@@ -50,7 +50,7 @@ class DeviceAlarmScheduleConfigActivity: BaseDeviceVMActivity<DciActivityDeviceA
         // getStringExtra gives null for a missing extra, and Kotlin's toString() on null yields
         // the text "null". So moduleName is never null, and a missing extra takes the non-IoT save
         // path.
-        moduleName=intent.getStringExtra("appModuleName").toString()
+        moduleName=(intent.getStringExtra("appModuleName") as String?).toString()
         uId=intent.getStringExtra("intent_device_uid").toString()
     }
 

@@ -40,7 +40,7 @@ class DeviceAlarmScheduleListActivity: BaseDeviceVMActivity<DciActivityDeviceAla
     override fun initData() {
         // A missing extra becomes the text "null", not null, so the lateinit fields are always
         // set.
-        iotVideoPlan = intent.getStringExtra("appModuleName").toString()
+        iotVideoPlan = (intent.getStringExtra("appModuleName") as String?).toString()
         uId = intent.getStringExtra("intent_device_uid").toString()
         showInfo()
         if (iotVideoPlan == "iotVideoPlan") {

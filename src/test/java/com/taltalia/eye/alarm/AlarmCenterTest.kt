@@ -1,0 +1,117 @@
+package com.taltalia.eye.alarm
+
+import android.view.View
+import com.taltalia.eye.R
+import com.taltalia.eye.alarm.entity.AlarmInfo
+import com.taltalia.eye.alarm.entity.AlarmInfoRequest
+import com.taltalia.eye.alarm.ui.adapter.AlarmFilterEventTypeAdapter
+import com.taltalia.eye.alarm.ui.adapter.AlarmMessageInfoAdapter
+import com.taltalia.eye.alarm.ui.view.AlarmInfoFilterActivity
+import com.taltalia.eye.alarm.ui.view.fragment.AlarmFilterTypeFragment
+import com.taltalia.eye.alarm.ui.view.fragment.AlarmManageFragment
+import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
+import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgRingInfoFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.device.SimWorld
+
+/**
+ * The alarm center tab (/alarm/alarmManager): the day's alarms of the cloud, read state, delete in
+ * edit mode and the type filter.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlarmCenterTest : AlarmTestBase() {
+
+    private fun eventPage(tab: AlarmManageFragment) =
+        tab.childFragmentManager.fragments.filterIsInstance<AlarmMsgEventInfoFragment>().first()
+
+    private fun rows(page: AlarmMsgEventInfoFragment): List<AlarmInfo> =
+        (page.binding!!.rvList.adapter as AlarmMessageInfoAdapter).data
+
+    /** The row view of the list at [position], once the list has laid it out. */
+    private fun rowView(page: AlarmMsgEventInfoFragment, position: Int): View {
+        waitFor { page.binding!!.rvList.findViewHolderForAdapterPosition(position) != null }
+        return page.binding!!.rvList.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The tab with its event page loaded (pull to refresh, as the user does). */
+    private fun openAlarmCenter(expectedRows: Int): Pair<AlarmManageFragment, AlarmMsgEventInfoFragment> {
+        val tab = showTab(AlarmManageFragment())
+        // The pager adds its pages on its first layout pass.
+        waitFor { tab.childFragmentManager.fragments.any { it is AlarmMsgEventInfoFragment } }
+        val page = eventPage(tab)
+        page.binding!!.srlMain.startRefresh()
+        waitFor { rows(page).size == expectedRows && !page.binding!!.srlMain.isRefreshing }
+        return tab to page
+    }
+
+    @Test
+    fun theEventPageListsTheDaysAlarmsAndOpeningOneMarksItRead() {
+        accountWithDevices()
+        cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2)
+        cloud.reportAlarm(SimWorld.NVR_UID, 2, 10)
+        cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 19) // a call: the call page's, not this one's
+
+        val (tab, page) = openAlarmCenter(2)
+
+        assertEquals(setOf(2, 10), rows(page).map { it.event }.toSet())
+        assertTrue(rows(page).all { it.msgState == 0 })
+        waitFor { (tab.binding!!.tlMain.getTabAt(0)!!.customView!!.tag as android.widget.TextView).text == "2" }
+        rowView(page, 0).performClick()
+        waitFor { cloudAlarms().count { it.msgState == 0 } == 1 }
+        assertEquals(1, tab.childFragmentManager.fragments.filterIsInstance<AlarmMsgRingInfoFragment>().size)
+    }
+
+    @Test
+    fun deletingTheSelectedAlarmRemovesItFromTheCloud() {
+        accountWithDevices()
+        cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2)
+        cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 11)
+        val (tab, page) = openAlarmCenter(2)
+        val doomed = rows(page)[0].alarmId
+
+        tab.binding!!.llEdit.performClick()
+        rowView(page, 0).performClick()
+        assertEquals("${tab.getString(R.string.key_delete)}(1)", tab.binding!!.tvDelete.text.toString())
+        tab.binding!!.tvDelete.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
+
+        waitFor { cloudAlarms().size == 1 }
+        assertTrue(cloudAlarms().none { it.alarmId == doomed })
+        waitFor { rows(page).size == 1 }
+    }
+
+    @Test
+    fun filteringByTypeNarrowsTheList() {
+        accountWithDevices()
+        cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2)
+        cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 10)
+        cloud.reportAlarm(SimWorld.NVR_UID, 3, 2)
+        val (tab, page) = openAlarmCenter(3)
+
+        tab.binding!!.ivAlarmFilter.performClick()
+        val host = tab.requireActivity()
+        val asked = shadowOf(host).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(AlarmInfoFilterActivity::class.java, asked.intent).setup().get()
+        val typePage = filter.supportFragmentManager.fragments.filterIsInstance<AlarmFilterTypeFragment>().first()
+        val types = typePage.binding!!.rvList
+        val lineCrossing = (types.adapter as AlarmFilterEventTypeAdapter).data.indexOfFirst { it.eventType == 10 }
+        types.scrollToPosition(lineCrossing)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        types.findViewHolderForAdapterPosition(lineCrossing)!!.itemView.findViewById<View>(R.id.cb_action).performClick()
+        typePage.binding!!.btOk.performClick()
+
+        val result = shadowOf(filter)
+        assertEquals(212, result.resultCode)
+        assertEquals(listOf(10), (result.resultIntent.getSerializableExtra("alarm_request") as AlarmInfoRequest).eventTypes)
+        shadowOf(host).receiveResult(asked.intent, 212, result.resultIntent)
+        waitFor { rows(page).size == 1 }
+        assertEquals(10, rows(page)[0].event)
+    }
+}

@@ -1,0 +1,67 @@
+package com.taltalia.eye.device.manage
+
+import android.view.View
+import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
+import com.taltalia.eye.device.manage.ui.model.DeviceManageModel
+import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
+import com.taltalia.eye.publico.entity.Device
+import com.taltalia.publico.entity.QvDevice
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.device.SimWorld
+
+/**
+ * The device list tab (/deviceManage/deviceList): the account's devices as the cloud lists them,
+ * and the operation menu a device gets.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceListTest : DeviceTestBase() {
+
+    @Test
+    fun pullToRefreshShowsTheAccountsDevices() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage NVR")
+        val tab = showTab(DeviceManageFragment())
+
+        tab.binding!!.xrefreshview.startRefresh()
+
+        val list = tab.binding!!.devlist
+        waitFor { (list.adapter as DeviceListAdapter).count == 2 }
+        val adapter = list.adapter as DeviceListAdapter
+        assertEquals(setOf("Front door", "Garage NVR"), (0 until adapter.count).map { adapter.getItem(it).deviceName }.toSet())
+        assertEquals(View.GONE, tab.binding!!.ivBackground.visibility)
+    }
+
+    @Test
+    fun anEmptyAccountShowsTheAddDevicePicture() {
+        newLoggedInAccount()
+        val tab = showTab(DeviceManageFragment())
+
+        tab.binding!!.xrefreshview.startRefresh()
+
+        waitFor { !tab.binding!!.xrefreshview.isRefreshing }
+        assertEquals(0, (tab.binding!!.devlist.adapter as DeviceListAdapter).count)
+        assertEquals(View.VISIBLE, tab.binding!!.ivBackground.visibility)
+    }
+
+    @Test
+    fun aSharedDeviceCannotBeSharedOnOrConfigured() {
+        newLoggedInAccount()
+        // cameras (category 6): a VSU device of no camera category is a door station, set up through "settings" (5)
+        val own = Device(QvDevice().apply { umid = "OWN0001"; deviceModel = 1; deviceCategory = 6 })
+        val shared = Device(QvDevice().apply { umid = "SHR0001"; deviceModel = 1; deviceCategory = 6; shareMode = "whole" })
+
+        val ownOps = DeviceManageModel().getDeviceOperationItemList(own).map { it.operation }
+        val sharedOps = DeviceManageModel().getDeviceOperationItemList(shared).map { it.operation }
+
+        assertTrue(ownOps.containsAll(listOf(0, 1, 2, 3, 4)))
+        assertFalse(sharedOps.contains(1))
+        assertFalse(sharedOps.contains(2))
+        assertTrue(sharedOps.containsAll(listOf(0, 3, 4)))
+    }
+}

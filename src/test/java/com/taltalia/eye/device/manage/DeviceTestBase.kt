@@ -1,0 +1,101 @@
+package com.taltalia.eye.device.manage
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.taltalia.eye.account.AccountTestBase
+import com.taltalia.eye.publico.common.AppVariate
+import com.taltalia.eye.publico.helper.UserHelper
+import com.taltalia.eye.sdk.core.helper.SdkDeviceCoreHelper
+import com.taltalia.openapi.QvOpenSDK
+import com.taltalia.publico.entity.QvDevice
+import com.taltalia.publico.entity.QvDeviceAddParam
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import stubs.device.SimWorld
+
+/**
+ * The device-list tests: an account of their own on the in-process cloud stand-in, with devices of
+ * the simulated world (SimWorld) bound to it the way the add flow binds them.
+ */
+abstract class DeviceTestBase : AccountTestBase() {
+
+    /** The account logged in last by [newLoggedInAccount], and the one that bound simulated devices in this test. */
+    private var account: String? = null
+    private var owner: String? = null
+
+    /** A new account, logged in in the app. */
+    protected fun newLoggedInAccount(): String {
+        val email = newEmail()
+        registerAccount(email, "secret12")
+        logInApp(email, "secret12")
+        account = email
+        return email
+    }
+
+    /**
+     * The simulated devices are bound to one account at a time: after each test they are given
+     * back by the account logged in then (e.g. the receiver of a transfer) and by the account that
+     * bound them (a test may end logged in as another account, e.g. the friend of a share).
+     */
+    @After
+    fun giveBoundDevicesBack() {
+        val email = owner ?: account ?: return
+        deleteDevicesOfThisAccount()
+        if (AppVariate.getUser().account != email) {
+            var out = false
+            UserHelper.getInstance().logout { out = true }
+            waitFor { out }
+            logInApp(email, "secret12")
+            deleteDevicesOfThisAccount()
+        }
+    }
+
+    private fun deleteDevicesOfThisAccount() {
+        if (!QvOpenSDK.getInstance().isLoginSuccess) return
+        for (device in cloudDevices()) {
+            var code: Int? = null
+            QvOpenSDK.getInstance().deleteDevice(device.umid) { code = it }
+            waitFor { code != null }
+        }
+    }
+
+    /** The simulated device [uid] exists on the cloud and is bound to the logged-in account. */
+    protected fun bind(uid: String, name: String) {
+        val sim = SimWorld.get(uid)
+        owner = account
+        cloud.addDevice(uid, sim.authCode, name, sim.channels.size)
+        var code: Int? = null
+        QvOpenSDK.getInstance().addDevice(QvDeviceAddParam.Cloud(uid, name, sim.authCode, "", false)) { r: com.taltalia.publico.entity.QvResult<QvDevice> -> code = r.code }
+        waitFor { code != null }
+        assertEquals(0, code)
+    }
+
+    /** The app's device list (DeviceManager) is loaded from the cloud, as the device list tab loads it. */
+    protected fun loadAppDeviceList() {
+        var ret: Int? = null
+        while (ret == null || ret == SdkDeviceCoreHelper.RET_DEVICE_LIST_LOADING) {
+            // another screen's query is running: ask again once it is over
+            ret = null
+            SdkDeviceCoreHelper.getInstance().queryDeviceList(true).subscribe { ret = it.localRet }
+            waitFor { ret != null }
+        }
+        assertEquals(SdkDeviceCoreHelper.RET_DEVICE_LIST_SUCCESS, ret)
+    }
+
+    /** The account's devices as the cloud lists them now. */
+    protected fun cloudDevices(): List<QvDevice> {
+        var list: List<QvDevice>? = null
+        QvOpenSDK.getInstance().getDeviceList { list = it.result ?: emptyList() }
+        waitFor { list != null }
+        return list!!
+    }
+
+    /** Shows a tab fragment in an activity, as the main screen shows its tabs. */
+    protected fun <F : Fragment> showTab(fragment: F): F {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+}

@@ -1,0 +1,57 @@
+package com.taltalia.eye.play
+
+import androidx.recyclerview.widget.RecyclerView
+import com.taltalia.core.QvPlayerCore
+import com.taltalia.eye.play.ui.view.SelectChannelActivity
+import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
+import com.taltalia.eye.publico.enumerate.ChoiceMode
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.device.SimWorld
+
+/**
+ * The live preview tab (/play/preview): the channel picker lists the account's devices, a picked
+ * channel opens in the selected window and the player reaches the playing state; a channel of a
+ * device that is offline ends in the connect error.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PreviewTest : PlayTestBase() {
+
+    /** Opens the picker as a tap on an empty window does, taps the device row, hands the result back. */
+    private fun pickDevice(tab: PreviewFragmentQv, deviceName: String) {
+        tab.jumpToSelectChannelView(ChoiceMode.SINGLE)
+        val asked = shadowOf(tab.requireActivity()).nextStartedActivityForResult
+        assertEquals(SelectChannelActivity::class.java.name, asked.intent.component?.className)
+        val picker = Robolectric.buildActivity(SelectChannelActivity::class.java, asked.intent).setup().get()
+        tapRow(picker.findViewById<RecyclerView>(R.id.rv_device_list), deviceName)
+        val result = shadowOf(picker)
+        shadowOf(tab.requireActivity()).receiveResult(asked.intent, result.resultCode, result.resultIntent)
+    }
+
+    @Test
+    fun aPickedCameraChannelPlaysInTheSelectedWindow() {
+        accountWithDevices()
+        val tab = showTab(PreviewFragmentQv())
+        pickDevice(tab, "Front door")
+        val window = tab.playWindow.currentPosition
+        assertEquals(SimWorld.CAMERA_UID, tab.videoPlayer.getChannel(window).cid)
+        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
+    }
+
+    @Test
+    fun aChannelOfAnOfflineDeviceEndsInTheConnectError() {
+        accountWithDevices()
+        SimWorld.get(SimWorld.CAMERA_UID).online = false
+        val tab = showTab(PreviewFragmentQv())
+        pickDevice(tab, "Front door")
+        val window = tab.playWindow.currentPosition
+        waitFor { (tab.videoPlayer.qvPcMap[window]?.playerState ?: 0) < 0 }
+        SimWorld.get(SimWorld.CAMERA_UID).online = true
+    }
+}
