@@ -690,6 +690,9 @@ final class AuthService {
         e.put("auth-chans", Msg.wrapped("item", chans));
         e.put("share-access", obj("enable", 1, "switch", d.shareAccessSwitch, "alarm", d.reportAlarm));
         e.put("is-hs-device", d.isHs);
+        if (!d.basedata.isEmpty()) {
+            e.put("transparent-basedata", d.basedata);
+        }
         return e;
     }
 
@@ -763,9 +766,19 @@ final class AuthService {
             d = new Device();
             d.id = id;
             d.authCode = authCode;
+            reported(d);
             st.devices.put(id, d);
         }
         return d;
+    }
+
+    /** A simulated device that reaches the cloud reports its model name and base data. */
+    static void reported(Device d) {
+        stubs.device.SimDevice sim = stubs.device.SimWorld.get(d.id);
+        if (sim != null) {
+            d.model = sim.model;
+            d.basedata = sim.ability();
+        }
     }
 
     private void giveDevice(Device d, Account owner, String name) {

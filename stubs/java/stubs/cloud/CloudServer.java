@@ -152,6 +152,7 @@ public final class CloudServer {
             d.authCode = authCode;
             d.name = name;
             d.channelNum = Math.max(1, channelNum);
+            AuthService.reported(d);
         }
     }
 

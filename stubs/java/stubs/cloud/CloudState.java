@@ -106,6 +106,8 @@ final class CloudState {
         String dataEncodeKey = "";
         String model = "";
         String type = "";
+        /** What the device reported of itself (its abilities, model and category: JSON). */
+        String basedata = "";
         int channelNum = 1;
         int isHs;
         final Map<Integer, String> channelNames = new TreeMap<>();

@@ -275,6 +275,10 @@ class StartActivity : BaseActivity<MainActivityStartBinding, StartPresenter>(), 
                 LogUtil.e("tag===isTaskRoot==${isTaskRoot}")
                 LogUtil.e("tag===intent.flags==${intent.flags}")
                 if (!isTaskRoot && SdkManager.getInstance().isInitState) {
+                    // The app runs already: an unlock shortcut opens its lock's unlock screen.
+                    if (intent.getStringExtra("intent_unlock_shortcut_info") != null) {
+                        RouterServiceVdp.mDeviceSetting { it.startDeviceUnlockActivity(this) { } }
+                    }
                     finish()
                     return false
                 } else {

@@ -62,7 +62,7 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
         StartProgram.grantRequestedPermissions(app);
         StartProgram.connectWifi(app);
-        AppVariate.loginSuccess = false;
+        AppVariate.setLoggedIn(false);
     }
 
     private Activity launchFromIcon() throws Exception {
@@ -106,7 +106,7 @@ public class StartTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         // What a finished login announces.
-        AppVariate.loginSuccess = true;
+        AppVariate.setLoggedIn(true);
         EventBus.getDefault().post(new MessageLoginChangeEvent());
 
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,12 @@
 package com.taltalia.eye.account
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.taltalia.eye.publico.entity.AppInfo
+import com.taltalia.eye.publico.widget.MyCheckEditView
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.helper.UserHelper
 import com.taltalia.openapi.QvOpenSDK
@@ -83,6 +89,33 @@ abstract class AccountTestBase {
         QvOpenSDK.getInstance().accountRegisterByEmail(email, pwd, cloud.lastCode(email)) { registered = it }
         waitFor { registered != null }
         assertEquals(0, registered)
+    }
+
+    /**
+     * The program's start for a user with an account: the launcher icon, the start screen, the
+     * main screen; the side menu's top logo opens the login screen (the first commit's menu opens
+     * the older one of eye.account.view), where the user logs in with e-mail and password and comes
+     * back to the main screen. Returns the main screen.
+     */
+    protected fun startAndLogIn(email: String, pwd: String): FragmentActivity {
+        // A new process starts logged out: a set-up login (binding devices) ends first.
+        logOutLeftovers()
+        val main = StartProgram.startToMainScreen()
+        main.findViewById<View>(R.id.iv_menu_top_logo).performClick()
+        val login = StartProgram.openedScreen()
+        login.typeEmailLogin(email, pwd)
+        waitFor { login.isFinishing }
+        StartProgram.backTo(main, login)
+        assertEquals(email, AppInfo.getInstance().account)
+        return main
+    }
+
+    /** Types an e-mail login into a login screen (the e-mail tab first, where it has one) and taps its button. */
+    protected fun Activity.typeEmailLogin(email: String, pwd: String) {
+        findViewById<TextView>(R.id.tv_email)?.performClick()
+        findViewById<MyCheckEditView>(R.id.et_account).setEditText(email)
+        findViewById<MyCheckEditView>(R.id.et_password).setEditText(pwd)
+        findViewById<View>(R.id.bt_next).performClick()
     }
 
     /** Logs the app in as the login screen does (UserHelper keeps the app's user). */

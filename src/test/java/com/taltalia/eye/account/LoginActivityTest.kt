@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.taltalia.eye.account.ui.view.CountryCodeSelectActivity
 import com.taltalia.eye.account.ui.view.LoginActivity
 import com.taltalia.eye.account.ui.view.mfa.GoogleVerificationActivity
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.entity.AppInfo
 import com.taltalia.eye.publico.widget.MyCheckEditView
@@ -18,33 +19,44 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest : AccountTestBase() {
+class LoginActivityTest : LoginScreenTestBase() {
 
     private fun openLogin(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
-    private fun LoginActivity.typeEmailLogin(email: String, pwd: String) {
-        findViewById<TextView>(R.id.tv_email).performClick()
-        findViewById<MyCheckEditView>(R.id.et_account).setEditText(email)
-        findViewById<MyCheckEditView>(R.id.et_password).setEditText(pwd)
-        findViewById<TextView>(R.id.bt_next).performClick()
+    @Test
+    fun accountAndPasswordLogInFromTheSideMenu() {
+        val email = newEmail()
+        registerAccount(email, "secret12")
+
+        val main = startAndLogIn(email, "secret12")
+
+        assertTrue(AppVariate.isLoginSuccess())
+        assertEquals(email, main.findViewById<TextView>(R.id.tv_login_status).text.toString())
     }
 
     @Test
-    fun accountAndPasswordLogIn() {
+    fun accountAndPasswordLogInWhenAddingADeviceFromTheDeviceListTab() {
         val email = newEmail()
         registerAccount(email, "secret12")
-        val login = openLogin()
+        val uid = stubs.device.SimWorld.NVR_UID
+        val (byUid, login) = openLoginByAddingADevice(uid)
 
         login.typeEmailLogin(email, "secret12")
-
         waitFor { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        StartProgram.backTo(byUid, login)
+
+        // Logged in, the add screen goes on to the device's form with its id.
         assertTrue(AppVariate.isLoginSuccess())
         assertEquals(email, AppInfo.getInstance().account)
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.getStringExtra("dev_uId") == uid }
+        val add = StartProgram.openedScreen()
+        assertEquals(uid, add.findViewById<EditText>(R.id.et_serial).text.toString())
     }
 
     @Test

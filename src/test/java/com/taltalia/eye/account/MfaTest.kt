@@ -10,6 +10,7 @@ import com.taltalia.eye.account.ui.view.mfa.GoogleVerifyCodeActivity
 import com.taltalia.eye.account.ui.view.mfa.GoogleVerifyEmailActivity
 import com.taltalia.eye.account.ui.view.mfa.GoogleVerifyKeyActivity
 import com.taltalia.eye.account.ui.view.mfa.UserMfaSetupActivity
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil
 import com.taltalia.openapi.QvOpenSDK
 import com.taltalia.qvweb.userauth.bean.json.request.SetGoogleMfaInfoContent
@@ -34,9 +35,8 @@ class MfaTest : AccountTestBase() {
 
     /** The screen [from] opened for a result last: its intent and the screen, built and shown. */
     private inline fun <reified T : android.app.Activity> next(from: android.app.Activity): Pair<Intent, T> {
-        waitFor { shadowOf(from).peekNextStartedActivityForResult() != null }
+        waitFor { shadowOf(from).peekNextStartedActivityForResult()?.intent?.component?.className == T::class.java.name }
         val intent = shadowOf(from).nextStartedActivityForResult.intent
-        assertEquals(T::class.java.name, intent.component!!.className)
         return intent to Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
@@ -52,11 +52,13 @@ class MfaTest : AccountTestBase() {
         .putExtra("intent_google_mfa_model", 1)
 
     @Test
-    fun turnOnFromSettingsShowsKeyThenItsCodeVerifies() {
+    fun turnOnFromTheSettingsTabShowsKeyThenItsCodeVerifies() {
         val email = newEmail()
         registerAccount(email, "secret12")
-        logInApp(email, "secret12")
-        val settings = Robolectric.buildActivity(UserSettingActivity::class.java).setup().get()
+        val main = startAndLogIn(email, "secret12")
+        StartProgram.openTab(main, main.getString(R.string.localesetting_menu))
+        StartProgram.shownTab(main).requireView().findViewById<android.view.View>(R.id.ll_config_account).performClick()
+        val settings = StartProgram.openedScreen() as UserSettingActivity
 
         settings.findViewById<android.view.View>(R.id.rl_mfa).performClick()
         val (toSetup, setup) = next<UserMfaSetupActivity>(settings)

@@ -4,9 +4,9 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.taltalia.eye.account.entity.card.UserCard
-import com.taltalia.eye.account.ui.view.LoginActivity
 import com.taltalia.eye.account.view.RegisterActivity
 import com.taltalia.eye.account.view.RegisterVerifyActivity
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.entity.AppInfo
 import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil
 import com.taltalia.openapi.QvOpenSDK
@@ -16,42 +16,43 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Registration from the login screen: the account form (the older RegisterActivity, which
- * LoginActivity.kt opens), then the code the cloud mailed, then the login with the new account.
+ * Registration from the login screen (the one a logged-out user meets when adding a device): the
+ * account form (the older RegisterActivity, which LoginActivity.kt opens), then the code the cloud
+ * mailed, then the login with the new account.
  */
 @RunWith(RobolectricTestRunner::class)
-class RegisterTest : AccountTestBase() {
+class RegisterTest : LoginScreenTestBase() {
 
     @Test
-    fun registerWithMailedCodeThenLogIn() {
+    fun registerFromTheLoginScreenWhenAddingADeviceThenLogIn() {
         val email = newEmail()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val (_, login) = openLoginByAddingADevice(stubs.device.SimWorld.NVR_UID)
         login.findViewById<TextView>(R.id.bt_register).performClick()
-        val toForm = shadowOf(login).nextStartedActivityForResult
-        assertEquals(RegisterActivity::class.java.name, toForm.intent.component!!.className)
+        val form = StartProgram.openedScreen()
+        assertEquals(RegisterActivity::class.java, form.javaClass)
 
-        val form = Robolectric.buildActivity(RegisterActivity::class.java, toForm.intent).setup().get()
         form.findViewById<EditText>(R.id.et_register_email).setText(email)
         form.findViewById<EditText>(R.id.et_register_pwd).setText("secret12")
         form.findViewById<EditText>(R.id.et_register_confirm_pwd).setText("secret12")
-        form.findViewById<CheckBox>(R.id.account_cb_service_agreement).isChecked = true
-        form.findViewById<CheckBox>(R.id.account_cb_privacy_policy).isChecked = true
+        form.findViewById<CheckBox>(R.id.account_cb_service_agreement).performClick()
+        form.findViewById<CheckBox>(R.id.account_cb_privacy_policy).performClick()
         form.findViewById<TextView>(R.id.bt_register_register).performClick()
-        waitFor { shadowOf(form).peekNextStartedActivityForResult() != null }
-        val toCode = shadowOf(form).nextStartedActivityForResult
-
-        val code = Robolectric.buildActivity(RegisterVerifyActivity::class.java, toCode.intent).setup().get()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == RegisterVerifyActivity::class.java.name }
+        val code = StartProgram.openedScreen()
         code.findViewById<EditText>(R.id.account_et_register_verify_code).setText(cloud.lastCode(email))
         code.findViewById<TextView>(R.id.account_bt_register).performClick()
         waitFor { code.isFinishing }
-        shadowOf(form).receiveResult(toCode.intent, shadowOf(code).resultCode, shadowOf(code).resultIntent)
-        shadowOf(login).receiveResult(toForm.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        StartProgram.backTo(form, code)
+        StartProgram.backTo(login, form)
 
+        // The login screen logs in with the new account.
         waitFor { login.isFinishing }
         assertEquals(email, AppInfo.getInstance().account)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(login).resultCode)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.taltalia.eye.account.ui.view.PermanentDeleteAccountActivity
 import com.taltalia.eye.account.ui.view.UserPwdModifyActivity
 import com.taltalia.eye.account.ui.view.UserSettingActivity
 import com.taltalia.eye.account.widget.VerificationCodeView
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.widget.MyCheckEditView
 import com.taltalia.openapi.QvOpenSDK
@@ -40,11 +41,14 @@ class UserSettingTest : AccountTestBase() {
     }
 
     @Test
-    fun nicknameChangeIsSavedOnTheCloud() {
+    fun nicknameChangeFromTheSettingsTabIsSavedOnTheCloud() {
         val email = newEmail()
         registerAccount(email, "secret12")
-        logInApp(email, "secret12")
-        val settings = openSettings()
+        val main = startAndLogIn(email, "secret12")
+        StartProgram.openTab(main, main.getString(R.string.localesetting_menu))
+        StartProgram.shownTab(main).requireView().findViewById<android.view.View>(R.id.ll_config_account).performClick()
+        val settings = StartProgram.openedScreen() as UserSettingActivity
+        assertEquals(email, settings.findViewById<TextView>(R.id.config_tv_account).text.toString())
 
         settings.findViewById<android.view.View>(R.id.account_ll_nick_name).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -94,6 +98,12 @@ class UserSettingTest : AccountTestBase() {
 
         waitFor { delete.isFinishing }
         assertEquals(100100002, sdkLogin(email, "secret12"))
+        // The screen's log-out cannot reach the cloud (the session went with the account), so the
+        // app still holds the deleted login; another account's login replaces it and the log-out
+        // after the test then leaves the app logged out for the next one.
+        val other = newEmail()
+        registerAccount(other, "secret12")
+        logInApp(other, "secret12")
     }
 
     @Test

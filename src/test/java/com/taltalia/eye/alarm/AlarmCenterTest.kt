@@ -1,6 +1,7 @@
 package com.taltalia.eye.alarm
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.taltalia.eye.R
 import com.taltalia.eye.alarm.entity.AlarmInfo
 import com.taltalia.eye.alarm.entity.AlarmInfoRequest
@@ -11,11 +12,11 @@ import com.taltalia.eye.alarm.ui.view.fragment.AlarmFilterTypeFragment
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmManageFragment
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgRingInfoFragment
+import com.taltalia.eye.host.StartProgram
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -51,14 +52,23 @@ class AlarmCenterTest : AlarmTestBase() {
         return tab to page
     }
 
+    /** From the program's start: the side menu's alarm tab, its event page loaded as the tab loads it. */
+    private fun startOnAlarmCenter(expectedRows: Int): Triple<FragmentActivity, AlarmManageFragment, AlarmMsgEventInfoFragment> {
+        val (main, tab) = startOnAlarmTab()
+        waitFor { tab.childFragmentManager.fragments.any { it is AlarmMsgEventInfoFragment } }
+        val page = eventPage(tab)
+        waitFor { rows(page).size == expectedRows && !page.binding!!.srlMain.isRefreshing }
+        return Triple(main, tab, page)
+    }
+
     @Test
-    fun theEventPageListsTheDaysAlarmsAndOpeningOneMarksItRead() {
+    fun theSideMenusAlarmTabListsTheDaysAlarmsAndOpeningOneMarksItRead() {
         accountWithDevices()
         cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2)
         cloud.reportAlarm(SimWorld.NVR_UID, 2, 10)
         cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 19) // a call: the call page's, not this one's
 
-        val (tab, page) = openAlarmCenter(2)
+        val (_, tab, page) = startOnAlarmCenter(2)
 
         assertEquals(setOf(2, 10), rows(page).map { it.event }.toSet())
         assertTrue(rows(page).all { it.msgState == 0 })
@@ -88,17 +98,15 @@ class AlarmCenterTest : AlarmTestBase() {
     }
 
     @Test
-    fun filteringByTypeNarrowsTheList() {
+    fun filteringByTypeFromTheAlarmTabsFilterButtonNarrowsTheList() {
         accountWithDevices()
         cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2)
         cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 10)
         cloud.reportAlarm(SimWorld.NVR_UID, 3, 2)
-        val (tab, page) = openAlarmCenter(3)
+        val (main, tab, page) = startOnAlarmCenter(3)
 
         tab.binding!!.ivAlarmFilter.performClick()
-        val host = tab.requireActivity()
-        val asked = shadowOf(host).nextStartedActivityForResult
-        val filter = Robolectric.buildActivity(AlarmInfoFilterActivity::class.java, asked.intent).setup().get()
+        val filter = StartProgram.openedScreen() as AlarmInfoFilterActivity
         val typePage = filter.supportFragmentManager.fragments.filterIsInstance<AlarmFilterTypeFragment>().first()
         val types = typePage.binding!!.rvList
         val lineCrossing = (types.adapter as AlarmFilterEventTypeAdapter).data.indexOfFirst { it.eventType == 10 }
@@ -110,7 +118,7 @@ class AlarmCenterTest : AlarmTestBase() {
         val result = shadowOf(filter)
         assertEquals(212, result.resultCode)
         assertEquals(listOf(10), (result.resultIntent.getSerializableExtra("alarm_request") as AlarmInfoRequest).eventTypes)
-        shadowOf(host).receiveResult(asked.intent, 212, result.resultIntent)
+        StartProgram.backTo(main, filter)
         waitFor { rows(page).size == 1 }
         assertEquals(10, rows(page)[0].event)
     }

@@ -1,16 +1,19 @@
 package com.taltalia.eye.alarm
 
-import android.os.Bundle
-import com.taltalia.common.helper.RouterCenter
+import android.os.Looper
 import com.taltalia.eye.alarm.ui.adapter.AlarmMessageInfoAdapter
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmDeviceMsgInfoFragment
+import com.taltalia.eye.alarm.ui.view.fragment.AlarmManageFragment
+import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
+import com.taltalia.eye.host.StartProgram
 import android.view.View
 import com.taltalia.eye.R
 import com.taltalia.eye.alarm.ui.model.SelectChannelModel
 import com.taltalia.eye.alarm.ui.view.SelectAlarmSettingChannelActivity
 import com.taltalia.eye.publico.entity.Group
 import com.taltalia.eye.publico.manager.DeviceManager
-import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,28 +23,35 @@ import stubs.device.SimWorld
 
 /**
  * The alarms of one device (/alarm/deviceAlarmMessage, as MainService opens it from the alarm
- * center) and the push switch of a device (alarm settings).
+ * tab's device view) and the push switch of a device (the alarm tab's settings).
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceAlarmTest : AlarmTestBase() {
 
     @Test
-    fun theDevicePageListsOnlyThatDevicesAlarms() {
+    fun theAlarmTabsDeviceViewOpensTheAlarmsOfTheTappedDevice() {
         accountWithDevices()
         cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2)
         cloud.reportAlarm(SimWorld.NVR_UID, 1, 2)
         cloud.reportAlarm(SimWorld.NVR_UID, 2, 10)
-        val page = RouterCenter.navigationFragment("/alarm/deviceAlarmMessage") as AlarmDeviceMsgInfoFragment
-        page.arguments = Bundle().apply {
-            putBoolean("alarm_request_device_hs", false)
-            putInt("alarm_request_device_event_type", 0)
-            putString("alarm_request_device_name", "Garage")
-            putString("alarm_request_device_cid", SimWorld.NVR_UID)
-            putInt("alarm_request_device_chanelNo", -1)
-        }
-        showTab(page)
+        // The user looks at the device list tab first (it loads the account's devices; see the
+        // lead note: the main screen is not resumed after the login screen here), then the alarm tab.
+        val main = startOnDeviceListTab().requireActivity()
+        StartProgram.openTab(main, main.getString(R.string.alarmmanager_menu))
+        val tab = StartProgram.shownTab(main) as AlarmManageFragment
+        waitFor { tab.childFragmentManager.fragments.any { it is AlarmMsgEventInfoFragment } }
+        val events = tab.childFragmentManager.fragments.filterIsInstance<AlarmMsgEventInfoFragment>().first()
 
-        page.binding!!.srlMain.startRefresh()
+        // The tab's "by device" button: one row a device; the NVR's row opens its alarms.
+        tab.binding!!.ivTypeDevice.performClick()
+        val devices = events.binding!!.rvList
+        waitFor { (devices.adapter as AlarmMessageInfoAdapter).data.any { it.device?.cid == SimWorld.NVR_UID } }
+        val garage = (devices.adapter as AlarmMessageInfoAdapter).data.indexOfFirst { it.device?.cid == SimWorld.NVR_UID }
+        waitFor { devices.findViewHolderForAdapterPosition(garage) != null }
+        devices.findViewHolderForAdapterPosition(garage)!!.itemView.performClick()
+
+        waitFor { StartProgram.shownTab(main) is AlarmDeviceMsgInfoFragment }
+        val page = StartProgram.shownTab(main) as AlarmDeviceMsgInfoFragment
         val adapter = page.binding!!.lvAlarmList.adapter as AlarmMessageInfoAdapter
         waitFor { adapter.data.size == 2 }
         assertTrue(adapter.data.all { it.devId == SimWorld.NVR_UID })
@@ -59,10 +69,16 @@ class DeviceAlarmTest : AlarmTestBase() {
     }
 
     @Test
-    fun aDevicesPushSwitchIsSavedOnTheCloud() {
+    fun aDevicesPushSwitchSetFromTheAlarmTabsSettingsIsSavedOnTheCloud() {
         accountWithDevices()
         val wasOn = pushOnCloud(SimWorld.CAMERA_UID)
-        val settings = Robolectric.buildActivity(SelectAlarmSettingChannelActivity::class.java).setup().get()
+        val (_, tab) = startOnAlarmTab()
+
+        // The title bar's "more" button, and the alarm settings of its pop-up.
+        tab.requireView().findViewById<View>(R.id.titlebar_iv_right_second).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.iv_alarm_setting).performClick()
+        val settings = StartProgram.openedScreen() as SelectAlarmSettingChannelActivity
         val list = settings.binding.deviceElvChannelList
         waitFor { list.expandableListAdapter?.groupCount == 2 }
         val adapter = list.expandableListAdapter

@@ -7,6 +7,7 @@ import com.taltalia.eye.R
 import com.taltalia.eye.device.manage.DeviceTestBase
 import com.taltalia.eye.face.view.AddFaceDatabaseActivity
 import com.taltalia.eye.face.view.FaceDatabaseManageActivity
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.qvnet.device.entity.QvFaceDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,18 +43,32 @@ class FaceDatabaseTest : DeviceTestBase() {
     }
 
     @Test
-    fun databasesOfTheNvrAreListedAndOneIsAdded() {
+    fun theNvrsDatabasesAreListedAndOneAddedWithTheListsAddButtonIsShown() {
         nvrReady()
+        // The first commit opens the face databases only from the older live view's face menu
+        // (eye.preview PreviewFragmentQv.jumpToFaceDatabaseListView), whose button that view
+        // always hides (BottomMenuPanel.initView): no tap of a user reaches it, so the list is
+        // opened with the intent that caller builds.
         val manage = Robolectric.buildActivity(FaceDatabaseManageActivity::class.java,
-            Intent().putExtra("dev_uId", SimWorld.NVR_UID)).setup().get()
+            Intent(RuntimeEnvironment.getApplication(), FaceDatabaseManageActivity::class.java)
+                .putExtra("dev_uId", SimWorld.NVR_UID)).setup().get()
         val list = manage.findViewById<ListView>(R.id.face_lv_face_database)
         waitFor { list.adapter != null && list.adapter.count == 1 }
         assertEquals("Default", (list.adapter.getItem(0) as QvFaceDatabase).databaseName)
 
-        val add = add("Family", "85")
+        // Its add button > name and threshold > save: the NVR keeps it and the list shows it.
+        manage.titlebar.rightImageButton.performClick()
+        // (it asks the NVR first whether another database fits)
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val add = StartProgram.openedScreen() as AddFaceDatabaseActivity
+        add.findViewById<EditText>(R.id.face_et_database_name).setText("Family")
+        add.findViewById<EditText>(R.id.face_et_threshold).setText("85")
+        add.titlebar.rightImageButton.performClick()
         waitFor { add.isFinishing }
         val db = SimWorld.get(SimWorld.NVR_UID).faceDbs.values.first { it.name == "Family" }
         assertEquals(85, db.threshold)
+        StartProgram.backTo(manage, add)
+        waitFor { (0 until list.adapter.count).any { (list.adapter.getItem(it) as QvFaceDatabase).databaseName == "Family" } }
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.taltalia.eye.file
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.taltalia.eye.file.entity.MediaGridItem
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.file.ui.view.PhotoPagerActivity
 import com.taltalia.eye.file.ui.view.fragment.FileManageFragment
 import com.taltalia.eye.publico.common.AppVariate
@@ -45,13 +47,6 @@ class AlbumTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun openTab(): FileManageFragment {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tab = FileManageFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        return tab
-    }
-
     private fun shown(tab: FileManageFragment): List<String> {
         val deadline = System.currentTimeMillis() + 5000
         var names: List<String>
@@ -66,13 +61,21 @@ class AlbumTest {
     }
 
     @Test
-    fun albumListsTheSavedFilesAndDeletesTheChosenOne() {
-        val tab = openTab()
+    fun theAlbumTabListsTheSavedFilesAndDeletesTheChosenOne() {
+        // Main screen > side menu > album.
+        val main = StartProgram.startToMainScreen()
+        StartProgram.openTab(main, main.getString(R.string.filemanager_menu))
+        val tab = StartProgram.shownTab(main) as FileManageFragment
         assertEquals(setOf(snapshot.name, recording.name), shown(tab).toSet())
 
-        // Only pictures.
-        val presenter = tab.getP() as com.taltalia.eye.file.ui.presenter.FileManagePresenter
-        presenter.requestFileList("All Devices", "PIC", "All Days")
+        // Only pictures: the type filter of the drop-down row, its "picture" entry.
+        val filters = tab.requireView().findViewById<ViewGroup>(R.id.drop_down_menu)
+        (filters.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        val types = (filters.getChildAt(1) as ViewGroup).getChildAt(1) as ListView
+        assertEquals(View.VISIBLE, types.visibility)
+        val row = types.adapter.getView(1, null, types)
+        assertEquals(tab.getString(R.string.key_picture), row.findViewById<TextView>(R.id.tv_drop_text).text.toString())
+        types.performItemClick(row, 1, 1)
         assertEquals(listOf(snapshot.name), shown(tab))
 
         // Long press selects it (edit mode), delete asks, OK deletes the file from the folder.

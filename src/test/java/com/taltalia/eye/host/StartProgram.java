@@ -13,6 +13,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +38,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import stubs.cloud.CloudServer;
 import stubs.device.SimWorld;
@@ -43,9 +51,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: {@code java -cp <test class path> com.taltalia.eye.host.StartProgram [out dir]}
  * (README runs it through {@code mvn exec:exec}).
  * <p>
- * The stand-ins the app talks to run first, in this process: the cloud server (stubs.cloud, on a
- * free port of 127.0.0.1, which the system property stubs.cloud.address points the app at) and
- * the simulated devices (stubs.device.SimWorld). Then it does what a phone does when the user taps
+ * The stand-ins the app talks to run first: the cloud server (stubs.cloud.CloudServer) as a
+ * process of its own on a free port of 127.0.0.1, which the system property stubs.cloud.address
+ * points the app at, and the simulated devices (stubs.device.SimWorld) in this process, behind the
+ * device natives. Then it does what a phone does when the user taps
  * the app's icon, and no more: the app is installed
  * with the runtime permissions its manifest asks for granted (as {@code adb install -g}), the
  * launcher activity comes from the manifest ({@code getLaunchIntentForPackage}), the real
@@ -75,16 +84,39 @@ public class StartProgram {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The cloud stand-in: a process of its own, as the cloud is a server apart from the phone. */
+    private static Process cloud;
+
     @BeforeClass
-    public static void standIns() throws IOException {
-        CloudServer server = CloudServer.start(0);
+    public static void standIns() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        cloud = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), CloudServer.class.getName(), String.valueOf(port))
+                .inheritIO().start();
+        // It is up once it takes a connection.
+        long end = System.currentTimeMillis() + START_WAIT_MS;
+        while (true) {
+            try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                break;
+            } catch (IOException notYet) {
+                if (System.currentTimeMillis() > end || !cloud.isAlive()) {
+                    throw notYet;
+                }
+                Thread.sleep(100);
+            }
+        }
+        System.setProperty(CloudServer.ADDRESS_PROPERTY, "127.0.0.1:" + port);
         SimWorld.reset();
-        System.out.println("cloud stand-in on " + server.baseUrl() + ", simulated devices: " + SimWorld.devices().size());
+        System.out.println("cloud stand-in: process " + cloud.pid() + " on 127.0.0.1:" + port
+                + ", simulated devices: " + SimWorld.devices().size());
     }
 
     @AfterClass
     public static void stopStandIns() {
-        CloudServer.stop();
+        cloud.destroy();
     }
 
     @Test
@@ -123,6 +155,97 @@ public class StartProgram {
             System.out.println("started " + third.getClass().getName());
             picture(third, new File(out, "5-" + third.getClass().getSimpleName() + ".png"));
         }
+    }
+
+    /**
+     * The way every job begins: the phone is set up as for the start command, the launcher icon
+     * opens the start screen, which goes on to the main screen; the first-run guide is tapped away
+     * and the guide screen that the main screen opens is left with back. Returns the main screen.
+     */
+    public static FragmentActivity startToMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        grantRequestedPermissions(app);
+        connectWifi(app);
+        Activity start = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        FragmentActivity main = (FragmentActivity) launch(awaitNextActivity(start));
+        tapGuideAway(main);
+        shadowOf(app).clearNextStartedActivities();
+        return main;
+    }
+
+    /**
+     * Opens the side menu with the title bar's left button and taps the tab titled {@code title}
+     * (a first visit's guide tapped away). The drawer slides in and out as the screen draws its
+     * frames; the main screen switches the tab once it has closed.
+     */
+    public static void openTab(Activity main, String title) {
+        DrawerLayout drawer = main.findViewById(com.taltalia.eye.R.id.dl_main_drawer);
+        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) main.findViewById(com.taltalia.eye.R.id.publico_titlebar))
+                .getLeftImageButton().performClick();
+        tapGuideAway(main);
+        drawFramesUntil(main, () -> drawer.isDrawerOpen(GravityCompat.START));
+        ListView menu = main.findViewById(com.taltalia.eye.R.id.lv_menu_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((com.taltalia.eye.main.entity.MenuItem) menu.getAdapter().getItem(i)).getTitle())) {
+                menu.performItemClick(menu.getChildAt(i - menu.getFirstVisiblePosition()), i, menu.getAdapter().getItemId(i));
+                drawFramesUntil(main, () -> !drawer.isDrawerOpen(GravityCompat.START) && !drawer.isDrawerVisible(GravityCompat.START));
+                tapGuideAway(main);
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title + " in the side menu");
+    }
+
+    /** The tab that the main screen shows now (its tabs stay added, hidden while another shows). */
+    public static androidx.fragment.app.Fragment shownTab(FragmentActivity main) {
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == com.taltalia.eye.R.id.fl_main_content && tab.isVisible()) {
+                return tab;
+            }
+        }
+        throw new AssertionError("the main screen shows no tab");
+    }
+
+    /**
+     * Runs the main looper a frame (16 ms) at a time and draws the window after each, as the
+     * phone's screen does (Robolectric draws nothing by itself, so animations that move on while
+     * drawing, like the drawer's slide, would stand still), until {@code done} holds (at most 3 s).
+     */
+    public static void drawFramesUntil(Activity activity, java.util.function.BooleanSupplier done) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 190 && !done.getAsBoolean(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the screen did not get there in 3 s of frames");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that the user's last tap opened (through the app's context or an activity), shown as the system shows it. */
+    public static Activity openedScreen() throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            throw new AssertionError("no screen was opened");
+        }
+        return launch(next);
+    }
+
+    /** The user leaves {@code screen} (it finished); {@code under} gets its result, as the system hands it back. */
+    public static void backTo(Activity under, Activity screen) {
+        shadowOf(under).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapGuideAway(Activity main) {
+        View guide = main.findViewById(com.taltalia.eye.R.id.iv_guide);
+        if (guide != null && guide.getVisibility() == View.VISIBLE) {
+            guide.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Grants the runtime permissions the manifest asks for, as an install with -g does. */

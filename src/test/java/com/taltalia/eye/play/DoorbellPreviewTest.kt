@@ -1,8 +1,13 @@
 package com.taltalia.eye.play
 
 import android.content.Intent
+import android.view.View
+import com.taltalia.core.QvPlayerCore
+import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.sdk.PreviewHelper
 import com.taltalia.qvfun.preview.view.PreviewActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,44 +19,51 @@ import org.robolectric.annotation.Config
 import stubs.device.SimWorld
 
 /**
- * The single-device live view (qvfun PreviewActivity) as the device list opens it for the
- * simulated doorbell: it plays, and unlocking with the unlock password opens the door; a wrong
- * password leaves it locked.
+ * The doorbell's live view: its picture tapped in the device list tab (the list of pictures), the
+ * simulated doorbell plays on the live preview tab. The single-device live view (qvfun PreviewActivity), as PreviewHelper opens it
+ * with the device's uid and channel: a wrong unlock password leaves the door locked, the unlock
+ * password opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DoorbellPreviewTest : PlayTestBase() {
 
-    private fun openDoorbell(): PreviewActivity {
+    @Test
+    fun theDoorbellsPictureInTheDeviceListTabPlaysOnThePreviewTab() {
+        newLoggedInAccount()
+        bind(SimWorld.DOORBELL_UID, "Door")
+        val list = startOnDeviceListTab()
+        val main = list.requireActivity()
+        // The title bar's first right button turns the list into the list of device pictures;
+        // a tap on the doorbell's picture opens its live view.
+        list.requireView().findViewById<View>(R.id.titlebar_iv_right_first).performClick()
+        tapRow(list.binding!!.rvList, "Door", R.id.iv_cover)
+        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
+        val tab = StartProgram.shownTab(main) as PreviewFragmentQv
+        val window = tab.playWindow.currentPosition
+        waitFor { tab.videoPlayer.getChannel(window) != null }
+        assertEquals(SimWorld.DOORBELL_UID, tab.videoPlayer.getChannel(window).cid)
+        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
+    }
+
+    @Test
+    fun onlyTheUnlockPasswordOpensTheDoor() {
         newLoggedInAccount()
         bind(SimWorld.DOORBELL_UID, "Door")
         loadAppDeviceList()
         val app = RuntimeEnvironment.getApplication()
-        // As the device list does: the device uid and its channel, through PreviewHelper.
         PreviewHelper.startPreviewClass(Intent().putExtra("intent_device_uid", SimWorld.DOORBELL_UID)
             .putExtra("intent_device_channel_num", 1), app)
-        val started = shadowOf(app).nextStartedActivity
-        val screen = Robolectric.buildActivity(PreviewActivity::class.java, started).setup().get()
+        val screen = Robolectric.buildActivity(PreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { screen.p.isPlaying }
-        return screen
-    }
-
-    @Test
-    fun theDoorbellPlaysAndUnlocksWithItsPassword() {
-        val screen = openDoorbell()
-        SimWorld.get(SimWorld.DOORBELL_UID).locked = true
-        screen.p.unlock(1, SimWorld.get(SimWorld.DOORBELL_UID).unlockPassword, false)
-        waitFor { !SimWorld.get(SimWorld.DOORBELL_UID).locked }
-    }
-
-    @Test
-    fun aWrongUnlockPasswordLeavesTheDoorLocked() {
-        val screen = openDoorbell()
-        SimWorld.get(SimWorld.DOORBELL_UID).locked = true
+        val door = SimWorld.get(SimWorld.DOORBELL_UID)
+        door.locked = true
         screen.p.unlock(1, "000000", false)
         // The device refuses the password (-10028), and the door stays locked.
         Thread.sleep(500)
         waitFor { true }
-        assertTrue(SimWorld.get(SimWorld.DOORBELL_UID).locked)
+        assertTrue(door.locked)
+        screen.p.unlock(1, door.unlockPassword, false)
+        waitFor { !door.locked }
     }
 }

@@ -1,63 +1,88 @@
 package com.taltalia.eye.play
 
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.taltalia.core.QvPlayerCore
 import com.taltalia.core.ktx.download.DownloadManager
 import com.taltalia.core.ktx.download.ui.list.FileDownloadListActivity
 import com.taltalia.core.ktx.download.ui.list.FileDownloadListFragment
-import com.taltalia.eye.publico.common.AppVariate
-import com.taltalia.eye.publico.manager.DeviceManager
-import com.taltalia.qvplayer.publico.entity.QvDateTime
-import com.taltalia.qvplayer.publico.entity.QvSearchParam
+import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.device.SimWorld
 import java.io.File
-import java.util.Calendar
 
 /**
- * The download list (FileDownloadListActivity): a queued recording of the simulated NVR is
- * downloaded from the device into a file and moves to the "downloaded" tab; the same clip can not
- * be queued twice.
+ * The download list (FileDownloadListActivity), as the playback tab's download button opens it: a
+ * clip of the simulated NVR's recording, downloaded from the playback tab, is written into a file
+ * and listed on the "downloaded" tab; the same clip can not be queued twice.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DownloadListTest : PlayTestBase() {
 
-    private fun firstRecordingParam(): QvSearchParam {
-        val record = SimWorld.get(SimWorld.NVR_UID).records.first { it.channel == 1 && it.mediaType == 1 }
-        return QvSearchParam().apply {
-            chNo = 1
-            mediaType = 1
-            recordType = 255
-            streamType = 1
-            startTime = QvDateTime(Calendar.getInstance().apply { timeInMillis = record.start })
-            endTime = QvDateTime(Calendar.getInstance().apply { timeInMillis = record.end })
-        }
+    @Before
+    fun storage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    private fun confirm() {
+        val ask = ShadowDialog.getLatestDialog()
+        assertEquals(ask.context.getString(R.string.key_download_message), ask.findViewById<TextView>(R.id.message).text.toString())
+        ask.findViewById<View>(R.id.yes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun rows(tab: FileDownloadListFragment): Int =
         (tab.view?.findViewById<RecyclerView>(R.id.rv_list)?.adapter?.itemCount ?: 1) - 1
 
     @Test
-    fun aQueuedRecordingIsDownloadedAndListed() {
-        accountWithDevices()
-        val channel = DeviceManager.getSubChannelList(SimWorld.NVR_UID)[0]
-        assertTrue(DownloadManager.addTask(channel, AppVariate.getVideoPath(), firstRecordingParam()))
-        val screen = Robolectric.buildActivity(FileDownloadListActivity::class.java).setup().get()
-        val tabs = screen.supportFragmentManager.fragments.filterIsInstance<FileDownloadListFragment>()
+    fun aClipDownloadedOnThePlaybackTabIsInTheDownloadList() {
+        val email = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage")
+        val main = startLoggedIn(email)
+        StartProgram.openTab(main, main.getString(R.string.playback_menu))
+        val tab = pickFirstChannelOnPlaybackTab(main, "Garage")
+        val window = tab.playWindow.currentPosition
+        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
+        // The download button sits in the title bar (no id of its own): the first tap turns the
+        // download mode on (the ruler selects a clip), the start button queues the clip.
+        val download = PlaybackFragmentQv::class.java.getDeclaredField("nvDownload").apply { isAccessible = true }.get(tab) as View
+        download.performClick()
+        val start = tab.requireView().findViewById<View>(R.id.bt_download_start)
+        start.performClick()
+        // The recorder's clip is downloaded once the user confirms it.
+        confirm()
+        waitFor { DownloadManager.downloadingList.size + DownloadManager.downloadedList.size == 1 }
+        // The same clip again: refused with the hint, the list keeps one.
+        start.performClick()
+        confirm()
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.key_download_file_exist_hint)))
+        assertEquals(1, DownloadManager.downloadingList.size + DownloadManager.downloadedList.size)
+        // In download mode the same button opens the download list (a tap a second later).
+        Thread.sleep(1000)
+        download.performClick()
+        val list = StartProgram.openedScreen() as FileDownloadListActivity
+        val tabs = list.supportFragmentManager.fragments.filterIsInstance<FileDownloadListFragment>()
         waitFor { DownloadManager.downloadedList.size == 1 }
-        val task = DownloadManager.downloadedList[0]
-        assertTrue(File(task.getFilePath()).length() > 0)
+        assertTrue(File(DownloadManager.downloadedList[0].getFilePath()).length() > 0)
         waitFor { rows(tabs[1]) == 1 }
         assertEquals(0, rows(tabs[0]))
-        // The same clip again: refused, the list keeps one.
-        assertTrue(!DownloadManager.addTask(channel, AppVariate.getVideoPath(), firstRecordingParam()))
-        DownloadManager.taskDelete(task)
-        waitFor { rows(tabs[1]) == 0 }
     }
 }

@@ -1,10 +1,17 @@
 package com.taltalia.eye.play
 
+import android.app.Activity
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.ktx.download.DownloadManager
 import com.taltalia.eye.device.manage.DeviceTestBase
+import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.ui.view.SelectDeviceChannelActivity
+import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
+import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.openapi.QvOpenSDK
+import org.robolectric.util.ReflectionHelpers
 import org.junit.After
 import stubs.device.SimWorld
 
@@ -37,6 +44,42 @@ abstract class PlayTestBase : DeviceTestBase() {
         }
     }
 
+    /**
+     * The program's start for the user of [newLoggedInAccount] (its devices bound): logs in from
+     * the side menu; back on the main screen, which shows the live preview tab, the main screen
+     * comes to the front again as on a phone (StartProgram leaves it resumed under the login
+     * screen), and the preview tab loads the account's devices as it does on resume.
+     */
+    protected fun startLoggedIn(email: String): FragmentActivity {
+        val main = startAndLogIn(email, "secret12")
+        ReflectionHelpers.callInstanceMethod<Any>(main, "performPause")
+        ReflectionHelpers.callInstanceMethod<Any>(main, "performResume",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+            ReflectionHelpers.ClassParameter.from(String::class.java, "back from login"))
+        val expected = cloudDevices().size
+        waitFor { DeviceManager.getDeviceList().size == expected }
+        return main
+    }
+
+    /**
+     * On the playback tab (shown on [main]): the empty window's "+" opens the device-channel
+     * picker, where [beforePick] may set the search (e.g. the day); the row of [deviceName] opens
+     * its channels, a tap on the first one picks it, and the picker hands it back to the tab.
+     */
+    protected fun pickFirstChannelOnPlaybackTab(main: FragmentActivity, deviceName: String, beforePick: (Activity) -> Unit = {}): PlaybackFragmentQv {
+        val tab = StartProgram.shownTab(main) as PlaybackFragmentQv
+        tab.requireView().findViewById<View>(R.id.adddeviceid).performClick()
+        val picker = StartProgram.openedScreen() as SelectDeviceChannelActivity
+        beforePick(picker)
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_view)
+        waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        tapRow(rows, deviceName)
+        tapRowAfter(rows, deviceName)
+        waitFor { picker.isFinishing }
+        StartProgram.backTo(main, picker)
+        return tab
+    }
+
     /** Lays the list out (Robolectric does not by itself) and taps the row showing [text]. */
     protected fun tapRow(list: RecyclerView, text: String, childId: Int = View.NO_ID) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -49,6 +92,14 @@ abstract class PlayTestBase : DeviceTestBase() {
             }
         }
         throw AssertionError("no row shows \"$text\"")
+    }
+
+    /** Lays the list out and taps the row right below the row showing [text] (e.g. a device's first channel). */
+    protected fun tapRowAfter(list: RecyclerView, text: String) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val i = (0 until list.childCount).first { hasText(list.getChildAt(it), text) }
+        list.getChildAt(i + 1).performClick()
     }
 
     private fun hasText(v: View, text: String): Boolean = when (v) {

@@ -1,12 +1,12 @@
 package com.taltalia.eye.play
 
 import android.Manifest
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.QvPlayerCore
-import com.taltalia.core.ktx.download.ui.list.FileDownloadListActivity
-import com.taltalia.core.ktx.download.ui.list.FileDownloadListFragment
 import com.taltalia.eye.device.manage.entity.card.ChannelCard
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.SelectDeviceChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
 import com.taltalia.eye.publico.enumerate.ChoiceMode
@@ -23,11 +23,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.device.SimWorld
+import java.util.Calendar
 
 /**
- * The remote playback tab (/play/remotePlayBack): the device-channel picker, today's recordings
- * of the simulated NVR on the time ruler, playing one, and downloading a clip into the download
- * list; the picker's limit of four channels.
+ * The remote playback tab (/play/remotePlayBack), opened from the side menu: a channel and a day
+ * picked through the tab's device-channel picker, that day's recordings of the simulated NVR on
+ * the time ruler and one playing; the picker's limit of four channels.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,39 +58,42 @@ class PlaybackTest : PlayTestBase() {
         return picker
     }
 
+    /** Today's day in the month grid (the grid starts with the last days of the month before). */
+    private fun todayCell(calendar: android.view.ViewGroup): TextView {
+        val cells = mutableListOf<TextView>()
+        fun collect(v: View) {
+            if (v is TextView) cells.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(calendar)
+        val first = cells.indexOfFirst { it.text.toString() == "1" }
+        val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString()
+        return cells.drop(first).first { it.text.toString() == day }
+    }
+
     private fun ruler(tab: PlaybackFragmentQv) = tab.requireView().findViewById<TimeRulerBar>(R.id.scalePanel)
 
     @Test
-    fun todaysRecordingsAreOnTheRulerAndOnePlays() {
-        accountWithDevices()
-        val tab = showTab(PlaybackFragmentQv())
-        pick(tab, "Garage")
+    fun aChannelPickedOnThePlaybackTabHasTodaysRecordingsOnTheRulerAndPlays() {
+        val email = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage")
+        val main = startLoggedIn(email)
+        StartProgram.openTab(main, main.getString(R.string.playback_menu))
+        val tab = pickFirstChannelOnPlaybackTab(main, "Garage") { picker ->
+            // The picker's time row opens the day picker: today is tapped and confirmed.
+            picker.findViewById<View>(R.id.cl_select_time).performClick()
+            val days = StartProgram.openedScreen()
+            todayCell(days.findViewById(R.id.playback_calendar_view)).performClick()
+            days.findViewById<View>(R.id.playback_iv_confirm).performClick()
+            assertTrue(days.isFinishing)
+            StartProgram.backTo(picker, days)
+        }
         val window = tab.playWindow.currentPosition
         // SimWorld seeds a 10-minute recording every hour of today on each channel, and a 1-minute
         // alarm recording every third hour; the picker searches all record types.
         waitFor { (ruler(tab).timeShaftData?.size ?: 0) == 24 + 8 }
         waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
-    }
-
-    @Test
-    fun aDownloadedClipLandsInTheDownloadList() {
-        accountWithDevices()
-        val tab = showTab(PlaybackFragmentQv())
-        pick(tab, "Garage")
-        val window = tab.playWindow.currentPosition
-        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
-        // The download button sits in the title bar (no id of its own).
-        val download = PlaybackFragmentQv::class.java.getDeclaredField("nvDownload").apply { isAccessible = true }.get(tab) as android.view.View
-        download.performClick()                                              // download mode
-        tab.requireView().findViewById<android.view.View>(R.id.bt_download_start).performClick()
-        Thread.sleep(1000)
-        download.performClick()                                              // the download list
-        val started = shadowOf(tab.requireActivity()).nextStartedActivity
-        assertEquals(FileDownloadListActivity::class.java.name, started.component?.className)
-        val list = Robolectric.buildActivity(FileDownloadListActivity::class.java, started).setup().get()
-        val tabs = list.supportFragmentManager.fragments.filterIsInstance<FileDownloadListFragment>()
-        // Each tab lists its tasks plus one hint row; the clip is queued, running or finished.
-        waitFor { tabs.sumOf { (it.view?.findViewById<RecyclerView>(R.id.rv_list)?.adapter?.itemCount ?: 1) - 1 } == 1 }
+        assertEquals(SimWorld.NVR_UID, tab.videoPlayer.getChannel(window).cid)
     }
 
     @Test

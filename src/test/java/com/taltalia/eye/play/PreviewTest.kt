@@ -2,6 +2,8 @@ package com.taltalia.eye.play
 
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.QvPlayerCore
+import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.SelectChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.publico.enumerate.ChoiceMode
@@ -15,9 +17,9 @@ import org.robolectric.annotation.Config
 import stubs.device.SimWorld
 
 /**
- * The live preview tab (/play/preview): the channel picker lists the account's devices, a picked
- * channel opens in the selected window and the player reaches the playing state; a channel of a
- * device that is offline ends in the connect error.
+ * The live preview tab (/play/preview): a device tapped in the device list tab opens the preview
+ * tab, where its channel plays in the selected window; a channel of a device that is offline,
+ * picked in the tab's channel picker, ends in the connect error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,11 +37,22 @@ class PreviewTest : PlayTestBase() {
     }
 
     @Test
-    fun aPickedCameraChannelPlaysInTheSelectedWindow() {
-        accountWithDevices()
-        val tab = showTab(PreviewFragmentQv())
-        pickDevice(tab, "Front door")
+    fun aCameraTappedInTheDeviceListTabPlaysOnThePreviewTab() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage")
+        val list = startOnDeviceListTab()
+        val main = list.requireActivity()
+        // A tap on the device's row is the list's operation 0: the main screen switches to the
+        // live preview tab with the device's channels.
+        val rows = list.binding!!.devlist
+        val adapter = rows.adapter as DeviceListAdapter
+        val position = (0 until adapter.count).first { adapter.getItem(it).deviceName == "Front door" }
+        rows.performItemClick(adapter.getView(position, null, rows), position, adapter.getItemId(position))
+        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
+        val tab = StartProgram.shownTab(main) as PreviewFragmentQv
         val window = tab.playWindow.currentPosition
+        waitFor { tab.videoPlayer.getChannel(window) != null }
         assertEquals(SimWorld.CAMERA_UID, tab.videoPlayer.getChannel(window).cid)
         waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
     }

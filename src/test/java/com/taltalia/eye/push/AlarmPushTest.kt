@@ -1,31 +1,43 @@
 package com.taltalia.eye.push
 
+import android.app.Activity
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.taltalia.core.start.StartActivity
+import com.taltalia.eye.alarm.ui.adapter.AlarmMessageInfoAdapter
+import com.taltalia.eye.alarm.ui.view.fragment.AlarmManageFragment
+import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
 import com.taltalia.eye.device.manage.DeviceTestBase
-import com.taltalia.eye.push.entity.AlarmMessageInfo
-import com.taltalia.qvfun.alarm.service.AlarmServiceImpl
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.qvfun.alarm.view.PushCallActivity
 import com.taltalia.qvpushf.service.FcmPushService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.device.SimWorld
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /**
- * Push messages (FCM data messages as the cloud sends them): an alarm becomes a notification that
- * opens StartActivity; a door station's call rings through PushHelperService and the call screen
- * refuses it.
+ * Push messages (FCM data messages as the cloud sends them): an alarm becomes a notification that,
+ * tapped, opens StartActivity and then the main screen's alarm tab; a door station's call rings
+ * through PushHelperService, and its notification opens the call screen, which refuses it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlarmPushTest : DeviceTestBase() {
@@ -37,32 +49,67 @@ class AlarmPushTest : DeviceTestBase() {
         service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { putString(it.first, it.second) } }))
     }
 
-    private fun alarmPush(uid: String, event: Int) = push(
+    private fun alarmPush(uid: String, event: Int, time: String = "2024-05-06 07:08:09") = push(
         "AlarmId" to "A$event", "DevUmid" to uid, "CameraName" to "Front door", "NotReadCount" to "1",
-        "AlarmEvent" to "$event", "AlarmTime" to "2024-05-06 07:08:09", "AlarmState" to "0", "DevChNo" to "0"
+        "AlarmEvent" to "$event", "AlarmTime" to time, "AlarmState" to "0", "DevChNo" to "0"
     )
 
-    @Test
-    fun anAlarmPushBecomesANotificationThatOpensStartActivity() {
-        newLoggedInAccount()
-        bind(SimWorld.CAMERA_UID, "Front door")
-        loadAppDeviceList()
+    private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
 
-        alarmPush(SimWorld.CAMERA_UID, 2)
+    /** The cloud keeps alarm times in UTC: the app's day (the alarm tab's) is UTC too. */
+    @Before
+    fun utcDay() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+    }
+
+    /**
+     * The user taps a notification: the system starts its PendingIntent; a FLAG_ACTIVITY_CLEAR_TASK
+     * intent first ends the app's running task ([running], bottom first). Returns the screen it opened.
+     */
+    private fun tap(notification: PendingIntent, vararg running: Activity): Activity {
+        if (shadowOf(notification).savedIntent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            val system = InstrumentationRegistry.getInstrumentation()
+            for (screen in running.reversed()) {
+                screen.finish()
+                system.callActivityOnPause(screen)
+                system.callActivityOnStop(screen)
+                system.callActivityOnDestroy(screen)
+                screen.windowManager.removeViewImmediate(screen.window.decorView)
+            }
+        }
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).clearNextStartedActivities()
+        notification.send()
+        return StartProgram.openedScreen()
+    }
+
+    @Test
+    fun anAlarmPushsNotificationTappedOpensTheAlarmTabWithTheAlarm() {
+        val email = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2)
+        // The user has started the app and logged in; the alarm's push comes while it runs.
+        val main = startAndLogIn(email, "secret12")
+
+        alarmPush(SimWorld.CAMERA_UID, 2, now())
 
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         // The device's name (with its channel's while the app has not yet learned its kind from the device).
         assertTrue(notification.extras.getString(NotificationCompat.EXTRA_TITLE)!!.startsWith("Front door"))
-        assertTrue(notification.extras.getString(NotificationCompat.EXTRA_TEXT)!!.contains("2024-05-06 07:08:09"))
-        var opened = shadowOf(notification.contentIntent).savedIntent
-        if (opened.component!!.className != StartActivity::class.java.name) {
+        assertTrue(notification.extras.getString(NotificationCompat.EXTRA_TEXT)!!.contains(now().substring(0, 10)))
+        var screen = tap(notification.contentIntent, main)
+        if (screen !is StartActivity) {
             // While the app runs, the notification goes through CacheActivity, which hands on.
-            val cache = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<android.app.Activity>, opened).create().get()
-            opened = shadowOf(cache).nextStartedActivity
+            screen = StartProgram.openedScreen()
         }
-        assertEquals(StartActivity::class.java.name, opened.component!!.className)
-        assertEquals(SimWorld.CAMERA_UID, opened.getParcelableExtra<AlarmMessageInfo>("alarm_message_info")!!.devUid)
-        assertEquals(1000, opened.getIntExtra("push_request_type", -1))
+        assertTrue(screen is StartActivity)
+        val next = StartProgram.launch(StartProgram.awaitNextActivity(screen)) as FragmentActivity
+
+        // The main screen shows the alarm tab with the day's alarm of the pushed device.
+        val tab = StartProgram.shownTab(next) as AlarmManageFragment
+        waitFor { tab.childFragmentManager.fragments.any { it is AlarmMsgEventInfoFragment } }
+        val page = tab.childFragmentManager.fragments.filterIsInstance<AlarmMsgEventInfoFragment>().first()
+        waitFor { (page.binding!!.rvList.adapter as AlarmMessageInfoAdapter).data.isNotEmpty() }
+        assertEquals(listOf(SimWorld.CAMERA_UID), (page.binding!!.rvList.adapter as AlarmMessageInfoAdapter).data.map { it.devId })
     }
 
     @Test
@@ -72,7 +119,7 @@ class AlarmPushTest : DeviceTestBase() {
     }
 
     @Test
-    fun aDoorbellCallRingsAndTheCallScreenRefusesIt() {
+    fun aDoorbellCallRingsAndItsNotificationOpensTheCallScreenWhichRefusesIt() {
         newLoggedInAccount()
         bind(SimWorld.DOORBELL_UID, "Gate")
         loadAppDeviceList()
@@ -84,10 +131,9 @@ class AlarmPushTest : DeviceTestBase() {
         val service = Robolectric.buildService(PushHelperService::class.java, ring).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(service).lastForegroundNotification)
 
-        val call = AlarmServiceImpl().getPushCallActivityIntent(app)
-            .putExtra("alarm_message_info", shadowOf(shadowOf(service).lastForegroundNotification.contentIntent).savedIntent
-                .getParcelableExtra<AlarmMessageInfo>("alarm_message_info"))
-        val screen = Robolectric.buildActivity(PushCallActivity::class.java, call).setup().get()
+        // The user taps the call: the start screen opens the call screen.
+        val start = tap(shadowOf(service).lastForegroundNotification.contentIntent) as StartActivity
+        val screen = StartProgram.launch(StartProgram.awaitNextActivity(start)) as PushCallActivity
         assertEquals("Front door", screen.binding.tvDeviceName.text.toString())
         screen.binding.ivRefuse.performClick()
         assertTrue(screen.isFinishing)

@@ -1,7 +1,6 @@
 package com.taltalia.eye.setting
 
 import android.os.Looper
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.taltalia.core.start.StartActivity
@@ -38,22 +37,21 @@ class AppLockTest {
     }
 
     @Test
-    fun pinSetInSettingsIsAskedAtTheNextStart() {
-        // The switch of the app lock screen leads to the PIN screen.
-        val lock = Robolectric.buildActivity(PwdProtectActivity::class.java).setup().get()
-        lock.findViewById<CheckBox>(R.id.cb_config_pwd_protect).performClick()
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(PwdProtectSettingActivity::class.java.name, next.component!!.className)
-
-        assertTrue(setPin("135790", "135790").isFinishing)
+    fun pinSetFromTheSettingsTabIsAskedAtTheNextStart() {
+        // Main screen > side menu > settings tab > app lock row > its switch > the PIN screen.
+        val lock = StartProgram.startToMainScreen().openSettingsTab().tapRow(R.id.tv_config_pwd_protect) as PwdProtectActivity
+        val pin = lock.tapToOpen(R.id.cb_config_pwd_protect) as PwdProtectSettingActivity
+        pin.findViewById<EditText>(R.id.et_config_pwd).setText("135790")
+        pin.findViewById<EditText>(R.id.et_config_pwd_confirm).setText("135790")
+        pin.findViewById<TextView>(R.id.config_bt_confirm).performClick()
+        assertTrue(pin.isFinishing)
         assertTrue(SpUtil.getInstance().passwordProtect)
 
-        // The next start of the app (a new process, its permissions granted at an earlier run)
-        // asks for the PIN before it goes on.
-        StartProgram.grantRequestedPermissions(RuntimeEnvironment.getApplication())
+        // The next start of the app from its icon (a new process) asks for the PIN before it goes on.
+        val app = RuntimeEnvironment.getApplication()
         AppVariate.isFirstStart = true
-        Robolectric.buildActivity(StartActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        val start = StartProgram.launch(app.packageManager.getLaunchIntentForPackage(app.packageName))
+        assertTrue(start is StartActivity)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.taltalia_key_enterpwd),
@@ -62,6 +60,8 @@ class AppLockTest {
         dialog.findViewById<TextView>(R.id.yes).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
+        assertEquals(com.taltalia.eye.main.ui.view.MainActivity::class.java.name,
+            StartProgram.awaitNextActivity(start).component!!.className)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.taltalia.eye.account.AccountTestBase
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.main.ui.view.AppNoticeActivity
 import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.util.SpUtil
@@ -20,11 +21,13 @@ import org.robolectric.RobolectricTestRunner
 class AppNoticeTest : AccountTestBase() {
 
     @Test
-    fun noticeListShowsThePublishedNoticeAndMarksItRead() {
+    fun theNoticeButtonOfTheSettingsTabListsThePublishedNoticeAndMarksItRead() {
         val id = cloud.publishNotice("Maintenance", "<p>Servers are updated on Sunday.</p>")
         AppVariate.lastGetNoticeTime = null
-        val screen = Robolectric.buildActivity(AppNoticeActivity::class.java,
-            Intent().putExtra("intent_app_notice_mode_list", true)).setup().get()
+        // Main screen > side menu > settings tab > the notice button of its title bar.
+        val tab = StartProgram.startToMainScreen().openSettingsTab()
+        tab.titlebar.rightImageButton.performClick()
+        val screen = StartProgram.openedScreen() as AppNoticeActivity
         waitFor { SpUtil.getInstance().appNoticeReadList.split(",").contains(id) }
         val index = screen.findViewById<TextView>(R.id.tv_index).text.toString()
         assertTrue(index, index.startsWith("1/"))

@@ -1,11 +1,10 @@
 package com.taltalia.eye.setting
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.eye.device.manage.DeviceTestBase
-import com.taltalia.eye.publico.helper.UserHelper
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.setting.ui.view.deviceTransfer.DeviceTransferFragment
 import com.taltalia.eye.setting.ui.view.deviceTransfer.SelectDeviceToTransferActivity
 import com.taltalia.eye.setting.ui.view.deviceTransfer.SelectTransferDetailsActivity
@@ -14,10 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.device.SimWorld
 
 /**
@@ -27,29 +23,24 @@ import stubs.device.SimWorld
 @RunWith(RobolectricTestRunner::class)
 class DeviceTransferTest : DeviceTestBase() {
 
-    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
     private fun RecyclerView.layOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
 
     @Test
-    fun aDeviceGoesToAnotherAccountThatAcceptsIt() {
+    fun aDeviceGivenFromTheSettingsTabGoesToAnotherAccountThatAcceptsIt() {
         val receiver = newEmail()
         registerAccount(receiver, "secret12")
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
-        loadAppDeviceList()
 
-        // Giver: the transfer page -> pick the device -> find the account -> transfer.
-        val page = showTab(DeviceTransferFragment())
-        page.requireView().findViewById<View>(R.id.bt_transfer).performClick()
-        val pick = Robolectric.buildActivity(SelectDeviceToTransferActivity::class.java, nextStarted()).setup().get()
+        // Giver: main screen (logged in, its devices listed) > side menu > settings tab >
+        // transfer device > transfer > pick the device > find the account > transfer.
+        val main = startOnDeviceListTab().requireActivity()
+        val page = main.openSettingsTab().tapToPage(R.id.tv_device_transfer) as DeviceTransferFragment
+        val pick = tapToOpen(page.requireView(), R.id.bt_transfer) as SelectDeviceToTransferActivity
         val devices = pick.findViewById<RecyclerView>(R.id.rv_list).layOut()
         devices.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_background).performClick()
-        pick.findViewById<View>(R.id.bt_start_transfer).performClick()
-        val to = nextStarted()
-        assertEquals(arrayListOf(SimWorld.CAMERA_UID), to.getStringArrayListExtra("transfer_device"))
-
-        val user = Robolectric.buildActivity(SelectUserToTransferActivity::class.java, to).setup().get()
+        val user = pick.tapToOpen(R.id.bt_start_transfer) as SelectUserToTransferActivity
+        assertEquals(arrayListOf(SimWorld.CAMERA_UID), user.intent.getStringArrayListExtra("transfer_device"))
         user.findViewById<EditText>(R.id.et_account_search).setText(receiver)
         user.findViewById<View>(R.id.iv_search).performClick()
         waitFor { user.findViewById<View>(R.id.ll_background).visibility == View.VISIBLE }
@@ -57,16 +48,14 @@ class DeviceTransferTest : DeviceTestBase() {
         user.findViewById<View>(R.id.bt_start_transfer).performClick()
         waitFor { user.isFinishing }
 
-        // Receiver: the transfer is listed and accepted; the device is now the receiver's.
-        var out = false
-        UserHelper.getInstance().logout { out = true }
-        waitFor { out }
-        logInApp(receiver, "secret12")
-        val inbox = showTab(DeviceTransferFragment())
+        // Receiver (the app started again, logged in as the receiver): settings tab > transfer
+        // device lists the transfer, which is opened and accepted; the device is now the receiver's.
+        val main2 = startAndLogIn(receiver, "secret12")
+        val inbox = main2.openSettingsTab().tapToPage(R.id.tv_device_transfer) as DeviceTransferFragment
         val list = inbox.requireView().findViewById<RecyclerView>(R.id.rv_transfer)
         waitFor { list.adapter!!.itemCount == 1 }
         list.layOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val details = Robolectric.buildActivity(SelectTransferDetailsActivity::class.java, nextStarted()).setup().get()
+        val details = StartProgram.openedScreen() as SelectTransferDetailsActivity
         details.findViewById<View>(R.id.bt_accept).performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
         waitFor { details.isFinishing }

@@ -11,6 +11,7 @@ import com.taltalia.core.ui.activity.AppReportActivity
 import com.taltalia.core.ui.activity.DebugActivity
 import com.taltalia.core.ui.activity.WebCommonActivity
 import com.taltalia.eye.device.manage.DeviceTestBase
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.common.AppConfig
 import com.taltalia.eye.publico.util.SpUtil
 import com.taltalia.eye.publico.widget.item.MyOptionView
@@ -41,16 +42,13 @@ class SettingsScreensTest : DeviceTestBase() {
     private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
 
     @Test
-    fun tabOpensHelpAndFeedbackSendsAMessage() {
-        val tab = showTab(ConfigFragment())
-        tab.requireView().findViewById<View>(R.id.tv_config_help).performClick()
-        val help = nextStarted()
-        assertEquals(WebCommonActivity::class.java.name, help.component!!.className)
-        assertEquals(AppConfig.ST_HELP_URL, help.getStringExtra("intent_target_url"))
+    fun helpAndFeedbackFromTheSettingsTabSendAMessage() {
+        // Main screen > side menu > settings tab > help, then feedback.
+        val tab = StartProgram.startToMainScreen().openSettingsTab()
+        val help = tab.tapRow(R.id.tv_config_help) as WebCommonActivity
+        assertEquals(AppConfig.ST_HELP_URL, shadowOf(help.findViewById<android.webkit.WebView>(R.id.public_webview)).lastLoadedUrl)
 
-        tab.requireView().findViewById<View>(R.id.tv_config_feedback).performClick()
-        assertEquals(AppReportActivity::class.java.name, nextStarted().component!!.className)
-        val report = Robolectric.buildActivity(AppReportActivity::class.java).setup().get()
+        val report = tab.tapRow(R.id.tv_config_feedback) as AppReportActivity
         report.findViewById<View>(R.id.bt_submit).performClick()
         assertEquals(app.getString(R.string.key_feedback_title_empty), lastToast())
         report.findViewById<EditText>(R.id.et_title).setText("No picture")

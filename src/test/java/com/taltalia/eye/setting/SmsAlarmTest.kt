@@ -35,15 +35,13 @@ class SmsAlarmTest : DeviceTestBase() {
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
-    fun withoutAPackageThePurchasePageOpensAndTheOrderStaysUnpaid() {
-        newLoggedInAccount()
-        val sms = openSms()
+    fun withoutAPackageTheSettingsTabsSmsAlarmLeadsToThePurchasePageAndTheOrderStaysUnpaid() {
+        val email = newEmail()
+        registerAccount(email, "secret12")
+        // Main screen (logged in) > side menu > settings tab > SMS alarm > open > buy.
+        val sms = startAndLogIn(email, "secret12").openSettingsTab().tapRow(R.id.tv_config_sms_alarm) as DeviceSmsMainAlarmActivity
         waitFor { sms.findViewById<View>(R.id.bt_open).isShown }
-        sms.findViewById<View>(R.id.bt_open).performClick()
-        val intro = nextStarted()
-        assertEquals(SettingActivity::class.java.name, intro.component!!.className)
-
-        val buy = Robolectric.buildActivity(SettingActivity::class.java, intro).setup().get()
+        val buy = sms.tapToOpen(R.id.bt_open) as SettingActivity
         buy.findViewById<View>(R.id.bt_buy).performClick()
         var page: Intent? = null
         waitFor { page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; page != null }

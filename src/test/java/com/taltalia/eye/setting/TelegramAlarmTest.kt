@@ -5,7 +5,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.taltalia.eye.device.manage.DeviceTestBase
+import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.publico.util.SpUtil
 import com.taltalia.eye.publico.helper.DeviceHelper
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.setting.ui.telegram.addTelegramAccount.AddTelegramAccountActivity
@@ -17,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,19 +32,23 @@ import stubs.device.SimWorld
 @RunWith(RobolectricTestRunner::class)
 class TelegramAlarmTest : DeviceTestBase() {
 
-    private val jump = Intent().putExtra("intent_jumponprestart_type", true)
-
     @Test
-    fun aChatIsBoundWithTheBotsCodeAndGetsTheDevicesAlarms() {
+    fun aChatBoundFromTheSettingsTabsTelegramRowGetsTheDevicesAlarms() {
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
-        loadAppDeviceList()
-        // The device list reads what the camera can do (Telegram alarms among it) when it shows it.
+        // Telegram support is a stored switch of the app (debug > custom functions, a row of
+        // another build): the phone has it on.
+        SpUtil.getInstance().setSupportTelegram(true)
+        // The device list tab shows the device. What the camera can do (Telegram alarms among
+        // it) is set-up here: the tab does not read it, other screens do (DeviceHelper.getDeviceAllInfo).
+        val main = startOnDeviceListTab().requireActivity()
         var read = false
         DeviceHelper.getInstance().getDeviceAllInfo(DeviceManager.getDevice(SimWorld.CAMERA_UID)) { read = true }
         waitFor { read }
 
-        val add = Robolectric.buildActivity(AddTelegramAccountActivity::class.java, Intent(jump)).setup().get()
+        // Side menu > settings tab > Telegram > add an account > the bot's link.
+        val bot = main.openSettingsTab().tapRow(R.id.tv_config_telegram) as DeviceTelegramBotActivity
+        val add = bot.tapToOpen(R.id.bt_add_account) as AddTelegramAccountActivity
         add.findViewById<View>(R.id.bt_open_telegram_bot).performClick()
         var link: Uri? = null
         waitFor { link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.data; link != null }
@@ -62,13 +68,15 @@ class TelegramAlarmTest : DeviceTestBase() {
         add.findViewById<View>(R.id.bt_ok).performClick()
         waitFor { add.isFinishing }
 
-        val bot = Robolectric.buildActivity(DeviceTelegramBotActivity::class.java, Intent(jump)).setup().resume().get()
+        // Back on the bot screen, the chat is listed; its row opens the chat's alarm setting,
+        // where the camera's switch is turned on on the cloud.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(bot)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(bot)
         val list = bot.findViewById<RecyclerView>(R.id.rv_account)
         waitFor { list.adapter!!.itemCount == 1 }
-
-        // The chat's alarm setting: the camera's switch is turned on on the cloud.
-        val setting = Robolectric.buildActivity(TelegramAlarmSettingChannelActivity::class.java,
-            Intent().putExtra("chatId", "7001")).setup().get()
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_background).performClick()
+        val setting = StartProgram.openedScreen() as TelegramAlarmSettingChannelActivity
         val devices = setting.findViewById<android.widget.ExpandableListView>(R.id.device_elv_channel_list)
         waitFor { devices.expandableListAdapter != null && devices.expandableListAdapter.groupCount == 1 }
         val group = devices.expandableListAdapter.getGroupView(0, false, null, devices)

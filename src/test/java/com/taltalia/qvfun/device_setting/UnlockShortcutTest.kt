@@ -4,9 +4,12 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.widget.CheckBox
 import android.widget.LinearLayout
+import com.taltalia.core.start.StartActivity
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceAddUnlockShortcutsActivity
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceUnlockActivity
+import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockConfigActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,17 +17,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Unlock shortcuts: pinning one for the doorbell's lock, and opening the lock from it.
+ * Unlock shortcuts: pinning one for the doorbell's lock (its unlock settings), and opening the lock
+ * from it (the start screen, which the shortcut starts).
  */
 @RunWith(RobolectricTestRunner::class)
 class UnlockShortcutTest : VdpSettingTestBase() {
 
     @Test
-    fun aPinnedShortcutCarriesTheLockToOpen() {
-        val add = open(DeviceAddUnlockShortcutsActivity::class.java)
+    fun aShortcutPinnedFromTheUnlockSettingsCarriesTheLockToOpen() {
+        val unlock = tapOpen<DeviceUnlockConfigActivity>(startOnAdvancedSettings().binding.ovUnlockSettings)
+        waitFor { unlock.binding.ovUnlockShortcut.visibility == android.view.View.VISIBLE }
+        val add = tapOpen<DeviceAddUnlockShortcutsActivity>(unlock.binding.ovUnlockShortcut)
         waitFor { add.binding.rvChannelList.adapter!!.itemCount == 1 }
         add.binding.rvChannelList.measure(0, 0); add.binding.rvChannelList.layout(0, 0, 1080, 1920)
         val locks = add.binding.rvChannelList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LinearLayout>(R.id.ll_channel_lock)!!
@@ -40,13 +47,22 @@ class UnlockShortcutTest : VdpSettingTestBase() {
     }
 
     @Test
-    fun theShortcutOpensTheLockWithTheSavedPasswordOrAsksForIt() {
+    fun theShortcutTappedWhileTheAppRunsOpensTheLockWithTheSavedPasswordOrAsksForIt() {
+        startOnDeviceListTab()
         val device = DeviceManager.getDevice(uid)
         device.deviceSwitchState = 1L shl 2 // unlock without asking the password
         device.unlockPassword = "wrong"
-        val shortcut = Intent().putExtra("intent_unlock_shortcut_info", "{\"u\":\"$uid\",\"c\":\"1\",\"i\":\"1\"}")
+        // The pinned shortcut's intent, as DeviceAddUnlockShortcutsViewModel pins it: the launcher
+        // intent with the lock to open. The app's task exists, so the start screen is not its root.
+        val app = RuntimeEnvironment.getApplication()
+        val shortcut = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.setAction(Intent.ACTION_MAIN)
+            .putExtra("intent_unlock_shortcut_info", "{\"u\":\"$uid\",\"c\":\"1\",\"i\":\"1\"}")
+        val start = Robolectric.buildActivity(StartActivity::class.java, shortcut)
+        shadowOf(start.get()).setIsTaskRoot(false)
+        start.setup()
+        assertTrue(start.get().isFinishing)
 
-        val first = Robolectric.buildActivity(DeviceUnlockActivity::class.java, shortcut).setup().get()
+        val first = StartProgram.openedScreen() as DeviceUnlockActivity
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true } // the saved password was refused
         assertTrue(doorbell.locked)
         val dialog = ShadowDialog.getLatestDialog()

@@ -1,39 +1,34 @@
 package com.taltalia.qvfun.device_setting
 
+import android.app.Activity
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.contrarywind.view.WheelView
-import com.taltalia.core.export.RouterServiceVdp
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.locktime.DeviceLockTimeActivity
 import com.taltalia.qvfun.device_setting.manage.view.DeviceAdvanceConfigActivity
-import com.taltalia.qvfun.device_setting.manage.view.DeviceConfigActivity
 import com.taltalia.qvfun.device_setting.manage.view.DeviceShortcutSettingActivity
 import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockConfigActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The doorbell's settings page (from the device list) and the unlock settings reached from it.
+ * The doorbell's settings page (from the device list's "settings") and the advanced and unlock
+ * settings reached from it.
  */
 @RunWith(RobolectricTestRunner::class)
 class VdpSettingTest : VdpSettingTestBase() {
 
     @Test
-    fun theDeviceListOpensTheSettingsPageWhereTheDoorbellIsRenamed() {
-        RouterServiceVdp.mDeviceSetting { it.showSettingDevice(uid) }
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(DeviceConfigActivity::class.java.name, started.component!!.className)
-        val page = Robolectric.buildActivity(DeviceConfigActivity::class.java, started).setup().get()
+    fun theDeviceListsSettingsEntryOpensTheSettingsPageWhereTheDoorbellIsRenamed() {
+        val page = startOnSettingsPage()
         assertEquals("Door", page.binding.tvDeviceName.text.toString())
 
         page.binding.llDeviceName.performClick()
@@ -43,8 +38,7 @@ class VdpSettingTest : VdpSettingTestBase() {
 
         waitFor { page.binding.tvDeviceName.text.toString() == "Front door" }
         assertEquals("Front door", cloudDevices().single { it.umid == uid }.devName)
-        page.binding.tvAdvanceSettings.performClick()
-        assertEquals(DeviceAdvanceConfigActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(tapOpen<Activity>(page.binding.tvAdvanceSettings) is DeviceAdvanceConfigActivity)
     }
 
     @Test
@@ -63,8 +57,10 @@ class VdpSettingTest : VdpSettingTestBase() {
     }
 
     @Test
-    fun theLockStaysOpenForTheChosenTime() {
-        val lockTime = open(DeviceLockTimeActivity::class.java)
+    fun theLockStaysOpenForTheTimeChosenInTheUnlockSettings() {
+        val unlock = tapOpen<DeviceUnlockConfigActivity>(startOnAdvancedSettings().binding.ovUnlockSettings)
+        waitFor { unlock.binding.ovUnlockTime.visibility == View.VISIBLE }
+        val lockTime = tapOpen<DeviceLockTimeActivity>(unlock.binding.ovUnlockTime)
         lockTime.binding.rvList.measure(0, 0); lockTime.binding.rvList.layout(0, 0, 1080, 1920)
         waitFor { lockTime.binding.rvList.adapter!!.itemCount == 1 }
         lockTime.binding.rvList.measure(0, 0); lockTime.binding.rvList.layout(0, 0, 1080, 1920)
@@ -79,8 +75,10 @@ class VdpSettingTest : VdpSettingTestBase() {
     }
 
     @Test
-    fun aShortcutIsHiddenOnTheDoorbell() {
-        val shortcuts = open(DeviceShortcutSettingActivity::class.java)
+    fun aShortcutIsHiddenOnTheDoorbellFromItsAdvancedSettings() {
+        val advance = startOnAdvancedSettings()
+        waitFor { advance.binding.ovSelectShortcut.visibility == View.VISIBLE }
+        val shortcuts = tapOpen<DeviceShortcutSettingActivity>(advance.binding.ovSelectShortcut)
         waitFor { shortcuts.binding.rvShortcutList.adapter!!.itemCount == 2 }
         shortcuts.binding.rvShortcutList.measure(0, 0); shortcuts.binding.rvShortcutList.layout(0, 0, 1080, 1920)
 
@@ -91,11 +89,13 @@ class VdpSettingTest : VdpSettingTestBase() {
     }
 
     @Test
-    fun aThumbnailIsDeleted() {
+    fun aThumbnailIsDeletedFromTheAdvancedSettings() {
         val file = java.io.File(com.taltalia.eye.publico.common.AppVariate.deviceThumbnailDir, "$uid.jpg")
         file.parentFile!!.mkdirs()
         file.writeBytes(android.util.Base64.decode(stubs.device.SimDevice.PLAIN_PNG, 0))
-        val thumb = open(com.taltalia.qvfun.device_setting.manage.view.DeviceThumbnailSettingActivity::class.java)
+        val advance = startOnAdvancedSettings()
+        waitFor { advance.binding.ovSelectThumb.visibility == View.VISIBLE }
+        val thumb = tapOpen<com.taltalia.qvfun.device_setting.manage.view.DeviceThumbnailSettingActivity>(advance.binding.ovSelectThumb)
         assertEquals(true, thumb.binding.btDelete.isEnabled)
 
         thumb.binding.btDelete.performClick()

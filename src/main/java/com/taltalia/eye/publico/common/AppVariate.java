@@ -53,9 +53,13 @@ public class AppVariate {
     public static boolean IS_SUPPORT_LOGIN_AGAIN;
     public static int VIRTUAL_NAVIGATION_BAR_STATE;
 
+    /** A login has just finished: the main screen shows its live preview once and clears this. */
     public static boolean loginSuccess;
+    /** Signed in, with an account or as the visitor (UserHelper keeps it). */
+    private static boolean loggedIn;
     public static boolean isPadMode;
-    public static boolean isFirstStart;
+    /** The process has not shown its main screen yet (a cold start: app lock, clearing old notifications). */
+    public static boolean isFirstStart = true;
     public static boolean isInStart;
     public static boolean isClickPush;
     public static boolean isShowGoogleVerity;
@@ -162,7 +166,11 @@ public class AppVariate {
     }
 
     public static boolean isLoginSuccess() {
-        return loginSuccess;
+        return loggedIn;
+    }
+
+    public static void setLoggedIn(boolean loggedIn) {
+        AppVariate.loggedIn = loggedIn;
     }
 
     /**

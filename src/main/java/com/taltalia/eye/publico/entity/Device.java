@@ -224,6 +224,7 @@ public class Device extends BaseModel implements IType {
         authCode = qvDevice.getAuthCode();
         defaultOutAuthCode = qvDevice.getDefaultOutAuthcode();
         transparentBaseData = qvDevice.getTransparentBasedata();
+        deviceType = qvDevice.getModel();
         cloudType = qvDevice.getCloudType();
         deviceModel = qvDevice.getDeviceModel();
         if (qvDevice.getDeviceCategory() >= 0) {

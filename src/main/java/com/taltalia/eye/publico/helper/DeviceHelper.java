@@ -361,7 +361,7 @@ public class DeviceHelper {
     public void bindDevice(DeviceAddInfo info, int retry, LoadListener<QvDevice> listener) {
         LogUtil.i("bind device " + info.getUid() + ", retry " + retry);
         String name = TextUtils.isEmpty(info.getTargetName()) ? info.getUid() : info.getTargetName();
-        QvApi2.getInstance().bindDevice(info.getUid(), name, info.getAuthCode(), "", result -> mainHandler.post(() -> {
+        QvOpenSDK.getInstance().bindDevice(info.getUid(), name, info.getAuthCode(), "", result -> mainHandler.post(() -> {
             if (result.retSuccess() && result.getResult() != null) {
                 DeviceManager.updateDeviceInfo(new Device(result.getResult()), true);
                 EventBus.getDefault().post(new MessageDeviceChangeEvent(info.getUid(), false, true));

@@ -89,7 +89,7 @@ public class UserHelper {
     }
 
     private void onLoggedIn() {
-        AppVariate.loginSuccess = true;
+        AppVariate.setLoggedIn(true);
         SpUtil.getInstance().setIsLogin(true);
         EventBus.getDefault().post(new MessageLoginChangeEvent());
     }
@@ -112,7 +112,7 @@ public class UserHelper {
         QvOpenSDK.getInstance().loginOut(code -> mainHandler.post(() -> {
             DialogUtils.closeDialog(waitDialog);
             if (code == 0) {
-                AppVariate.loginSuccess = false;
+                AppVariate.setLoggedIn(false);
                 SpUtil.getInstance().setIsLogin(false);
                 AppInfo.getInstance().updatePassword(null);
                 DeviceManager.getDeviceList().clear();

@@ -1,13 +1,19 @@
 package com.taltalia.eye.device.add
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.taltalia.eye.device.add.ui.view.AddDeviceActivity
 import com.taltalia.eye.device.add.ui.view.AddDeviceByUidActivity
 import com.taltalia.eye.device.add.ui.view.DeviceAddTypeSelectActivity
+import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
+import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.publico.common.AppConfig
 import com.taltalia.eye.publico.manager.DeviceManager
+import com.taltalia.eye.publico.util.SpUtil
 import com.taltalia.eye.publico.widget.MyButtonEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,17 +44,45 @@ class AddDeviceTest : DeviceAddTestBase() {
         titlebar.rightImageButton.performClick()
     }
 
+    /**
+     * From the device list tab: its add button, on the scanner "manual add", in the type list the
+     * recorder (XVR): the page where a device's UID is typed. Returns the tab and that page.
+     */
+    private fun openUidPageFromTheDeviceListTab(): Pair<DeviceManageFragment, AddDeviceByUidActivity> {
+        val (tab, scan) = startAddingFromTheDeviceListTab()
+        scan.requireViewById<View>(R.id.tv_manual).performClick()
+        val select = StartProgram.openedScreen() as DeviceAddTypeSelectActivity
+        val list = select.requireViewById<android.widget.ListView>(R.id.lv_main)
+        shadowOf(list).populateItems()
+        val row = (0 until list.childCount).first {
+            list.getChildAt(it).requireViewById<TextView>(R.id.tv_name).text == select.getString(R.string.key_device_type_xvr)
+        }
+        list.performItemClick(list.getChildAt(row), row, 0)
+        return tab to StartProgram.openedScreen() as AddDeviceByUidActivity
+    }
+
     @Test
-    fun ipDeviceIsAddedAndListed() {
+    fun anIpDeviceIsAddedFromTheDeviceListTab() {
         newLoggedInAccount()
-        val add = openIpAdd()
+        // The app offers adding by address once its IP add mode is on (the custom function page's setting).
+        SpUtil.getInstance().setIpAddVsuMode(2)
+        AppConfig.IP_ADD_VSU_MODE = 2
+        try {
+            val (tab, byUid) = openUidPageFromTheDeviceListTab()
+            val link = byUid.requireViewById<TextView>(R.id.tv_device_ip_add)
+            assertEquals(View.VISIBLE, link.visibility)
+            (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+            val add = StartProgram.openedScreen() as AddDeviceActivity
 
-        add.save("Garage", "127.0.0.1")
+            add.save("Garage", "127.0.0.1")
 
-        // the page closes once the device is added and the list reloaded from the cloud
-        waitFor { add.isFinishing }
-        assertTrue(DeviceManager.isExistDevice("127.0.0.1"))
-        assertTrue(cloudDevices().any { it.ip == "127.0.0.1" || it.umid == "127.0.0.1" })
+            assertEquals(listOf("Garage"), backOnTheDeviceListTab(tab))
+            assertTrue(DeviceManager.isExistDevice("127.0.0.1"))
+            assertTrue(cloudDevices().any { it.ip == "127.0.0.1" || it.umid == "127.0.0.1" })
+        } finally {
+            SpUtil.getInstance().setIpAddVsuMode(0)
+            AppConfig.IP_ADD_VSU_MODE = 0
+        }
     }
 
     @Test
@@ -72,27 +106,20 @@ class AddDeviceTest : DeviceAddTestBase() {
     }
 
     @Test
-    fun deviceIsAddedByItsUidFromTheTypeList() {
+    fun aDeviceIsAddedByItsUidFromTheDeviceListTab() {
         newLoggedInAccount()
         val uid = stubs.device.SimWorld.NVR_UID
-        val select = Robolectric.buildActivity(DeviceAddTypeSelectActivity::class.java).setup().get()
-        val list = select.requireViewById<android.widget.ListView>(R.id.lv_main)
-        shadowOf(list).populateItems()
-        val row = (0 until list.childCount).first {
-            list.getChildAt(it).requireViewById<TextView>(R.id.tv_name).text == select.getString(R.string.key_device_type_xvr)
-        }
-        list.performItemClick(list.getChildAt(row), row, 0)
-        val byUid = Robolectric.buildActivity(AddDeviceByUidActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val (tab, byUid) = openUidPageFromTheDeviceListTab()
 
         byUid.requireViewById<MyButtonEditText>(R.id.device_et_uid).setText(uid)
         byUid.requireViewById<View>(R.id.device_bt_next).performClick()
-        val add = Robolectric.buildActivity(AddDeviceActivity::class.java, shadowOf(byUid).nextStartedActivityForResult.intent).setup().get()
+        val add = StartProgram.openedScreen() as AddDeviceActivity
         assertEquals(uid, add.requireViewById<EditText>(R.id.et_serial).text.toString())
         add.requireViewById<EditText>(R.id.device_et_dev_name).setText("Recorder")
         add.requireViewById<EditText>(R.id.device_et_auth_code).setText("ABCDEF")
         add.titlebar.rightImageButton.performClick()
 
-        waitFor { DeviceManager.getDevice(uid) != null }
+        assertEquals(listOf("Recorder"), backOnTheDeviceListTab(tab))
         assertTrue(cloudDevices().any { it.umid == uid })
     }
 }

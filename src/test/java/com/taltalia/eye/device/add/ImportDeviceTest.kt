@@ -7,6 +7,8 @@ import com.taltalia.eye.compaths.ui.view.DevImportLoginActivity
 import com.taltalia.eye.compaths.ui.view.ImportDeviceResultActivity
 import com.taltalia.eye.compaths.ui.view.SelectImportDeviceActivity
 import com.taltalia.eye.device.add.entity.ImportDeviceInfo
+import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.publico.widget.MyCheckEditView
 import com.taltalia.publico.entity.QvDevice
@@ -30,6 +32,31 @@ class ImportDeviceTest : DeviceAddTestBase() {
         setPassword("123456")
         setChannelNum(4)
         setCloudType(QvDevice.CLOUD_TYPE_HS)
+    }
+
+    /**
+     * From the program's start: logged in, the settings tab's "import devices" opens the import
+     * login, where the other account is typed. This build serves no compatible (HS) cloud (its HS
+     * manager is QvCompatDefaultManager), so the login answers "not supported" and the list of the
+     * other account's devices (next test) is not reached from here.
+     */
+    @Test
+    fun theImportLoginFromTheSettingsTabAnswersThatThisBuildHasNoHsCloud() {
+        val email = newLoggedInAccount()
+        val main = startAndLogIn(email, "secret12")
+        StartProgram.openTab(main, main.getString(R.string.localesetting_menu))
+        val entry = StartProgram.shownTab(main).requireView().findViewById<View>(R.id.tv_device_import_hs_device)
+        assertEquals(View.VISIBLE, entry.visibility)
+
+        entry.performClick()
+        val login = StartProgram.openedScreen() as DevImportLoginActivity
+        login.requireViewById<MyCheckEditView>(R.id.device_et_username).setEditText("shop@example.com")
+        login.requireViewById<MyCheckEditView>(R.id.device_et_password).setEditText("secret12")
+        login.requireViewById<View>(R.id.device_bt_import).performClick()
+
+        waitFor { lastToast() != null }
+        assertEquals(QvSdkErrorUtil.getMsgByErrorCode(-10), lastToast())
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
     }
 
     @Test

@@ -2,16 +2,13 @@ package com.taltalia.eye.device.add
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import android.view.View
 import android.widget.Button
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
+import com.taltalia.eye.device.add.ui.view.DeviceAddConfigActivity
 import com.taltalia.eye.device.add.ui.view.DeviceAddStatusQueryActivity
-import com.taltalia.eye.device.add.ui.view.QrCodeScanActivity
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.manager.DeviceManager
+import com.taltalia.eye.publico.widget.MyCheckEditView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,49 +20,34 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.SimWorld
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowMediaPicture::class])
 class QrCodeAddTest : DeviceAddTestBase() {
 
-    /** A picture of the QR code [content] in the album. */
-    private fun albumPicture(content: String): Uri {
-        val size = 240
-        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)
-        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-        for (x in 0 until size) for (y in 0 until size) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        val uri = Uri.parse("content://media/external/images/media/7")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, ByteArrayInputStream(png))
-        return uri
-    }
-
     @Test
-    fun qrPictureFromTheAlbumIsDecodedAndTheDeviceBound() {
+    fun aQrPictureFromTheAlbumAddsTheDeviceFromTheDeviceListTab() {
         newLoggedInAccount()
         val uid = SimWorld.CAMERA_UID
-        val scan = Robolectric.buildActivity(QrCodeScanActivity::class.java).setup().get()
+        val (tab, scan) = startAddingFromTheDeviceListTab(fromPicture = true)
 
-        scan.requireViewById<View>(R.id.iv_picture).performClick()
-        val pick = shadowOf(scan).nextStartedActivityForResult
-        shadowOf(scan).nextStartedActivity // the picker's intent is also in the started list
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK,
-            Intent().setData(albumPicture("""{"uid":"$uid","authCode":"ABCDEF"}""")))
+        scan.pickFromAlbum("""{"uid":"$uid","authCode":"ABCDEF"}""")
 
-        waitFor { shadowOf(scan).peekNextStartedActivity() != null }
-        val next = shadowOf(scan).nextStartedActivity
-        assertEquals(DeviceAddStatusQueryActivity::class.java.name, next.component!!.className)
-        val query = Robolectric.buildActivity(DeviceAddStatusQueryActivity::class.java, next).setup().get()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val query = StartProgram.openedScreen() as DeviceAddStatusQueryActivity
         val add = query.requireViewById<Button>(R.id.bt_bottom)
         waitFor { add.visibility == View.VISIBLE }
         assertEquals(query.getString(R.string.key_add_device_add_directly), query.requireViewById<android.widget.TextView>(R.id.tv_hint).text.toString())
 
         add.performClick()
+        // bound: the next page names it
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val config = StartProgram.openedScreen() as DeviceAddConfigActivity
+        config.requireViewById<MyCheckEditView>(R.id.et_name).setEditText("Front door")
+        config.requireViewById<View>(R.id.bt_save).performClick()
 
-        waitFor { DeviceManager.getDevice(uid) != null }
+        assertEquals(listOf("Front door"), backOnTheDeviceListTab(tab))
         assertTrue(cloudDevices().any { it.umid == uid })
     }
 

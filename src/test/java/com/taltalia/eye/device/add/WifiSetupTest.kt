@@ -2,12 +2,20 @@ package com.taltalia.eye.device.add
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
+import android.widget.ListView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.taltalia.core.export.service.DeviceNetConfigService
 import com.taltalia.eye.device.add.entity.DeviceAddInfo
+import com.taltalia.eye.device.add.ui.view.DeviceAddConfigActivity
+import com.taltalia.eye.device.add.ui.view.DeviceAddStatusQueryActivity
+import com.taltalia.eye.device.add.ui.view.DeviceAddTypeSelectActivity
+import com.taltalia.eye.device.add.ui.view.DeviceInfoInputActivity
+import com.taltalia.eye.device.net.config.ui.view.DeviceAddResetActivity
 import com.taltalia.eye.device.net.config.ui.view.DeviceAddRouterInfoActivity
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.device.net.config.ui.view.DeviceAddVoiceWifiSetActivity
 import com.taltalia.eye.publico.helper.DeviceHelper
 import com.taltalia.eye.publico.manager.DeviceManager
@@ -19,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -52,13 +61,34 @@ class WifiSetupTest : DeviceAddTestBase() {
     }
 
     @Test
-    fun soundWaveSetUpEndsInTheDeviceAdded() {
+    fun aNewCameraIsSetUpBySoundWaveFromTheDeviceListTab() {
         newLoggedInAccount()
         val camera = newCamera()
-        val router = openRouterPage(camera)
+        val (tab, scan) = startAddingFromTheDeviceListTab()
+
+        // manual add of a smart (IoT) camera: its id and password from the box
+        scan.requireViewById<View>(R.id.tv_manual).performClick()
+        val select = StartProgram.openedScreen() as DeviceAddTypeSelectActivity
+        val list = select.requireViewById<ListView>(R.id.lv_main)
+        shadowOf(list).populateItems()
+        val row = (0 until list.childCount).first {
+            list.getChildAt(it).requireViewById<TextView>(R.id.tv_name).text == select.getString(R.string.key_device_type_pt)
+        }
+        list.performItemClick(list.getChildAt(row), row, 0)
+        val input = StartProgram.openedScreen() as DeviceInfoInputActivity
+        input.requireViewById<MyCheckEditView>(R.id.et_uid).setEditText(camera.uid)
+        input.requireViewById<MyCheckEditView>(R.id.et_password).setEditText(camera.authCode)
+        input.requireViewById<View>(R.id.bt_confirm).performClick()
+
+        // the camera is not on any network: the add page hands it to the Wi-Fi set-up
+        StartProgram.openedScreen() as DeviceAddStatusQueryActivity
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val reset = StartProgram.openedScreen() as DeviceAddResetActivity
+        reset.requireViewById<View>(R.id.bt_next).performClick()
+        val router = StartProgram.openedScreen() as DeviceAddRouterInfoActivity
 
         router.next("Home", "secret123")
-        val voice = Robolectric.buildActivity(DeviceAddVoiceWifiSetActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        val voice = StartProgram.openedScreen() as DeviceAddVoiceWifiSetActivity
         assertEquals(voice.getString(R.string.key_device_config_status_send_data), voice.requireViewById<TextView>(R.id.tv_status).text.toString())
 
         // The page takes a camera that was online all along for one that was set up already: it
@@ -67,7 +97,13 @@ class WifiSetupTest : DeviceAddTestBase() {
         val polled = System.currentTimeMillis() + 4000
         waitFor { System.currentTimeMillis() > polled }
         camera.online = true // the camera heard its Wi-Fi and joined it
-        waitFor { DeviceManager.getDevice(camera.uid) != null }
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val config = StartProgram.openedScreen() as DeviceAddConfigActivity
+        config.requireViewById<MyCheckEditView>(R.id.et_name).setEditText("Nursery")
+        config.requireViewById<View>(R.id.bt_save).performClick()
+
+        assertEquals(listOf("Nursery"), backOnTheDeviceListTab(tab))
+        assertTrue(DeviceManager.getDevice(camera.uid) != null)
         assertTrue(cloudDevices().any { it.umid == camera.uid })
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.taltalia.eye.device.manage.ui.view.DeviceInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.taltalia.eye.host.StartProgram
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +27,13 @@ class DeviceInfoTest : DeviceTestBase() {
     ).setup().get()
 
     @Test
-    fun aNewNameIsSavedOnTheCloudAndShown() {
+    fun aNewNameGivenFromTheDeviceListIsSavedOnTheCloudAndShown() {
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Camera")
-        loadAppDeviceList()
-        val info = openInfo(SimWorld.CAMERA_UID)
+        val tab = startOnDeviceListTab()
+
+        tab.tapDeviceMenu("Camera", tab.getString(R.string.device_info))
+        val info = StartProgram.openedScreen() as DeviceInfoActivity
 
         info.binding.deviceLlDevName.performClick()
         val dialog = ShadowDialog.getLatestDialog()

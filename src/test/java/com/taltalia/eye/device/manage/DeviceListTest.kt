@@ -1,6 +1,7 @@
 package com.taltalia.eye.device.manage
 
 import android.view.View
+import android.widget.TextView
 import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
 import com.taltalia.eye.device.manage.ui.model.DeviceManageModel
 import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
@@ -12,29 +13,43 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.device.SimWorld
 
 /**
  * The device list tab (/deviceManage/deviceList): the account's devices as the cloud lists them,
- * and the operation menu a device gets.
+ * the operation menu a device gets, and deleting a device from it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceListTest : DeviceTestBase() {
 
     @Test
-    fun pullToRefreshShowsTheAccountsDevices() {
+    fun theDeviceListTabShowsTheAccountsDevices() {
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
         bind(SimWorld.NVR_UID, "Garage NVR")
-        val tab = showTab(DeviceManageFragment())
 
-        tab.binding!!.xrefreshview.startRefresh()
+        val tab = startOnDeviceListTab()
 
-        val list = tab.binding!!.devlist
-        waitFor { (list.adapter as DeviceListAdapter).count == 2 }
-        val adapter = list.adapter as DeviceListAdapter
+        val adapter = tab.binding!!.devlist.adapter as DeviceListAdapter
         assertEquals(setOf("Front door", "Garage NVR"), (0 until adapter.count).map { adapter.getItem(it).deviceName }.toSet())
         assertEquals(View.GONE, tab.binding!!.ivBackground.visibility)
+    }
+
+    @Test
+    fun aDeviceDeletedFromItsRowMenuLeavesTheListAndTheAccount() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage NVR")
+        val tab = startOnDeviceListTab()
+
+        tab.tapDeviceMenu("Front door", tab.getString(R.string.device_delete))
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.yes)!!.performClick()
+
+        val adapter = tab.binding!!.devlist.adapter as DeviceListAdapter
+        waitFor { adapter.count == 1 }
+        assertEquals("Garage NVR", adapter.getItem(0).deviceName)
+        assertEquals(listOf(SimWorld.NVR_UID), cloudDevices().map { it.umid })
     }
 
     @Test

@@ -1,9 +1,16 @@
 package com.taltalia.eye.device.manage
 
 import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.taltalia.eye.account.AccountTestBase
+import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
+import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.helper.UserHelper
 import com.taltalia.eye.sdk.core.helper.SdkDeviceCoreHelper
@@ -13,6 +20,8 @@ import com.taltalia.publico.entity.QvDeviceAddParam
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import stubs.device.SimWorld
 
 /**
@@ -90,6 +99,37 @@ abstract class DeviceTestBase : AccountTestBase() {
         QvOpenSDK.getInstance().getDeviceList { list = it.result ?: emptyList() }
         waitFor { list != null }
         return list!!
+    }
+
+    /**
+     * The program's start for the user of [newLoggedInAccount] (its devices bound): logs in from
+     * the side menu and opens the device list tab, which loads the account's devices. Returns the tab.
+     */
+    protected fun startOnDeviceListTab(): DeviceManageFragment {
+        val expected = cloudDevices().size
+        val main = startAndLogIn(account!!, "secret12")
+        StartProgram.openTab(main, main.getString(R.string.devmmanager_menu))
+        val tab = StartProgram.shownTab(main) as DeviceManageFragment
+        waitFor { tab.binding?.devlist?.adapter?.count == expected }
+        return tab
+    }
+
+    /**
+     * Taps the "more" button of the device row [name] and, in the menu that pops up, the entry
+     * titled [entry] (e.g. R.string.device_remote_configuration); the screen it opens, if any,
+     * is then StartProgram.openedScreen().
+     */
+    protected fun DeviceManageFragment.tapDeviceMenu(name: String, entry: String) {
+        val list = binding!!.devlist
+        val adapter = list.adapter as DeviceListAdapter
+        val position = (0 until adapter.count).first { adapter.getItem(it).deviceName == name }
+        adapter.getView(position, null, list).findViewById<View>(R.id.device_iv_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<ListView>(R.id.device_lv_data)
+        val row = (0 until menu.adapter.count).map { menu.adapter.getView(it, null, menu) }
+            .first { it.findViewById<TextView>(R.id.tv_item)?.text?.toString() == entry }
+        row.findViewById<View>(R.id.tv_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Shows a tab fragment in an activity, as the main screen shows its tabs. */

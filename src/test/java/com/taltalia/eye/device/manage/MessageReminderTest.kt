@@ -1,13 +1,13 @@
 package com.taltalia.eye.device.manage
 
-import android.content.Intent
 import com.taltalia.eye.device.manage.ui.view.MessageReminderDetailActivity
+import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.openapi.QvOpenSDK
 import com.taltalia.qvweb.Alarm.bean.request.AlarmQueryDeviceContent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.device.SimWorld
 
@@ -30,12 +30,15 @@ class MessageReminderTest : DeviceTestBase() {
     }
 
     @Test
-    fun turningNotificationsOffIsSavedAtTheAlarmServer() {
+    fun turningNotificationsOffFromTheDeviceListIsSavedAtTheAlarmServer() {
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
-        loadAppDeviceList()
-        val reminder = Robolectric.buildActivity(MessageReminderDetailActivity::class.java,
-            Intent().putExtra("dev_uId", SimWorld.CAMERA_UID)).setup().get()
+        val tab = startOnDeviceListTab()
+        // the reminder settings open for a device the list shows online
+        waitFor { DeviceManager.getDevice(SimWorld.CAMERA_UID)?.devOnlineState == 1 }
+
+        tab.tapDeviceMenu("Front door", tab.getString(R.string.dm_operation_message_reminder))
+        val reminder = StartProgram.openedScreen() as MessageReminderDetailActivity
         val wasOn = reminder.binding.ovNotification.switchStatus
 
         reminder.binding.ovNotification.performClick()

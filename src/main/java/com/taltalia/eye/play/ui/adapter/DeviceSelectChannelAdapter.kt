@@ -32,22 +32,6 @@ class DeviceSelectChannelAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * What the portrait picker wants to hear: a channel was picked (single mode), and messages.
-     */
-    interface OnItemNotifyListener {
-        fun notifyItemDataChanged()
-
-        fun showMessage(message: String?)
-    }
-
-    constructor(
-        dataList: List<IType>,
-        choiceMode: ChoiceMode,
-        isPlayBack: Boolean,
-        listener: OnItemNotifyListener
-    ) : this(dataList, choiceMode, isPlayBack, { _: SubChannel -> listener.notifyItemDataChanged() })
-
-    /**
      * View types returned by getItemViewType. Any other type falls through to the child holder in
      * onCreateViewHolder.
      */

@@ -78,18 +78,13 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
      * first used. getIntentData and showQueryDeviceListSucceedView take care of that.
      */
     private val deviceSelectChannelAdapter: DeviceSelectChannelAdapter by lazy {
-        DeviceSelectChannelAdapter(dataList, choiceMode, isFromPlayback,
-            object : DeviceSelectChannelAdapter.OnItemNotifyListener {
-                override fun notifyItemDataChanged() {
-                    filterDataList()
-                }
-
-                override fun showMessage(message: String?) {
-                    this@SelectDeviceChannelActivity.showMessage(message)
-                }
-
-            }
-        )
+        // Only single choice calls back (the bottom bar is hidden there): the tapped channel is
+        // the choice and goes back to the caller's window at once.
+        DeviceSelectChannelAdapter(dataList, choiceMode, isFromPlayback) { channel ->
+            mSelectChannelList.clear()
+            mSelectChannelList.add(channel)
+            if (isFromPlayback) jumpToPlayback() else backToPlay(200)
+        }
     }
 
     /**

@@ -7,12 +7,14 @@ import com.taltalia.eye.device.manage.entity.card.DeviceCard;
 import com.taltalia.eye.publico.entity.AppComResult;
 import com.taltalia.eye.publico.entity.Device;
 import com.taltalia.eye.publico.event.MessageDeviceChangeEvent;
+import com.taltalia.eye.publico.helper.DeviceHelper;
 import com.taltalia.eye.publico.manager.DeviceManager;
 import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil;
 import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvDeviceAddParam;
+import com.taltalia.publico.entity.QvDeviceOnlineStatus;
 import com.taltalia.qvnet.device.QvNetDeviceCoreHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +87,14 @@ public class SdkDeviceCoreHelper {
                 List<Device> devices = new ArrayList<>();
                 if (result.getResult() != null) {
                     for (QvDevice qvDevice : result.getResult()) {
-                        devices.add(new Device(qvDevice));
+                        Device device = new Device(qvDevice);
+                        // A listed device keeps the online state last seen for it and stays watched
+                        // (the main screen's online listener sets the states that come later).
+                        QvDeviceOnlineStatus status = DeviceHelper.getInstance().getDirectDeviceStatus(qvDevice.getUmid(), qvDevice.getCloudType());
+                        if (status.getStatus() != QvDeviceOnlineStatus.STATUS_UNKNOWN) {
+                            device.setStatus(status);
+                        }
+                        devices.add(device);
                     }
                 }
                 DeviceManager.setDeviceList(devices);

@@ -3,10 +3,12 @@ package com.taltalia.eye.sdk.qv.api;
 import com.google.gson.JsonObject;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.eye.publico.entity.Device;
+import com.taltalia.eye.publico.entity.DeviceConfigInfo;
 import com.taltalia.eye.publico.entity.DeviceLanSearchInfo;
 import com.taltalia.eye.publico.entity.Picture;
 import com.taltalia.eye.publico.entity.Video;
 import com.taltalia.eye.publico.entity.subDevices.SubChannel;
+import com.taltalia.eye.publico.util.DeviceTypeUtil;
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.openapi.QvVariates;
@@ -99,12 +101,30 @@ public class QvDeviceCoreApi {
                     device.setCloudType(searchInfo.getCloudType());
                     DeviceLanSearchInfo info = new DeviceLanSearchInfo();
                     info.setDevice(device);
+                    // The add configuration of its type name, else of the category the search reports.
+                    DeviceConfigInfo config = DeviceTypeUtil.getInstance().getDeviceConfigInfo(searchInfo.getType());
+                    info.setDeviceConfigInfo(config != null ? config : DeviceTypeUtil.getInstance().getDeviceConfigInfo(configCategoryOf(searchInfo.getCategory())));
                     list.add(info);
                 }
             }
             emitter.onNext(new QvResult<>(list));
             emitter.onComplete();
         })).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The add category of a LAN search category (as the doorbell's device search maps it: 4 a
+     * camera, 5 a recorder...); -1 (no configuration) for category 0 or one the search does not name.
+     */
+    private static int configCategoryOf(int lanCategory) {
+        switch (lanCategory) {
+            case 2: return 2;
+            case 3: return 13;
+            case 4: return 6;
+            case 5: return 5;
+            case 6: return 12;
+            default: return -1;
+        }
     }
 
     /** The face databases of a face-recognition recorder. */

@@ -31,7 +31,10 @@ public class DeviceAdvanceConfigPresenter extends BaseDevicePresenter<DeviceAdva
             getV().showOrHideView(1, own && ability.isSupportUnlock());
             getV().showOrHideView(4, own);
             getV().showOrHideView(5, own && ability.isSupportAttachmentInfo());
-            getV().showOrHideView(6, own);
+            if (!own) {
+                // The view only hides the thumbnail row (it ignores the flag): asked only to hide it.
+                getV().showOrHideView(6, false);
+            }
             getV().showOrHideView(10, false);
             getV().showTalkMode(device.getTalkMode());
         }));

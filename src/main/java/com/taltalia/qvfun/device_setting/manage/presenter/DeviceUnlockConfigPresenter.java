@@ -37,7 +37,10 @@ public class DeviceUnlockConfigPresenter extends BaseDevicePresenter<DeviceUnloc
             getV().showOrHideView(2, unlock);
             getV().showOrHideView(3, unlock && !ability.isOnlySupportQRCodeUnlock());
             getV().showOrHideView(4, unlock);
-            getV().showOrHideView(5, unlock);
+            if (!unlock) {
+                // The view only hides the shortcut row (it ignores the flag): asked only to hide it.
+                getV().showOrHideView(5, false);
+            }
             getV().showQuickUnlockStatus(device.isDeviceSwitchStateNoPasswordUnlock());
             getV().showBiologicalStatus(device.isDeviceSwitchStateBiologicalUnlock());
         }));

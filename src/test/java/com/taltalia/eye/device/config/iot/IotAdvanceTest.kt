@@ -15,14 +15,15 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.TimeZone
 
 /**
- * Advanced settings of the camera: time sync and moving the camera to another Wi-Fi network.
+ * Advanced settings of the camera (hub, "advanced settings"): time sync and moving the camera to
+ * another Wi-Fi network.
  */
 @RunWith(RobolectricTestRunner::class)
 class IotAdvanceTest : IotConfigTestBase() {
 
     @Test
-    fun timeSyncSetsThePhonesTimeZoneOnTheCamera() {
-        val advance = open(DeviceAdvanceConfigActivity::class.java)
+    fun timeSyncInTheAdvancedSettingsSetsThePhonesTimeZoneOnTheCamera() {
+        val advance = tapOpen<DeviceAdvanceConfigActivity>(startOnTheHub().binding.ovAdvanceSetting)
         waitFor { advance.binding.btTimeSync.visibility == View.VISIBLE }
 
         advance.binding.btTimeSync.performClick()
@@ -32,8 +33,9 @@ class IotAdvanceTest : IotConfigTestBase() {
     }
 
     @Test
-    fun theCameraMovesToAnEncryptedNetworkOfItsList() {
-        val wifi = open(DeviceConfigWifiActivity::class.java)
+    fun theCameraMovesToAnEncryptedNetworkOfItsListFromTheAdvancedSettings() {
+        val advance = tapOpen<DeviceAdvanceConfigActivity>(startOnTheHub().binding.ovAdvanceSetting)
+        val wifi = tapOpen<DeviceConfigWifiActivity>(advance.binding.ovWifiConfig)
         waitFor { wifi.binding.tvCurrent.text.toString() == "Office" }
         wifi.binding.rvList.measure(0, 0); wifi.binding.rvList.layout(0, 0, 1080, 1920)
         assertEquals(2, wifi.binding.rvList.adapter!!.itemCount) // Home-5G and Guest; Office is the current one

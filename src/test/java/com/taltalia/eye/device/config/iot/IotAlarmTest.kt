@@ -10,25 +10,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * Smart detections of the camera: a detection's settings, pet tracking and the weekly plan.
+ * Smart detections of the camera (hub, "smart detections"): a detection's settings, pet tracking
+ * and the weekly plan.
  */
 @RunWith(RobolectricTestRunner::class)
 class IotAlarmTest : IotConfigTestBase() {
 
     @Test
-    fun motionDetectionIsTurnedOnFromTheDetectionList() {
-        val list = open(DeviceAlarmConfigActivity::class.java)
+    fun motionDetectionIsTurnedOnFromTheHubsDetectionList() {
+        val list = tapOpen<DeviceAlarmConfigActivity>(startOnTheHub().binding.ovAlarmSetting)
         waitFor { list.binding.ovMotionDetection.visibility == View.VISIBLE }
-        list.binding.ovMotionDetection.performClick()
-        val next = shadowOf(list).nextStartedActivity
-        assertEquals(2, next.getIntExtra(DeviceAlarmDetailActivity.TYPE, 0))
-
-        val detail = Robolectric.buildActivity(DeviceAlarmDetailActivity::class.java, next).setup().get()
+        val detail = tapOpen<DeviceAlarmDetailActivity>(list.binding.ovMotionDetection)
+        assertEquals(2, detail.intent.getIntExtra(DeviceAlarmDetailActivity.TYPE, 0))
         waitFor { detail.viewModel.infoState.value != null }
         assertFalse(detail.binding.movEnable.switchStatus)
         detail.binding.movEnable.performClick()
@@ -38,8 +34,10 @@ class IotAlarmTest : IotConfigTestBase() {
     }
 
     @Test
-    fun petTrackingTurnsOnWithThePetFilterAndTheAlarm() {
-        val pet = open(DevicePetTrackActivity::class.java)
+    fun petTrackingFromTheDetectionListTurnsOnWithThePetFilterAndTheAlarm() {
+        val list = tapOpen<DeviceAlarmConfigActivity>(startOnTheHub().binding.ovAlarmSetting)
+        waitFor { list.binding.ovPetDetection.visibility == View.VISIBLE }
+        val pet = tapOpen<DevicePetTrackActivity>(list.binding.ovPetDetection)
         waitFor { pet.config != null }
 
         pet.binding.ovPetDetection.performClick() // the pet filter is off: the tip asks to turn both on

@@ -2,19 +2,29 @@ package com.taltalia.eye.device.config.iot
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.taltalia.core.QvPlayerCore
+import com.taltalia.eye.device.config.iot.ui.view.DeviceConfigActivity
 import com.taltalia.eye.device.manage.DeviceTestBase
+import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
+import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.publico.helper.DeviceHelper
 import com.taltalia.eye.publico.manager.DeviceManager
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubs.device.SimDevice
 import stubs.device.SimWorld
 
 /**
- * The camera settings tests: a logged-in account with the simulated camera bound to it and the
- * app's device list loaded, as after opening the device list.
+ * The camera settings tests: a logged-in account with the simulated camera bound to it as
+ * "Camera". A job starts the program and goes to the camera's settings hub ([startOnTheHub]); a
+ * rule test opens a screen itself ([open]) on the app's device list.
  */
 abstract class IotConfigTestBase : DeviceTestBase() {
 
@@ -27,16 +37,72 @@ abstract class IotConfigTestBase : DeviceTestBase() {
         SimWorld.reset()
         newLoggedInAccount()
         bind(uid, "Camera")
-        loadAppDeviceList()
-        // The device list reads what the camera can do when it shows it.
-        var read = false
-        DeviceHelper.getInstance().getDeviceAllInfo(DeviceManager.getDevice(uid)) { read = true }
-        waitFor { read }
     }
 
-    /** Opens a settings screen of the camera as the hub opens it (the uid extra). */
-    protected fun <A : Activity> open(cls: Class<A>, extras: Intent.() -> Unit = {}): A =
-        Robolectric.buildActivity(cls, Intent().putExtra("intent_device_uid", uid).apply(extras)).setup().get()
+    /**
+     * The program's start: log in from the side menu, the device list tab, a tap on the camera's
+     * row (the live preview tab plays it), the preview's settings button in its title bar; the
+     * settings hub it opens, its rows shown.
+     */
+    protected fun startOnTheHub(): DeviceConfigActivity {
+        val list = startOnDeviceListTab()
+        val main = list.requireActivity()
+        val rows = list.binding!!.devlist
+        val adapter = rows.adapter as DeviceListAdapter
+        val position = (0 until adapter.count).first { adapter.getItem(it).deviceName == "Camera" }
+        rows.performItemClick(adapter.getView(position, null, rows), position, adapter.getItemId(position))
+        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
+        val tab = StartProgram.shownTab(main) as PreviewFragmentQv
+        val window = tab.playWindow.currentPosition
+        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
+        preview = tab
+        return openHubFromPreview()
+    }
+
+    private var preview: PreviewFragmentQv? = null
+
+    private fun openHubFromPreview(): DeviceConfigActivity {
+        val titlebar = preview!!.requireView().findViewById<CommonTitleBar>(com.taltalia.eye.R.id.publico_titlebar)
+        val hub = tapOpen<DeviceConfigActivity>(titlebar.rightCustomView.findViewById(com.taltalia.eye.R.id.titlebar_iv_right_second))
+        waitFor { hub.binding.ovControl.visibility == View.VISIBLE }
+        return hub
+    }
+
+    /**
+     * Back from the hub to live preview and its settings button again. The hub shows its rows of
+     * optional abilities (sound and light, push to other apps) from the abilities the app has
+     * read when it opens: the first visit reads them (the stand-in cloud's device list carries none).
+     */
+    protected fun reopenHub(hub: DeviceConfigActivity): DeviceConfigActivity {
+        hub.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+        return openHubFromPreview()
+    }
+
+    /** Taps [row] (a row or button of the screen shown) and returns the screen that the tap opened. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <A : Activity> tapOpen(row: View): A {
+        row.performClick()
+        return StartProgram.openedScreen() as A
+    }
+
+    /**
+     * Opens a settings screen of the camera straight away as the hub opens it (the uid extra), for
+     * the rule tests; the app's device list is loaded first, as the device list tab loads it.
+     */
+    protected fun <A : Activity> open(cls: Class<A>, extras: Intent.() -> Unit = {}): A {
+        if (!loaded) {
+            loadAppDeviceList()
+            // The device list reads what the camera can do when it shows it.
+            var read = false
+            DeviceHelper.getInstance().getDeviceAllInfo(DeviceManager.getDevice(uid)) { read = true }
+            waitFor { read }
+            loaded = true
+        }
+        return Robolectric.buildActivity(cls, Intent().putExtra("intent_device_uid", uid).apply(extras)).setup().get()
+    }
+
+    private var loaded = false
 
     /** A setting as the simulated camera holds it now (null: never written). */
     protected fun held(key: String, channel: Int = 0): JsonObject? =

@@ -1,6 +1,7 @@
 package com.taltalia.eye.device.config.iot
 
 import android.view.View
+import com.taltalia.eye.device.config.iot.ui.view.DeviceControlActivity
 import com.taltalia.eye.device.config.iot.ui.view.DeviceDetailActivity
 import com.taltalia.eye.device.config.iot.ui.view.DeviceNightVisionActivity
 import com.taltalia.eye.device.config.iot.ui.view.DevicePrivacyModeConfigVActivity
@@ -11,44 +12,45 @@ import com.taltalia.eye.device.config.iot.ui.view.DeviceVideoProgramActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The camera's night vision, sound and light, push to other apps, privacy mode, recording plan
- * and details: each reads the camera's value and saves a change that reads back.
+ * and details, each opened from the settings hub (or its device control): each reads the camera's
+ * value and saves a change that reads back.
  */
 @RunWith(RobolectricTestRunner::class)
 class IotFeaturesTest : IotConfigTestBase() {
 
     @Test
-    fun nightVisionModeIsSaved() {
-        val night = open(DeviceNightVisionActivity::class.java)
+    fun nightVisionModeIsSavedFromTheHub() {
+        val night = tapOpen<DeviceNightVisionActivity>(startOnTheHub().binding.ovNightVision)
         waitFor { night.binding.svWindow.visibility == View.VISIBLE }
         night.binding.ovLedMode.performClick()
         waitFor { held("nightVision")?.get("mode")?.asString == "led" }
     }
 
     @Test
-    fun warningLightAndItsModeAreSaved() {
-        val sound = Robolectric.buildActivity(DeviceSoundAndLightControlActivity::class.java,
-            android.content.Intent().putExtra("intent_device_uid", uid)).setup().get()
+    fun warningLightAndItsModeAreSavedFromTheHub() {
+        val hub = reopenHub(startOnTheHub())
+        waitFor { hub.binding.ovSoundLight.visibility == View.VISIBLE }
+        val sound = tapOpen<DeviceSoundAndLightControlActivity>(hub.binding.ovSoundLight)
         waitFor { sound.binding.ovWarningLightSwitch.visibility == View.VISIBLE }
         sound.binding.ovWarningLightSwitch.performClick()
         waitFor { held("soundLightControl")?.getAsJsonArray("channelList")?.get(0)?.asJsonObject
             ?.getAsJsonObject("warningLightLinkState")?.get("ctrlState")?.asInt == 1 }
 
-        sound.binding.ovWarningMode.performClick()
-        val mode = Robolectric.buildActivity(DeviceSoundSwitchModeActivity::class.java, shadowOf(sound).nextStartedActivity).setup().get()
+        val mode = tapOpen<DeviceSoundSwitchModeActivity>(sound.binding.ovWarningMode)
         mode.binding.ovFastMode.performClick()
         waitFor { held("soundLightControl")!!.getAsJsonArray("channelList")[0].asJsonObject
             .getAsJsonObject("warningLightLinkState").getAsJsonObject("lightMode").get("selectMode").asString == "Fast" }
     }
 
     @Test
-    fun pushToOtherAppsIsTurnedOn() {
-        val push = open(DeviceThirdAppPushActivity::class.java)
+    fun pushToOtherAppsIsTurnedOnFromTheHub() {
+        val hub = reopenHub(startOnTheHub())
+        waitFor { hub.binding.ovThirdPushSetting.visibility == View.VISIBLE }
+        val push = tapOpen<DeviceThirdAppPushActivity>(hub.binding.ovThirdPushSetting)
         waitFor { push.qvAlarmQueryThirdPushInfo != null }
         push.binding.cbPushSwitch.isPressed = true
         push.binding.cbPushSwitch.isChecked = true
@@ -56,8 +58,10 @@ class IotFeaturesTest : IotConfigTestBase() {
     }
 
     @Test
-    fun privacyModePlanIsSaved() {
-        val privacy = open(DevicePrivacyModeConfigVActivity::class.java)
+    fun privacyModePlanIsSavedFromDeviceControl() {
+        val control = tapOpen<DeviceControlActivity>(startOnTheHub().binding.ovControl)
+        waitFor { control.binding.ovPrivacymode.visibility == View.VISIBLE }
+        val privacy = tapOpen<DevicePrivacyModeConfigVActivity>(control.binding.ovPrivacymode)
         waitFor { privacy.binding.btOk.visibility == View.VISIBLE }
         privacy.binding.ovSchedule.performClick()
         privacy.binding.btOk.performClick()
@@ -66,20 +70,21 @@ class IotFeaturesTest : IotConfigTestBase() {
     }
 
     @Test
-    fun recordingOnAlarmIsSavedAndReadBack() {
-        val plan = open(DeviceVideoProgramActivity::class.java)
+    fun recordingOnAlarmIsSavedFromTheHubAndReadBack() {
+        val hub = startOnTheHub()
+        val plan = tapOpen<DeviceVideoProgramActivity>(hub.binding.ovVideoProgram)
         plan.binding.ovAlarm.performClick()
         waitFor { held("videoProgramIot") != null && plan.isFinishing }
 
-        val again = open(DeviceVideoProgramActivity::class.java)
+        val again = tapOpen<DeviceVideoProgramActivity>(hub.binding.ovVideoProgram)
         waitFor { again.binding.svWindow.visibility == View.VISIBLE && again.binding.rvList.visibility == View.GONE }
         assertEquals("schedule", held("videoProgramIot")!!.getAsJsonObject("channel").getAsJsonObject("recordconfig")
             .get("recordcontrol").asString)
     }
 
     @Test
-    fun detailsShowTheCamerasIdAndNewerFirmware() {
-        val detail = open(DeviceDetailActivity::class.java)
+    fun detailsFromTheHubShowTheCamerasIdAndNewerFirmware() {
+        val detail = tapOpen<DeviceDetailActivity>(startOnTheHub().binding.ovDetail)
         waitFor { detail.binding.ovUid.subName == uid && detail.binding.ovVersion.visibility == View.VISIBLE }
     }
 }

@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowLooper
 class DisarmAndVideoTest : NvrConfigTestBase() {
 
     @Test
-    fun oneKeyDisarmIsConfirmedAndTheRecorderReportsItDisarmed() {
-        val screen = open(DeviceAlarmDisarmingSettingActivity::class.java)
+    fun oneKeyDisarmOfTheSettingsMenuIsConfirmedAndTheRecorderReportsItDisarmed() {
+        val menu = startOnSettingsMenu()
+        waitFor { menu.binding.ovAlarmDisarm.visibility == android.view.View.VISIBLE }
+        val screen = tapOpens<DeviceAlarmDisarmingSettingActivity>(menu.binding.ovAlarmDisarm)
         waitFor { screen.binding.ovOneKeySet.visibility == android.view.View.VISIBLE }
         screen.binding.ovOneKeySet.performClick()
         answerLatestDialog()
@@ -32,8 +34,8 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
     }
 
     @Test
-    fun aGopTypedInIsSavedForTheChannelStream() {
-        val screen = open(DeviceVideoConfigurationActivity::class.java)
+    fun aGopTypedInTheVideoConfigurationOfTheSettingsMenuIsSavedForTheChannelStream() {
+        val screen = tapOpens<DeviceVideoConfigurationActivity>(startOnSettingsMenu().binding.ovVideoConfig)
         waitFor { screen.binding.ovVideoChannel.nameEnd == "1" && screen.binding.ovVideoGop.nameEnd == "50" }
         screen.binding.ovVideoGop.performClick()
         answerLatestDialog("30")

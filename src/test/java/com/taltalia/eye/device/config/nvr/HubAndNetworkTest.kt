@@ -1,49 +1,40 @@
 package com.taltalia.eye.device.config.nvr
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.taltalia.eye.device.config.R
-import com.taltalia.eye.device.config.service.DeviceConfigServiceImpl
+import com.taltalia.eye.device.config.ui.ktx.control.DeviceControlVActivity
 import com.taltalia.eye.device.config.ui.ktx.time.DeviceTimeConfigVActivity
-import com.taltalia.eye.device.config.ui.view.DeviceConfigVActivity
 import com.taltalia.eye.device.config.ui.view.DeviceSetStaticIpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.taltalia.eye.host.StartProgram
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * The recorder's settings menu as the device config service opens it, and a fixed address of
- * one of its network ports (a wrong address refused, a right one saved).
+ * The recorder's settings menu as the device list's remote configuration opens it (through the
+ * device config service), and a fixed address of one of its network ports set from the device
+ * control screen of that menu (a wrong address refused, a right one saved and shown).
  */
 @RunWith(RobolectricTestRunner::class)
 class HubAndNetworkTest : NvrConfigTestBase() {
 
     @Test
-    fun theServiceOpensTheMenuWhichShowsWhatTheRecorderCanDo() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        DeviceConfigServiceImpl().config(host, uid, "NVR", 2, 4)
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(DeviceConfigVActivity::class.java.name, started.component!!.className)
-
-        val menu = Robolectric.buildActivity(DeviceConfigVActivity::class.java, started).setup().get()
+    fun theRemoteConfigurationOfTheDeviceListOpensTheMenuWhichShowsWhatTheRecorderCanDo() {
+        val menu = startOnSettingsMenu()
+        assertEquals(uid, menu.intent.getStringExtra("intent_device_uid"))
         waitFor { menu.binding.ovAudioCodec.visibility == View.VISIBLE && menu.binding.ovAlarmDisarm.visibility == View.VISIBLE }
         waitFor { menu.binding.ovAlarmVoice.visibility == View.VISIBLE }
 
-        menu.binding.ovTime.performClick()
-        val time = shadowOf(menu).nextStartedActivity
-        assertEquals(DeviceTimeConfigVActivity::class.java.name, time.component!!.className)
-        assertEquals(uid, time.getStringExtra("intent_device_uid"))
+        val time = tapOpens<DeviceTimeConfigVActivity>(menu.binding.ovTime)
+        assertEquals(uid, time.intent.getStringExtra("intent_device_uid"))
     }
 
     @Test
-    fun aWrongAddressIsRefusedAndAFixedOneIsSavedOnThePort() {
-        val screen = open(DeviceSetStaticIpActivity::class.java) {
-            putExtra("intent_device_type", "vsu")
-            putExtra("index", 1)
-        }
+    fun aWrongAddressIsRefusedAndAFixedOneIsSavedOnThePortFromTheDeviceControlOfTheMenu() {
+        val control = tapOpens<DeviceControlVActivity>(startOnSettingsMenu().binding.ovControl)
+        waitFor { control.binding.ovIpAddress.subName.isNotEmpty() }
+        val screen = tapOpens<DeviceSetStaticIpActivity>(control.binding.ovIpAddress)
         waitFor { screen.binding.etIp.ipAddress.isNotEmpty() }
         screen.binding.rbManualSet.performClick()
         // the boxes turn a part above 255 into 255: a wrong address here is one with a box left empty
@@ -59,5 +50,8 @@ class HubAndNetworkTest : NvrConfigTestBase() {
             held("network/base")?.getAsJsonObject("base")?.getAsJsonObject("lanlist")?.getAsJsonArray("lan")
                 ?.get(0)?.asJsonObject?.get("ipaddress")?.asString == "127.0.0.50"
         }
+        waitFor { screen.isFinishing }
+        StartProgram.backTo(control, screen)
+        assertEquals("127.0.0.50", control.binding.ovIpAddress.subName)
     }
 }

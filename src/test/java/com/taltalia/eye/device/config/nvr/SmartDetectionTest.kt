@@ -18,13 +18,17 @@ import org.robolectric.RobolectricTestRunner
 class SmartDetectionTest : NvrConfigTestBase() {
 
     @Test
-    fun theLineCrossingSwitchOfTheListIsSavedOnTheChannel() {
-        val list = open(DeviceAlarmAreaIntrusionActivity::class.java) { putExtra("device_channel_list", 4) }
+    fun theLineCrossingSwitchOfTheAiListOfTheSettingsMenuIsSavedOnTheChannel() {
+        val menu = startOnSettingsMenu()
+        val list = tapOpens<DeviceAlarmAreaIntrusionActivity>(menu.binding.ovAiConfig)
         waitFor { list.smartplanInfo != null }
+        assertTrue(list.smartplanInfo?.perimeterProtection?.lineCrossing?.enable != 1)
         list.binding.ivLineCrossingState.performClick()
         waitFor { held("smart/lineCrossing", 1)?.get("enabled")?.asBoolean == true }
 
-        val again = open(DeviceAlarmAreaIntrusionActivity::class.java) { putExtra("device_channel_list", 4) }
+        // back in the menu, the AI list opened again reads the switch back from the recorder
+        list.finish()
+        val again = tapOpens<DeviceAlarmAreaIntrusionActivity>(menu.binding.ovAiConfig)
         waitFor { again.smartplanInfo?.perimeterProtection?.lineCrossing?.enable == 1 }
     }
 
