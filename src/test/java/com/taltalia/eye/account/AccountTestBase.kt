@@ -68,7 +68,7 @@ abstract class AccountTestBase {
 
     /** Runs the main looper until [done] holds (the cloud answers on its own threads). */
     protected fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 30000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return

@@ -5,6 +5,7 @@ package com.taltalia.eye.host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -38,6 +39,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -83,6 +88,11 @@ public class StartProgram {
         // Robolectric's main thread is not a daemon thread: the JVM would not end by itself.
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
+
+    /** The screens this host started that are not destroyed, the one started last at the end. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** Those of them that are stopped (another screen covers them). */
+    private static final Set<Activity> stopped = new HashSet<>();
 
     /** The cloud stand-in: a process of its own, as the cloud is a server apart from the phone. */
     private static Process cloud;
@@ -207,15 +217,21 @@ public class StartProgram {
     }
 
     /**
-     * Runs the main looper a frame (16 ms) at a time and draws the window after each, as the
-     * phone's screen does (Robolectric draws nothing by itself, so animations that move on while
-     * drawing, like the drawer's slide, would stand still), until {@code done} holds (at most 3 s).
+     * Runs the main looper a frame (16 ms) at a time and lays out (when asked) and draws the window
+     * after each, as the phone's screen does (Robolectric draws nothing by itself, so animations
+     * that move on while drawing, like the drawer's slide, would stand still), until {@code done}
+     * holds (at most 3 s).
      */
     public static void drawFramesUntil(Activity activity, java.util.function.BooleanSupplier done) {
         View decor = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 190 && !done.getAsBoolean(); frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            if (decor.isLayoutRequested()) {
+                decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+            }
             decor.draw(canvas);
         }
         if (!done.getAsBoolean()) {
@@ -224,20 +240,109 @@ public class StartProgram {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen that the user's last tap opened (through the app's context or an activity), shown as the system shows it. */
-    public static Activity openedScreen() throws ClassNotFoundException {
+    /**
+     * The screen that the user's last tap opened (through the app's context or an activity),
+     * shown as the system shows it: the screen in front is paused, the new one shown, the one
+     * under it stopped.
+     */
+    public static Activity openedScreen() throws Exception {
+        forgetEarlierProcesses();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             throw new AssertionError("no screen was opened");
         }
-        return launch(next);
+        // A single-task screen that runs already is brought back: the screens above it close,
+        // it gets the intent.
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = 0; i < screens.size(); i++) {
+                ActivityController<? extends Activity> running = screens.get(i);
+                if (running.get().getClass().getName().equals(next.getComponent().getClassName()) && !running.get().isFinishing()) {
+                    for (ActivityController<? extends Activity> above : new ArrayList<>(screens.subList(i + 1, screens.size()))) {
+                        above.get().finish();
+                        leave(above);
+                    }
+                    if (stopped.remove(running.get())) {
+                        running.restart();
+                    } else {
+                        running.pause();
+                    }
+                    running.newIntent(next).resume();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return running.get();
+                }
+            }
+        }
+        // The screen in front is paused, the new one shown, then the one under it stopped.
+        ActivityController<? extends Activity> front = null;
+        for (ActivityController<? extends Activity> shown : screens) {
+            if (!shown.get().isFinishing() && !stopped.contains(shown.get())) {
+                front = shown;
+            }
+        }
+        if (front != null) {
+            front.pause();
+        }
+        Activity opened = launch(next);
+        if (front != null) {
+            front.stop();
+            stopped.add(front.get());
+        }
+        return opened;
     }
 
-    /** The user leaves {@code screen} (it finished); {@code under} gets its result, as the system hands it back. */
+    /**
+     * The user leaves {@code screen} (it finished): {@code under} comes back to the front and
+     * gets its result, as the system hands it back; then {@code screen} is destroyed.
+     */
     public static void backTo(Activity under, Activity screen) {
+        forgetEarlierProcesses();
+        ActivityController<? extends Activity> top = controllerOf(screen);
+        ActivityController<? extends Activity> below = controllerOf(under);
+        if (top != null && !stopped.contains(screen)) {
+            top.pause();
+            stopped.add(screen);
+        }
+        boolean comesBack = below != null && stopped.remove(under);
+        if (comesBack) {
+            below.restart();
+        }
         shadowOf(under).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        if (comesBack) {
+            below.resume();
+        }
+        if (top != null) {
+            leave(top);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stops (when in front, pauses first) and destroys a screen that finished. */
+    private static void leave(ActivityController<? extends Activity> screen) {
+        if (!screen.get().isDestroyed()) {
+            if (!stopped.remove(screen.get())) {
+                screen.pause();
+            }
+            screen.stop().destroy();
+        }
+        screens.remove(screen);
+    }
+
+    /** The screens of an earlier test's process are gone with it. */
+    private static void forgetEarlierProcesses() {
+        Application app = RuntimeEnvironment.getApplication();
+        screens.removeIf(shown -> shown.get().getApplication() != app);
+        stopped.removeIf(shown -> shown.getApplication() != app);
+    }
+
+    private static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> shown : screens) {
+            if (shown.get() == activity) {
+                return shown;
+            }
+        }
+        return null;
     }
 
     private static void tapGuideAway(Activity main) {
@@ -271,7 +376,9 @@ public class StartProgram {
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        forgetEarlierProcesses();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }

@@ -11,7 +11,6 @@ import com.taltalia.eye.play.ui.view.SelectDeviceChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.openapi.QvOpenSDK
-import org.robolectric.util.ReflectionHelpers
 import org.junit.After
 import stubs.device.SimWorld
 
@@ -46,16 +45,11 @@ abstract class PlayTestBase : DeviceTestBase() {
 
     /**
      * The program's start for the user of [newLoggedInAccount] (its devices bound): logs in from
-     * the side menu; back on the main screen, which shows the live preview tab, the main screen
-     * comes to the front again as on a phone (StartProgram leaves it resumed under the login
-     * screen), and the preview tab loads the account's devices as it does on resume.
+     * the side menu; back on the main screen, which shows the live preview tab, the preview tab
+     * loads the account's devices as it does when it comes to the front again.
      */
     protected fun startLoggedIn(email: String): FragmentActivity {
         val main = startAndLogIn(email, "secret12")
-        ReflectionHelpers.callInstanceMethod<Any>(main, "performPause")
-        ReflectionHelpers.callInstanceMethod<Any>(main, "performResume",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
-            ReflectionHelpers.ClassParameter.from(String::class.java, "back from login"))
         val expected = cloudDevices().size
         waitFor { DeviceManager.getDeviceList().size == expected }
         return main

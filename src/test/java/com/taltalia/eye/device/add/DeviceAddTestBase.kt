@@ -20,12 +20,11 @@ import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.manager.DeviceManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.util.ReflectionHelpers
 import stubs.device.SimWorld
 
 /**
@@ -48,8 +47,8 @@ abstract class DeviceAddTestBase : DeviceTestBase() {
     /**
      * The program's start for the user of newLoggedInAccount(): logged in from the side menu, on the
      * device list tab, where the add button of the title bar (or, with [fromPicture], the add
-     * picture that an empty list shows) opens the add screen (the QR code scanner). The main screen
-     * is covered by it, as on a phone (paused and stopped). Returns the tab and the scanner.
+     * picture that an empty list shows) opens the add screen (the QR code scanner), which covers
+     * the main screen. Returns the tab and the scanner.
      */
     protected fun startAddingFromTheDeviceListTab(fromPicture: Boolean = false): Pair<DeviceManageFragment, QrCodeScanActivity> {
         val tab = startOnDeviceListTab()
@@ -57,30 +56,25 @@ abstract class DeviceAddTestBase : DeviceTestBase() {
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
         val scan = StartProgram.openedScreen() as QrCodeScanActivity
-        mainController(tab).pause().stop()
         return tab to scan
     }
 
     /**
      * The add flow ended by opening the main screen ("/main/MainActivity", a single-task screen):
-     * the system brings the running main screen back with that intent (restart, new intent,
-     * resume), and its device list tab reloads the account's devices. Waits until the tab lists
-     * the devices the cloud lists for the account; returns the names it shows.
+     * the running main screen comes back with that intent, and its device list tab reloads the
+     * account's devices. Waits until the tab lists the devices the cloud lists for the account;
+     * returns the names it shows.
      */
     protected fun backOnTheDeviceListTab(tab: DeviceManageFragment): List<String> {
         val app = RuntimeEnvironment.getApplication()
         waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == tab.requireActivity().javaClass.name }
-        mainController(tab).restart().newIntent(shadowOf(app).nextStartedActivity).resume()
+        assertSame(tab.requireActivity(), StartProgram.openedScreen())
         val names = { (tab.binding!!.devlist.adapter as DeviceListAdapter).let { a -> (0 until a.count).map { a.getItem(it).deviceName } } }
         val bound = cloudDevices().size
         waitFor { bound > 0 && names().size == bound }
         assertEquals(View.GONE, tab.binding!!.ivBackground.visibility)
         return names()
     }
-
-    /** Robolectric's controller of the running main screen (it drives the screen's life cycle as the system does). */
-    private fun mainController(tab: DeviceManageFragment): ActivityController<*> =
-        ReflectionHelpers.getField(shadowOf(tab.requireActivity()), "controller")
 
     /** A picture of the QR code [content] in the album (the test runs with native graphics and ShadowMediaPicture). */
     protected fun albumPicture(content: String): Uri {

@@ -110,7 +110,8 @@ abstract class DeviceTestBase : AccountTestBase() {
         val main = startAndLogIn(account!!, "secret12")
         StartProgram.openTab(main, main.getString(R.string.devmmanager_menu))
         val tab = StartProgram.shownTab(main) as DeviceManageFragment
-        waitFor { tab.binding?.devlist?.adapter?.count == expected }
+        // Listed, and the tab's own loading is over (its row menus wait for it).
+        waitFor { tab.binding?.devlist?.adapter?.count == expected && !tab.binding!!.xrefreshview.isRefreshing && !tab.binding!!.xrefreshview1.isRefreshing }
         return tab
     }
 
