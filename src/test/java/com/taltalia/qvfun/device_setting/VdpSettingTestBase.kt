@@ -2,17 +2,13 @@ package com.taltalia.qvfun.device_setting
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.taltalia.eye.device.manage.DeviceTestBase
 import com.taltalia.eye.host.StartProgram
-import com.taltalia.eye.publico.helper.DeviceHelper
-import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.qvfun.device_setting.manage.view.DeviceAdvanceConfigActivity
 import com.taltalia.qvfun.device_setting.manage.view.DeviceConfigActivity
 import org.junit.Before
-import org.robolectric.Robolectric
 import stubs.device.SimDevice
 import stubs.device.SimWorld
 
@@ -48,30 +44,8 @@ abstract class VdpSettingTestBase : DeviceTestBase() {
     protected fun startOnAdvancedSettings(): DeviceAdvanceConfigActivity =
         tapOpen(startOnSettingsPage().binding.tvAdvanceSettings)
 
-    /** Taps [row] (a row or button of the screen shown) and returns the screen that the tap opened. */
-    @Suppress("UNCHECKED_CAST")
-    protected fun <A : Activity> tapOpen(row: View): A {
-        row.performClick()
-        return StartProgram.openedScreen() as A
-    }
-
-    /**
-     * Opens a settings screen of the doorbell straight away (the uid extra), for the rule tests;
-     * the app's device list is loaded first, as the device list tab loads it.
-     */
-    protected fun <A : Activity> open(cls: Class<A>, extras: Intent.() -> Unit = {}): A {
-        if (!loaded) {
-            loadAppDeviceList()
-            // The device list reads what the doorbell can do (unlock, shortcuts) when it shows it.
-            var read = false
-            DeviceHelper.getInstance().getDeviceAllInfo(DeviceManager.getDevice(uid)) { read = true }
-            waitFor { read }
-            loaded = true
-        }
-        return Robolectric.buildActivity(cls, Intent().putExtra("intent_device_uid", uid).apply(extras)).setup().get()
-    }
-
-    private var loaded = false
+    /** Opens a settings screen of the doorbell straight away, for the rule tests. */
+    protected fun <A : Activity> open(cls: Class<A>, extras: Intent.() -> Unit = {}): A = openSetting(uid, cls, extras)
 
     /** A setting as the simulated doorbell holds it now (null: never written). */
     protected fun held(key: String): JsonElement? = doorbell.getSetting(0, key)?.let { JsonParser.parseString(it) }

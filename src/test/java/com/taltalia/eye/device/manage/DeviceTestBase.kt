@@ -1,5 +1,7 @@
 package com.taltalia.eye.device.manage
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -12,7 +14,9 @@ import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
 import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.common.AppVariate
+import com.taltalia.eye.publico.helper.DeviceHelper
 import com.taltalia.eye.publico.helper.UserHelper
+import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.sdk.core.helper.SdkDeviceCoreHelper
 import com.taltalia.openapi.QvOpenSDK
 import com.taltalia.publico.entity.QvDevice
@@ -132,6 +136,31 @@ abstract class DeviceTestBase : AccountTestBase() {
         row.findViewById<View>(R.id.tv_item).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Taps [row] (a row or button of the screen shown) and returns the screen that the tap opened. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <A : Activity> tapOpen(row: View): A {
+        row.performClick()
+        return StartProgram.openedScreen() as A
+    }
+
+    /**
+     * Opens a settings screen of the device [uid] straight away (the uid extra), for the rule
+     * tests; the app's device list is loaded first and what the device can do read, as the device
+     * list tab does when it shows it.
+     */
+    protected fun <A : Activity> openSetting(uid: String, cls: Class<A>, extras: Intent.() -> Unit = {}): A {
+        if (!loaded) {
+            loadAppDeviceList()
+            var read = false
+            DeviceHelper.getInstance().getDeviceAllInfo(DeviceManager.getDevice(uid)) { read = true }
+            waitFor { read }
+            loaded = true
+        }
+        return Robolectric.buildActivity(cls, Intent().putExtra("intent_device_uid", uid).apply(extras)).setup().get()
+    }
+
+    private var loaded = false
 
     /** Shows a tab fragment in an activity, as the main screen shows its tabs. */
     protected fun <F : Fragment> showTab(fragment: F): F {

@@ -12,11 +12,8 @@ import com.taltalia.eye.device.manage.DeviceTestBase
 import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
-import com.taltalia.eye.publico.helper.DeviceHelper
-import com.taltalia.eye.publico.manager.DeviceManager
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import org.junit.Before
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.device.SimDevice
 import stubs.device.SimWorld
@@ -79,30 +76,8 @@ abstract class IotConfigTestBase : DeviceTestBase() {
         return openHubFromPreview()
     }
 
-    /** Taps [row] (a row or button of the screen shown) and returns the screen that the tap opened. */
-    @Suppress("UNCHECKED_CAST")
-    protected fun <A : Activity> tapOpen(row: View): A {
-        row.performClick()
-        return StartProgram.openedScreen() as A
-    }
-
-    /**
-     * Opens a settings screen of the camera straight away as the hub opens it (the uid extra), for
-     * the rule tests; the app's device list is loaded first, as the device list tab loads it.
-     */
-    protected fun <A : Activity> open(cls: Class<A>, extras: Intent.() -> Unit = {}): A {
-        if (!loaded) {
-            loadAppDeviceList()
-            // The device list reads what the camera can do when it shows it.
-            var read = false
-            DeviceHelper.getInstance().getDeviceAllInfo(DeviceManager.getDevice(uid)) { read = true }
-            waitFor { read }
-            loaded = true
-        }
-        return Robolectric.buildActivity(cls, Intent().putExtra("intent_device_uid", uid).apply(extras)).setup().get()
-    }
-
-    private var loaded = false
+    /** Opens a settings screen of the camera straight away as the hub opens it, for the rule tests. */
+    protected fun <A : Activity> open(cls: Class<A>, extras: Intent.() -> Unit = {}): A = openSetting(uid, cls, extras)
 
     /** A setting as the simulated camera holds it now (null: never written). */
     protected fun held(key: String, channel: Int = 0): JsonObject? =
