@@ -329,8 +329,12 @@ public class QvApi2 extends QvBaseImpl implements QvApiInterface {
                 });
     }
 
+    /**
+     * The log-out goes out without waiting for a login: a session that the cloud already ended
+     * (the account was deleted) is left as any other.
+     */
     private void logoutAuth(SimpleLoadListener callback) {
-        manager.sendData(UserAuthRequestHelper.getLogoutReq(), result -> {
+        manager.sendData(false, false, UserAuthRequestHelper.getLogoutReq(), result -> {
             manager.isLogin = false;
             manager.cleanQvUser();
             callback.onResult(result);

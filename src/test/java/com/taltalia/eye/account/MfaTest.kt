@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -74,13 +75,15 @@ class MfaTest : AccountTestBase() {
         assertEquals(settings.getString(R.string.K9472_MFA_CodeInvalidity),
             settings.findViewById<TextView>(R.id.config_tv_account).text.toString())
 
-        // The key's first code finishes turning it on and logs in again.
+        // The key's first code finishes turning it on and logs in again; the account settings
+        // come back to the front and show the account.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         settings.findViewById<TextView>(R.id.config_tv_account).performClick()
-        val (toVerify, verify) = next<GoogleVerificationActivity>(settings)
+        val verify = StartProgram.openedScreen() as GoogleVerificationActivity
         verify.findViewById<EditText>(R.id.et_google_code).setText(totp(key))
         verify.findViewById<TextView>(R.id.bt_ok).performClick()
         waitFor { verify.isFinishing }
-        back(settings, toVerify, verify)
+        StartProgram.backTo(settings, verify)
         assertEquals(email, settings.findViewById<TextView>(R.id.config_tv_account).text.toString())
     }
 

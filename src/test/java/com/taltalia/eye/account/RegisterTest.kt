@@ -1,5 +1,6 @@
 package com.taltalia.eye.account
 
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -35,6 +36,44 @@ class RegisterTest : LoginScreenTestBase() {
         val form = StartProgram.openedScreen()
         assertEquals(RegisterActivity::class.java, form.javaClass)
 
+        registerOnTheForm(form, email)
+        StartProgram.backTo(login, form)
+
+        // The login screen logs in with the new account.
+        waitFor { login.isFinishing }
+        assertEquals(email, AppInfo.getInstance().account)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(login).resultCode)
+    }
+
+    @Test
+    fun registerFromTheSideMenuAfterLeavingVisitorMode() {
+        val email = newEmail()
+        logOutLeftovers()
+        val main = StartProgram.startToMainScreen()
+        main.findViewById<View>(R.id.iv_menu_top_logo).performClick()
+        val visitor = StartProgram.openedScreen()
+        visitor.findViewById<View>(R.id.bt_visitor).performClick()
+        waitFor { visitor.isFinishing }
+        StartProgram.backTo(main, visitor)
+        main.findViewById<View>(R.id.iv_menu_top_logo).performClick()
+        val settings = StartProgram.openedScreen()
+        settings.findViewById<View>(R.id.bt_config_logout).performClick()
+        waitFor { settings.isFinishing }
+        StartProgram.openedScreen()
+
+        main.findViewById<View>(R.id.iv_menu_top_logo).performClick()
+        val login = StartProgram.openedScreen()
+        login.findViewById<View>(R.id.bt_register).performClick()
+        val form = StartProgram.openedScreen()
+        registerOnTheForm(form, email)
+        StartProgram.backTo(login, form)
+
+        waitFor { login.isFinishing }
+        assertEquals(email, AppInfo.getInstance().account)
+    }
+
+    /** Fills the account form, taps register, types the code the cloud mailed; the code screen closes. */
+    private fun registerOnTheForm(form: android.app.Activity, email: String) {
         form.findViewById<EditText>(R.id.et_register_email).setText(email)
         form.findViewById<EditText>(R.id.et_register_pwd).setText("secret12")
         form.findViewById<EditText>(R.id.et_register_confirm_pwd).setText("secret12")
@@ -47,12 +86,6 @@ class RegisterTest : LoginScreenTestBase() {
         code.findViewById<TextView>(R.id.account_bt_register).performClick()
         waitFor { code.isFinishing }
         StartProgram.backTo(form, code)
-        StartProgram.backTo(login, form)
-
-        // The login screen logs in with the new account.
-        waitFor { login.isFinishing }
-        assertEquals(email, AppInfo.getInstance().account)
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(login).resultCode)
     }
 
     @Test

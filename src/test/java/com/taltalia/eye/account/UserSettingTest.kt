@@ -3,7 +3,6 @@ package com.taltalia.eye.account
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import com.taltalia.eye.account.ui.view.PermanentDeleteAccountActivity
 import com.taltalia.eye.account.ui.view.UserPwdModifyActivity
 import com.taltalia.eye.account.ui.view.UserSettingActivity
 import com.taltalia.eye.account.widget.VerificationCodeView
@@ -82,11 +81,15 @@ class UserSettingTest : AccountTestBase() {
     }
 
     @Test
-    fun deletedAccountIsGoneFromTheCloud() {
+    fun deletedAccountIsGoneFromTheCloudAndTheAppLoggedOut() {
         val email = newEmail()
         registerAccount(email, "secret12")
-        logInApp(email, "secret12")
-        val delete = Robolectric.buildActivity(PermanentDeleteAccountActivity::class.java).setup().get()
+        val main = startAndLogIn(email, "secret12")
+        StartProgram.openTab(main, main.getString(R.string.localesetting_menu))
+        val tab = StartProgram.shownTab(main).requireView()
+        tab.findViewById<android.view.View>(R.id.ll_config_account).performClick()
+        StartProgram.openedScreen().findViewById<TextView>(R.id.tv_account_delete).performClick()
+        val delete = StartProgram.openedScreen()
 
         delete.findViewById<TextView>(R.id.btn_next).performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.yes).performClick()
@@ -97,13 +100,11 @@ class UserSettingTest : AccountTestBase() {
         codeDialog.findViewById<TextView>(R.id.tv_sure).performClick()
 
         waitFor { delete.isFinishing }
+        assertEquals(main, StartProgram.openedScreen())
         assertEquals(100100002, sdkLogin(email, "secret12"))
-        // The screen's log-out cannot reach the cloud (the session went with the account), so the
-        // app still holds the deleted login; another account's login replaces it and the log-out
-        // after the test then leaves the app logged out for the next one.
-        val other = newEmail()
-        registerAccount(other, "secret12")
-        logInApp(other, "secret12")
+        assertFalse(AppVariate.isLoginSuccess())
+        assertEquals(android.view.View.GONE, tab.findViewById<android.view.View>(R.id.ll_config_account).visibility)
+        assertEquals(main.getString(R.string.key_ret_no_login), main.findViewById<TextView>(R.id.tv_login_status).text.toString())
     }
 
     @Test

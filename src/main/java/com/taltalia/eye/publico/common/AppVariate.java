@@ -148,7 +148,8 @@ public class AppVariate {
 
     /**
      * The signed-in user, kept in step with the SDK's account; an empty user when nobody is
-     * signed in. The same instance is returned while the account stays the same.
+     * signed in. The same instance is returned while the account stays the same and does not log
+     * in again.
      */
     public static User getUser() {
         QvUser qvUser = QvVariates.getUser();
@@ -163,6 +164,14 @@ public class AppVariate {
             user = new User(qvUser);
         }
         return user;
+    }
+
+    /**
+     * A login of the account (also again, as after a verified authenticator code): the user is
+     * made anew from the login's answer, with its two-factor state.
+     */
+    public static void setUser(QvUser qvUser) {
+        user = new User(qvUser);
     }
 
     public static boolean isLoginSuccess() {

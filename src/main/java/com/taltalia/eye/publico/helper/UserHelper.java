@@ -61,6 +61,7 @@ public class UserHelper {
                     if (result.retSuccess()) {
                         String accountId = result.getResult() == null ? null : result.getResult().getId();
                         AppInfo.getInstance().updateAppInfo(accountId, account, password);
+                        AppVariate.setUser(result.getResult());
                         onLoggedIn();
                     }
                     LogUtil.i("user login ret = " + result.getCode());
@@ -112,6 +113,8 @@ public class UserHelper {
         QvOpenSDK.getInstance().loginOut(code -> mainHandler.post(() -> {
             DialogUtils.closeDialog(waitDialog);
             if (code == 0) {
+                // Leaving visitor mode too: the next register or login is an account's.
+                QvOpenSDK.getInstance().setAuthMode(SDKConst.MODE_USER_LOGIN);
                 AppVariate.setLoggedIn(false);
                 SpUtil.getInstance().setIsLogin(false);
                 AppInfo.getInstance().updatePassword(null);
