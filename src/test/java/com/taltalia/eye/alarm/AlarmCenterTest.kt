@@ -79,6 +79,16 @@ class AlarmCenterTest : AlarmTestBase() {
     }
 
     @Test
+    fun aHumanShapeAlarmOfACameraReadsAsPersonDetection() {
+        accountWithDevices()
+        cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 34)
+        val (main, _, page) = startOnAlarmCenter(1)
+
+        val type = rowView(page, 0).findViewById<android.widget.TextView>(R.id.tv_alarm_type)
+        assertEquals(main.getString(R.string.alarm_type_humanoid), type.text.toString())
+    }
+
+    @Test
     fun deletingTheSelectedAlarmRemovesItFromTheCloud() {
         accountWithDevices()
         cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2)

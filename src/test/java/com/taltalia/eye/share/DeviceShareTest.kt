@@ -42,7 +42,7 @@ class DeviceShareTest : DeviceTestBase() {
     fun aDeviceSharedByMailFromTheDeviceListIsAcceptedFromTheFriendsShareTab() {
         val friend = newEmail()
         registerAccount(friend, "secret12")
-        newLoggedInAccount()
+        val owner = newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
         val tab = startOnDeviceListTab()
 
@@ -80,6 +80,7 @@ class DeviceShareTest : DeviceTestBase() {
         row.itemView.findViewById<View>(R.id.cl_background).performClick()
         val accept = StartProgram.openedScreen() as FriendAcceptShareActivity
         assertEquals("Front door", accept.binding.tvDevice.text.toString())
+        assertEquals("${accept.getString(R.string.key_my_mangemant_alias)} $owner", accept.binding.tvMemoName.text.toString())
         accept.binding.btAccept.performClick()
 
         waitFor { accept.isFinishing }

@@ -240,6 +240,7 @@ public class Device extends BaseModel implements IType {
         httpPort = qvDevice.getHttpPort();
         httpsPort = qvDevice.getHttpsPort();
         accountId = qvDevice.getAccountId();
+        memoName = qvDevice.getMemoName();
         shareMode = qvDevice.getShareMode();
         shareStatus = qvDevice.getShareState();
         permission = qvDevice.getPowers();

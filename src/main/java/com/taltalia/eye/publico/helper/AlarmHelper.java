@@ -32,7 +32,8 @@ public class AlarmHelper {
 
     /**
      * Event code -> name of its string resource. Codes without an entry (or whose string the app
-     * does not have) have no name, and such alarms are not shown as notifications.
+     * does not have) have no name, and such alarms are not shown as notifications. The codes that
+     * the notifications' AlarmPushProcessor names (16 to 21, 33, 34) have its names.
      */
     private static final SparseArray<String> EVENT_NAMES = new SparseArray<>();
 
@@ -52,12 +53,12 @@ public class AlarmHelper {
         EVENT_NAMES.put(13, "key_alarm_event_regional_leave");
         EVENT_NAMES.put(14, "key_alarm_event_item_left");
         EVENT_NAMES.put(15, "key_alarm_event_item_picking");
-        EVENT_NAMES.put(16, "key_alarm_event_door_magnetic");
-        EVENT_NAMES.put(17, "key_pir_alarm");
-        EVENT_NAMES.put(18, "key_alarm_event_tamper");
-        EVENT_NAMES.put(19, "key_call");
-        EVENT_NAMES.put(20, "key_call_accept");
-        EVENT_NAMES.put(21, "key_cry_detection");
+        EVENT_NAMES.put(16, "key_alarm_event_fast_moving");
+        EVENT_NAMES.put(17, "key_alarm_event_face_detection");
+        EVENT_NAMES.put(18, "key_call_accept");
+        EVENT_NAMES.put(19, "key_alarm_event_excurse");
+        EVENT_NAMES.put(20, "key_alarm_event_parking");
+        EVENT_NAMES.put(21, "key_alarm_event_people_gather");
         EVENT_NAMES.put(22, "key_mobile_tracking");
         EVENT_NAMES.put(25, "key_alarm_event_face_detection");
         EVENT_NAMES.put(26, "key_alarm_event_excurse");
@@ -67,8 +68,8 @@ public class AlarmHelper {
         EVENT_NAMES.put(30, "key_alarm_event_scene_change");
         EVENT_NAMES.put(31, "key_alarm_event_audio_input_abnormal");
         EVENT_NAMES.put(32, "key_alarm_event_sound_rise");
-        EVENT_NAMES.put(33, "key_alarm_event_sound_reduce");
-        EVENT_NAMES.put(34, "key_alarm_event_gas");
+        EVENT_NAMES.put(33, "key_alarm_event_alarm_in");
+        EVENT_NAMES.put(34, "alarm_type_humanoid");
         EVENT_NAMES.put(35, "key_alarm_event_smoke");
         EVENT_NAMES.put(36, "key_alarm_event_water");
         EVENT_NAMES.put(37, "key_custom_alarm");

@@ -10,6 +10,7 @@ public class QvSdkErrorUtil {
     private static final SparseArray<String> MESSAGES = new SparseArray<>();
 
     static {
+        MESSAGES.put(0, "Succeeded");
         MESSAGES.put(-1, "Request failed");
         MESSAGES.put(-10, "Not supported");
         MESSAGES.put(-999, "The server refused the connection");

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Smart detection of a recorder channel: the switches of the AI list land on the channel's
@@ -25,6 +26,9 @@ class SmartDetectionTest : NvrConfigTestBase() {
         assertTrue(list.smartplanInfo?.perimeterProtection?.lineCrossing?.enable != 1)
         list.binding.ivLineCrossingState.performClick()
         waitFor { held("smart/lineCrossing", 1)?.get("enabled")?.asBoolean == true }
+        // the switch tells the user it was saved, not an error
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Succeeded", ShadowToast.getTextOfLatestToast())
 
         // back in the menu, the AI list opened again reads the switch back from the recorder
         list.finish()
