@@ -1,4 +1,4 @@
-// Stand-in for the app maker's cloud (auth, alarm, OAuth, open API, push, log, SMS and Telegram alarm, startup and sign-in side servers): one small HTTP server on this machine with its state in memory, for tests (start/stop) and for running the app against (main).
+// Stand-in for the app maker's cloud (auth, alarm, OAuth, open API, push, log, SMS and Telegram alarm, startup and sign-in side servers) and for the compatible (HS) cloud's accounts (HsCloud): one small HTTP server on this machine with its state in memory, for tests (start/stop) and for running the app against (main).
 package stubs.cloud;
 
 import com.sun.net.httpserver.Headers;
@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
  * group 1). The app finds it through the system property {@code stubs.cloud.address}
  * ("127.0.0.1:PORT"): the P2P stand-in answers the region service query with it, and
  * qvweb.device.common.HttpDeviceConst builds the startup / sign-in addresses from it.
- * {@link #start(int)} sets that property.
+ * {@link #start(int)} sets that property, and {@code eye.hs.server.address}, the app's HS server, to the
+ * same address: the HS cloud's paths are /hs/... ({@link HsCloud}).
  *
  * <p>Paths: see {@link #route}. Besides the app's own paths there are a few for tests and people
  * (the "outside world" a real cloud has): /stub/outbox (the mails and SMS the cloud sent, with
@@ -34,11 +35,12 @@ import java.util.concurrent.Executors;
  * /stub/notice (publish an app notice), /stub/telegram/bind (a Telegram chat binds to an account
  * through the alarm bot), /stub/telegram/start (a chat starts the alarm bot from the app's link and
  * gets a verification code, see the outbox), /stub/crow and /stub/crow/event (alarm panels of accounts held
- * elsewhere), /stub/reset.
+ * elsewhere), /stub/hs/device (an HS cloud account holds a device), /stub/reset.
  */
 public final class CloudServer {
     public static final int DEFAULT_PORT = 8866;
     public static final String ADDRESS_PROPERTY = "stubs.cloud.address";
+    public static final String HS_ADDRESS_PROPERTY = "eye.hs.server.address";
 
     private static CloudServer instance;
 
@@ -49,6 +51,7 @@ public final class CloudServer {
     private AuthService auth;
     private AlarmService alarm;
     private OpenApiService openApi;
+    private HsCloud hs;
 
     private CloudServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
@@ -70,6 +73,7 @@ public final class CloudServer {
         auth = new AuthService(state, this);
         alarm = new AlarmService(state, this);
         openApi = new OpenApiService(state, this);
+        hs = new HsCloud();
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port) and points the app at it. */
@@ -86,6 +90,7 @@ public final class CloudServer {
         instance = new CloudServer(port);
         instance.http.start();
         System.setProperty(ADDRESS_PROPERTY, instance.address());
+        System.setProperty(HS_ADDRESS_PROPERTY, instance.address());
         return instance;
     }
 
@@ -112,6 +117,11 @@ public final class CloudServer {
 
     public String baseUrl() {
         return "http://" + address();
+    }
+
+    /** The HS cloud's accounts and their devices. */
+    public synchronized HsCloud hs() {
+        return hs;
     }
 
     /** The authenticator code of a secret (as handed out by update-mfa) at this moment. */
@@ -347,6 +357,8 @@ public final class CloudServer {
             send(ex, 200, "text/html;charset=utf-8", "<html><body><p>Open the app to join the share.</p><p>Code: "
                     + Msg.escape(q.getOrDefault("code", "")) + "</p></body></html>");
             return;
+        } else if (path.startsWith("/hs/")) {
+            out = hs().handle(method, path, h.getFirst("token"), "GET".equals(method) ? "" : body(ex));
         } else if (path.startsWith("/stub/")) {
             out = admin(method, path, q, "GET".equals(method) ? "" : body(ex));
         }
@@ -367,6 +379,8 @@ public final class CloudServer {
                 return openApi.telegramBind(q);
             case "/stub/telegram/start":
                 return openApi.telegramStart(q);
+            case "/stub/hs/device":
+                return hs().admin(body);
             case "/stub/reset":
                 reset();
                 return OpenApiService.api(0, null);
@@ -451,7 +465,8 @@ public final class CloudServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         CloudServer s = start(port);
-        System.out.println("stub cloud listening on " + s.baseUrl() + " (run the app with -D" + ADDRESS_PROPERTY + "=" + s.address() + ")");
+        System.out.println("stub cloud listening on " + s.baseUrl() + " (run the app with -D" + ADDRESS_PROPERTY + "=" + s.address()
+                + " -D" + HS_ADDRESS_PROPERTY + "=" + s.address() + ")");
         Thread.currentThread().join();
     }
 }

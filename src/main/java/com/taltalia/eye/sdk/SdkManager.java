@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.taltalia.compat.QvCompatHsManager;
 import com.taltalia.eye.publico.common.AppConfig;
 import com.taltalia.eye.publico.common.AppVariate;
 import com.taltalia.eye.publico.util.SpUtil;
@@ -40,7 +41,8 @@ public class SdkManager {
     /**
      * Sets the cloud service (the debug screen's address, else the one the cloud's fixed servers
      * live on), the key (the debug screen's OEM id, else the app's), the file folders and the
-     * language, gives the SDK its P2P client and starts it; later calls do nothing.
+     * language, gives the SDK its P2P client and the manager of the HS cloud (the debug screen's
+     * HS address, else the app's) and starts it; later calls do nothing.
      */
     public synchronized void init(Application application) {
         if (initState) return;
@@ -57,6 +59,8 @@ public class SdkManager {
                 .setSupportLanguages("en", "en")
                 .setPushMode(AppConfig.PUSH_MODE);
         QvOpenSDK.getInstance().setP2PManager(QvP2PClientV2.getInstance());
+        String hsServer = SpUtil.getInstance().getHsServerAddress().trim();
+        QvOpenSDK.getInstance().setCompatManager(new QvCompatHsManager(TextUtils.isEmpty(hsServer) ? AppConfig.HS_SERVER_ADDRESS : hsServer));
         QvOpenSDK.getInstance().start(application);
         initState = true;
     }

@@ -1,17 +1,16 @@
 package com.taltalia.eye.device.add
 
-import android.content.Intent
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.taltalia.eye.compaths.ui.view.DevImportLoginActivity
 import com.taltalia.eye.compaths.ui.view.ImportDeviceResultActivity
 import com.taltalia.eye.compaths.ui.view.SelectImportDeviceActivity
-import com.taltalia.eye.device.add.entity.ImportDeviceInfo
+import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
+import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil
-import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.publico.widget.MyCheckEditView
-import com.taltalia.publico.entity.QvDevice
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,58 +23,64 @@ import stubs.device.SimWorld
 @RunWith(RobolectricTestRunner::class)
 class ImportDeviceTest : DeviceAddTestBase() {
 
-    /** A recorder of the other account, as its device list names it. */
-    private fun otherAccountDevice(uid: String) = QvDevice().apply {
-        setUmid(uid)
-        setDevName("Shop $uid")
-        setUsername("admin")
-        setPassword("123456")
-        setChannelNum(4)
-        setCloudType(QvDevice.CLOUD_TYPE_HS)
-    }
-
     /**
-     * From the program's start: logged in, the settings tab's "import devices" opens the import
-     * login, where the other account is typed. This build serves no compatible (HS) cloud (its HS
-     * manager is QvCompatDefaultManager), so the login answers "not supported" and the list of the
-     * other account's devices (next test) is not reached from here.
+     * From the program's start: the user's camera is on the device list tab; the settings tab's
+     * "import devices" opens the import login, where the user logs in to an account of the HS cloud
+     * that holds the camera and the NVR. The selection marks the camera as added and the NVR as
+     * selected; importing binds the NVR to the user's account, and the device list tab lists it.
      */
     @Test
-    fun theImportLoginFromTheSettingsTabAnswersThatThisBuildHasNoHsCloud() {
-        val email = newLoggedInAccount()
-        val main = startAndLogIn(email, "secret12")
+    fun theDevicesOfAnHsAccountAreImportedFromTheSettingsTab() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Sim Camera")
+        for (uid in listOf(SimWorld.CAMERA_UID, SimWorld.NVR_UID)) {
+            val sim = SimWorld.get(uid)
+            cloud.hs().addDevice("shop@example.com", "shop1234", uid, sim.name, sim.channels.size, sim.user, sim.password)
+        }
+        val main = startOnDeviceListTab().requireActivity()
         StartProgram.openTab(main, main.getString(R.string.localesetting_menu))
-        val entry = StartProgram.shownTab(main).requireView().findViewById<View>(R.id.tv_device_import_hs_device)
-        assertEquals(View.VISIBLE, entry.visibility)
-
-        entry.performClick()
-        val login = StartProgram.openedScreen() as DevImportLoginActivity
+        val login = tapOpen<DevImportLoginActivity>(StartProgram.shownTab(main).requireView().findViewById(R.id.tv_device_import_hs_device))
         login.requireViewById<MyCheckEditView>(R.id.device_et_username).setEditText("shop@example.com")
-        login.requireViewById<MyCheckEditView>(R.id.device_et_password).setEditText("secret12")
+        login.requireViewById<MyCheckEditView>(R.id.device_et_password).setEditText("shop1234")
+        login.requireViewById<View>(R.id.device_bt_import).performClick()
+
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val select = StartProgram.openedScreen() as SelectImportDeviceActivity
+        val list = select.requireViewById<ListView>(R.id.device_lv_import_dev_list)
+        val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+        assertEquals(listOf("Sim Camera", "Sim NVR"), rows.map { it.findViewById<TextView>(R.id.tv_dev_name).text.toString() })
+        assertEquals(select.getString(R.string.general_exist), rows[0].findViewById<TextView>(R.id.device_tv_disable_tip).text.toString())
+        assertEquals(View.VISIBLE, rows[1].findViewById<View>(R.id.device_iv_select_state).visibility)
+        select.requireViewById<View>(R.id.device_bt_import).performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val result = StartProgram.openedScreen() as ImportDeviceResultActivity
+        assertEquals(result.getString(R.string.key_import_result, "1", "0"),
+            result.requireViewById<TextView>(R.id.device_tv_import_result).text.toString())
+        assertEquals(listOf(SimWorld.CAMERA_UID, SimWorld.NVR_UID), cloudDevices().map { it.umid }.sorted())
+
+        result.requireViewById<View>(R.id.device_bt_finish).performClick()
+        StartProgram.backTo(select, result)
+        StartProgram.backTo(login, select)
+        StartProgram.backTo(main, login)
+        StartProgram.openTab(main, main.getString(R.string.devmmanager_menu))
+        val tab = StartProgram.shownTab(main) as DeviceManageFragment
+        waitFor { tab.binding!!.devlist.adapter.count == 2 }
+        val adapter = tab.binding!!.devlist.adapter as DeviceListAdapter
+        assertEquals(listOf("Sim Camera", "Sim NVR"), (0 until adapter.count).map { adapter.getItem(it).deviceName }.sorted())
+    }
+
+    /** The HS cloud refuses a wrong password; the import login says so. */
+    @Test
+    fun aWrongHsPasswordIsRefused() {
+        cloud.hs().addDevice("office@example.com", "office12", SimWorld.NVR_UID, "Sim NVR", 4, "admin", "123456")
+        val login = Robolectric.buildActivity(DevImportLoginActivity::class.java).setup().get()
+
+        login.requireViewById<MyCheckEditView>(R.id.device_et_username).setEditText("office@example.com")
+        login.requireViewById<MyCheckEditView>(R.id.device_et_password).setEditText("wrong123")
         login.requireViewById<View>(R.id.device_bt_import).performClick()
 
         waitFor { lastToast() != null }
-        assertEquals(QvSdkErrorUtil.getMsgByErrorCode(-10), lastToast())
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
-    }
-
-    @Test
-    fun selectedDevicesAreImportedAndCounted() {
-        newLoggedInAccount()
-        val list = arrayListOf(ImportDeviceInfo(otherAccountDevice(SimWorld.NVR_UID)).apply { importDevState = 1 })
-        val intent = Intent(RuntimeEnvironment.getApplication(), SelectImportDeviceActivity::class.java)
-            .putExtra("userName", "shop@example.com")
-            .putExtra("is_able_import", true)
-            .putParcelableArrayListExtra("import_dev_list", list)
-        val select = Robolectric.buildActivity(SelectImportDeviceActivity::class.java, intent).setup().get()
-
-        select.requireViewById<View>(R.id.device_bt_import).performClick()
-
-        waitFor { shadowOf(select).peekNextStartedActivity() != null }
-        val result = Robolectric.buildActivity(ImportDeviceResultActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
-        assertEquals(result.getString(R.string.key_import_result, "1", "0"),
-            result.requireViewById<TextView>(R.id.device_tv_import_result).text.toString())
-        assertEquals(true, DeviceManager.isExistDevice(SimWorld.NVR_UID))
+        assertEquals(QvSdkErrorUtil.getMsgByErrorCode(100100003), lastToast())
     }
 
     @Test
