@@ -294,10 +294,14 @@ public class StartProgram {
 
     /**
      * The user leaves {@code screen} (it finished): {@code under} comes back to the front and
-     * gets its result, as the system hands it back; then {@code screen} is destroyed.
+     * gets the result that {@code screen} had when it finished (the system takes it with
+     * finish(), before the screen is paused), as the system hands it back; then {@code screen}
+     * is destroyed.
      */
     public static void backTo(Activity under, Activity screen) {
         forgetEarlierProcesses();
+        int resultCode = shadowOf(screen).getResultCode();
+        Intent resultData = shadowOf(screen).getResultIntent();
         ActivityController<? extends Activity> top = controllerOf(screen);
         ActivityController<? extends Activity> below = controllerOf(under);
         if (top != null && !stopped.contains(screen)) {
@@ -308,7 +312,7 @@ public class StartProgram {
         if (comesBack) {
             below.restart();
         }
-        shadowOf(under).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(under).receiveResult(screen.getIntent(), resultCode, resultData);
         if (comesBack) {
             below.resume();
         }

@@ -10,9 +10,7 @@ import com.taltalia.eye.publico.enumerate.ChoiceMode
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.SimWorld
 
@@ -25,15 +23,13 @@ import stubs.device.SimWorld
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PreviewTest : PlayTestBase() {
 
-    /** Opens the picker as a tap on an empty window does, taps the device row, hands the result back. */
+    /** Opens the picker as a tap on an empty window does and taps the device row; the picker hands its result back. */
     private fun pickDevice(tab: PreviewFragmentQv, deviceName: String) {
         tab.jumpToSelectChannelView(ChoiceMode.SINGLE)
-        val asked = shadowOf(tab.requireActivity()).nextStartedActivityForResult
-        assertEquals(SelectChannelActivity::class.java.name, asked.intent.component?.className)
-        val picker = Robolectric.buildActivity(SelectChannelActivity::class.java, asked.intent).setup().get()
+        val picker = StartProgram.openedScreen() as SelectChannelActivity
         tapRow(picker.findViewById<RecyclerView>(R.id.rv_device_list), deviceName)
-        val result = shadowOf(picker)
-        shadowOf(tab.requireActivity()).receiveResult(asked.intent, result.resultCode, result.resultIntent)
+        waitFor { picker.isFinishing }
+        StartProgram.backTo(tab.requireActivity(), picker)
     }
 
     @Test

@@ -76,7 +76,7 @@ abstract class DeviceAddTestBase : DeviceTestBase() {
         return names()
     }
 
-    /** A picture of the QR code [content] in the album (the test runs with native graphics and ShadowMediaPicture). */
+    /** A picture of the QR code [content] in the album (the test runs with native graphics; the host reads the picture as a phone does). */
     protected fun albumPicture(content: String): Uri {
         val size = 240
         val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)

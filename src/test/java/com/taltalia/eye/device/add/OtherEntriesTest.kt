@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.SimWorld
 import java.security.MessageDigest
@@ -27,7 +26,6 @@ import javax.crypto.spec.SecretKeySpec
 /** The doorbell's LAN search (opened by its route: nothing in the program opens it) and the device password retrieval. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowMediaPicture::class])
 class OtherEntriesTest : DeviceAddTestBase() {
 
     private fun <T : Activity> route(path: String, type: Class<T>, build: com.alibaba.android.arouter.facade.Postcard.() -> Unit = {}): T {

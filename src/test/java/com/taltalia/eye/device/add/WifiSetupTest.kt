@@ -30,12 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.device.SimDevice
 import stubs.device.SimWorld
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPcmAudioTrack::class])
 class WifiSetupTest : DeviceAddTestBase() {
 
     /** A camera fresh from the box: reset, not on any network yet. */

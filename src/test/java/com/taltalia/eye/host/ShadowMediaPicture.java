@@ -1,4 +1,4 @@
-package com.taltalia.eye.device.add;
+package com.taltalia.eye.host;
 
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
@@ -13,8 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Host part: Robolectric's own MediaStore shadow hands back a blank 100x100 picture for any uri.
- * A phone reads the picture that the content resolver serves, as this shadow does.
+ * Host part (named in robolectric.properties, so every run gets it): Robolectric's own MediaStore
+ * shadow hands back a blank 100x100 picture for any uri. A phone reads the picture that the
+ * content resolver serves, as this shadow does.
  */
 @Implements(MediaStore.Images.Media.class)
 public class ShadowMediaPicture {
