@@ -238,6 +238,29 @@ public class SimDevice {
         }
     }
 
+    /** How long a camera takes to sign in to the P2P server again after its code changed. */
+    public static final long SIGN_IN_MS = 5000;
+
+    /**
+     * A camera whose verification code changed drops its P2P sign-in and signs in again with the
+     * new code: it is offline until it is back, SIGN_IN_MS later.
+     */
+    private void signInAgain() {
+        online = false;
+        Thread back = new Thread(() -> {
+            try {
+                Thread.sleep(SIGN_IN_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            synchronized (this) {
+                online = true;
+            }
+        }, "sim-sign-in");
+        back.setDaemon(true);
+        back.start();
+    }
+
     // ---------------------------------------------------------------- commands
 
     /**
@@ -342,6 +365,7 @@ public class SimDevice {
                     code = ERR_AUTH;
                 } else {
                     authCode = str(req, "new");
+                    signInAgain();
                 }
                 break;
             case "modifyUnlockPassword":

@@ -36,7 +36,6 @@ import com.taltalia.eye.publico.util.QvBiometricUtil;
 import com.taltalia.eye.publico.util.SystemUtil;
 import com.taltalia.eye.publico.util.ToastUtils;
 import com.taltalia.eye.publico.util.Utils;
-import com.taltalia.eye.sdk.core.helper.SdkDeviceCoreHelper;
 import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil;
 import com.taltalia.eye.share.entity.DeviceShareInfo;
 import com.taltalia.openapi.QvDeviceSDK;
@@ -483,8 +482,8 @@ public class DeviceHelper {
                 continue;
             }
             try {
-                Integer state = SdkDeviceCoreHelper.getInstance().queryDevOnlineState(device.getCid()).blockingFirst();
-                setOnlineStatus(device, new QvDeviceOnlineStatus(device.getCid(), state == null ? 0 : state));
+                int state = QvOpenSDK.getInstance().getDeviceOnlineStatusDirect(device.getCid());
+                setOnlineStatus(device, new QvDeviceOnlineStatus(device.getCid(), state));
             } catch (Exception e) {
                 LogUtil.e("online state of " + device.getCid() + ": " + e);
             }

@@ -120,10 +120,13 @@ public class SdkDeviceCoreHelper {
         })).subscribeOn(Schedulers.io());
     }
 
-    /** The online state of the device as the cloud reports it. */
+    /**
+     * The online state of the device as the app's screens read it: 1 when it is reachable through
+     * P2P (the P2P library's states 3 and 4), else the library's state (0 offline, -1 unknown).
+     */
     public Observable<Integer> queryDevOnlineState(String uid) {
         return Observable.<Integer>create(emitter -> QvOpenSDK.getInstance().getDeviceOnlineStatus(uid, state -> {
-            emitter.onNext(state);
+            emitter.onNext(DeviceHelper.getInstance().checkP2POnline(state) ? 1 : state);
             emitter.onComplete();
         })).subscribeOn(Schedulers.io());
     }

@@ -12,6 +12,7 @@ public class QvSdkErrorUtil {
     static {
         MESSAGES.put(-1, "Request failed");
         MESSAGES.put(-10, "Not supported");
+        MESSAGES.put(-16, "Wrong device password");
         MESSAGES.put(-999, "The server refused the connection");
         MESSAGES.put(-10000, "Service address unknown");
         MESSAGES.put(-10004, "Invalid parameter");

@@ -5,6 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.taltalia.eye.device.config.iot.ui.view.DeviceAdvanceConfigActivity
 import com.taltalia.eye.device.config.iot.ui.view.DeviceConfigWifiActivity
+import com.taltalia.eye.device.config.ui.view.DeviceVerificationCodeModifyActivity
+import com.taltalia.eye.publico.manager.DeviceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,8 +17,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.TimeZone
 
 /**
- * Advanced settings of the camera (hub, "advanced settings"): time sync and moving the camera to
- * another Wi-Fi network.
+ * Advanced settings of the camera (hub, "advanced settings"): time sync, moving the camera to
+ * another Wi-Fi network and changing its password (verification code).
  */
 @RunWith(RobolectricTestRunner::class)
 class IotAdvanceTest : IotConfigTestBase() {
@@ -52,5 +54,25 @@ class IotAdvanceTest : IotConfigTestBase() {
         waitFor { held("wifi")?.get("ssid")?.asString == "Home-5G" }
         assertEquals("longenough", held("wifi")!!.get("password").asString)
         assertTrue(wifi.isFinishing)
+    }
+
+    @Test
+    fun theCamerasPasswordChangesWithTheRightOldCodeAndAWrongOldCodeIsToldInWords() {
+        val advance = tapOpen<DeviceAdvanceConfigActivity>(startOnTheHub().binding.ovAdvanceSetting)
+        waitFor { advance.binding.ovModifyPassword.visibility == View.VISIBLE }
+        val modify = tapOpen<DeviceVerificationCodeModifyActivity>(advance.binding.ovModifyPassword)
+        modify.binding.cevOld.etInput.setText("WRONG1")
+        modify.binding.cevNew.etInput.setText("Secret99")
+        modify.binding.cevConfirm.etInput.setText("Secret99")
+        modify.binding.btConfirm.performClick()
+        waitFor { lastToast() == "Wrong device password" }
+
+        modify.binding.cevOld.etInput.setText(camera.authCode)
+        modify.binding.btConfirm.performClick()
+        waitFor { modify.isFinishing }
+        assertEquals(modify.getString(R.string.key_modify_success), lastToast())
+        assertEquals("Secret99", camera.authCode)
+        // It signs in again with its new code and is online again.
+        waitFor { DeviceManager.getDevice(uid).isShowOnline }
     }
 }

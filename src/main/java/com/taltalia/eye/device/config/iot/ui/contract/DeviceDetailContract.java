@@ -6,6 +6,7 @@ import com.taltalia.eye.device.manage.common.IDeviceView;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvNetworkConfigInfo;
+import com.taltalia.qvnet.device.entity.QvSystemInfo;
 import com.taltalia.qvweb.device.entity.QvDeviceUpgradeStatusInfo;
 
 /**
@@ -19,6 +20,11 @@ public interface DeviceDetailContract {
         void getUpgradeStatus(LoadListener<QvDeviceUpgradeStatusInfo> listener);
 
         void getNetworkConfig(LoadListener<QvNetworkConfigInfo> listener);
+
+        /**
+         * What the device reports about itself, its firmware version among it.
+         */
+        void getSystemInfo(LoadListener<QvSystemInfo> listener);
     }
 
     interface View extends IDeviceView {

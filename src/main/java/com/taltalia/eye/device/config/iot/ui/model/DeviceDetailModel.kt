@@ -7,6 +7,7 @@ import com.taltalia.openapi.QvDeviceSDK
 import com.taltalia.publico.common.LoadListener
 import com.taltalia.publico.common.SimpleLoadListener
 import com.taltalia.publico.entity.QvNetworkConfigInfo
+import com.taltalia.qvnet.device.entity.QvSystemInfo
 import com.taltalia.qvweb.device.entity.QvDeviceUpgradeStatusInfo
 
 class DeviceDetailModel : BaseDeviceModel(), DeviceDetailContract.Model {
@@ -21,5 +22,9 @@ class DeviceDetailModel : BaseDeviceModel(), DeviceDetailContract.Model {
 
     override fun getNetworkConfig(listener: LoadListener<QvNetworkConfigInfo>) {
         QvDeviceSDK.getInstance().getNetworkConfig(device.cid, listener)
+    }
+
+    override fun getSystemInfo(listener: LoadListener<QvSystemInfo>) {
+        QvDeviceSDK.getInstance().getSystemInfo(device.cid, listener)
     }
 }

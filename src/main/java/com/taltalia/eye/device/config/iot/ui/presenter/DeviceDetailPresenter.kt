@@ -5,7 +5,7 @@ import com.taltalia.eye.device.manage.common.BaseDevicePresenter
 import com.taltalia.eye.publico.helper.DeviceHelper
 
 /**
- * Reads the camera's details (abilities, network, firmware state) and shows them.
+ * Reads the camera's details (abilities, network, firmware version and state) and shows them.
  */
 class DeviceDetailPresenter(model: DeviceDetailContract.Model, view: DeviceDetailContract.View) :
     BaseDevicePresenter<DeviceDetailContract.Model, DeviceDetailContract.View>(model, view),
@@ -25,14 +25,18 @@ class DeviceDetailPresenter(model: DeviceDetailContract.Model, view: DeviceDetai
             m?.getNetworkConfig { net ->
                 if (!isViewAttached) return@getNetworkConfig
                 if (net.retSuccess() && net.result != null) device.networkConfigInfo = net.result
-                m?.getUpgradeStatus { status ->
-                    if (!isViewAttached) return@getUpgradeStatus
-                    v?.hideLoading()
-                    if (status.retSuccess() && status.result != null) {
-                        device.upgradeStatus = status.result.status
-                        device.latestVersion = status.result.version
+                m?.getSystemInfo { info ->
+                    if (!isViewAttached) return@getSystemInfo
+                    if (info.retSuccess() && info.result != null) device.currentVersion = info.result.version
+                    m?.getUpgradeStatus { status ->
+                        if (!isViewAttached) return@getUpgradeStatus
+                        v?.hideLoading()
+                        if (status.retSuccess() && status.result != null) {
+                            device.upgradeStatus = status.result.status
+                            device.latestVersion = status.result.version
+                        }
+                        showDeviceInfo()
                     }
-                    showDeviceInfo()
                 }
             }
         }
