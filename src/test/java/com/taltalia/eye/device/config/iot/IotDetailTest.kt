@@ -54,8 +54,8 @@ class IotDetailTest : IotConfigTestBase() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.yes)!!.performClick()
 
-        // The progress every second to 100 %, the minute the screen gives the camera to restart, its checks
-        // every 5 seconds: the phone's time goes on a second at a time.
+        // The progress every second to 100 %, the minute the screen gives the camera to restart,
+        // its checks every 5 seconds: the phone's time goes on a second at a time.
         val success = upgrade.getString(R.string.key_upgrade_success_1)
         val end = System.currentTimeMillis() + 30000
         while (ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message)?.text?.toString() != success) {
