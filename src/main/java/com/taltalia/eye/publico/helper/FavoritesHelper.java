@@ -87,7 +87,7 @@ public class FavoritesHelper {
                 dialog.dismiss();
                 return;
             }
-            if (AppDatabase.alreadyCollectNameExisted(name)) {
+            if (!AppDatabase.alreadyCollectNameExisted(name)) {
                 ToastUtils.showS(R.string.taltalia_key_floderexisted);
                 return;
             }

@@ -4,10 +4,16 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import android.content.Intent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.eye.device.manage.entity.card.ChannelCard
 import com.taltalia.eye.device.manage.ui.ktx.modifyFavorite.ModifyFavoriteChannelActivity
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.ui.adapter.FavoriteListAdapter
+import com.taltalia.eye.play.ui.view.SelectFavoriteChannelActivity
+import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.publico.database.AppDatabase
+import com.taltalia.eye.publico.entity.Favorites
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import org.junit.Assert.assertEquals
@@ -23,7 +29,8 @@ import stubs.device.SimWorld
 /**
  * Favorites: a device collected from the device list tab becomes a favorite group of its channels;
  * a new group made in the group editor (/deviceManage/deviceFavorite) gets a name and the channels
- * chosen for it. Both are kept on the phone.
+ * chosen for it. Both are kept on the phone. A group is renamed from the live preview tab's
+ * favorites picker (long-press a group), to a name no other group has.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteTest : DeviceTestBase() {
@@ -83,5 +90,38 @@ class FavoriteTest : DeviceTestBase() {
 
         assertEquals(editor.getString(R.string.taltalia_key_flodernameempty), lastToast())
         assertTrue(AppDatabase.getAllFavorites().isEmpty())
+    }
+
+    @Test
+    fun aGroupRenamedFromThePreviewTabTakesANewNameButNotAnotherGroupsName() {
+        val email = newLoggedInAccount()
+        Favorites("Outside", 0).save()
+        Favorites("Garage", 1).save()
+        val main = startAndLogIn(email, "secret12")
+
+        // live preview tab: the title bar's collect button, then the current favorite's title lists the groups
+        (StartProgram.shownTab(main) as PreviewFragmentQv).requireView().findViewById<View>(R.id.titlebar_iv_right_first).performClick()
+        val picker = StartProgram.openedScreen() as SelectFavoriteChannelActivity
+        picker.findViewById<View>(R.id.tv_current_favorite).performClick()
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_device_list)
+        waitFor { rows.adapter?.itemCount == 2 }
+        fun rename(group: String, name: String) {
+            val adapter = rows.adapter as FavoriteListAdapter
+            val position = (0 until adapter.itemCount).first { adapter.getItem(it)!!.favoritesName == group }
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            rows.layout(0, 0, 1080, rows.measuredHeight)
+            rows.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+            waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            (shadowOf(dialog).view as EditText).setText(name)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+
+        rename("Outside", "Garage")
+        assertEquals(picker.getString(R.string.taltalia_key_floderexisted), lastToast())
+        rename("Outside", "Backyard")
+
+        assertEquals(setOf("Backyard", "Garage"), AppDatabase.getAllFavorites().map { it.favoritesName }.toSet())
     }
 }
