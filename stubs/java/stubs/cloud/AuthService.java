@@ -1512,9 +1512,17 @@ final class AuthService {
             return limit;
         }
         List<Map<String, Object>> items = maps(c, "items", "item");
+        if (items.isEmpty()) {
+            // no sub-device left in the share: it ends
+            st.shares.removeIf(s -> s.deviceId.equals(d.id) && s.friend == to.id);
+            return ok();
+        }
+        // the two accounts become friends: the owner may give the friend a remark
+        r.me.friends.putIfAbsent(to.id, "");
+        to.friends.putIfAbsent(r.me.id, "");
         Share s = newShare(d, to, items.isEmpty() ? "" : str(items.get(0), "powers"),
                 items.isEmpty() ? "" : str(items.get(0), "weekdays"), items.isEmpty() ? "" : str(items.get(0), "periods"),
-                "subdevs", 0);
+                "subdev", 0);
         s.subs.clear();
         for (Map<String, Object> it : items) {
             s.subs.put(str(it, "subcode", ""), str(it, "powers", ""));

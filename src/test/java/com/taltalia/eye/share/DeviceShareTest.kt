@@ -9,11 +9,15 @@ import com.taltalia.eye.device.manage.ui.view.DeviceShareConfigActivity
 import com.taltalia.eye.device.manage.ui.view.DeviceShareManageActivity
 import com.taltalia.eye.device.manage.ui.view.FriendAcceptShareActivity
 import com.taltalia.eye.device.manage.ui.view.FriendsDeviceShareSearchActivity
+import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
 import com.taltalia.eye.device.manage.ui.view.fragment.DeviceShareManageFragment
 import com.taltalia.eye.device.manage.ui.view.fragment.FriendAllShareFragment
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.publico.entity.DevicePermissionInfo
 import com.taltalia.eye.publico.manager.DeviceManager
+import com.taltalia.eye.publico.widget.dialog.MyDialog2
 import com.taltalia.openapi.QvShareSDK
+import com.taltalia.qvlib.util.ClickFilter
 import com.taltalia.qvweb.publico.entity.QvUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,11 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.device.SimWorld
 
 /**
- * Sharing a device with another account by e-mail (device list -> share -> permissions -> account)
- * and that account accepting it.
+ * Sharing a device with another account by e-mail (device list -> share -> permissions -> account),
+ * that account accepting it, and the owner changing or cancelling the share from its share list.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceShareTest : DeviceTestBase() {
@@ -38,15 +43,8 @@ class DeviceShareTest : DeviceTestBase() {
         return users!!
     }
 
-    @Test
-    fun aDeviceSharedByMailFromTheDeviceListIsAcceptedFromTheFriendsShareTab() {
-        val friend = newEmail()
-        registerAccount(friend, "secret12")
-        newLoggedInAccount()
-        bind(SimWorld.CAMERA_UID, "Front door")
-        val tab = startOnDeviceListTab()
-
-        // the owner: device row menu -> share -> add -> permissions -> the friend's account
+    /** The owner: device row menu -> share -> add -> permissions -> the friend's account. */
+    private fun shareFrontDoorByMail(tab: DeviceManageFragment, friend: String) {
         tab.tapDeviceMenu("Front door", tab.getString(R.string.device_share))
         val manage = StartProgram.openedScreen() as DeviceShareManageActivity
         manage.binding.shareBtAdd.performClick()
@@ -63,6 +61,26 @@ class DeviceShareTest : DeviceTestBase() {
 
         waitFor { manage.binding.shareRvSharedUserList.adapter?.itemCount == 1 }
         assertEquals(listOf(friend), sharedTo(SimWorld.CAMERA_UID).map { it.account })
+    }
+
+    /**
+     * The shared user's row of the owner's share list, as the list binds it (the list ends with an
+     * empty slot); the user's taps on it come more than the click filter's half second apart.
+     */
+    private fun sharedUserRow(manage: DeviceShareManageActivity): View {
+        val rows = manage.binding.shareRvSharedUserList
+        waitFor { rows.adapter?.itemCount == 2 }
+        Thread.sleep(ClickFilter.INTERVAL)
+        return rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(0)).also { list.bindViewHolder(it, 0) } }.itemView
+    }
+
+    @Test
+    fun aDeviceSharedByMailFromTheDeviceListIsAcceptedFromTheFriendsShareTab() {
+        val friend = newEmail()
+        registerAccount(friend, "secret12")
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        shareFrontDoorByMail(startOnDeviceListTab(), friend)
 
         // the friend: the app started anew, logged in, share tab -> "shared with me" -> the share -> accept
         val main = startAndLogIn(friend, "secret12")
@@ -101,5 +119,44 @@ class DeviceShareTest : DeviceTestBase() {
         waitFor { search.binding.clUserNotFind.visibility == View.VISIBLE }
         assertEquals(View.GONE, search.binding.clUserInfo.visibility)
         assertTrue(sharedTo(SimWorld.CAMERA_UID).isEmpty())
+    }
+
+    @Test
+    fun theOwnerChangesTheRemarkAndPermissionsOfAnAcceptedShareAndCancelsIt() {
+        val friend = newEmail()
+        registerAccount(friend, "secret12")
+        val owner = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        shareFrontDoorByMail(startOnDeviceListTab(), friend)
+        // the friend accepts the share
+        logInApp(friend, "secret12")
+        var accepted: Int? = null
+        QvShareSDK.getInstance().deviceAuditShare(SimWorld.CAMERA_UID, owner, 1) { accepted = it }
+        waitFor { accepted != null }
+        logInApp(owner, "secret12")
+
+        // the owner: device row menu -> share -> the friend's row; the remark from the row's pen
+        val tab = startOnDeviceListTab()
+        tab.tapDeviceMenu("Front door", tab.getString(R.string.device_share))
+        val manage = StartProgram.openedScreen() as DeviceShareManageActivity
+        sharedUserRow(manage).findViewById<View>(R.id.share_iv_edit_memo_name).performClick()
+        val remark = ShadowDialog.getLatestDialog() as MyDialog2
+        remark.setEditText("Neighbour")
+        remark.findViewById<View>(R.id.yes).performClick()
+        waitFor { sharedTo(SimWorld.CAMERA_UID).single().memoName == "Neighbour" }
+        val permissions = tapOpen<DeviceShareConfigActivity>(sharedUserRow(manage))
+        permissions.binding.ovPlayback.performClick()
+        val playback = permissions.binding.ovPlayback.isSelected
+        permissions.binding.shareBtOk.performClick()
+        waitFor { permissions.isFinishing }
+        StartProgram.backTo(manage, permissions)
+        assertEquals(playback, DevicePermissionInfo(sharedTo(SimWorld.CAMERA_UID).single().powers).allowPlayback())
+        val cancel = tapOpen<DeviceShareConfigActivity>(sharedUserRow(manage))
+        cancel.binding.shareBtCancelShare.performClick()
+        waitFor { cancel.isFinishing }
+
+        assertTrue(sharedTo(SimWorld.CAMERA_UID).isEmpty())
+        logInApp(friend, "secret12")
+        assertTrue(cloudDevices().none { it.umid == SimWorld.CAMERA_UID })
     }
 }

@@ -7,18 +7,19 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The powers a share grants, read from its comma separated codes ("0,1,2,3,4,5,9999"): 0 preview,
- * 1 playback, 2 PTZ, 4 alarm, 5 talk, 6 unlock, 15 remote configuration, 9999 everything. An empty
- * or missing string (a device that is not shared) allows everything.
+ * The powers a share grants, read from its comma separated codes ("0,1,2,3,4,5,9999"), those of
+ * QvDevicePermission: 1 preview, 3 playback, 2 PTZ, 4 alarm, 5 talk, 1001 unlock, 15 remote
+ * configuration, 9999 everything. An empty or missing string (a device that is not shared) allows
+ * everything.
  */
 public class DevicePermissionInfo {
     private static final String ALL = "9999";
-    private static final String PREVIEW = "0";
-    private static final String PLAYBACK = "1";
+    private static final String PREVIEW = "1";
+    private static final String PLAYBACK = "3";
     private static final String PTZ = "2";
     private static final String ALARM = "4";
     private static final String TALK = "5";
-    private static final String UNLOCK = "6";
+    private static final String UNLOCK = "1001";
     private static final String REMOTE_CONFIG = "15";
 
     private boolean allowAll;

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Builds the "shared to" and "shared from" lists, each entry pairing a local device with a user.
@@ -34,7 +35,9 @@ public class FriendsAllShareModel extends BaseModel implements FriendsAllShareCo
 
     @Override
     public void getShareToList(LoadListener<List<ShareInfo>> callback) {
-        QvShareSDK.getInstance().getAllDeviceShareTo(result -> {
+        // The shares are matched to the app's devices, so the device list is loaded first (the
+        // tab may open before any other screen has loaded it).
+        loadedDeviceList().subscribe(code -> QvShareSDK.getInstance().getAllDeviceShareTo(result -> {
             if (!result.retSuccess()) {
                 callback.onResult(new QvResult<>(result.getCode()));
                 return;
@@ -65,14 +68,25 @@ public class FriendsAllShareModel extends BaseModel implements FriendsAllShareCo
             }
             // An empty map still yields success with an empty list.
             callback.onResult(new QvResult<>(shareToList));
-        });
+        }));
+    }
+
+    /**
+     * The app's device list once loaded: while another screen's query of it runs, it is asked
+     * again until that query is over.
+     */
+    private Observable<AppComResult<List<Device>>> loadedDeviceList() {
+        return Observable.defer(() -> SdkDeviceCoreHelper.getInstance().queryDeviceList(false, false))
+                .repeatWhen(done -> done.delay(100, TimeUnit.MILLISECONDS))
+                .filter(result -> result.getLocalRet() != SdkDeviceCoreHelper.RET_DEVICE_LIST_LOADING)
+                .take(1);
     }
 
     @Override
     public void getShareFormList(LoadListener<List<ShareInfo>> callback) {
         // The device list is refreshed before DeviceManager is read, and results are handled on
         // the main thread.
-        SdkDeviceCoreHelper.getInstance().queryDeviceList(false, false)
+        loadedDeviceList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(code -> {
                     List<Device> deviceList = new ArrayList<>();
