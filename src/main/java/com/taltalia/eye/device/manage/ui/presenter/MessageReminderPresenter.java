@@ -12,6 +12,7 @@ import com.taltalia.qvweb.Alarm.bean.request.AlarmQueryDeviceContent;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Reads and changes a device's notification settings. A device that can call keeps its message
@@ -142,7 +143,8 @@ public class MessageReminderPresenter extends QvBasePresenter<MessageReminderCon
     }
 
     /**
-     * The device's push switch at the alarm server.
+     * The device's push switch at the alarm server, and that of each of its channels (the device
+     * list counts a device as pushing while any channel pushes).
      */
     @Override
     public void updateAlarmSwitchStatus(Device device, boolean state, int type) {
@@ -152,6 +154,11 @@ public class MessageReminderPresenter extends QvBasePresenter<MessageReminderCon
         item.setIfhsdev(device.isHsCloudDevice() ? 1 : 0);
         item.setIfpush(state ? 1 : 0);
         item.setIfdetail(1);
+        List<AlarmQueryDeviceContent.Channel> channels = new ArrayList<>();
+        for (SubChannel channel : device.getSubChannelList()) {
+            channels.add(new AlarmQueryDeviceContent.Channel(channel.getId(), state ? 1 : 0));
+        }
+        item.setChannel(channels);
         getV().showLoading();
         getM().updateAlarmSwitchStatus(new AlarmQueryDeviceContent(Collections.singletonList(item)), result -> {
             if (!isViewAttached()) return;
