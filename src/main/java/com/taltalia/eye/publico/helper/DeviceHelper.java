@@ -12,13 +12,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.taltalia.eye.R;
 import com.taltalia.eye.device.add.entity.DeviceAddInfo;
+import com.taltalia.eye.device.manage.common.DeviceManageVariate;
 import com.taltalia.eye.device.manage.ui.view.DeviceShareManageActivity;
+import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment;
 import com.taltalia.eye.publico.App;
 import com.taltalia.eye.publico.base.BaseActivity;
 import com.taltalia.eye.publico.common.AppVariate;
@@ -452,7 +456,8 @@ public class DeviceHelper {
     }
 
     /**
-     * Gives the device the reported state and tells the screens when it changed.
+     * Gives the device the reported state and tells the screens when it changed (the device list
+     * tab, which takes no event of it, has the device's row redrawn).
      */
     public void setOnlineStatus(Device device, QvDeviceOnlineStatus status) {
         if (device == null || status == null) {
@@ -463,6 +468,11 @@ public class DeviceHelper {
         device.setStatus(status);
         if (old != device.getDevOnlineState()) {
             EventBus.getDefault().post(new MessageDeviceChangeEvent(device.getCid(), false));
+            Fragment tab = DeviceManageVariate.getDeviceManageFragment() == null ? null : DeviceManageVariate.getDeviceManageFragment().get();
+            int index = DeviceManager.getDeviceList().indexOf(device);
+            if (tab instanceof DeviceManageFragment && index >= 0) {
+                mainHandler.post(() -> ((DeviceManageFragment) tab).showUpdateDevicePosition(index));
+            }
         }
     }
 

@@ -5,7 +5,9 @@ import android.widget.TextView
 import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
 import com.taltalia.eye.device.manage.ui.model.DeviceManageModel
 import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.entity.Device
+import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.publico.entity.QvDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +20,8 @@ import stubs.device.SimWorld
 
 /**
  * The device list tab (/deviceManage/deviceList): the account's devices as the cloud lists them,
- * the operation menu a device gets, and deleting a device from it.
+ * the operation menu a device gets, deleting a device from it, and a row that follows its device's
+ * online state.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceListTest : DeviceTestBase() {
@@ -78,5 +81,24 @@ class DeviceListTest : DeviceTestBase() {
         assertFalse(sharedOps.contains(1))
         assertFalse(sharedOps.contains(2))
         assertTrue(sharedOps.containsAll(listOf(0, 3, 4)))
+    }
+
+    @Test
+    fun theRowOfADeviceThatGoesOfflineTurnsGrey() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        val tab = startOnDeviceListTab()
+        val list = tab.binding!!.devlist
+        fun shownNameColour() = list.getChildAt(0)?.findViewById<TextView>(R.id.tv_dev_name)?.currentTextColor
+        waitFor { DeviceManager.getDevice(SimWorld.CAMERA_UID)?.devOnlineState == 1 }
+        StartProgram.drawFramesUntil(tab.requireActivity()) { shownNameColour() == tab.resources.getColor(R.color.public_text) }
+
+        SimWorld.get(SimWorld.CAMERA_UID).online = false
+        try {
+            waitFor { DeviceManager.getDevice(SimWorld.CAMERA_UID)?.devOnlineState == 0 }
+            StartProgram.drawFramesUntil(tab.requireActivity()) { shownNameColour() == tab.resources.getColor(R.color.public_text_gray) }
+        } finally {
+            SimWorld.get(SimWorld.CAMERA_UID).online = true
+        }
     }
 }
