@@ -2,13 +2,14 @@ package com.taltalia.publico.entity;
 
 /**
  * Network settings of a device: address, mask, gateway and DHCP mode, and its HTTP,
- * HTTPS and RTSP ports (as text, as the device reports them).
+ * HTTPS and RTSP ports (as text, as the device reports them). A value never set stays null and
+ * is not sent with a save.
  */
 public class QvNetworkConfigInfo {
     private String ip;
     private String subMask;
     private String gatWay;
-    private boolean dhcpMode;
+    private Boolean dhcpMode;
     private String netWorkHttpPort;
     private String netWorkHttpsPort;
     private String netWorkRTSPPort;
@@ -38,7 +39,7 @@ public class QvNetworkConfigInfo {
     }
 
     public boolean isDHCPMode() {
-        return dhcpMode;
+        return dhcpMode != null && dhcpMode;
     }
 
     public void setDHCPMode(boolean dhcpMode) {

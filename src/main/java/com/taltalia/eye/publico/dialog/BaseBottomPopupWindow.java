@@ -3,13 +3,14 @@ package com.taltalia.eye.publico.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * A pop-up that rises from the bottom of the screen over a dimmed background; a tap outside
  * closes it. Subclasses give its content in {@link #onCreateContentView()}, which is built the
- * first time the pop-up is shown (so it may use fields set after construction).
+ * first time the pop-up or its window is asked for (so it may use fields set after construction).
  */
 public abstract class BaseBottomPopupWindow extends BasePopupWindow {
 
@@ -57,6 +58,15 @@ public abstract class BaseBottomPopupWindow extends BasePopupWindow {
     public void show() {
         ensureContent();
         showPopupWindow();
+    }
+
+    /**
+     * The window of the pop-up, its content built first (callers set its flags before showing it).
+     */
+    @Override
+    public PopupWindow getPopupWindow() {
+        ensureContent();
+        return super.getPopupWindow();
     }
 
     @Override

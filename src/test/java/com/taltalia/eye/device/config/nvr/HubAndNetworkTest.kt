@@ -1,8 +1,13 @@
 package com.taltalia.eye.device.config.nvr
 
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.eye.device.config.R
 import com.taltalia.eye.device.config.ui.ktx.control.DeviceControlVActivity
+import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetHttpsActivity
+import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetIpFilterActivity
+import com.taltalia.eye.device.config.ui.ktx.networkservice.NetworkServiceActivity
 import com.taltalia.eye.device.config.ui.ktx.time.DeviceTimeConfigVActivity
 import com.taltalia.eye.device.config.ui.view.DeviceSetStaticIpActivity
 import org.junit.Assert.assertEquals
@@ -10,11 +15,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.taltalia.eye.host.StartProgram
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The recorder's settings menu as the device list's remote configuration opens it (through the
  * device config service), and a fixed address of one of its network ports set from the device
- * control screen of that menu (a wrong address refused, a right one saved and shown).
+ * control screen of that menu (a wrong address refused, a right one saved and shown); the
+ * network services of the menu: the IP filter (its type picked and switched on, shown on when it
+ * opens again) and the HTTP ports.
  */
 @RunWith(RobolectricTestRunner::class)
 class HubAndNetworkTest : NvrConfigTestBase() {
@@ -53,5 +62,42 @@ class HubAndNetworkTest : NvrConfigTestBase() {
         waitFor { screen.isFinishing }
         StartProgram.backTo(control, screen)
         assertEquals("127.0.0.50", control.binding.ovIpAddress.subName)
+    }
+
+    @Test
+    fun theIpFilterOfTheNetworkServicesTakesTheTypePickedAndShowsItOnWhenOpenedAgain() {
+        val services = tapOpens<NetworkServiceActivity>(startOnSettingsMenu().binding.ovNetworkService)
+        val screen = tapOpens<DeviceSetIpFilterActivity>(services.binding.ovNetworkIpFilter)
+        waitFor { screen.accessControl?.enable != null }
+        screen.binding.llFilterType.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(screen.getString(R.string.K9340_Hon_Whitelist), screen.binding.tvFilterType.text.toString())
+        screen.binding.tvEnable.performClick()
+        screen.binding.btSave.performClick()
+        waitFor { held("network/accessControl")?.getAsJsonObject("network")?.getAsJsonObject("accessControl")?.get("enable")?.asBoolean == true }
+        assertEquals("trusted", held("network/accessControl")!!.getAsJsonObject("network").getAsJsonObject("accessControl").get("type").asString)
+
+        waitFor { screen.isFinishing }
+        StartProgram.backTo(services, screen)
+        val again = tapOpens<DeviceSetIpFilterActivity>(services.binding.ovNetworkIpFilter)
+        waitFor { again.accessControl?.enable == true }
+        assertEquals(R.drawable.alarmmangement_btn_on, shadowOf(again.binding.tvEnable.drawable).createdFromResId)
+    }
+
+    @Test
+    fun savingTheHttpPortOfTheNetworkServicesLeavesTheDhcpOfTheRecorderOn() {
+        val services = tapOpens<NetworkServiceActivity>(startOnSettingsMenu().binding.ovNetworkService)
+        val screen = tapOpens<DeviceSetHttpsActivity>(services.binding.ovNetworkHttp)
+        waitFor { screen.binding.tvHttpPort.text.toString() == "80" }
+        screen.binding.tvHttpPort.performClick()
+        answerLatestDialog("8080")
+        screen.binding.btSave.performClick()
+        answerLatestDialog()
+        waitFor { held("networkConfig")?.get("netWorkHttpPort")?.asString == "8080" }
+        assertEquals(true, held("networkConfig")!!.get("dhcpMode").asBoolean)
     }
 }

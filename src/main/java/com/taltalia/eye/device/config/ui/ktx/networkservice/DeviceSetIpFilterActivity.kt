@@ -344,6 +344,7 @@ class DeviceSetIpFilterActivity : BaseDeviceVMActivity<DcActivityDeviceSetIpFilt
                 // gets sent. A null server list leaves the local empty list in place.
                 resp.body?.content?.network?.accessControl?.let {
                     accessControl?.enable = it.enable
+                    binding.tvEnable.setImageResource(if (it.enable == true) R.drawable.alarmmangement_btn_on else R.drawable.alarmmangement_btn_off)
                     accessControl?.type = it.type
                     it.blockedlist.ipList?.let {
                         blockedList?.ipList = it
