@@ -28,6 +28,9 @@ class DeviceNetworkSettingViewModel(
     /** The password as the device wants it sent (see getDeviceAbilityInfo). */
     val deviceSecureAbilityInfoModel = MutableLiveData<String>()
 
+    /** The 802.1X password of the save in progress, as getDeviceAbilityInfo answered it. */
+    private var dot1xPassword: String? = null
+
     private var lastLoad: (() -> Unit)? = null
 
     /** The channel a shared recorder is asked through; -1 for the owner's own device. */
@@ -73,7 +76,13 @@ class DeviceNetworkSettingViewModel(
         }
     }
 
+    /**
+     * The screen clears the content's password and hands a typed one to getDeviceAbilityInfo: the
+     * save carries it as the device wants it sent.
+     */
     fun setDeviceNetworkDot1xInfo(info: DeviceNetworkDot1xContent) {
+        if (info.password == null) info.password = dot1xPassword
+        dot1xPassword = null
         launch { afterSave(repository.setDeviceNetworkDot1xInfo(uid, askChannel(), info)) }
     }
 
@@ -81,8 +90,10 @@ class DeviceNetworkSettingViewModel(
     fun getDeviceAbilityInfo(password: String) {
         launch {
             val ret = repository.getDeviceSecureAbilityInfo(uid, askChannel(), password)
-            if (ret.retSuccess()) deviceSecureAbilityInfoModel.postValue(ret.result)
-            else showResult(ret.code)
+            if (ret.retSuccess()) {
+                dot1xPassword = ret.result
+                deviceSecureAbilityInfoModel.postValue(ret.result)
+            } else showResult(ret.code)
         }
     }
 
