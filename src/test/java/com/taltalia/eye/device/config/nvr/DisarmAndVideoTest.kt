@@ -4,6 +4,7 @@ import com.taltalia.eye.device.config.ui.ktx.alarmDisarm.DeviceAlarmDisarmVViewM
 import com.taltalia.eye.device.config.ui.ktx.alarmDisarm.DeviceAlarmDisarmingSettingActivity
 import com.taltalia.eye.device.config.ui.ktx.device.model.DeviceConfigVRepository
 import com.taltalia.eye.device.config.ui.ktx.videoConfiguration.DeviceVideoConfigurationActivity
+import com.taltalia.eye.device.config.ui.ktx.videoProgram.plan.DeviceVideoPlanVActivity
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.info.VideoPlanInfoBean
 import com.taltalia.qvweb.device.bean.json.request.SetAlarmDisarmRequest
 import org.junit.Assert.assertEquals
@@ -15,8 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Disarming of the recorder (one-key disarm confirmed in its dialog) and the video encoding of a
- * channel (a GOP typed in and saved); plus the rules of the disarm schedule and actions.
+ * Disarming of the recorder (one-key disarm confirmed in its dialog), the video encoding of a
+ * channel (a GOP typed in and saved) and its recording mode; plus the rules of the disarm
+ * schedule and actions.
  */
 @RunWith(RobolectricTestRunner::class)
 class DisarmAndVideoTest : NvrConfigTestBase() {
@@ -45,6 +47,17 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
             held("video/config", 1)?.getAsJsonObject("mainstream")?.getAsJsonObject("videoformat")
                 ?.getAsJsonObject("gop")?.get("value")?.asInt == 30
         }
+    }
+
+    @Test
+    fun theManualModeTappedInTheRecordingPlanOfTheSettingsMenuIsSavedForTheChannel() {
+        val screen = tapOpens<DeviceVideoPlanVActivity>(startOnSettingsMenu().binding.ovRecordPlan)
+        waitFor { screen.binding.rbConfig.isChecked }
+        // a finger on the button: it is pressed while it is tapped
+        screen.binding.rbManual.isPressed = true
+        screen.binding.rbManual.performClick()
+        assertFalse(screen.binding.rbConfig.isChecked)
+        waitFor { held("recordConfig", 1)?.get("recordControl")?.asString == "manual" }
     }
 
     @Test
