@@ -146,19 +146,19 @@ public final class DeviceActivityAlarmActionsDetailBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.id.ll_enable;
+      id = R.id.llEnable;
       LinearLayout llEnable = ViewBindings.findChildViewById(rootView, id);
       if (llEnable == null) {
         break missingId;
       }
 
-      id = R.id.ll_send_email;
+      id = R.id.llSendEmail;
       LinearLayout llSendEmail = ViewBindings.findChildViewById(rootView, id);
       if (llSendEmail == null) {
         break missingId;
       }
 
-      id = R.id.ll_alarmout_enable;
+      id = R.id.llAlarmoutEnable;
       LinearLayout llAlarmoutEnable = ViewBindings.findChildViewById(rootView, id);
       if (llAlarmoutEnable == null) {
         break missingId;

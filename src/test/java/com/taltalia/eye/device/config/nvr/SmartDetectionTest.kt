@@ -1,7 +1,9 @@
 package com.taltalia.eye.device.config.nvr
 
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.DeviceAlarmAreaIntrusionActivity
+import com.taltalia.eye.device.config.ui.ktx.aiConfig.actions.DeviceAlarmActionsDetailActivity
 import com.taltalia.eye.device.config.ui.ktx.aiConfig.areaIntrusion.DeviceAlarmAreaIntrusionDetailActivity
+import com.taltalia.eye.device.config.ui.ktx.aiConfig.areaRegionEntrance.DeviceAlarmAreaRegionEntranceDetailActivity
 import com.taltalia.eye.device.config.ui.ktx.alarmSetting.areaSetting.SubListBean
 import com.taltalia.qvweb.device.bean.requset.AlarmSmartAreaIntrusionInfoContent
 import org.junit.Assert.assertEquals
@@ -12,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Smart detection of a recorder channel: the switches of the AI list land on the channel's
- * detections, and the area-intrusion screen saves its rule and reads it back.
+ * detections, the area-intrusion screen saves its rule and reads it back, region entrance is
+ * switched on from its detail, and the actions of an AI alarm switch recording off.
  */
 @RunWith(RobolectricTestRunner::class)
 class SmartDetectionTest : NvrConfigTestBase() {
@@ -45,6 +48,29 @@ class SmartDetectionTest : NvrConfigTestBase() {
         val again = open(DeviceAlarmAreaIntrusionDetailActivity::class.java) { putExtra("push_channel_id", "2") }
         waitFor { again.areaIntrusionInfoContent?.enabled == true }
         assertEquals("80", again.binding.tvSensitivityNum.text.toString())
+    }
+
+    @Test
+    fun regionEntranceIsSwitchedOnFromItsDetailOfTheAiList() {
+        val list = tapOpens<DeviceAlarmAreaIntrusionActivity>(startOnSettingsMenu().binding.ovAiConfig)
+        waitFor { list.smartplanInfo != null }
+        val detail = tapOpens<DeviceAlarmAreaRegionEntranceDetailActivity>(list.binding.llRegionEntranceLayout)
+        waitFor { detail.areaRegionEntranceInfoContent != null }
+        detail.binding.llEnable.performClick()
+        saveButton(detail).performClick()
+        waitFor { held("smart/regionEntrance", 1)?.get("enabled")?.asBoolean == true }
+    }
+
+    @Test
+    fun recordingTappedOffInTheActionsOfAreaIntrusionIsSavedForTheAlarm() {
+        val list = tapOpens<DeviceAlarmAreaIntrusionActivity>(startOnSettingsMenu().binding.ovAiConfig)
+        waitFor { list.smartplanInfo != null }
+        val detail = tapOpens<DeviceAlarmAreaIntrusionDetailActivity>(list.binding.llAreaIntrusionLayout)
+        waitFor { detail.areaIntrusionInfoContent != null }
+        val actions = tapOpens<DeviceAlarmActionsDetailActivity>(detail.binding.llActionsSetting)
+        waitFor { actions.alarmEventhandlerContentCurrent != null }
+        actions.binding.llEnable.performClick()
+        waitFor { held("alarm/eventHandler/3", 1)?.get("record")?.asBoolean == false }
     }
 
     @Test

@@ -207,6 +207,7 @@ class DeviceAlarmActionsDetailActivity : BaseDeviceVMActivity<DeviceActivityAlar
                 // reflects the value.
                 it.alarmout?.let {
                     binding.cvAlarmout.isVisible = true
+                    binding.ivAlarmoutEnableState.isSelected = it
                     if (it){
                         binding.ivAlarmoutEnableState.setImageResource(R.drawable.alarmmangement_btn_on)
                         binding.cvAlarmDelay.isVisible = true
@@ -226,6 +227,7 @@ class DeviceAlarmActionsDetailActivity : BaseDeviceVMActivity<DeviceActivityAlar
 
                 it.email?.let {
                     binding.cvEmail.isVisible = true
+                    binding.ivSendEmailEnableState.isSelected = it
                     if (it){
                         binding.ivSendEmailEnableState.setImageResource(R.drawable.alarmmangement_btn_on)
                     }else{
@@ -237,6 +239,7 @@ class DeviceAlarmActionsDetailActivity : BaseDeviceVMActivity<DeviceActivityAlar
 
                 it.record?.let {
                     binding.cvRecord.isVisible = true
+                    binding.ivRecordEnableState.isSelected = it
                     if (it){
                         // The record delay card appears only when recorddelay is present. The
                         // alarm delay card is shown even without a value.

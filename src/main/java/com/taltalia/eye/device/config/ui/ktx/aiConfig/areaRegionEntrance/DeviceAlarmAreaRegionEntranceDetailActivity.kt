@@ -139,7 +139,7 @@ class DeviceAlarmAreaRegionEntranceDetailActivity :
                     llAreaSetting
                 )
             ) {
-                when (this) {
+                when (it) {
                     llRule -> showRuleView()
                     llEnable -> {
                         // Every edit sets isRetryData, which the requestState observer checks
