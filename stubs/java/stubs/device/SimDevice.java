@@ -602,6 +602,9 @@ public class SimDevice {
         }
         // Alarms the cloud can pass on by SMS and Telegram (not the doorbell's calls).
         a.addProperty("telegramAlarm", kind != KIND_DOORBELL);
+        // The camera and the recorder play their recordings faster (SimPlayer runs its clock at
+        // the speed asked).
+        a.addProperty("playbackSpeed", kind != KIND_DOORBELL);
         a.addProperty("unlock", kind == KIND_DOORBELL);
         a.addProperty("attachmentInfo", kind == KIND_DOORBELL);
         // The recorder and the door station report their device model and category (the camera's
@@ -640,8 +643,9 @@ public class SimDevice {
         for (Record r : found) {
             JsonObject o = new JsonObject();
             o.addProperty("name", r.name);
-            o.addProperty("start", r.start);
-            o.addProperty("end", r.end);
+            // A recording is reported (and, by its address, downloaded) within the times asked.
+            o.addProperty("start", Math.max(r.start, start));
+            o.addProperty("end", Math.min(r.end, end));
             o.addProperty("mediaType", r.mediaType);
             o.addProperty("recordType", r.recordType);
             list.add(o);

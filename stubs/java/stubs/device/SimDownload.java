@@ -94,7 +94,7 @@ public class SimDownload {
             if (u == null) return SimDevice.ERR_PARAM;
             SimDevice.Record r = u.record(item.port);
             if (r == null) return SimDevice.ERR_CONNECT;
-            boolean ok = r.mediaType == 0 ? writePicture(item.target, u) : writeVideo(item.target, u.uid, u.channel, r.start, r.end);
+            boolean ok = r.mediaType == 0 ? writePicture(item.target, u) : writeVideo(item.target, u.uid, u.channel, u.start, u.end);
             if (!ok) return -1;
         }
         return 100;

@@ -52,13 +52,16 @@ public final class SimUrl {
         }
     }
 
-    /** The file on the device this address names, reached at port (0 = the port in the address); null when gone. */
+    /**
+     * The file on the device this address names (the address may name a part of it), reached at
+     * port (0 = the port in the address); null when gone.
+     */
     public SimDevice.Record record(int viaPort) {
         SimDevice d = SimWorld.resolve(uid, ip, viaPort > 0 ? viaPort : port);
         if (d == null || !d.online || (!user.isEmpty() && !d.checkLogin(user, password))) return null;
         synchronized (d) {
             for (SimDevice.Record r : d.records) {
-                if (r.channel == channel && r.start == start && r.mediaType == mediaType) return r;
+                if (r.channel == channel && r.start <= start && end <= r.end && r.mediaType == mediaType) return r;
             }
         }
         return null;

@@ -1052,6 +1052,8 @@ public class QvDeviceSDK {
             JsonObject f = e.getAsJsonObject();
             QvMediaFile file = new QvMediaFile();
             file.setFileName(f.get("name").getAsString());
+            // Saved (e.g. a picture of picture playback) under the device's name of the file.
+            file.setSaveFileName(f.get("name").getAsString());
             file.setStartTime(dateTime(f.get("start").getAsLong()));
             file.setEndTime(dateTime(f.get("end").getAsLong()));
             file.setMediaType(f.get("mediaType").getAsInt());

@@ -24,11 +24,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.device.SimWorld
 import java.io.File
+import java.util.Calendar
 
 /**
  * The download list (FileDownloadListActivity), as the playback tab's download button opens it: a
  * clip of the simulated NVR's recording, downloaded from the playback tab, is written into a file
- * and listed on the "downloaded" tab; the same clip can not be queued twice.
+ * and listed on the "downloaded" tab; the same clip can not be queued twice; a clip holds the
+ * ruler's zone only.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,5 +86,33 @@ class DownloadListTest : PlayTestBase() {
         assertTrue(File(DownloadManager.downloadedList[0].getFilePath()).length() > 0)
         waitFor { rows(tabs[1]) == 1 }
         assertEquals(0, rows(tabs[0]))
+    }
+
+    @Test
+    fun aClipOfTheRulersZoneIsSavedAsThatZoneOnly() {
+        val email = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage")
+        // A half-hour recording on the NVR's first channel today, 07:20 to 07:50.
+        val start = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 20); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        SimWorld.get(SimWorld.NVR_UID).addRecord(1, start, start + 30 * 60_000L, 1, 1)
+        val main = startLoggedIn(email)
+        StartProgram.openTab(main, main.getString(R.string.playback_menu))
+        val tab = pickFirstChannelOnPlaybackTab(main, "Garage")
+        waitFor { tab.videoPlayer.qvPcMap[0]?.playerState == QvPlayerCore.STATE_PLAYING }
+        // The ruler dragged to 07:20:10; in download mode the zone runs ten minutes from the cursor.
+        tab.onStopTrackingTouch(start + 10_000L)
+        waitFor { tab.videoPlayer.qvPcMap[0]?.curTime?.timeInMillis?.let { it >= start + 10_000L } == true }
+        val download = PlaybackFragmentQv::class.java.getDeclaredField("nvDownload").apply { isAccessible = true }.get(tab) as View
+        download.performClick()
+        tab.requireView().findViewById<View>(R.id.bt_download_start).performClick()
+        confirm()
+        waitFor { DownloadManager.downloadedList.size == 1 }
+        // The saved clip: "SIMVIDEO", then uid;channel;start;end of what it holds.
+        val (from, to) = File(DownloadManager.downloadedList[0].getFilePath()).readLines()[1].split(";").drop(2).map { it.toLong() }
+        assertTrue("clip from $from", from >= start + 10_000L)
+        assertEquals(10 * 60_000L, to - from)
     }
 }

@@ -55,14 +55,22 @@ abstract class PlayTestBase : DeviceTestBase() {
         return main
     }
 
+    /** The "+" of the empty play window [window] of [tab]. */
+    protected fun addButton(tab: PlaybackFragmentQv, window: Int): View {
+        fun find(v: View): View? = if (v.id == R.id.adddeviceid && v.tag == window) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(tab.requireView()) ?: throw AssertionError("no \"+\" on window $window")
+    }
+
     /**
-     * On the playback tab (shown on [main]): the empty window's "+" opens the device-channel
-     * picker, where [beforePick] may set the search (e.g. the day); the row of [deviceName] opens
-     * its channels, a tap on the first one picks it, and the picker hands it back to the tab.
+     * On the playback tab (shown on [main]): the empty window's "+" (of [window]) opens the
+     * device-channel picker, where [beforePick] may set the search (e.g. the day); the row of
+     * [deviceName] opens its channels, a tap on the first one picks it, and the picker hands it
+     * back to the tab.
      */
-    protected fun pickFirstChannelOnPlaybackTab(main: FragmentActivity, deviceName: String, beforePick: (Activity) -> Unit = {}): PlaybackFragmentQv {
+    protected fun pickFirstChannelOnPlaybackTab(main: FragmentActivity, deviceName: String, window: Int = 0, beforePick: (Activity) -> Unit = {}): PlaybackFragmentQv {
         val tab = StartProgram.shownTab(main) as PlaybackFragmentQv
-        tab.requireView().findViewById<View>(R.id.adddeviceid).performClick()
+        addButton(tab, window).performClick()
         val picker = StartProgram.openedScreen() as SelectDeviceChannelActivity
         beforePick(picker)
         val rows = picker.findViewById<RecyclerView>(R.id.rv_view)

@@ -1,14 +1,20 @@
 package com.taltalia.eye.play
 
 import android.Manifest
+import android.content.res.Configuration
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.QvPlayerCore
+import com.taltalia.eye.alarm.ui.adapter.AlarmMessageInfoAdapter
+import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
 import com.taltalia.eye.device.manage.entity.card.ChannelCard
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.ui.view.LandscapeSelectDeviceChannelActivity
 import com.taltalia.eye.play.ui.view.SelectDeviceChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
+import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.enumerate.ChoiceMode
 import com.taltalia.eye.publico.widget.timeRuler.TimeRulerBar
 import org.junit.Assert.assertEquals
@@ -22,13 +28,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import razerdp.basepopup.BasePopupWindow
 import stubs.device.SimWorld
+import java.io.File
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * The remote playback tab (/play/remotePlayBack), opened from the side menu: a channel and a day
  * picked through the tab's device-channel picker, that day's recordings of the simulated NVR on
- * the time ruler and one playing; the picker's limit of four channels.
+ * the time ruler and one playing; the picker's limit of four channels; the ruler of the selected
+ * window, picture mode and its snapshot, the landscape picker, playback from an alarm of the alarm
+ * tab, and the forward speed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -107,5 +118,136 @@ class PlaybackTest : PlayTestBase() {
         val cards = shadowOf(picker).resultIntent.getParcelableArrayListExtra<ChannelCard>("selectedDevices")!!
         assertEquals(SimWorld.get(SimWorld.NVR_UID).channels.size, cards.size)
         assertTrue(cards.all { it.cid == SimWorld.NVR_UID })
+    }
+
+    /** Today at [hour]:[minute]. */
+    private fun today(hour: Int, minute: Int): Long = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+
+    /** From the launcher: logged in with the camera and the NVR bound, on the side menu's playback tab. */
+    private fun startOnPlaybackTab(): androidx.fragment.app.FragmentActivity {
+        val email = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage")
+        val main = startLoggedIn(email)
+        StartProgram.openTab(main, main.getString(R.string.playback_menu))
+        return main
+    }
+
+    @Test
+    fun theRulerShowsTheRecordingsOfTheSelectedWindow() {
+        // The camera has one recording more than the NVR's channel today.
+        SimWorld.get(SimWorld.CAMERA_UID).addRecord(1, today(7, 20), today(7, 50), 1, 1)
+        val main = startOnPlaybackTab()
+        val tab = pickFirstChannelOnPlaybackTab(main, "Garage")
+        waitFor { (ruler(tab).timeShaftData?.size ?: 0) == 24 + 8 }
+        waitFor { tab.videoPlayer.qvPcMap[0]?.playerState == QvPlayerCore.STATE_PLAYING }
+        // The second window's "+" selects that window and picks the camera into it.
+        Thread.sleep(1000)
+        pickFirstChannelOnPlaybackTab(main, "Front door", window = 1)
+        waitFor { tab.videoPlayer.qvPcMap[1]?.playerState == QvPlayerCore.STATE_PLAYING }
+        assertEquals(1, tab.playWindow.currentPosition)
+        waitFor { ruler(tab).timeShaftData?.size == 24 + 8 + 1 }
+    }
+
+    @Test
+    fun picturesOpenOnAFreshTabAndTheirSnapshotIsSaved() {
+        val main = startOnPlaybackTab()
+        val tab = StartProgram.shownTab(main) as PlaybackFragmentQv
+        tab.requireView().findViewById<View>(R.id.playback_rb_photo).performClick()
+        assertTrue(tab.p.isPictureMode)
+        pickFirstChannelOnPlaybackTab(main, "Garage")
+        waitFor { tab.picturePlayer.getPicIsPlaybacking(0) && tab.picturePlayer.getPictures(0)?.qvData != null }
+        // The picture on show is downloaded (into the pictures' cache) before the snapshot copies it.
+        fun shown() = tab.picturePlayer.getPictures(0).getQvMediaFile(tab.picturePlayer.getCurrShowPicIndex(0))
+        waitFor { File(AppVariate.getDownloadPicPath(SimWorld.NVR_UID) + shown().saveFileName).length() > 0 }
+        val album = File(AppVariate.getAlbumPath())
+        fun albumPictures() = album.listFiles()?.count { it.isFile } ?: 0
+        val before = albumPictures()
+        tab.bottomMenu.requireView().findViewById<View>(R.id.menu_capture).performClick()
+        waitFor { albumPictures() == before + 1 }
+        // A pause ends the pictures' download and show loops, which would run on after the test.
+        tab.bottomMenu.requireView().findViewById<View>(R.id.menu_pause).performClick()
+        waitFor { tab.picturePlayer.getPicIsPause(0) }
+        Thread.sleep(1000)
+    }
+
+    @Test
+    fun theLandscapePickerPlaysTheTappedChannel() {
+        val main = startOnPlaybackTab()
+        val tab = pickFirstChannelOnPlaybackTab(main, "Front door")
+        waitFor { tab.videoPlayer.qvPcMap[0]?.playerState == QvPlayerCore.STATE_PLAYING }
+        // The phone turns: MainActivity handles the change itself (its configChanges).
+        RuntimeEnvironment.setQualifiers("+land")
+        val landscape = Configuration(RuntimeEnvironment.getApplication().resources.configuration)
+        main.resources.configuration.setTo(landscape)
+        main.onConfigurationChanged(landscape)
+        waitFor { true }
+        Thread.sleep(1000)
+        addButton(tab, 1).performClick()
+        val picker = StartProgram.openedScreen() as LandscapeSelectDeviceChannelActivity
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_view)
+        waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        tapRow(rows, "Garage")
+        tapRow(rows, "CAM 3")
+        waitFor { picker.isFinishing }
+        StartProgram.backTo(main, picker)
+        waitFor { tab.videoPlayer.getChannel(1)?.cid == SimWorld.NVR_UID }
+        assertEquals(3, tab.videoPlayer.getChannel(1).id)
+        assertEquals(SimWorld.CAMERA_UID, tab.videoPlayer.getChannel(0).cid)
+    }
+
+    @Test
+    fun anAlarmsPlaybackStartsAtTheAlarmsTime() {
+        // The cloud keeps alarm times in UTC (as the alarm tests do, the app's day is UTC too).
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        val email = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage")
+        val alarmAt = System.currentTimeMillis()
+        SimWorld.get(SimWorld.NVR_UID).addRecord(2, alarmAt - 5 * 60_000L, alarmAt + 5 * 60_000L, 1, 2)
+        cloud.reportAlarm(SimWorld.NVR_UID, 2, 2)
+        val main = startLoggedIn(email)
+        StartProgram.openTab(main, main.getString(com.taltalia.eye.R.string.alarmmanager_menu))
+        val alarms = StartProgram.shownTab(main)
+        waitFor { alarms.childFragmentManager.fragments.any { it is AlarmMsgEventInfoFragment } }
+        val page = alarms.childFragmentManager.fragments.filterIsInstance<AlarmMsgEventInfoFragment>().first()
+        val list = page.binding!!.rvList
+        waitFor { (list.adapter as AlarmMessageInfoAdapter).data.size == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        // The row opens; its playback button switches to the playback tab.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.taltalia.eye.R.id.iv_playback).performClick()
+        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PlaybackFragmentQv }
+        val tab = StartProgram.shownTab(main) as PlaybackFragmentQv
+        // It plays the alarm's channel from a minute before the alarm (the app's lead-in) on.
+        waitFor {
+            val time = tab.videoPlayer.qvPcMap[0]?.takeIf { it.playerState == QvPlayerCore.STATE_PLAYING }?.curTime?.timeInMillis ?: 0
+            time in alarmAt - 61_000L..alarmAt + 10_000L
+        }
+        assertEquals(2, tab.videoPlayer.getChannel(0).id)
+    }
+
+    @Test
+    fun theForwardSpeedRunsThePlaybackClockFaster() {
+        val main = startOnPlaybackTab()
+        val tab = pickFirstChannelOnPlaybackTab(main, "Garage")
+        val pc = { tab.videoPlayer.qvPcMap[0] }
+        waitFor { pc()?.playerState == QvPlayerCore.STATE_PLAYING && pc()?.curTime != null }
+        tab.bottomMenu.requireView().findViewById<View>(R.id.playback_iv_menu_forward_speed).performClick()
+        // The speed list: x1, x2, x4, x8, x16; x4 is tapped.
+        val popup = PlaybackFragmentQv::class.java.getDeclaredField("pwForwardSpeed").apply { isAccessible = true }.get(tab) as BasePopupWindow
+        val speeds = popup.contentView.findViewById<ListView>(R.id.lv_data)
+        speeds.adapter.getView(2, null, speeds).findViewById<View>(R.id.tv_item).performClick()
+        waitFor { true }
+        Thread.sleep(300)
+        val from = pc()!!.curTime.timeInMillis
+        val start = System.currentTimeMillis()
+        Thread.sleep(2000)
+        waitFor { true }
+        val played = pc()!!.curTime.timeInMillis - from
+        val elapsed = System.currentTimeMillis() - start
+        assertTrue("played $played ms in $elapsed ms", played >= 3 * elapsed)
     }
 }

@@ -17,6 +17,7 @@ import com.taltalia.publico.common.SDKConst;
 import com.taltalia.qvweb.device.entity.QvDeviceVSUAlarmProgramInfo;
 import com.taltalia.qvweb.device.entity.QvDeviceRecordConfigInfo;
 import com.taltalia.qvweb.publico.entity.QvUser;
+import com.taltalia.qvlib.util.QvSystemUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -234,10 +235,10 @@ public class AppVariate {
 
     /**
      * Where pictures downloaded from a device's recordings are kept: a folder per device under
-     * the album.
+     * the app's cache (".downloadPic/"), emptied when the main screen ends.
      */
     public static String getDownloadPicPath(String uid) {
-        String path = getAlbumPath() + uid + "/";
+        String path = QvSystemUtil.getInternalCachePath(App.getInstance()) + ".downloadPic/" + uid + "/";
         new File(path).mkdirs();
         return path;
     }

@@ -73,7 +73,8 @@ public class QvMediaFile implements Serializable {
     }
 
     /**
-     * The local file name a download writes this file to; null until a downloader names it.
+     * The local file name a download writes this file to: the device's file name, unless a
+     * downloader names it otherwise.
      */
     public String getSaveFileName() {
         return saveFileName;

@@ -227,6 +227,11 @@ public class PlaybackPresenterQv extends PlayWindowBasePresenterQv<PlaybackContr
 
                         if(isViewAttached()){
                             getV().playWithNoWindowChange(globalPos);
+                            // An alarm's playback seeks to the alarm's time once it plays.
+                            if(!TextUtils.isEmpty(searchStartTime)){
+                                searchStartTime = "";
+                                ((PlaybackContractQv.View) getV()).timeScaleMark();
+                            }
                         }
                     }
 

@@ -65,13 +65,12 @@ class LandscapeSelectDeviceChannelActivity :
      * dataList current at that moment. Later list changes reach it only through setData.
      */
     private val deviceSelectChannelAdapter: DeviceSelectChannelAdapter by lazy {
-        // This callback runs after a selection changes. In single mode the first pick ends the
-        // activity right away, which is why the bottom bar is hidden for SINGLE.
-        DeviceSelectChannelAdapter(dataList, choiceMode, isFromPlayback) {
-            // 单选模式下选中通道后直接返回播放
-            if (choiceMode == ChoiceMode.SINGLE) {
-                selectToPlay()
-            }
+        // Only single choice calls back (the bottom bar is hidden there): the tapped channel is
+        // the choice and goes back to the caller's window at once.
+        DeviceSelectChannelAdapter(dataList, choiceMode, isFromPlayback) { channel ->
+            mSelectChannelList.clear()
+            mSelectChannelList.add(channel)
+            if (isFromPlayback) jumpToPlayback() else backToPlay(200)
         }
     }
 

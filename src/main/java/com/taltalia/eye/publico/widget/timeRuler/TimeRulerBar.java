@@ -40,7 +40,7 @@ public class TimeRulerBar extends BaseScaleBar {
     private final SparseArray<List<TimeShaftRegionItem>> mData = new SparseArray<>();
     private final Paint mZonePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String mCurrentMode = MODE_5_MINUTE;
-    private String mLastMode;
+    private String mLastMode = MODE_5_MINUTE;
     private boolean mFourPlay;
     private boolean mZoneSelectMode;
     private OnModeChangeListener mModeChangeListener;

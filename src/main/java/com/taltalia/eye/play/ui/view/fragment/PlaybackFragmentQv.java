@@ -1464,6 +1464,9 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
      */
     private void itemClick(int last, int current, int tmpIndex) {
         getPlayWindow().setCurrentIndex(current);
+        // Both rulers show (and take new recordings into) the slot of the selected window.
+        timeScaleShaft.currentPosition = tmpIndex;
+        getVerticalMenu().setTimeShaftFour(isFourPlayback, tmpIndex);
         if (getP().isPictureMode()) {
             if (getPlayWindow().isChangeSelectWindow(last, current, tmpIndex)) {
                 changeSelectedWindowBg(tmpIndex);
@@ -5594,8 +5597,8 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
     @Override
     public void timeScaleMark() {
         if (getVideoPlayer().getQvPcMap() == null) return;
-        // The core at position 0 is captured once, so the ruler follows that window even after
-        // swaps or window changes.
+        // The core at position 0 (the alarm's window) is captured once: each tick checks whether
+        // it plays and then seeks it to searchStartTime once.
         QvPlayerCore playerCore = getVideoPlayer().getQvPcMap().get(0);
         // Only one ticker runs at a time. A new one starts only if none exists or the old one was
         // disposed.
@@ -5603,18 +5606,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
             subscribe = Observable.interval(200, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((aLong) -> {
-                        if (playerCore == null) return;
-                        // Live view moves the ruler with the wall clock. Playback uses the core's
-                        // own time, and a null time skips that tick.
-                        if (playerCore.isLiveView()) {
-                            timeScaleShaft.setCurrTimeMill(System.currentTimeMillis());
-                        } else {
-                            Calendar curTime = playerCore.getCurTime();
-                            if (curTime == null) return;
-                            timeScaleShaft.setCurrTimeMill(curTime.getTimeInMillis());
-                        }
-                    });
+                    .subscribe((aLong) -> _lambda$timeScaleMark$7(playerCore, aLong));
         }
     }
 
