@@ -265,9 +265,9 @@ final class AuthService {
             case "edit-default-share-power": return editDefaultShare(r, c);
             case "get-device-share-config": return shareConfig(r, c);
             case "generate-share-invitation": return generateInvite(r, str(c, "device-id"), null);
-            case "accept-share-invitation": return acceptInvite(r, str(c, "device-id"), str(c, "invite-code"), null);
+            case "accept-share-invitation": return acceptInvite(r, str(c, "device-id"), str(c, "invite-code"), str(c, "owner-id"));
             case "generate-subdevs-share-invitation": return generateInvite(r, str(c, "duid"), maps(c, "items", "item"));
-            case "accept-subdevs-share-invitation": return acceptInvite(r, str(c, "duid"), str(c, "invitation-code"), str(c, "subcode"));
+            case "accept-subdevs-share-invitation": return acceptInvite(r, str(c, "duid"), str(c, "invitation-code"), str(c, "owner-id"));
             case "share-subdevs": return shareSubDevices(r, c);
             case "share-apply": return shareApply(r, c);
             case "get-share-apply-list": return shareApplyList(r);
@@ -1474,9 +1474,10 @@ final class AuthService {
                 "invite-page", server.baseUrl() + "/invite?code=" + inv.code, "expire-minutes", "30"));
     }
 
-    private Reply acceptInvite(Req r, String deviceId, String code, String subcode) {
+    private Reply acceptInvite(Req r, String deviceId, String code, String ownerId) {
         Invite inv = code == null ? null : st.invites.get(code.trim());
-        if (inv == null || inv.expire < System.currentTimeMillis() || (deviceId != null && !deviceId.isEmpty() && !deviceId.equals(inv.deviceId))) {
+        if (inv == null || inv.expire < System.currentTimeMillis() || (deviceId != null && !deviceId.isEmpty() && !deviceId.equals(inv.deviceId))
+                || !String.valueOf(inv.owner).equals(ownerId)) {
             return fail(INVITATION_INVALID);
         }
         Device d = st.devices.get(inv.deviceId);
@@ -1489,11 +1490,7 @@ final class AuthService {
         }
         Share s = newShare(d, r.me, d.defaultPowers, d.defaultWeekdays, d.defaultPeriods, "invite", 1);
         s.subs.clear();
-        if (subcode != null) {
-            s.subs.put(subcode, inv.subs.getOrDefault(subcode, s.powers));
-        } else {
-            s.subs.putAll(inv.subs);
-        }
+        s.subs.putAll(inv.subs);
         st.invites.remove(inv.code);
         return ok();
     }

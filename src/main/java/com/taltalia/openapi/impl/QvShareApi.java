@@ -345,7 +345,7 @@ public class QvShareApi extends QvBaseImpl implements QvShareInterface {
             }
             QvDevice device = result.getResult();
             shareCreateInviteCode.onResult(new QvResult<>(new QvShareInviteInfo(device.getInviteCode(),
-                    device.getAccountId(), device.getExpireMinutes())));
+                    device.getAccountId(), device.getExpireMinutes(), device.getInvitePage())));
         }));
     }
 

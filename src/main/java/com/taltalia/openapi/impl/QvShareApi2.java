@@ -538,7 +538,7 @@ public class QvShareApi2 extends QvBaseImpl implements QvShareInterface {
         }
         ShareDeviceGetInvitationCodeResp.Content content = result.getResult().getContent();
         listener.onResult(new QvResult<>(new QvShareInviteInfo(content.getInviteCode(), content.getOwnerId(),
-                content.getExpireMinutes())));
+                content.getExpireMinutes(), content.getInvitePage())));
     }
 
     @Override

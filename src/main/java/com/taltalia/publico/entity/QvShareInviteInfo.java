@@ -1,21 +1,23 @@
 package com.taltalia.publico.entity;
 
 /**
- * An invitation to share a device: the code and key the receiver enters, and when it
- * expires.
+ * An invitation to share a device: the code and key the receiver enters, the cloud's invite page
+ * and when it expires.
  */
 public class QvShareInviteInfo {
     private String inviteCode;
     private String inviteKey;
     private String expireTime;
+    private String invitePage;
 
     public QvShareInviteInfo() {
     }
 
-    public QvShareInviteInfo(String inviteCode, String inviteKey, String expireTime) {
+    public QvShareInviteInfo(String inviteCode, String inviteKey, String expireTime, String invitePage) {
         this.inviteCode = inviteCode;
         this.inviteKey = inviteKey;
         this.expireTime = expireTime;
+        this.invitePage = invitePage;
     }
 
     public String getInviteCode() {
@@ -40,6 +42,10 @@ public class QvShareInviteInfo {
 
     public void setExpireTime(String expireTime) {
         this.expireTime = expireTime;
+    }
+
+    public String getInvitePage() {
+        return invitePage;
     }
 
 }

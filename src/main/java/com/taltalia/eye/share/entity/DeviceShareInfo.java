@@ -31,7 +31,8 @@ public class DeviceShareInfo implements Parcelable {
     }
 
     /**
-     * The invitation the cloud made for the device: its code, the sharer and its lifetime.
+     * The invitation the cloud made for the device: its code, the sharer, its invite page and its
+     * lifetime.
      */
     public DeviceShareInfo(String uid, QvShareInviteInfo inviteInfo, String shareMode) {
         this();
@@ -39,6 +40,7 @@ public class DeviceShareInfo implements Parcelable {
         this.shareCode = inviteInfo.getInviteCode();
         this.ownerId = inviteInfo.getInviteKey();
         this.expireMinutes = inviteInfo.getExpireTime();
+        this.url = inviteInfo.getInvitePage();
         this.shareMode = shareMode;
     }
 

@@ -27,8 +27,8 @@ public class ShareAcceptModel extends BaseModel implements ShareAcceptContract.M
             QvShareSDK.getInstance().shareDeviceAcceptInvitationCode(
                     deviceShareInfo.getUid(),
                     udidType,
-                    deviceShareInfo.getOwnerId(),
                     deviceShareInfo.getShareCode(),
+                    deviceShareInfo.getOwnerId(),
                     deviceShareInfo.getFrom(),
                     callback
             );

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class AcceptSubDevsShareInviteReqContent {
     private String duid;
-    private int subcode;
+    @SerializedName("owner-id")
+    private int ownerId;
     @SerializedName("invitation-code")
     private String code;
     private String remark;
@@ -12,9 +13,9 @@ public class AcceptSubDevsShareInviteReqContent {
     public AcceptSubDevsShareInviteReqContent() {
     }
 
-    public AcceptSubDevsShareInviteReqContent(String duid, int subcode, String code, String remark) {
+    public AcceptSubDevsShareInviteReqContent(String duid, int ownerId, String code, String remark) {
         this.duid = duid;
-        this.subcode = subcode;
+        this.ownerId = ownerId;
         this.code = code;
         this.remark = remark;
     }
@@ -27,12 +28,12 @@ public class AcceptSubDevsShareInviteReqContent {
         this.duid = duid;
     }
 
-    public int getSubcode() {
-        return subcode;
+    public int getOwnerId() {
+        return ownerId;
     }
 
-    public void setSubcode(int subcode) {
-        this.subcode = subcode;
+    public void setOwnerId(int ownerId) {
+        this.ownerId = ownerId;
     }
 
     public String getCode() {
