@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
 import com.taltalia.eye.device.manage.ui.model.DeviceManageModel
 import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.entity.Device
 import com.taltalia.publico.entity.QvDevice
 import org.junit.Assert.assertEquals
@@ -50,6 +51,27 @@ class DeviceListTest : DeviceTestBase() {
         waitFor { adapter.count == 1 }
         assertEquals("Garage NVR", adapter.getItem(0).deviceName)
         assertEquals(listOf(SimWorld.NVR_UID), cloudDevices().map { it.umid })
+    }
+
+    @Test
+    fun aDeviceMovedToTopStaysOnTopAfterATabSwitchAndANewStart() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage NVR")
+        val names = { tab: DeviceManageFragment -> (tab.binding!!.devlist.adapter as DeviceListAdapter).let { a -> (0 until a.count).map { a.getItem(it).deviceName } } }
+        val tab = startOnDeviceListTab()
+        val last = names(tab).last()
+
+        tab.tapDeviceMenu(last, tab.getString(R.string.dm_operation_top))
+        assertEquals(last, names(tab).first())
+
+        // another tab and back: the list is loaded again
+        val main = tab.requireActivity()
+        StartProgram.openTab(main, main.getString(R.string.alarmmanager_menu))
+        StartProgram.openTab(main, main.getString(R.string.devmmanager_menu))
+        waitFor { !tab.binding!!.xrefreshview.isRefreshing && !tab.binding!!.xrefreshview1.isRefreshing && names(tab).size == 2 }
+        assertEquals(last, names(tab).first())
+        assertEquals(last, names(startOnDeviceListTab()).first())
     }
 
     @Test

@@ -98,6 +98,10 @@ public class SdkDeviceCoreHelper {
                     }
                 }
                 DeviceManager.setDeviceList(devices);
+                // The devices put on top (a row menu's "Move to top") come first, as after the move.
+                List<Device> sorted = DeviceHelper.getInstance().sortDeviceListNew();
+                DeviceManager.getDeviceList().clear();
+                DeviceManager.addDeviceList(sorted);
                 lastListTime = System.currentTimeMillis();
                 if (notifyChange) {
                     for (Device device : devices) {
