@@ -771,6 +771,10 @@ public class SimDevice {
                 case "wifi":
                     json = "{\"ssid\":\"Office\",\"rssi\":90,\"encrypt\":true}";
                     break;
+                case "alarmEvents":
+                    // A list setting: none set yet (the app then offers its default events).
+                    json = "[]";
+                    break;
                 default:
                     break;
             }

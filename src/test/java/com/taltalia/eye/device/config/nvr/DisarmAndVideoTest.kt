@@ -1,6 +1,13 @@
 package com.taltalia.eye.device.config.nvr
 
+import android.view.View
+import com.google.gson.JsonParser
+import com.taltalia.eye.device.config.R
 import com.taltalia.eye.device.config.ui.ktx.alarmDisarm.DeviceAlarmDisarmVViewModel
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.DeviceAlarmConfigVActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.DeviceAlarmEventAdapter
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmDetail.DeviceAlarmConfigDetailVActivity
+import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmGuardPlan.DeviceAlarmGuardPlanVActivity
 import com.taltalia.eye.device.config.ui.ktx.alarmDisarm.DeviceAlarmDisarmingSettingActivity
 import com.taltalia.eye.device.config.ui.ktx.device.model.DeviceConfigVRepository
 import com.taltalia.eye.device.config.ui.ktx.videoConfiguration.DeviceVideoConfigurationActivity
@@ -15,8 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Disarming of the recorder (one-key disarm confirmed in its dialog) and the video encoding of a
- * channel (a GOP typed in and saved); plus the rules of the disarm schedule and actions.
+ * Disarming of the recorder (one-key disarm confirmed in its dialog), its alarm settings (the
+ * events it raises, motion detection and its guard plan) and the video encoding of a channel (a
+ * GOP typed in and saved); plus the rules of the disarm schedule and actions.
  */
 @RunWith(RobolectricTestRunner::class)
 class DisarmAndVideoTest : NvrConfigTestBase() {
@@ -45,6 +53,33 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
             held("video/config", 1)?.getAsJsonObject("mainstream")?.getAsJsonObject("videoformat")
                 ?.getAsJsonObject("gop")?.get("value")?.asInt == 30
         }
+    }
+
+    @Test
+    fun theAlarmSettingsOfTheMenuListTheRecordersEventsAndSaveMotionDetectionAndItsGuardPlan() {
+        val list = tapOpens<DeviceAlarmConfigVActivity>(startOnSettingsMenu().binding.ovAlarmSetting)
+        val rows = list.binding.rvList
+        waitFor { rows.adapter != null }
+        // the rows as the list binds them
+        val adapter = rows.adapter as DeviceAlarmEventAdapter
+        val events = (0 until adapter.itemCount).map { adapter.createViewHolder(rows, 0).also { h -> adapter.bindViewHolder(h, it) }.binding.ovAlarmEvent }
+        assertEquals(listOf(R.string.key_motion_detection, R.string.taltalia_key_videoblind, R.string.taltalia_key_videoloss,
+            R.string.key_alarm_event_alarm_in).map { list.getString(it) }, events.map { it.getName() })
+
+        val detail = tapOpens<DeviceAlarmConfigDetailVActivity>(events[0])
+        // read: the screen shows what motion detection has (sensitivity) and not what it has not (input type)
+        waitFor { detail.binding.ovAlarmInput.visibility == View.GONE }
+        detail.binding.ovAlarmEnable.performClick()
+        waitFor { held("alarmMotionDetection", 1)?.get("enabled")?.asBoolean == true }
+
+        val plan = tapOpens<DeviceAlarmGuardPlanVActivity>(detail.binding.ovAlarmPlan)
+        waitFor { plan.binding.rvMain.adapter?.itemCount == 7 }
+        // reset: every day guarded all day by its first period, saved at once as the plan of motion detection (3)
+        plan.binding.btReset.performClick()
+        waitFor { nvr.getSetting(1, "alarm/schedule/3") != null }
+        val week = JsonParser.parseString(nvr.getSetting(1, "alarm/schedule/3")).asJsonArray
+        assertEquals(7, week.size())
+        assertTrue(week.all { day -> day.asJsonObject["dateTimeList"].asJsonArray[0].asJsonObject.let { it["enabled"].asBoolean && it["endTime"].asString == "23:59:59" } })
     }
 
     @Test
