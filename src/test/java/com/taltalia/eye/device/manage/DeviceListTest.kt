@@ -56,6 +56,27 @@ class DeviceListTest : DeviceTestBase() {
     }
 
     @Test
+    fun aDeviceMovedToTopStaysOnTopAfterATabSwitchAndANewStart() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage NVR")
+        val names = { tab: DeviceManageFragment -> (tab.binding!!.devlist.adapter as DeviceListAdapter).let { a -> (0 until a.count).map { a.getItem(it).deviceName } } }
+        val tab = startOnDeviceListTab()
+        val last = names(tab).last()
+
+        tab.tapDeviceMenu(last, tab.getString(R.string.dm_operation_top))
+        assertEquals(last, names(tab).first())
+
+        // another tab and back: the list is loaded again
+        val main = tab.requireActivity()
+        StartProgram.openTab(main, main.getString(R.string.alarmmanager_menu))
+        StartProgram.openTab(main, main.getString(R.string.devmmanager_menu))
+        waitFor { !tab.binding!!.xrefreshview.isRefreshing && !tab.binding!!.xrefreshview1.isRefreshing && names(tab).size == 2 }
+        assertEquals(last, names(tab).first())
+        assertEquals(last, names(startOnDeviceListTab()).first())
+    }
+
+    @Test
     fun anEmptyAccountShowsTheAddDevicePicture() {
         newLoggedInAccount()
         val tab = showTab(DeviceManageFragment())
