@@ -1,5 +1,6 @@
 package com.taltalia.eye.device.config.nvr
 
+import android.view.View
 import com.taltalia.eye.device.config.ui.ktx.alarmDisarm.DeviceAlarmDisarmVViewModel
 import com.taltalia.eye.device.config.ui.ktx.alarmDisarm.DeviceAlarmDisarmingSettingActivity
 import com.taltalia.eye.device.config.ui.ktx.device.model.DeviceConfigVRepository
@@ -37,6 +38,14 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
     fun aGopTypedInTheVideoConfigurationOfTheSettingsMenuIsSavedForTheChannelStream() {
         val screen = tapOpens<DeviceVideoConfigurationActivity>(startOnSettingsMenu().binding.ovVideoConfig)
         waitFor { screen.binding.ovVideoChannel.nameEnd == "1" && screen.binding.ovVideoGop.nameEnd == "50" }
+        // The rows lie one under another on the screen, the channel first.
+        screen.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(0, 0, width, height)
+        }
+        val rows = screen.binding.run { listOf(ovVideoChannel, ovVideoStreamType, ovVideoEncodeCompression) }
+        rows.zipWithNext { upper, lower -> assertEquals(upper.bottom, lower.top) }
+        assertTrue(rows.last().bottom < screen.window.decorView.height)
         screen.binding.ovVideoGop.performClick()
         answerLatestDialog("30")
         assertEquals("30", screen.binding.ovVideoGop.nameEnd)
