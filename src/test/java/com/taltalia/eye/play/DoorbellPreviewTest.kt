@@ -1,7 +1,6 @@
 package com.taltalia.eye.play
 
 import android.content.Intent
-import android.view.View
 import com.taltalia.core.QvPlayerCore
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
@@ -34,9 +33,8 @@ class DoorbellPreviewTest : PlayTestBase() {
         bind(SimWorld.DOORBELL_UID, "Door")
         val list = startOnDeviceListTab()
         val main = list.requireActivity()
-        // The title bar's first right button turns the list into the list of device pictures;
-        // a tap on the doorbell's picture opens its live view.
-        list.requireView().findViewById<View>(R.id.titlebar_iv_right_first).performClick()
+        // The tab shows the list of device pictures; a tap on the doorbell's picture opens its
+        // live view.
         tapRow(list.binding!!.rvList, "Door", R.id.iv_cover)
         waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
         val tab = StartProgram.shownTab(main) as PreviewFragmentQv

@@ -37,8 +37,7 @@ class FavoriteTest : DeviceTestBase() {
         bind(SimWorld.NVR_UID, "Garage NVR")
         val tab = startOnDeviceListTab()
 
-        // the title bar's first button shows the devices as pictures, each with a collect star
-        tab.requireView().findViewById<View>(R.id.titlebar_iv_right_first).performClick()
+        // the tab shows the devices as pictures, each with a collect star
         val rows = tab.binding!!.rvList
         StartProgram.drawFramesUntil(tab.requireActivity()) { rows.isShown && rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_collect).performClick()

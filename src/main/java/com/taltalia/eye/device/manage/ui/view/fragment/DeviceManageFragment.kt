@@ -84,8 +84,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Device list screen. It keeps two list presentations in step (the drag-sortable devlist under
- * xrefreshview and rvList under xrefreshview1), shows the one picked by the persisted fold flag,
+ * Device list screen. It keeps two list presentations in step (the picture list rvList under
+ * xrefreshview and the drag-sortable devlist under xrefreshview1), shows the one picked by the persisted fold flag,
  * and routes row actions to the presenter.
  */
 @Route(path = "/deviceManage/deviceList")
