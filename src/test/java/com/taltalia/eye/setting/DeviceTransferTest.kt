@@ -10,6 +10,7 @@ import com.taltalia.eye.setting.ui.view.deviceTransfer.SelectDeviceToTransferAct
 import com.taltalia.eye.setting.ui.view.deviceTransfer.SelectTransferDetailsActivity
 import com.taltalia.eye.setting.ui.view.deviceTransfer.SelectUserToTransferActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,8 @@ class DeviceTransferTest : DeviceTestBase() {
         devices.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_background).performClick()
         val user = pick.tapToOpen(R.id.bt_start_transfer) as SelectUserToTransferActivity
         assertEquals(arrayListOf(SimWorld.CAMERA_UID), user.intent.getStringArrayListExtra("transfer_device"))
+        // No transfer before an account is found.
+        assertFalse(user.findViewById<View>(R.id.bt_start_transfer).isEnabled)
         user.findViewById<EditText>(R.id.et_account_search).setText(receiver)
         user.findViewById<View>(R.id.iv_search).performClick()
         waitFor { user.findViewById<View>(R.id.ll_background).visibility == View.VISIBLE }
