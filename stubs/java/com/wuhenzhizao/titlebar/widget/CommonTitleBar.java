@@ -45,6 +45,7 @@ public class CommonTitleBar extends RelativeLayout {
     private EditText centerSearchEditText;
     private View rightCustomView;
     private OnTitleBarListener listener;
+    private final int buttonWidth;
 
     public CommonTitleBar(Context context) {
         this(context, null);
@@ -53,7 +54,7 @@ public class CommonTitleBar extends RelativeLayout {
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int barHeight = ScreenUtils.dp2PxInt(context, 48);
-        int buttonWidth = ScreenUtils.dp2PxInt(context, 48);
+        buttonWidth = ScreenUtils.dp2PxInt(context, 48);
 
         statusBar = new View(context);
         statusBar.setId(View.generateViewId());
@@ -135,6 +136,28 @@ public class CommonTitleBar extends RelativeLayout {
         params.rightMargin = margin;
         params.addRule(CENTER_VERTICAL);
         mainBar.addView(centerSearchEditText, params);
+    }
+
+    /**
+     * The centre title (or search field) keeps clear of the views at both ends: its side margins are
+     * the width of the wider end (a right custom view may be wider than one button).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int end = buttonWidth;
+        if (rightCustomView != null && rightCustomView.getVisibility() != GONE) {
+            rightCustomView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                    MeasureSpec.makeMeasureSpec(mainBar.getLayoutParams().height, MeasureSpec.EXACTLY));
+            end = Math.max(end, rightCustomView.getMeasuredWidth());
+        }
+        for (View center : new View[]{centerTextView, centerSearchEditText}) {
+            if (center != null) {
+                LayoutParams params = (LayoutParams) center.getLayoutParams();
+                params.leftMargin = end;
+                params.rightMargin = end;
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private void onAction(View v, int action, String extra) {

@@ -12,8 +12,8 @@ import com.taltalia.qvlib.util.ScreenUtil;
 
 /**
  * The play area of the live preview tab: the window grid with the menus over it (the window menu
- * on the windows, the vertical menu at the right in landscape). A tap on a window shows or hides
- * the landscape menus; in portrait the menus stay.
+ * on the windows, the vertical menu at the right in landscape, the bottom menu in portrait). A tap
+ * on a window shows or hides the landscape menus; in portrait the menus stay.
  */
 public class PreviewLayout extends RelativeLayout implements OnHideOrShowListener {
     private boolean isShow = true;
@@ -69,12 +69,18 @@ public class PreviewLayout extends RelativeLayout implements OnHideOrShowListene
     @Override
     public void showOrHide(boolean isShow, boolean isAutoHide, boolean isContinue) {
         this.isShow = isShow;
+        View verticalMenu = getVerticalRightMenu();
         if (!ScreenUtil.isPortrait()) {
             int visibility = isShow ? VISIBLE : GONE;
             View titleBar = findViewById(R.id.publico_titlebar);
             if (titleBar != null) titleBar.setVisibility(visibility);
-            View verticalMenu = getVerticalRightMenu();
             if (verticalMenu != null) verticalMenu.setVisibility(visibility);
+            // The portrait bottom menu has no place in landscape.
+            View bottomMenu = findViewById(R.id.menu_layout_container);
+            if (bottomMenu != null) bottomMenu.setVisibility(GONE);
+        } else if (verticalMenu != null) {
+            // Back in portrait the landscape side menu goes.
+            verticalMenu.setVisibility(GONE);
         }
     }
 }
