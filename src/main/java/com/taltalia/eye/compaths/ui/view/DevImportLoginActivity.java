@@ -43,6 +43,8 @@ public class DevImportLoginActivity extends TitlebarBaseActivity<DchActivityDevI
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitlebar(getString(R.string.key_import));
+        binding.deviceEtUsername.setHint(R.string.taltalia_key_username);
+        binding.deviceEtPassword.setHint(R.string.key_password);
         // Both fields are capped at 32 characters.
         InputCheckHelper.setEditTextDefaultInputFilter(binding.deviceEtUsername.getEtInput(), false, 32);
         InputCheckHelper.setEditTextDefaultInputFilter(binding.deviceEtPassword.getEtInput(), false, 32);
