@@ -46,6 +46,14 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
     fun aGopTypedInTheVideoConfigurationOfTheSettingsMenuIsSavedForTheChannelStream() {
         val screen = tapOpens<DeviceVideoConfigurationActivity>(startOnSettingsMenu().binding.ovVideoConfig)
         waitFor { screen.binding.ovVideoChannel.nameEnd == "1" && screen.binding.ovVideoGop.nameEnd == "50" }
+        // The rows lie one under another on the screen, the channel first.
+        screen.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(0, 0, width, height)
+        }
+        val rows = screen.binding.run { listOf(ovVideoChannel, ovVideoStreamType, ovVideoEncodeCompression) }
+        rows.zipWithNext { upper, lower -> assertEquals(upper.bottom, lower.top) }
+        assertTrue(rows.last().bottom < screen.window.decorView.height)
         screen.binding.ovVideoGop.performClick()
         answerLatestDialog("30")
         assertEquals("30", screen.binding.ovVideoGop.nameEnd)
