@@ -75,7 +75,7 @@ public class AlarmHelper {
         EVENT_NAMES.put(37, "key_custom_alarm");
         EVENT_NAMES.put(38, "key_call");
         EVENT_NAMES.put(39, "key_call_answered");
-        EVENT_NAMES.put(EVENT_ALARM_IN, "key_alarm_event_alarm_in");
+        EVENT_NAMES.put(EVENT_ALARM_IN, "taltalia_key_AlarmInput");
         EVENT_NAMES.put(41, "key_alarm_event_no_disk");
         EVENT_NAMES.put(42, "key_alarm_event_sound_mutation");
         EVENT_NAMES.put(43, "key_alarm_event_face_compare");

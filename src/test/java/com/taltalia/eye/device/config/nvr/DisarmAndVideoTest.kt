@@ -84,7 +84,7 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
         val adapter = rows.adapter as DeviceAlarmEventAdapter
         val events = (0 until adapter.itemCount).map { adapter.createViewHolder(rows, 0).also { h -> adapter.bindViewHolder(h, it) }.binding.ovAlarmEvent }
         assertEquals(listOf(R.string.key_motion_detection, R.string.taltalia_key_videoblind, R.string.taltalia_key_videoloss,
-            R.string.key_alarm_event_alarm_in).map { list.getString(it) }, events.map { it.getName() })
+            R.string.taltalia_key_AlarmInput).map { list.getString(it) }, events.map { it.getName() })
 
         val detail = tapOpens<DeviceAlarmConfigDetailVActivity>(events[0])
         // read: the screen shows what motion detection has (sensitivity) and not what it has not (input type)
