@@ -1514,9 +1514,9 @@ final class AuthService {
             st.shares.removeIf(s -> s.deviceId.equals(d.id) && s.friend == to.id);
             return ok();
         }
-        // the two accounts become friends: the owner may give the friend a remark
-        r.me.friends.putIfAbsent(to.id, "");
-        to.friends.putIfAbsent(r.me.id, "");
+        // the two accounts become friends, each with the other's nickname as its first remark
+        r.me.friends.putIfAbsent(to.id, to.nick);
+        to.friends.putIfAbsent(r.me.id, r.me.nick);
         Share s = newShare(d, to, items.isEmpty() ? "" : str(items.get(0), "powers"),
                 items.isEmpty() ? "" : str(items.get(0), "weekdays"), items.isEmpty() ? "" : str(items.get(0), "periods"),
                 "subdev", 0);

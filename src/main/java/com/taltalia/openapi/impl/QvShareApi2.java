@@ -58,8 +58,12 @@ public class QvShareApi2 extends QvBaseImpl implements QvShareInterface {
     private QvShareApi2() {
     }
 
+    /**
+     * The answer comes on the main thread, where the screens show it: the manager hands its second
+     * argument on as the task's main-thread flag.
+     */
     private <T extends UserAuthComResp> void request(QvRequestBody body, boolean needLogin, Class<T> type, LoadListener<T> listener) {
-        manager.sendData(body, false, needLogin, type, listener, listener::onResult);
+        manager.sendData(body, true, needLogin, type, listener, listener::onResult);
     }
 
     private static String orDefault(String value, String def) {

@@ -2,6 +2,7 @@ package com.taltalia.eye.setting
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.eye.device.manage.DeviceTestBase
 import com.taltalia.eye.host.StartProgram
@@ -47,6 +48,7 @@ class DeviceTransferTest : DeviceTestBase() {
         user.findViewById<EditText>(R.id.et_account_search).setText(receiver)
         user.findViewById<View>(R.id.iv_search).performClick()
         waitFor { user.findViewById<View>(R.id.ll_background).visibility == View.VISIBLE }
+        assertEquals(receiver, user.findViewById<TextView>(R.id.tv_user_name).text.toString())
         user.findViewById<View>(R.id.ll_background).performClick()
         user.findViewById<View>(R.id.bt_start_transfer).performClick()
         waitFor { user.isFinishing }

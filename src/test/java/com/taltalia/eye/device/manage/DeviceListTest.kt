@@ -109,6 +109,8 @@ class DeviceListTest : DeviceTestBase() {
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
         val tab = startOnDeviceListTab()
+        // the title bar's first button folds the pictures: the flat list of devices shows
+        tab.requireView().findViewById<View>(R.id.titlebar_iv_right_first).performClick()
         val list = tab.binding!!.devlist
         fun shownNameColour() = list.getChildAt(0)?.findViewById<TextView>(R.id.tv_dev_name)?.currentTextColor
         waitFor { DeviceManager.getDevice(SimWorld.CAMERA_UID)?.devOnlineState == 1 }
