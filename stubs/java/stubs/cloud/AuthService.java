@@ -1468,6 +1468,10 @@ final class AuthService {
             for (Map<String, Object> s : subs) {
                 inv.subs.put(str(s, "subcode", ""), str(s, "powers", ""));
             }
+            if (!subs.isEmpty()) {
+                inv.weekdays = str(subs.get(0), "weekdays", "");
+                inv.periods = str(subs.get(0), "periods", "");
+            }
         }
         st.invites.put(inv.code, inv);
         return ok(obj("device-id", d.id, "owner-id", String.valueOf(r.me.id), "invite-code", inv.code,
@@ -1488,7 +1492,9 @@ final class AuthService {
         if (limit != null) {
             return limit;
         }
-        Share s = newShare(d, r.me, d.defaultPowers, d.defaultWeekdays, d.defaultPeriods, "invite", 1);
+        // an invitation of attachments shares them as share-subdevs does, with the owner's grant
+        Share s = inv.subs.isEmpty() ? newShare(d, r.me, d.defaultPowers, d.defaultWeekdays, d.defaultPeriods, "invite", 1)
+                : newShare(d, r.me, inv.subs.values().iterator().next(), inv.weekdays, inv.periods, "subdev", 1);
         s.subs.clear();
         s.subs.putAll(inv.subs);
         st.invites.remove(inv.code);

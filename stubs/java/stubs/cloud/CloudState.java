@@ -154,6 +154,9 @@ final class CloudState {
         int owner;
         long expire;
         final Map<String, String> subs = new LinkedHashMap<>();
+        /** the weekdays and periods of the first shared attachment */
+        String weekdays = "";
+        String periods = "";
     }
 
     static final class ShareGroup {
