@@ -478,7 +478,8 @@ public class DeviceManager {
 
     /**
      * The device's channels as a selection group for the share of user: every channel checked
-     * for a whole-device share, otherwise the channels whose share powers allow preview.
+     * for a whole-device share, otherwise the channels that the share covers ("channel" matched
+     * by id, "subdev" by code), each with the powers, periods and weekdays the user holds on it.
      */
     public static Group getShareChannelGroup(Device device, User user) {
         Group group = new Group(device);
@@ -488,7 +489,20 @@ public class DeviceManager {
         boolean whole = user == null || TextUtils.isEmpty(user.getShareMode()) || "whole".equals(user.getShareMode());
         for (SubChannel subChannel : device.getSubChannelList()) {
             Child child = new Child(subChannel);
-            child.setChecked(whole || subChannel.getSubDevicePermissionInfo().allowPreview(), false);
+            SubDevice shared = null;
+            for (SubDevice subDevice : whole ? Collections.<SubDevice>emptyList() : user.getSubDeviceList()) {
+                if ("channel".equals(user.getShareMode()) ? subChannel.getId() == subDevice.getId()
+                        : subChannel.getCode().equals(subDevice.getCode())) {
+                    shared = subDevice;
+                    break;
+                }
+            }
+            if (shared != null) {
+                subChannel.setPowers(shared.getPowers());
+                subChannel.setPeriods(shared.getPeriods());
+                subChannel.setWeekdays(shared.getWeekdays());
+            }
+            child.setChecked(whole || shared != null, false);
             child.addParent(group);
             group.addChildItem(child);
         }
