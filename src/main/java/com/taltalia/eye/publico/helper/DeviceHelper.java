@@ -102,7 +102,7 @@ public class DeviceHelper {
     private static final int LAN_STREAM_PORT = 34567;
 
     /** Permission code a shared device needs for playback. */
-    private static final String PERMISSION_PLAYBACK = "1";
+    private static final String PERMISSION_PLAYBACK = "3";
     /** Permission code a shared door station needs for the panel (F1) unlock. */
     private static final String PERMISSION_F1 = "1002";
 
