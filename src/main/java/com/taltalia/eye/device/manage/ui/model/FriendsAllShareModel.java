@@ -72,11 +72,12 @@ public class FriendsAllShareModel extends BaseModel implements FriendsAllShareCo
     }
 
     /**
-     * The app's device list once loaded: while another screen's query of it runs, it is asked
-     * again until that query is over.
+     * The app's device list as the cloud holds it now (a share just refused or accepted, not the
+     * list of the last two seconds): while another screen's query of it runs, it is asked again
+     * until that query is over.
      */
     private Observable<AppComResult<List<Device>>> loadedDeviceList() {
-        return Observable.defer(() -> SdkDeviceCoreHelper.getInstance().queryDeviceList(false, false))
+        return Observable.defer(() -> SdkDeviceCoreHelper.getInstance().queryDeviceList(true, false))
                 .repeatWhen(done -> done.delay(100, TimeUnit.MILLISECONDS))
                 .filter(result -> result.getLocalRet() != SdkDeviceCoreHelper.RET_DEVICE_LIST_LOADING)
                 .take(1);
