@@ -9,9 +9,10 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.eye.device.add.ui.view.QrCodeScanActivity
-import com.taltalia.eye.device.manage.DeviceTestBase
 import com.taltalia.eye.device.manage.R
 import com.taltalia.eye.device.manage.ui.view.DeviceShareConfigActivity
 import com.taltalia.eye.device.manage.ui.view.DeviceShareManageActivity
@@ -23,7 +24,12 @@ import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
 import com.taltalia.eye.device.manage.ui.view.fragment.DeviceShareManageFragment
 import com.taltalia.eye.device.manage.ui.view.fragment.FriendAllShareFragment
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.PlayTestBase
+import com.taltalia.eye.play.ui.view.SelectChannelActivity
+import com.taltalia.eye.play.ui.view.SelectDeviceChannelActivity
+import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
 import com.taltalia.eye.publico.entity.DevicePermissionInfo
+import com.taltalia.eye.publico.enumerate.ChoiceMode
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.publico.widget.dialog.MyDialog2
 import com.taltalia.openapi.QvShareSDK
@@ -46,12 +52,13 @@ import java.io.ByteArrayOutputStream
 
 /**
  * Sharing a device with another account by e-mail (device list -> share -> permissions -> account)
- * or by an invitation (the search screen's "more": a QR code, a link), that account accepting it,
- * and the owner changing or cancelling the share from its share list.
+ * or by an invitation (the search screen's "more": a QR code, a link), that account accepting it
+ * (holding what the owner granted: the playback pickers refuse a channel without playback) or
+ * refusing it, and the owner changing or cancelling the share from its share list.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DeviceShareTest : DeviceTestBase() {
+class DeviceShareTest : PlayTestBase() {
 
     /** The accounts the owner's device is shared with, as the cloud keeps them. */
     private fun sharedTo(uid: String): List<QvUser> {
@@ -92,6 +99,23 @@ class DeviceShareTest : DeviceTestBase() {
         return rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(0)).also { list.bindViewHolder(it, 0) } }.itemView
     }
 
+    /** The side menu's share tab -> "shared with me": its list. */
+    private fun sharedWithMe(main: FragmentActivity): RecyclerView {
+        StartProgram.openTab(main, main.getString(R.string.key_device_share))
+        val shares = StartProgram.shownTab(main) as DeviceShareManageFragment
+        val pager = shares.binding!!.vpMain
+        shares.binding!!.tlMain.getTabAt(1)!!.view.performClick()
+        StartProgram.drawFramesUntil(main) { pager.currentItem == 1 }
+        return ((pager.adapter as FragmentPagerAdapter).getItem(1) as FriendAllShareFragment).binding!!.rvList
+    }
+
+    /**
+     * The first row as the list binds it: the host no longer lays this window out (its
+     * ViewRootImpl is not app-visible), so the list shows no row views of its own to tap.
+     */
+    private fun firstRow(rows: RecyclerView): View =
+        rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(0)).also { list.bindViewHolder(it, 0) } }.itemView
+
     @Test
     fun aDeviceSharedByMailFromTheDeviceListIsAcceptedFromTheFriendsShareTab() {
         val friend = newEmail()
@@ -102,19 +126,9 @@ class DeviceShareTest : DeviceTestBase() {
 
         // the friend: the app started anew, logged in, share tab -> "shared with me" -> the share -> accept
         val main = startAndLogIn(friend, "secret12")
-        StartProgram.openTab(main, main.getString(R.string.key_device_share))
-        val shares = StartProgram.shownTab(main) as DeviceShareManageFragment
-        val pager = shares.binding!!.vpMain
-        shares.binding!!.tlMain.getTabAt(1)!!.view.performClick()
-        StartProgram.drawFramesUntil(main) { pager.currentItem == 1 }
-        val withMe = (pager.adapter as FragmentPagerAdapter).getItem(1) as FriendAllShareFragment
-        val rows = withMe.binding!!.rvList
+        val rows = sharedWithMe(main)
         waitFor { rows.adapter?.itemCount == 1 }
-        // the row as the list binds it: the host no longer lays this window out (its ViewRootImpl is
-        // not app-visible), so the list shows no row views of its own to tap
-        val row = rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(0)).also { list.bindViewHolder(it, 0) } }
-        row.itemView.findViewById<View>(R.id.cl_background).performClick()
-        val accept = StartProgram.openedScreen() as FriendAcceptShareActivity
+        val accept = tapOpen<FriendAcceptShareActivity>(firstRow(rows).findViewById(R.id.cl_background))
         assertEquals("Front door", accept.binding.tvDevice.text.toString())
         assertEquals("${accept.getString(R.string.key_my_mangemant_alias)} $owner", accept.binding.tvMemoName.text.toString())
         accept.binding.btAccept.performClick()
@@ -181,14 +195,16 @@ class DeviceShareTest : DeviceTestBase() {
 
     /**
      * The owner's invitation of the device [name] as the share screens make it: row menu -> share
-     * -> add -> (a camera: its permissions as they come) -> the search screen's "more".
+     * -> add -> (a camera: its permissions as they come, or as [permissions] taps them) -> the
+     * search screen's "more".
      */
-    private fun DeviceManageFragment.invitation(name: String): ShareMoreActivity {
+    private fun DeviceManageFragment.invitation(name: String, permissions: DeviceShareConfigActivity.() -> Unit = {}): ShareMoreActivity {
         tapDeviceMenu(name, getString(R.string.device_share))
         val manage = StartProgram.openedScreen() as DeviceShareManageActivity
         manage.binding.shareBtAdd.performClick()
         var screen = StartProgram.openedScreen()
         if (screen is DeviceShareConfigActivity) {
+            screen.permissions()
             screen.findViewById<View>(R.id.share_bt_ok)!!.performClick()
             screen = StartProgram.openedScreen()
         }
@@ -223,21 +239,11 @@ class DeviceShareTest : DeviceTestBase() {
         return accept
     }
 
-    @Test
-    fun aRecordersQrCodeAndACamerasLinkAreAcceptedWithWhatTheOwnerSharedAndAChangedCodeIsRefused() {
-        val friend = newEmail()
-        registerAccount(friend, "secret12")
-        val owner = newLoggedInAccount()
-        bind(SimWorld.NVR_UID, "Recorder")
-        bind(SimWorld.CAMERA_UID, "Front door")
-
-        // the owner: the recorder's invitation (the whole device) as a QR code; the app started
-        // anew, the camera's (its channel) as a link to the cloud's invite page
-        val album = startOnDeviceListTab().invitation("Recorder").qrCodeInTheAlbum()
-        val link = startOnDeviceListTab().invitation("Front door").sharedLink()
-        assertTrue(link, link.startsWith(cloud.baseUrl() + "/invite?"))
-
-        // the friend: the QR picture from the album on the add screen of the empty device list
+    /**
+     * The app started anew by [friend]: on the add screen of the empty device list, the QR picture
+     * [album] from the album; the share screen that it opens, accept tapped. Returns the main screen.
+     */
+    private fun acceptFromTheAlbum(friend: String, album: Uri): FragmentActivity {
         val main = startAndLogIn(friend, "secret12")
         StartProgram.openTab(main, main.getString(R.string.devmmanager_menu))
         val tab = StartProgram.shownTab(main) as DeviceManageFragment
@@ -253,6 +259,26 @@ class DeviceShareTest : DeviceTestBase() {
         val byQr = StartProgram.openedScreen() as ShareAcceptActivity
         byQr.binding.btAccept.performClick()
         waitFor { byQr.isFinishing }
+        StartProgram.backTo(main, byQr)
+        return main
+    }
+
+    @Test
+    fun aRecordersQrCodeAndACamerasLinkAreAcceptedWithWhatTheOwnerSharedAndAChangedCodeIsRefused() {
+        val friend = newEmail()
+        registerAccount(friend, "secret12")
+        val owner = newLoggedInAccount()
+        bind(SimWorld.NVR_UID, "Recorder")
+        bind(SimWorld.CAMERA_UID, "Front door")
+
+        // the owner: the recorder's invitation (the whole device) as a QR code; the app started
+        // anew, the camera's (its channel) as a link to the cloud's invite page
+        val album = startOnDeviceListTab().invitation("Recorder").qrCodeInTheAlbum()
+        val link = startOnDeviceListTab().invitation("Front door").sharedLink()
+        assertTrue(link, link.startsWith(cloud.baseUrl() + "/invite?"))
+
+        // the friend: the QR picture from the album on the add screen of the empty device list
+        acceptFromTheAlbum(friend, album)
 
         // the link on the clipboard when the app starts: with a changed code refused, as it came accepted
         val changed = link.replace(Regex("shareCode=(\\d+)")) { "shareCode=" + (it.groupValues[1].toLong() + 1) }
@@ -271,5 +297,89 @@ class DeviceShareTest : DeviceTestBase() {
         assertEquals(listOf(friend to listOf<String>()), sharedTo(SimWorld.NVR_UID).map { it.account to it.shareSubDevices.map { s -> s.code } })
         assertEquals(listOf("${SimWorld.CAMERA_UID}_1" to "0,1,2,3,4,5,15"),
             sharedTo(SimWorld.CAMERA_UID).single().shareSubDevices.map { it.code to it.powers })
+    }
+
+    @Test
+    fun aCamerasQrCodeWithoutPlaybackAndPtzReachesTheFriendWithoutThemAndTheOwnerReopensWhatTheFriendHolds() {
+        val friend = newEmail()
+        registerAccount(friend, "secret12")
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        // the owner turns playback and PTZ off on the camera's invitation, a QR code
+        val album = startOnDeviceListTab().invitation("Front door") {
+            binding.ovPlayback.performClick()
+            binding.ovPtz.performClick()
+        }.qrCodeInTheAlbum()
+
+        // the friend: the camera's channel holds no PTZ (the preview's menu reads its powers), and
+        // the playback tab's picker refuses it
+        val main = acceptFromTheAlbum(friend, album)
+        loadAppDeviceList()
+        assertFalse(DeviceManager.getDevice(SimWorld.CAMERA_UID).subChannelList.single().subDevicePermissionInfo.allowPtz())
+        StartProgram.openTab(main, main.getString(R.string.playback_menu))
+        val tab = StartProgram.shownTab(main) as PlaybackFragmentQv
+        addButton(tab, tab.playWindow.currentPosition).performClick()
+        val picker = StartProgram.openedScreen() as SelectDeviceChannelActivity
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_view)
+        waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        tapRow(rows, "Front door")
+        tapRowAfter(rows, "Front door")
+        assertEquals(picker.getString(R.string.key_download_nopermission), lastToast())
+        assertFalse(picker.isFinishing)
+
+        // the owner: the camera's share list -> the friend's row opens with playback and PTZ off
+        val devices = startOnDeviceListTab()
+        devices.tapDeviceMenu("Front door", devices.getString(R.string.device_share))
+        val permissions = tapOpen<DeviceShareConfigActivity>(sharedUserRow(StartProgram.openedScreen() as DeviceShareManageActivity))
+        assertFalse(permissions.binding.ovPlayback.isSelected)
+        assertFalse(permissions.binding.ovPtz.isSelected)
+        assertTrue(permissions.binding.ovAlarm.isSelected)
+    }
+
+    @Test
+    fun thePlaybackChannelPickerRefusesARecorderSharedWithoutPlayback() {
+        val friend = newEmail()
+        registerAccount(friend, "secret12")
+        val owner = newLoggedInAccount()
+        bind(SimWorld.NVR_UID, "Recorder")
+        // the recorder shared whole with every power but playback (3), accepted by the friend
+        var shared: Int? = null
+        QvShareSDK.getInstance().deviceAddShare(SimWorld.NVR_UID, listOf(QvUser().apply { account = friend; powers = "0,1,2,4,5" })) { shared = it }
+        waitFor { shared != null }
+        logInApp(friend, "secret12")
+        var accepted: Int? = null
+        QvShareSDK.getInstance().deviceAuditShare(SimWorld.NVR_UID, owner, 1) { accepted = it }
+        waitFor { accepted != null }
+        loadAppDeviceList()
+
+        // the friend: the channel picker as the playback search screen opens it (no screen of the
+        // app opens that one), switched to its device list; the recorder's row is refused
+        val picker = Robolectric.buildActivity(SelectChannelActivity::class.java,
+            Intent().putExtra("choiceMode", ChoiceMode.SINGLE).putExtra("isFromPlayback", true)).setup().get()
+        picker.binding.tvCurrentDevice.performClick()
+        tapRow(picker.binding.rvDeviceList, "Recorder")
+        assertEquals(picker.getString(R.string.key_download_nopermission), lastToast())
+        assertEquals(View.VISIBLE, picker.binding.rvDeviceList.visibility)
+    }
+
+    @Test
+    fun aRefusedShareLeavesTheFriendsListAtOnce() {
+        val friend = newEmail()
+        registerAccount(friend, "secret12")
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        shareFrontDoorByMail(startOnDeviceListTab(), friend)
+
+        // the friend: share tab -> "shared with me" -> the share -> refuse
+        val main = startAndLogIn(friend, "secret12")
+        val rows = sharedWithMe(main)
+        waitFor { rows.adapter?.itemCount == 1 }
+        val refuse = tapOpen<FriendAcceptShareActivity>(firstRow(rows).findViewById(R.id.cl_background))
+        refuse.binding.btRefuse.performClick()
+        waitFor { refuse.isFinishing }
+        StartProgram.backTo(main, refuse)
+
+        waitFor { rows.adapter?.itemCount == 0 }
+        assertTrue(cloudDevices().none { it.umid == SimWorld.CAMERA_UID })
     }
 }
