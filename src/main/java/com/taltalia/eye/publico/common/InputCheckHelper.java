@@ -369,7 +369,7 @@ public class InputCheckHelper {
             boolean formatOk = VERIFICATION_CODE.matcher(newCode).matches();
             boolean changed = device == null || !newCode.equals(device.getAuthCode());
             if (!TextUtils.isEmpty(newCode) && !formatOk) {
-                cevNew.showInfo(R.string.taltalia_key_greater_than_6_digits);
+                cevNew.showInfo(R.string.taltalia_key_verification_code_rule);
             } else {
                 cevNew.setHintVisibility(false);
             }

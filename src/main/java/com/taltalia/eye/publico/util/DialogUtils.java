@@ -43,7 +43,7 @@ public class DialogUtils {
      * Asks how to collect a device: into a chosen favorite package, or directly.
      *
      * @param choosePackage run for "choose a package"
-     * @param collect       run for the direct collect (confirm)
+     * @param collect       run for the direct collect (a new favorite named after the device)
      */
     public static void showCollectDialog(WeakReference<Activity> activityRef, final Runnable choosePackage, final Runnable collect) {
         Activity activity = activityRef == null ? null : activityRef.get();
@@ -55,13 +55,13 @@ public class DialogUtils {
         }
         mDialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.key_device_collect_package)
-                .setPositiveButton(R.string.key_confirm, (dialog, which) -> {
+                .setPositiveButton(R.string.key_ov_new_favorite, (dialog, which) -> {
                     dialog.dismiss();
                     if (collect != null) {
                         collect.run();
                     }
                 })
-                .setNeutralButton(R.string.key_ov_new_favorite, (dialog, which) -> {
+                .setNeutralButton(R.string.key_ov_add_to_favorite, (dialog, which) -> {
                     dialog.dismiss();
                     if (choosePackage != null) {
                         choosePackage.run();

@@ -16,7 +16,12 @@ class FilterByItemInfoAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layou
     }
 
     override fun convert(helper: BaseViewHolder, item: String) {
-        helper.setText(R.id.tv_name, item)
+        // The device's type names ("blocked", "trusted") read as the row above names them.
+        helper.setText(R.id.tv_name, when (item) {
+            "blocked" -> mContext.getString(R.string.K9339_Hon_Blacklist)
+            "trusted" -> mContext.getString(R.string.K9340_Hon_Whitelist)
+            else -> item
+        })
         helper.getView<View>(R.id.iv_select).visibility = if (item == selectItem) View.VISIBLE else View.INVISIBLE
     }
 }
