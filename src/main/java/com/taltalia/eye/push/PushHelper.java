@@ -57,7 +57,8 @@ public class PushHelper {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String title = AlarmHelper.getInstance().getAlarmDeviceName(info.getAlarmEvent(), info.getChannel(),
                 info.getCameraName(), info.getSourceName(), info.getAlarmInfo(), info.getState());
-        String content = AlarmHelper.getInstance().getAlarmEventName(context, info.getAlarmEvent());
+        // A call reads as a call: AlarmHelper names 19 as a camera's loitering.
+        String content = context.getString(R.string.key_call);
         createCallChannel(context);
         Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID_CALL)
                 .setSmallIcon(R.drawable.ic_icon_app)

@@ -17,6 +17,7 @@ import com.taltalia.eye.alarm.ui.view.fragment.AlarmManageFragment
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
 import com.taltalia.eye.device.manage.DeviceTestBase
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.publico.entity.QvAlarmStatus
 import com.taltalia.qvfun.alarm.view.PushCallActivity
 import com.taltalia.qvpushf.service.FcmPushService
 import org.junit.Assert.assertEquals
@@ -139,5 +140,22 @@ class AlarmPushTest : DeviceTestBase() {
         assertTrue(screen.isFinishing)
         assertEquals(PushHelperService::class.java.name,
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun aDoorbellsCallReadsAsACallWhileACamerasLoiteringKeepsItsName() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.DOORBELL_UID, "Gate")
+        loadAppDeviceList()
+
+        alarmPush(SimWorld.CAMERA_UID, QvAlarmStatus.TYPE_EXCURSE_DETECTION, now())
+        val alarm = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertTrue(alarm.extras.getString(NotificationCompat.EXTRA_TEXT)!!.startsWith("Loitering"))
+
+        alarmPush(SimWorld.DOORBELL_UID, QvAlarmStatus.TYPE_CALL)
+        val ring = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedService
+        val service = Robolectric.buildService(PushHelperService::class.java, ring).create().startCommand(0, 1).get()
+        assertEquals("Call", shadowOf(service).lastForegroundNotification.extras.getString(NotificationCompat.EXTRA_TEXT))
     }
 }
