@@ -105,7 +105,7 @@ public class DeviceAddVoiceWifiSetActivity extends BaseDeviceAddActivity<DncActi
 	public void initView(Bundle savedInstanceState) {
 		setTransparentTitleBar(false);
 		setRightBackBtn();
-		setTitlebar("");
+		setTitlebar(getString(R.string.key_add_cam_to_app4));
 		mTitlebar.getRightImageButton().setOnClickListener(v -> showCancelAddDialog());
 
 		switch (deviceAddInfo.getDeviceConfigInfo().getCategory()) {
