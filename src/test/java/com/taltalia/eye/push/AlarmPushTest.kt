@@ -118,8 +118,8 @@ class AlarmPushTest : DeviceTestBase() {
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
-    @Test
-    fun aDoorbellCallRingsAndItsNotificationOpensTheCallScreenWhichRefusesIt() {
+    /** A door station's call rings; the user taps its notification, and the call screen opens. */
+    private fun ringAndOpenTheCall(): PushCallActivity {
         newLoggedInAccount()
         bind(SimWorld.DOORBELL_UID, "Gate")
         loadAppDeviceList()
@@ -135,9 +135,32 @@ class AlarmPushTest : DeviceTestBase() {
         val start = tap(shadowOf(service).lastForegroundNotification.contentIntent) as StartActivity
         val screen = StartProgram.launch(StartProgram.awaitNextActivity(start)) as PushCallActivity
         assertEquals("Front door", screen.binding.tvDeviceName.text.toString())
-        screen.binding.ivRefuse.performClick()
+        return screen
+    }
+
+    /** Taps [button] as a user does: it must be on screen with a size. */
+    private fun tapOnScreen(button: android.view.View) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(button.isShown && button.width > 0 && button.height > 0)
+        button.performClick()
+    }
+
+    @Test
+    fun aDoorbellCallRingsAndItsNotificationOpensTheCallScreenWhichRefusesIt() {
+        val screen = ringAndOpenTheCall()
+        tapOnScreen(screen.binding.ivRefuse)
         assertTrue(screen.isFinishing)
         assertEquals(PushHelperService::class.java.name,
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun aDoorbellCallAcceptedOnTheCallScreenOpensItsLiveView() {
+        val screen = ringAndOpenTheCall()
+        tapOnScreen(screen.binding.ivAccept)
+        assertTrue(screen.isFinishing)
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(com.taltalia.eye.main.ui.view.MainActivity::class.java.name, next.component!!.className)
+        assertEquals(SimWorld.DOORBELL_UID, next.getBundleExtra("push_bundle")!!.getString("push_c_id"))
     }
 }

@@ -57,7 +57,10 @@ class AppLockTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.taltalia_key_enterpwd),
             dialog.findViewById<TextView>(R.id.message).text.toString())
         dialog.findViewById<EditText>(R.id.my_dialog_edit).setText("135790")
-        dialog.findViewById<TextView>(R.id.yes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = dialog.findViewById<TextView>(R.id.yes)
+        assertTrue(confirm.isShown && confirm.width > 0 && confirm.height > 0)
+        confirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
         assertEquals(com.taltalia.eye.main.ui.view.MainActivity::class.java.name,
