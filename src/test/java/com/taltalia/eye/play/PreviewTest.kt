@@ -1,5 +1,6 @@
 package com.taltalia.eye.play
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.QvPlayerCore
 import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
@@ -8,6 +9,7 @@ import com.taltalia.eye.play.ui.view.SelectChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.publico.enumerate.ChoiceMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,5 +64,25 @@ class PreviewTest : PlayTestBase() {
         val window = tab.playWindow.currentPosition
         waitFor { (tab.videoPlayer.qvPcMap[window]?.playerState ?: 0) < 0 }
         SimWorld.get(SimWorld.CAMERA_UID).online = true
+    }
+
+    @Test
+    fun thePtzPanelLiesBelowTheVideo() {
+        val email = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage")
+        val main = startLoggedIn(email)
+        val tab = StartProgram.shownTab(main) as PreviewFragmentQv
+        pickDevice(tab, "Front door")
+        val window = tab.playWindow.currentPosition
+        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
+        // The bottom menu's PTZ button opens the PTZ panel (the camera can turn).
+        tab.requireView().findViewById<View>(R.id.menu_ptz).performClick()
+        val panel = tab.requireView().findViewById<View>(R.id.panel_mpc_view)
+        waitFor { panel.isShown && panel.height > 0 }
+        // The panel starts below the windows (the video), not over them.
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val windows = tab.requireView().findViewById<View>(R.id.gv_windows)
+        assertTrue("windows end at ${top(windows) + windows.height}, panel starts at ${top(panel)}", top(panel) >= top(windows) + windows.height)
     }
 }
