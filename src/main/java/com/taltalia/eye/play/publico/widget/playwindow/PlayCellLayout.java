@@ -173,10 +173,11 @@ public class PlayCellLayout extends RelativeLayout {
         if (ScreenUtils.isPortrait(getContext())) {
             // Portrait cells split the short side after two edge margins. With a short side of
             // 1080, a margin of 16 and 2 columns, the width is (1080 - 32) / 2 = 524. The height
-            // is 524 minus the state bar, so the cell stays square with its bar.
+            // is 524 * 3 / 4 minus the state bar, so the cell with its bar is 4:3, as the grid
+            // (PagedDragDropGrid, width * 3 / 4 high) holds its rows.
             w = (h - edgeMargin * 2) / colNum;
             playContainerLayoutParams.width = w;
-            playContainerLayoutParams.height = w - STATE_BAR_HEIGHT;
+            playContainerLayoutParams.height = w * 3 / 4 - STATE_BAR_HEIGHT;
         } else {
             int playWindowWidth = AppVariate.getPlayWindowWidth();
             // Landscape uses the cached play window width when it is positive, and otherwise the
