@@ -15,8 +15,9 @@ import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.ScreenUtil;
 
 /**
- * Container of the live remote-playback tab that shows or hides the bottom menu, time scale and scale
- * button when the play grid asks it to. Only landscape changes anything.
+ * Container of the live remote-playback tab that shows or hides the time scale and scale button
+ * when the play grid asks it to. Only landscape changes anything; there the bottom menu stays
+ * hidden.
  */
 public class PlaybackLayout extends RelativeLayout implements OnHideOrShowListener {
 
@@ -81,9 +82,10 @@ public class PlaybackLayout extends RelativeLayout implements OnHideOrShowListen
         if (!ScreenUtil.isPortrait()) {
             // GONE rather than INVISIBLE, so hidden controls give up their space in the layout.
             int visibility = isShow ? View.VISIBLE : View.GONE;
-            bottomLayout.setVisibility(visibility);
             timeScaleShaft.setVisibility(visibility);
             scaleAdjustBtn.setVisibility(visibility);
+            // The portrait bottom menu has no place in landscape (the side menu stands for it).
+            bottomLayout.setVisibility(View.GONE);
         }
     }
 
