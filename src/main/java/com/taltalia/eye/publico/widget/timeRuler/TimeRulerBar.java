@@ -94,24 +94,26 @@ public class TimeRulerBar extends BaseScaleBar {
         return mCurrentMode;
     }
 
+    // The setXxxModel scales tell the listener, so what shows the scale (the scale button) follows.
+
     public void set1MinModel() {
-        setMode(MODE_1_MINUTE, false);
+        setMode(MODE_1_MINUTE, true);
     }
 
     public void set5MinModel() {
-        setMode(MODE_5_MINUTE, false);
+        setMode(MODE_5_MINUTE, true);
     }
 
     public void set10MinModel() {
-        setMode(MODE_10_MINUTE, false);
+        setMode(MODE_10_MINUTE, true);
     }
 
     public void set30MinModel() {
-        setMode(MODE_30_MINUTE, false);
+        setMode(MODE_30_MINUTE, true);
     }
 
     public void set1HourModel() {
-        setMode(MODE_1_HOUR, false);
+        setMode(MODE_1_HOUR, true);
     }
 
     /** Remembers the current scale (e.g. before a picture view forces the finest one). */
