@@ -626,9 +626,10 @@ public class SimDevice {
         }
         // Alarms the cloud can pass on by SMS and Telegram (not the doorbell's calls).
         a.addProperty("telegramAlarm", kind != KIND_DOORBELL);
-        // The camera and the recorder play their recordings faster (SimPlayer runs its clock at
-        // the speed asked).
+        // The camera and the recorder play their recordings faster and backwards (SimPlayer runs
+        // its clock at the speed asked, back for a backward speed).
         a.addProperty("playbackSpeed", kind != KIND_DOORBELL);
+        a.addProperty("playbackward", kind != KIND_DOORBELL);
         a.addProperty("unlock", kind == KIND_DOORBELL);
         a.addProperty("attachmentInfo", kind == KIND_DOORBELL);
         // The recorder and the door station report their device model and category (the camera's

@@ -220,13 +220,14 @@ public class SimPlayer {
                 clock += elapsed * speedNum / Math.max(1, speedDen);
                 long[] file = fileAt(clock);
                 if (file == null) {
-                    long[] next = nextFile(clock);
+                    // Backwards the file before goes on from its end.
+                    long[] next = speedNum < 0 ? previousFile(clock) : nextFile(clock);
                     if (next == null) {
                         setState(STATE_STOPPED);
                         stopTicker();
                         return;
                     }
-                    clock = next[0];
+                    clock = speedNum < 0 ? next[1] - 1 : next[0];
                 }
             } else if (mode == MODE_LOCAL) {
                 clock += elapsed * speedNum / Math.max(1, speedDen);
@@ -261,6 +262,14 @@ public class SimPlayer {
             if (f[0] > t) return f;
         }
         return null;
+    }
+
+    private long[] previousFile(long t) {
+        long[] found = null;
+        for (long[] f : files) {
+            if (f[1] <= t) found = f;
+        }
+        return found;
     }
 
     private Bitmap render() {
@@ -318,8 +327,9 @@ public class SimPlayer {
         return 0;
     }
 
+    /** The clock runs numerator / denominator times as fast; a negative numerator runs it back. */
     public synchronized void setSpeed(int numerator, int denominator) {
-        speedNum = Math.max(1, numerator);
+        speedNum = numerator == 0 ? 1 : numerator;
         speedDen = Math.max(1, denominator);
     }
 

@@ -601,13 +601,16 @@ public class QvPlayerCore extends QvBasePlayCore {
 
     /**
      * Playback speed. ctrlType 1 plays forward at speedTimes (a speedTimes of n > 0 is n times,
-     * n < 0 is 1/|n|), anything else plays at normal speed. Returns 0.
+     * n < 0 is 1/|n|), ctrlType -1 plays backward at speedTimes times, anything else plays at
+     * normal speed. Returns 0.
      */
     public int setPlaybackSpeed(int ctrlType, int speedTimes) {
         if (ctrlType == 1 && speedTimes > 1) {
             QvJniFunc.playerSetSpeed(addr, speedTimes, 1);
         } else if (ctrlType == 1 && speedTimes < -1) {
             QvJniFunc.playerSetSpeed(addr, 1, -speedTimes);
+        } else if (ctrlType == -1) {
+            QvJniFunc.playerSetSpeed(addr, -speedTimes, 1);
         } else {
             QvJniFunc.playerSetSpeed(addr, 1, 1);
         }

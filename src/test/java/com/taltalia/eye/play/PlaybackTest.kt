@@ -250,4 +250,35 @@ class PlaybackTest : PlayTestBase() {
         val elapsed = System.currentTimeMillis() - start
         assertTrue("played $played ms in $elapsed ms", played >= 3 * elapsed)
     }
+
+    @Test
+    fun aBackwardSpeedRunsThePlaybackClockBack() {
+        val main = startOnPlaybackTab()
+        val tab = pickFirstChannelOnPlaybackTab(main, "Garage")
+        val pc = { tab.videoPlayer.qvPcMap[0] }
+        waitFor { pc()?.playerState == QvPlayerCore.STATE_PLAYING && pc()?.curTime != null }
+        // The ruler is dragged 30 px to the left: five minutes on (10 s a pixel), into the day's first recording.
+        val at = { action: Int, x: Float -> android.view.MotionEvent.obtain(0, 0, action, x, 20f, 0) }
+        ruler(tab).dispatchTouchEvent(at(android.view.MotionEvent.ACTION_DOWN, 200f))
+        ruler(tab).dispatchTouchEvent(at(android.view.MotionEvent.ACTION_MOVE, 170f))
+        ruler(tab).dispatchTouchEvent(at(android.view.MotionEvent.ACTION_UP, 170f))
+        waitFor { pc()!!.curTime.timeInMillis >= today(0, 4) }
+        // The recorder plays backwards: its rewind button is enabled.
+        val rewind = tab.bottomMenu.requireView().findViewById<View>(R.id.playback_iv_menu_rewind_speed)
+        assertTrue(rewind.isEnabled)
+        rewind.performClick()
+        // The backward list: normal playback, then x1, x2, x4, x8, x16; x4 is tapped.
+        val popup = PlaybackFragmentQv::class.java.getDeclaredField("pwRewindSpeed").apply { isAccessible = true }.get(tab) as BasePopupWindow
+        val speeds = popup.contentView.findViewById<ListView>(R.id.lv_data)
+        speeds.adapter.getView(3, null, speeds).findViewById<View>(R.id.tv_item).performClick()
+        waitFor { true }
+        Thread.sleep(300)
+        val from = pc()!!.curTime.timeInMillis
+        val start = System.currentTimeMillis()
+        Thread.sleep(2000)
+        waitFor { true }
+        val played = from - pc()!!.curTime.timeInMillis
+        val elapsed = System.currentTimeMillis() - start
+        assertTrue("ran back $played ms in $elapsed ms", played >= 3 * elapsed)
+    }
 }
