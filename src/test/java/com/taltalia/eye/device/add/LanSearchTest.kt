@@ -1,5 +1,8 @@
 package com.taltalia.eye.device.add
 
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -60,5 +63,50 @@ class LanSearchTest : DeviceAddTestBase() {
 
         assertEquals(listOf("Hall camera"), backOnTheDeviceListTab(tab))
         assertTrue(cloudDevices().any { it.umid == SimWorld.CAMERA_UID })
+    }
+
+    @Test
+    fun aPullDownOnTheFoundDevicesSearchesTheLanAgain() {
+        newLoggedInAccount()
+        SimWorld.get(SimWorld.CAMERA_UID).lanVisible = false
+        try {
+            val (_, scan) = startAddingFromTheDeviceListTab()
+            scan.requireViewById<View>(R.id.tv_lan).performClick()
+            val search = StartProgram.openedScreen() as SearchOnlineDevActivity
+            val list = search.requireViewById<ListView>(R.id.devlist_online_search)
+            fun found() = (0 until list.adapter.count).map { (list.adapter.getItem(it) as DeviceLanSearchInfo).device.cid }
+            waitFor { found().contains(SimWorld.NVR_UID) && !search.requireViewById<com.taltalia.eye.publico.widget.XRefreshView.XRefreshView>(R.id.xrefreshview).isRefreshing }
+            assertTrue(SimWorld.CAMERA_UID !in found())
+
+            // the camera comes onto the LAN; the user pulls the rows down
+            SimWorld.get(SimWorld.CAMERA_UID).lanVisible = true
+            pullDown(search, list)
+            waitFor { SimWorld.CAMERA_UID in found() }
+        } finally {
+            SimWorld.get(SimWorld.CAMERA_UID).lanVisible = true
+        }
+    }
+
+    /** A finger lays on the middle of [view] and moves 400 px down, a frame each 20 px, then lifts. */
+    private fun pullDown(activity: Activity, view: View) {
+        val decor = activity.window.decorView
+        fun frame() {
+            StartProgram.drawFramesUntil(activity) { true }
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(decor.height, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, decor.width, decor.height)
+        }
+        frame()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        var y = at[1] + 10f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int) = decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        repeat(20) {
+            y += 20f
+            touch(MotionEvent.ACTION_MOVE)
+            frame()
+        }
+        touch(MotionEvent.ACTION_UP)
     }
 }
