@@ -96,8 +96,8 @@ class MyTimeBarView(context: Context, attrs: AttributeSet? = null) : View(contex
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        mWidth = MeasureSpec.getSize(widthMeasureSpec)
-        mHeight = MeasureSpec.getSize(heightMeasureSpec)
+        mWidth = measuredWidth
+        mHeight = measuredHeight
         initData()
     }
 

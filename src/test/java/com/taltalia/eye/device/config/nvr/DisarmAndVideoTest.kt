@@ -12,6 +12,8 @@ import com.taltalia.eye.device.config.ui.ktx.alarmDisarm.DeviceAlarmDisarmingSet
 import com.taltalia.eye.device.config.ui.ktx.device.model.DeviceConfigVRepository
 import com.taltalia.eye.device.config.ui.ktx.videoConfiguration.DeviceVideoConfigurationActivity
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.plan.DeviceVideoPlanVActivity
+import com.taltalia.eye.device.ktx.configv.ui.video.config.DeviceVideoPlanConfigVActivity
+import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.info.VideoPlanInfoBean
 import com.taltalia.qvweb.device.bean.json.request.SetAlarmDisarmRequest
 import org.junit.Assert.assertEquals
@@ -73,6 +75,19 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
         screen.binding.rbManual.performClick()
         assertFalse(screen.binding.rbConfig.isChecked)
         waitFor { held("recordConfig", 1)?.get("recordControl")?.asString == "manual" }
+    }
+
+    @Test
+    fun theDaysOfTheRecordingPlanAreDrawnAndATappedDayOpensItsPeriods() {
+        val plan = tapOpens<DeviceVideoPlanVActivity>(startOnSettingsMenu().binding.ovRecordPlan)
+        val days = plan.binding.rvMain
+        waitFor { days.adapter?.itemCount == 7 }
+        StartProgram.drawFramesUntil(plan) { days.childCount > 1 }
+        val tuesday = days.getChildAt(1).findViewById<View>(R.id.mv_time_view)
+        assertTrue(tuesday.height > 0)
+
+        val periods = tapOpens<DeviceVideoPlanConfigVActivity>(tuesday)
+        assertEquals(1, periods.intent.getIntExtra("intent_week_selected", -1))
     }
 
     @Test
