@@ -122,5 +122,9 @@ public class DeviceNetworkEmailInfoResp {
         public String getValue() {
             return value;
         }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.eye.device.config.R
 import com.taltalia.eye.device.config.ui.ktx.control.DeviceControlVActivity
+import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetEmailActivity
 import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetHttpsActivity
 import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetIpFilterActivity
 import com.taltalia.eye.device.config.ui.ktx.networkservice.NetworkServiceActivity
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
  * device config service), and a fixed address of one of its network ports set from the device
  * control screen of that menu (a wrong address refused, a right one saved and shown); the
  * network services of the menu: the IP filter (its type picked and switched on, shown on when it
- * opens again) and the HTTP ports.
+ * opens again), the HTTP ports and the e-mail (the send interval picked saved and shown again).
  */
 @RunWith(RobolectricTestRunner::class)
 class HubAndNetworkTest : NvrConfigTestBase() {
@@ -99,5 +100,28 @@ class HubAndNetworkTest : NvrConfigTestBase() {
         answerLatestDialog()
         waitFor { held("networkConfig")?.get("netWorkHttpPort")?.asString == "8080" }
         assertEquals(true, held("networkConfig")!!.get("dhcpMode").asBoolean)
+    }
+
+    @Test
+    fun theSendIntervalPickedInTheEmailOfTheNetworkServicesIsSavedAndShownWhenOpenedAgain() {
+        val services = tapOpens<NetworkServiceActivity>(startOnSettingsMenu().binding.ovNetworkService)
+        val screen = tapOpens<DeviceSetEmailActivity>(services.binding.ovNetworkEmail)
+        waitFor { screen.binding.tvSendInterval.text.toString() == "2" }
+        screen.binding.enable.performClick()
+        screen.binding.tvSendInterval.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1000)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertEquals("4", screen.binding.tvSendInterval.text.toString())
+        screen.binding.btSave.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals("4", held("network/email")!!.getAsJsonObject("email").getAsJsonObject("captureinterval").get("value").asString)
+
+        StartProgram.backTo(services, screen)
+        val again = tapOpens<DeviceSetEmailActivity>(services.binding.ovNetworkEmail)
+        waitFor { again.netWorkEmailInfoContent != null }
+        assertEquals("4", again.binding.tvSendInterval.text.toString())
     }
 }

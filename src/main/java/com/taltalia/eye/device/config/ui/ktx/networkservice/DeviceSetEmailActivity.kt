@@ -117,7 +117,7 @@ class DeviceSetEmailActivity : BaseDeviceVMActivity<DcActivityDeviceSetEmailBind
                     // values.
                     netWorkEmailInfoContent?.email?.smtpserver = binding.tvServer.text.toString()
                     netWorkEmailInfoContent?.email?.port = binding.tvPort.text.toString().toInt()
-                    netWorkEmailInfoContent?.email?.smtpserver = binding.tvServer.text.toString()
+                    netWorkEmailInfoContent?.email?.captureinterval?.value = binding.tvSendInterval.text.toString()
                     netWorkEmailInfoContent?.email?.username = binding.tvUserName.text.toString()
                     netWorkEmailInfoContent?.email?.sender = binding.tvSender.text.toString()
                     netWorkEmailInfoContent?.email?.title = binding.tvTitle.text.toString()
