@@ -93,9 +93,9 @@ abstract class AccountTestBase {
 
     /**
      * The program's start for a user with an account: the launcher icon, the start screen, the
-     * main screen; the side menu's top logo opens the login screen (the first commit's menu opens
-     * the older one of eye.account.view), where the user logs in with e-mail and password and comes
-     * back to the main screen. Returns the main screen.
+     * main screen; the side menu's top logo opens the login screen of eye.account.ui.view, where
+     * the user logs in with e-mail and password (its e-mail tab) and comes back to the main screen.
+     * Returns the main screen.
      */
     protected fun startAndLogIn(email: String, pwd: String): FragmentActivity {
         // A new process starts logged out: a set-up login (binding devices) ends first.

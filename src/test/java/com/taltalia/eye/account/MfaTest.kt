@@ -11,6 +11,7 @@ import com.taltalia.eye.account.ui.view.mfa.GoogleVerifyEmailActivity
 import com.taltalia.eye.account.ui.view.mfa.GoogleVerifyKeyActivity
 import com.taltalia.eye.account.ui.view.mfa.UserMfaSetupActivity
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.publico.entity.AppInfo
 import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil
 import com.taltalia.openapi.QvOpenSDK
 import com.taltalia.qvweb.userauth.bean.json.request.SetGoogleMfaInfoContent
@@ -18,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Two-factor authentication: turning it on and off from the account settings, and the
- * lost-authenticator path. The test plays the authenticator app (it computes the codes).
+ * Two-factor authentication: logging in with it from the side menu, turning it on and off from
+ * the account settings, and the lost-authenticator path. The test plays the authenticator app (it computes the codes).
  */
 @RunWith(RobolectricTestRunner::class)
 class MfaTest : AccountTestBase() {
@@ -51,6 +53,29 @@ class MfaTest : AccountTestBase() {
         .putExtra("intent_google_mfa_pwd", pwd)
         .putExtra("intent_google_mfa_authType", 0)
         .putExtra("intent_google_mfa_model", 1)
+
+    @Test
+    fun accountWithAuthenticatorLogsInFromTheSideMenuWithItsCode() {
+        val email = newEmail()
+        registerAccount(email, "secret12")
+        val key = enableMfa(email, "secret12")
+        val main = StartProgram.startToMainScreen()
+        main.findViewById<android.view.View>(R.id.iv_menu_top_logo).performClick()
+        val login = StartProgram.openedScreen()
+
+        login.typeEmailLogin(email, "secret12")
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || lastToast() != null }
+        val verify = StartProgram.openedScreen() as GoogleVerificationActivity
+        verify.findViewById<EditText>(R.id.et_google_code).setText(totp(key))
+        verify.findViewById<TextView>(R.id.bt_ok).performClick()
+        waitFor { verify.isFinishing }
+        StartProgram.backTo(login, verify)
+        assertTrue(login.isFinishing)
+        StartProgram.backTo(main, login)
+
+        assertEquals(email, AppInfo.getInstance().account)
+        assertEquals(email, main.findViewById<TextView>(R.id.tv_login_status).text.toString())
+    }
 
     @Test
     fun turnOnFromTheSettingsTabShowsKeyThenItsCodeVerifies() {

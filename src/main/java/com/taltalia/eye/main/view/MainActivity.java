@@ -29,7 +29,7 @@ import butterknife.BindView;
 
 import com.taltalia.core.QvCore;
 import com.taltalia.eye.R;
-import com.taltalia.eye.account.view.LoginActivity;
+import com.taltalia.eye.account.ui.view.LoginActivity;
 import com.taltalia.eye.alarm.view.fragment.AlarmMsgListFragment;
 import com.taltalia.eye.config.view.fragment.ConfigFragment;
 import com.taltalia.eye.device.manage.view.fragment.DeviceManageFragment;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.velvelix.mvpart.mvp.IPresenter;
 import com.taltalia.eye.R;
-import com.taltalia.eye.account.view.LoginActivity;
+import com.taltalia.eye.account.ui.view.LoginActivity;
 import com.taltalia.eye.account.view.UserSettingActivity;
 import com.taltalia.eye.alarm.view.fragment.AlarmMsgListFragment;
 import com.taltalia.eye.config.view.fragment.ConfigFragment;
