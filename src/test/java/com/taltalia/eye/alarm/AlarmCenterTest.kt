@@ -1,5 +1,9 @@
 package com.taltalia.eye.alarm
 
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.taltalia.eye.R
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import stubs.device.SimWorld
 
 /**
@@ -76,6 +81,38 @@ class AlarmCenterTest : AlarmTestBase() {
         rowView(page, 0).performClick()
         waitFor { cloudAlarms().count { it.msgState == 0 } == 1 }
         assertEquals(1, tab.childFragmentManager.fragments.filterIsInstance<AlarmMsgRingInfoFragment>().size)
+    }
+
+    /** The user's finger drags up over [view] of [screen], as on a phone's screen. */
+    private fun dragUp(screen: Activity, view: View) {
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height * 0.8f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0)
+            screen.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, -40f * step)
+        touch(MotionEvent.ACTION_UP, -400f)
+    }
+
+    @Test
+    fun pullingUpAtTheEndOfTheListBringsTheOlderAlarms() {
+        accountWithDevices()
+        repeat(20) { cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2) }
+        val (main, _, page) = startOnAlarmCenter(15) // a page
+
+        val list = page.binding!!.rvList
+        list.scrollToPosition(14)
+        shadowOf(Looper.getMainLooper()).idle()
+        dragUp(main, list)
+
+        waitFor { rows(page).size == 20 }
     }
 
     @Test
