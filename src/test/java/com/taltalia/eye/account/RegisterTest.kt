@@ -53,6 +53,7 @@ class RegisterTest : LoginScreenTestBase() {
         main.findViewById<View>(R.id.iv_menu_top_logo).performClick()
         val visitor = StartProgram.openedScreen()
         visitor.findViewById<View>(R.id.bt_visitor).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_accept).performClick()
         waitFor { visitor.isFinishing }
         StartProgram.backTo(main, visitor)
         main.findViewById<View>(R.id.iv_menu_top_logo).performClick()
