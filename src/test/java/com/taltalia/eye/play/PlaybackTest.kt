@@ -229,6 +229,20 @@ class PlaybackTest : PlayTestBase() {
         assertEquals(2, tab.videoPlayer.getChannel(0).id)
     }
 
+    /** Taps row [index] of the speed list [popupField]; how far the playback clock moved in about two seconds, and the time taken. */
+    private fun clockAfterSpeedTapped(tab: PlaybackFragmentQv, popupField: String, index: Int): Pair<Long, Long> {
+        val popup = PlaybackFragmentQv::class.java.getDeclaredField(popupField).apply { isAccessible = true }.get(tab) as BasePopupWindow
+        val speeds = popup.contentView.findViewById<ListView>(R.id.lv_data)
+        speeds.adapter.getView(index, null, speeds).findViewById<View>(R.id.tv_item).performClick()
+        waitFor { true }
+        Thread.sleep(300)
+        val from = tab.videoPlayer.qvPcMap[0]!!.curTime.timeInMillis
+        val start = System.currentTimeMillis()
+        Thread.sleep(2000)
+        waitFor { true }
+        return (tab.videoPlayer.qvPcMap[0]!!.curTime.timeInMillis - from) to (System.currentTimeMillis() - start)
+    }
+
     @Test
     fun theForwardSpeedRunsThePlaybackClockFaster() {
         val main = startOnPlaybackTab()
@@ -237,17 +251,7 @@ class PlaybackTest : PlayTestBase() {
         waitFor { pc()?.playerState == QvPlayerCore.STATE_PLAYING && pc()?.curTime != null }
         tab.bottomMenu.requireView().findViewById<View>(R.id.playback_iv_menu_forward_speed).performClick()
         // The speed list: x1, x2, x4, x8, x16; x4 is tapped.
-        val popup = PlaybackFragmentQv::class.java.getDeclaredField("pwForwardSpeed").apply { isAccessible = true }.get(tab) as BasePopupWindow
-        val speeds = popup.contentView.findViewById<ListView>(R.id.lv_data)
-        speeds.adapter.getView(2, null, speeds).findViewById<View>(R.id.tv_item).performClick()
-        waitFor { true }
-        Thread.sleep(300)
-        val from = pc()!!.curTime.timeInMillis
-        val start = System.currentTimeMillis()
-        Thread.sleep(2000)
-        waitFor { true }
-        val played = pc()!!.curTime.timeInMillis - from
-        val elapsed = System.currentTimeMillis() - start
+        val (played, elapsed) = clockAfterSpeedTapped(tab, "pwForwardSpeed", 2)
         assertTrue("played $played ms in $elapsed ms", played >= 3 * elapsed)
     }
 
@@ -268,17 +272,8 @@ class PlaybackTest : PlayTestBase() {
         assertTrue(rewind.isEnabled)
         rewind.performClick()
         // The backward list: normal playback, then x1, x2, x4, x8, x16; x4 is tapped.
-        val popup = PlaybackFragmentQv::class.java.getDeclaredField("pwRewindSpeed").apply { isAccessible = true }.get(tab) as BasePopupWindow
-        val speeds = popup.contentView.findViewById<ListView>(R.id.lv_data)
-        speeds.adapter.getView(3, null, speeds).findViewById<View>(R.id.tv_item).performClick()
-        waitFor { true }
-        Thread.sleep(300)
-        val from = pc()!!.curTime.timeInMillis
-        val start = System.currentTimeMillis()
-        Thread.sleep(2000)
-        waitFor { true }
-        val played = from - pc()!!.curTime.timeInMillis
-        val elapsed = System.currentTimeMillis() - start
+        val (ranBack, elapsed) = clockAfterSpeedTapped(tab, "pwRewindSpeed", 3)
+        val played = -ranBack
         assertTrue("ran back $played ms in $elapsed ms", played >= 3 * elapsed)
     }
 }

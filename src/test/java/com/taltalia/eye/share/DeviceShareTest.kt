@@ -116,21 +116,31 @@ class DeviceShareTest : PlayTestBase() {
     private fun firstRow(rows: RecyclerView): View =
         rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(0)).also { list.bindViewHolder(it, 0) } }.itemView
 
-    @Test
-    fun aDeviceSharedByMailFromTheDeviceListIsAcceptedFromTheFriendsShareTab() {
-        val friend = newEmail()
+    /**
+     * The owner (a new account, returned) shares the camera by mail with a new account; the friend,
+     * the app started anew and logged in, opens the share from the share tab's "shared with me".
+     */
+    private fun friendOpensTheCameraSharedByMail(friend: String): OpenedShare {
         registerAccount(friend, "secret12")
         val owner = newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
         shareFrontDoorByMail(startOnDeviceListTab(), friend)
 
-        // the friend: the app started anew, logged in, share tab -> "shared with me" -> the share -> accept
         val main = startAndLogIn(friend, "secret12")
         val rows = sharedWithMe(main)
         waitFor { rows.adapter?.itemCount == 1 }
-        val accept = tapOpen<FriendAcceptShareActivity>(firstRow(rows).findViewById(R.id.cl_background))
+        return OpenedShare(owner, main, rows, tapOpen(firstRow(rows).findViewById(R.id.cl_background)))
+    }
+
+    private class OpenedShare(val owner: String, val main: FragmentActivity, val rows: RecyclerView, val screen: FriendAcceptShareActivity)
+
+    @Test
+    fun aDeviceSharedByMailFromTheDeviceListIsAcceptedFromTheFriendsShareTab() {
+        // the friend: share tab -> "shared with me" -> the share -> accept
+        val opened = friendOpensTheCameraSharedByMail(newEmail())
+        val accept = opened.screen
         assertEquals("Front door", accept.binding.tvDevice.text.toString())
-        assertEquals("${accept.getString(R.string.key_my_mangemant_alias)} $owner", accept.binding.tvMemoName.text.toString())
+        assertEquals("${accept.getString(R.string.key_my_mangemant_alias)} ${opened.owner}", accept.binding.tvMemoName.text.toString())
         accept.binding.btAccept.performClick()
 
         waitFor { accept.isFinishing }
@@ -364,17 +374,9 @@ class DeviceShareTest : PlayTestBase() {
 
     @Test
     fun aRefusedShareLeavesTheFriendsListAtOnce() {
-        val friend = newEmail()
-        registerAccount(friend, "secret12")
-        newLoggedInAccount()
-        bind(SimWorld.CAMERA_UID, "Front door")
-        shareFrontDoorByMail(startOnDeviceListTab(), friend)
-
         // the friend: share tab -> "shared with me" -> the share -> refuse
-        val main = startAndLogIn(friend, "secret12")
-        val rows = sharedWithMe(main)
-        waitFor { rows.adapter?.itemCount == 1 }
-        val refuse = tapOpen<FriendAcceptShareActivity>(firstRow(rows).findViewById(R.id.cl_background))
+        val opened = friendOpensTheCameraSharedByMail(newEmail())
+        val (main, rows, refuse) = Triple(opened.main, opened.rows, opened.screen)
         refuse.binding.btRefuse.performClick()
         waitFor { refuse.isFinishing }
         StartProgram.backTo(main, refuse)
