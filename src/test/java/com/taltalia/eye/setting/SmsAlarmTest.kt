@@ -68,7 +68,7 @@ class SmsAlarmTest : DeviceTestBase() {
         waitFor { sms.findViewById<TextView>(R.id.tv_input_remain_name).text.toString() == "100" }
         sms.findViewById<View>(R.id.btn_open_now).performClick()
         waitFor { sms.findViewById<View>(R.id.tv_reminders_turned_on).visibility == View.VISIBLE }
-        assertEquals(1, runBlocking { QvSMSAlarmSDK.queryDeviceSMSConfig(SimWorld.CAMERA_UID) }.result.alarmEnable)
+        waitFor { runBlocking { QvSMSAlarmSDK.queryDeviceSMSConfig(SimWorld.CAMERA_UID) }.result?.alarmEnable == 1 }
     }
 
     private fun android.app.Activity.titlebarRightButton(): View =
