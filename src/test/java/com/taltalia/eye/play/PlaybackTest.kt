@@ -229,6 +229,13 @@ class PlaybackTest : PlayTestBase() {
         assertEquals(2, tab.videoPlayer.getChannel(0).id)
     }
 
+    /** The playback tab with the recorder's first channel ("Garage") picked and playing. */
+    private fun garagePlaying(): PlaybackFragmentQv {
+        val tab = pickFirstChannelOnPlaybackTab(startOnPlaybackTab(), "Garage")
+        waitFor { tab.videoPlayer.qvPcMap[0]?.let { it.playerState == QvPlayerCore.STATE_PLAYING && it.curTime != null } == true }
+        return tab
+    }
+
     /** Taps row [index] of the speed list [popupField]; how far the playback clock moved in about two seconds, and the time taken. */
     private fun clockAfterSpeedTapped(tab: PlaybackFragmentQv, popupField: String, index: Int): Pair<Long, Long> {
         val popup = PlaybackFragmentQv::class.java.getDeclaredField(popupField).apply { isAccessible = true }.get(tab) as BasePopupWindow
@@ -245,10 +252,7 @@ class PlaybackTest : PlayTestBase() {
 
     @Test
     fun theForwardSpeedRunsThePlaybackClockFaster() {
-        val main = startOnPlaybackTab()
-        val tab = pickFirstChannelOnPlaybackTab(main, "Garage")
-        val pc = { tab.videoPlayer.qvPcMap[0] }
-        waitFor { pc()?.playerState == QvPlayerCore.STATE_PLAYING && pc()?.curTime != null }
+        val tab = garagePlaying()
         tab.bottomMenu.requireView().findViewById<View>(R.id.playback_iv_menu_forward_speed).performClick()
         // The speed list: x1, x2, x4, x8, x16; x4 is tapped.
         val (played, elapsed) = clockAfterSpeedTapped(tab, "pwForwardSpeed", 2)
@@ -257,10 +261,8 @@ class PlaybackTest : PlayTestBase() {
 
     @Test
     fun aBackwardSpeedRunsThePlaybackClockBack() {
-        val main = startOnPlaybackTab()
-        val tab = pickFirstChannelOnPlaybackTab(main, "Garage")
+        val tab = garagePlaying()
         val pc = { tab.videoPlayer.qvPcMap[0] }
-        waitFor { pc()?.playerState == QvPlayerCore.STATE_PLAYING && pc()?.curTime != null }
         // The ruler is dragged 30 px to the left: five minutes on (10 s a pixel), into the day's first recording.
         val at = { action: Int, x: Float -> android.view.MotionEvent.obtain(0, 0, action, x, 20f, 0) }
         ruler(tab).dispatchTouchEvent(at(android.view.MotionEvent.ACTION_DOWN, 200f))
