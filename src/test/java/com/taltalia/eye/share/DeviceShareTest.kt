@@ -84,7 +84,8 @@ class DeviceShareTest : PlayTestBase() {
         StartProgram.backTo(config, search)
         StartProgram.backTo(manage, config)
 
-        waitFor { manage.binding.shareRvSharedUserList.adapter?.itemCount == 1 }
+        // the owner's list shows the friend (its last row is an empty slot)
+        waitFor { manage.binding.shareRvSharedUserList.adapter?.itemCount == 2 }
         assertEquals(listOf(friend), sharedTo(SimWorld.CAMERA_UID).map { it.account })
     }
 
