@@ -17,6 +17,8 @@ import com.taltalia.eye.alarm.ui.view.fragment.AlarmManageFragment
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
 import com.taltalia.eye.device.manage.DeviceTestBase
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
+import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.publico.entity.QvAlarmStatus
 import com.taltalia.qvfun.alarm.view.PushCallActivity
 import com.taltalia.qvpushf.service.FcmPushService
@@ -180,5 +182,29 @@ class AlarmPushTest : DeviceTestBase() {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(com.taltalia.eye.main.ui.view.MainActivity::class.java.name, next.component!!.className)
         assertEquals(SimWorld.DOORBELL_UID, next.getBundleExtra("push_bundle")!!.getString("push_c_id"))
+    }
+
+    /** A call pushed without SensorChNo, accepted: the main screen shows the doorbell's live view. */
+    @Test
+    fun aDoorbellCallWithoutItsSensorAcceptedShowsTheDoorbellsLiveView() {
+        val email = newLoggedInAccount()
+        bind(SimWorld.DOORBELL_UID, "Gate")
+        val main = startAndLogIn(email, "secret12")
+        waitFor { DeviceManager.getDevice(SimWorld.DOORBELL_UID) != null }
+
+        alarmPush(SimWorld.DOORBELL_UID, QvAlarmStatus.TYPE_CALL)
+        val ring = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedService
+        val service = Robolectric.buildService(PushHelperService::class.java, ring).create().startCommand(0, 1).get()
+        val start = tap(shadowOf(service).lastForegroundNotification.contentIntent, main) as StartActivity
+        val call = StartProgram.launch(StartProgram.awaitNextActivity(start)) as PushCallActivity
+        tapOnScreen(call.binding.ivAccept)
+
+        val next = StartProgram.openedScreen() as FragmentActivity
+        waitFor { runCatching { StartProgram.shownTab(next) }.getOrNull() is PreviewFragmentQv }
+        val tab = StartProgram.shownTab(next) as PreviewFragmentQv
+        val window = tab.playWindow.currentPosition
+        waitFor { tab.videoPlayer.getChannel(window) != null }
+        assertEquals(SimWorld.DOORBELL_UID, tab.videoPlayer.getChannel(window).cid)
+        assertEquals(1, tab.videoPlayer.getChannel(window).id)
     }
 }

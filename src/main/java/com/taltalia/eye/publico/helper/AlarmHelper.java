@@ -229,10 +229,11 @@ public class AlarmHelper {
     /**
      * The channel (number as the device counts, from 1) an alarm of a door station belongs to:
      * the channel of the sub-device named by source (the sub-device itself when it is a channel,
-     * else the channel it hangs on); without one, channelIndex + 1.
+     * else the channel it hangs on); without one, channelIndex + 1. A call pushed without
+     * SensorChNo (channelIndex -1) names no sensor: it is the door station's own, its first channel.
      */
     public int getChannelNum(Device device, String source, int channelIndex) {
-        int fallback = channelIndex + 1;
+        int fallback = channelIndex < 0 ? 1 : channelIndex + 1;
         if (device == null || TextUtils.isEmpty(source)) {
             return fallback;
         }
