@@ -12,6 +12,7 @@ import com.taltalia.eye.publico.widget.MyCheckEditView
 import com.taltalia.openapi.QvOpenSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +46,8 @@ class UserSettingTest : AccountTestBase() {
         registerAccount(email, "secret12")
         val main = startAndLogIn(email, "secret12")
         StartProgram.openTab(main, main.getString(R.string.localesetting_menu))
-        StartProgram.shownTab(main).requireView().findViewById<android.view.View>(R.id.ll_config_account).performClick()
+        val tab = StartProgram.shownTab(main)
+        tab.requireView().findViewById<android.view.View>(R.id.ll_config_account).performClick()
         val settings = StartProgram.openedScreen() as UserSettingActivity
         assertEquals(email, settings.findViewById<TextView>(R.id.config_tv_account).text.toString())
 
@@ -57,6 +59,8 @@ class UserSettingTest : AccountTestBase() {
         waitFor { settings.findViewById<TextView>(R.id.config_tv_nick_name).text.toString() == "Front door" }
         assertEquals(settings.getString(R.string.account_modify_nick_name_success), lastToast())
         assertEquals("Front door", QvOpenSDK.getInstance().userInfo.nick)
+        // The main screen under it stays on the settings tab.
+        assertSame(tab, StartProgram.shownTab(main))
     }
 
     @Test

@@ -92,7 +92,9 @@ public class UserHelper {
     private void onLoggedIn() {
         AppVariate.setLoggedIn(true);
         SpUtil.getInstance().setIsLogin(true);
-        EventBus.getDefault().post(new MessageLoginChangeEvent());
+        // Posted after the caller's listener has run: the login screen first marks the login
+        // (AppVariate.loginSuccess), which the main screen takes with this event and clears.
+        mainHandler.post(() -> EventBus.getDefault().post(new MessageLoginChangeEvent()));
     }
 
     /**
