@@ -12,18 +12,30 @@ public class QvSdkErrorUtil {
     static {
         MESSAGES.put(0, "Succeeded");
         MESSAGES.put(-1, "Request failed");
+        MESSAGES.put(-3, "The microphone cannot be used");
+        MESSAGES.put(-4, "Invalid parameter");
         MESSAGES.put(-10, "Not supported");
         MESSAGES.put(-16, "Wrong device password");
+        MESSAGES.put(-27, "The device is busy");
+        MESSAGES.put(-41, "No such channel");
+        MESSAGES.put(-47, "Cannot reach the device");
+        MESSAGES.put(-122, "The channel is offline");
+        MESSAGES.put(-997, "Network unavailable");
         MESSAGES.put(-999, "The server refused the connection");
+        MESSAGES.put(-1000, "The recording is too short");
         MESSAGES.put(-10000, "Service address unknown");
         MESSAGES.put(-10004, "Invalid parameter");
         MESSAGES.put(-10006, "Device not found");
+        MESSAGES.put(-10007, "Cannot connect to the device");
+        MESSAGES.put(-10008, "The device did not answer in time");
         MESSAGES.put(-10011, "Cannot connect to the server");
         MESSAGES.put(-10012, "Request timed out");
         MESSAGES.put(-10016, "Not logged in");
         MESSAGES.put(-10019, "Alarm server address unknown");
         MESSAGES.put(-10022, "Service not found");
+        MESSAGES.put(-10028, "Wrong password");
         MESSAGES.put(-10050, "Network not ready");
+        MESSAGES.put(-200011, "The device list is still loading");
         MESSAGES.put(1012, "Alarm service login expired");
         MESSAGES.put(100100001, "Login expired, please log in again");
         MESSAGES.put(100100002, "Account does not exist");
@@ -33,6 +45,7 @@ public class QvSdkErrorUtil {
         MESSAGES.put(100100006, "Invalid parameter");
         MESSAGES.put(100100007, "Wrong authenticator code");
         MESSAGES.put(100100008, "Login token invalid");
+        MESSAGES.put(100100009, "Request signature invalid");
         MESSAGES.put(100101004, "Further verification needed");
         MESSAGES.put(100200001, "Device not found");
         MESSAGES.put(100200002, "Device is bound to another account");
@@ -45,6 +58,7 @@ public class QvSdkErrorUtil {
         MESSAGES.put(100300004, "Cannot share with yourself");
         MESSAGES.put(100900001, "Unknown request");
         MESSAGES.put(310101002, "No SMS package");
+        MESSAGES.put(310101003, "SMS alarm is not set up");
     }
 
     /**
