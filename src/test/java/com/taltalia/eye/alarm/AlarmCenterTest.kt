@@ -16,7 +16,9 @@ import com.taltalia.eye.alarm.ui.view.fragment.AlarmFilterTypeFragment
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmManageFragment
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgRingInfoFragment
+import com.taltalia.core.QvPlayerCore
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +31,7 @@ import stubs.device.SimWorld
 
 /**
  * The alarm center tab (/alarm/alarmManager): the day's alarms of the cloud, read state, delete in
- * edit mode and the type filter.
+ * edit mode, the type filter, and the playback button of an opened alarm.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlarmCenterTest : AlarmTestBase() {
@@ -168,5 +170,44 @@ class AlarmCenterTest : AlarmTestBase() {
         StartProgram.backTo(main, filter)
         waitFor { rows(page).size == 1 }
         assertEquals(10, rows(page)[0].event)
+    }
+
+    /** Taps [view] of [screen] as a user does: it must be shown, with a size, and the part the finger lands on on the screen. */
+    private fun tapOnScreen(screen: Activity, view: View) {
+        StartProgram.drawFramesUntil(screen) { view.isShown && view.width > 0 && view.height > 0 }
+        val seen = android.graphics.Rect()
+        assertTrue("${view.width}x${view.height} not on screen", view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0)
+        val window = screen.window.decorView
+        assertTrue("$seen in ${window.width}x${window.height}", seen.left >= 0 && seen.top >= 0 && seen.right <= window.width && seen.bottom <= window.height)
+        view.performClick()
+    }
+
+    @Test
+    fun theOpenedAlarmsPlaybackButtonPlaysTheRecordingOfThatAlarm() {
+        accountWithDevices()
+        val alarmAt = System.currentTimeMillis()
+        SimWorld.get(SimWorld.NVR_UID).addRecord(2, alarmAt - 5 * 60_000L, alarmAt + 5 * 60_000L, 1, 2)
+        cloud.reportAlarm(SimWorld.NVR_UID, 2, 2)
+        val (main, _, page) = startOnAlarmCenter(1)
+
+        // The user opens the alarm, then taps its playback button.
+        tapOnScreen(main, rowView(page, 0))
+        StartProgram.drawFramesUntil(main) { rowView(page, 0).findViewById<View>(R.id.ll_control_layout).isShown }
+        // The opened row is taller than the list: the user scrolls down to its buttons.
+        page.binding!!.rvList.scrollBy(0, rowView(page, 0).height)
+        val button = rowView(page, 0).findViewById<View>(R.id.iv_playback)
+        val seen = android.graphics.Rect()
+        StartProgram.drawFramesUntil(main) { button.getGlobalVisibleRect(seen) && seen.height() == button.height }
+        tapOnScreen(main, button)
+
+        // The playback tab plays the recorder's channel from about the alarm's time (a minute's lead-in).
+        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PlaybackFragmentQv }
+        val playback = StartProgram.shownTab(main) as PlaybackFragmentQv
+        waitFor {
+            val time = playback.videoPlayer.qvPcMap[0]?.takeIf { it.playerState == QvPlayerCore.STATE_PLAYING }?.curTime?.timeInMillis ?: 0
+            time in alarmAt - 61_000L..alarmAt + 10_000L
+        }
+        assertEquals(SimWorld.NVR_UID, playback.videoPlayer.getChannel(0).cid)
+        assertEquals(2, playback.videoPlayer.getChannel(0).id)
     }
 }
