@@ -7,7 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.Rect
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentPagerAdapter
@@ -68,13 +70,25 @@ class DeviceShareTest : PlayTestBase() {
         return users!!
     }
 
-    /** The owner: device row menu -> share -> add -> permissions -> the friend's account. */
-    private fun shareFrontDoorByMail(tab: DeviceManageFragment, friend: String) {
+    /** Taps [view] as a user does: it must be shown, with a size, on the screen. */
+    private fun tapOnScreen(view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val seen = Rect()
+        assertTrue(view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(seen) && !seen.isEmpty)
+        view.performClick()
+    }
+
+    /**
+     * The owner: device row menu -> share -> add -> permissions (as they come, or as [permissions]
+     * taps them) -> the friend's account.
+     */
+    private fun shareFrontDoorByMail(tab: DeviceManageFragment, friend: String, permissions: DeviceShareConfigActivity.() -> Unit = {}) {
         tab.tapDeviceMenu("Front door", tab.getString(R.string.device_share))
         val manage = StartProgram.openedScreen() as DeviceShareManageActivity
         manage.binding.shareBtAdd.performClick()
         val config = StartProgram.openedScreen() as DeviceShareConfigActivity
-        config.findViewById<View>(R.id.share_bt_ok)!!.performClick()
+        config.permissions()
+        tapOnScreen(config.binding.shareBtOk)
         val search = StartProgram.openedScreen() as FriendsDeviceShareSearchActivity
         search.binding.cevAccount.setEditText(friend)
         search.binding.cevAccount.findViewById<View>(R.id.iv_icon_end)!!.performClick()
@@ -150,6 +164,19 @@ class DeviceShareTest : PlayTestBase() {
     }
 
     @Test
+    fun theOwnerSharesTheCameraByMailWithPlaybackTurnedOffOnThePermissionScreen() {
+        val friend = newEmail()
+        registerAccount(friend, "secret12")
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        shareFrontDoorByMail(startOnDeviceListTab(), friend) { tapOnScreen(binding.ovPlayback) }
+
+        val powers = DevicePermissionInfo(sharedTo(SimWorld.CAMERA_UID).single().shareSubDevices.single().powers)
+        assertFalse(powers.allowPlayback())
+        assertTrue(powers.allowPreview() && powers.allowAlarm() && powers.allowPtz())
+    }
+
+    @Test
     fun anAccountThatDoesNotExistIsReported() {
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
@@ -189,14 +216,14 @@ class DeviceShareTest : PlayTestBase() {
         remark.findViewById<View>(R.id.yes).performClick()
         waitFor { sharedTo(SimWorld.CAMERA_UID).single().memoName == "Neighbour" }
         val permissions = tapOpen<DeviceShareConfigActivity>(sharedUserRow(manage))
-        permissions.binding.ovPlayback.performClick()
+        tapOnScreen(permissions.binding.ovPlayback)
         val playback = permissions.binding.ovPlayback.isSelected
-        permissions.binding.shareBtOk.performClick()
+        tapOnScreen(permissions.binding.shareBtOk)
         waitFor { permissions.isFinishing }
         StartProgram.backTo(manage, permissions)
         assertEquals(playback, DevicePermissionInfo(sharedTo(SimWorld.CAMERA_UID).single().powers).allowPlayback())
         val cancel = tapOpen<DeviceShareConfigActivity>(sharedUserRow(manage))
-        cancel.binding.shareBtCancelShare.performClick()
+        tapOnScreen(cancel.binding.shareBtCancelShare)
         waitFor { cancel.isFinishing }
 
         assertTrue(sharedTo(SimWorld.CAMERA_UID).isEmpty())

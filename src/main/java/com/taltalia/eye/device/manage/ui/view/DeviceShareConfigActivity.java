@@ -120,21 +120,21 @@ public class DeviceShareConfigActivity extends BaseDeviceActivity<DmActivityDevi
             setPermission(binding.ovRemoteConfig, !binding.ovRemoteConfig.isSelected());
         } else if (id == R.id.ov_ptz) {
             setPermission(binding.ovPtz, !binding.ovPtz.isSelected());
-        } else if (id == R.id.iv_period_1) {
+        } else if (id == R.id.iv_period1) {
             // 时间段1始终启用
-        } else if (id == R.id.tv_period_start_1 || id == R.id.tv_period_end_1) {
+        } else if (id == R.id.tv_period_start1 || id == R.id.tv_period_end1) {
             String start = binding.tvPeriodStart1.getText().toString();
             String end = binding.tvPeriodEnd1.getText().toString();
             showTimePickView(1, start, end);
-        } else if (id == R.id.iv_period_2) {
+        } else if (id == R.id.iv_period2) {
             setPeriodEnable(2, !binding.ivPeriod2.isSelected());
-        } else if (id == R.id.tv_period_start_2 || id == R.id.tv_period_end_2) {
+        } else if (id == R.id.tv_period_start2 || id == R.id.tv_period_end2) {
             String start = binding.tvPeriodStart2.getText().toString();
             String end = binding.tvPeriodEnd2.getText().toString();
             showTimePickView(2, start, end);
-        } else if (id == R.id.iv_period_3) {
+        } else if (id == R.id.iv_period3) {
             setPeriodEnable(3, !binding.ivPeriod3.isSelected());
-        } else if (id == R.id.tv_period_start_3 || id == R.id.tv_period_end_3) {
+        } else if (id == R.id.tv_period_start3 || id == R.id.tv_period_end3) {
             String start = binding.tvPeriodStart3.getText().toString();
             String end = binding.tvPeriodEnd3.getText().toString();
             showTimePickView(3, start, end);
