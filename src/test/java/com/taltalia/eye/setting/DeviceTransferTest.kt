@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import stubs.device.SimWorld
 
 /**
- * Device transfer (Settings > Transfer device): one account gives a device to another, which
- * accepts it.
+ * Device transfer (Settings > Transfer device): one account gives one of its devices to another,
+ * which accepts it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceTransferTest : DeviceTestBase() {
@@ -33,14 +33,19 @@ class DeviceTransferTest : DeviceTestBase() {
         registerAccount(receiver, "secret12")
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Recorder")
 
         // Giver: main screen (logged in, its devices listed) > side menu > settings tab >
         // transfer device > transfer > pick the device > find the account > transfer.
         val main = startOnDeviceListTab().requireActivity()
         val page = main.openSettingsTab().tapToPage(R.id.tv_device_transfer) as DeviceTransferFragment
         val pick = tapToOpen(page.requireView(), R.id.bt_transfer) as SelectDeviceToTransferActivity
-        val devices = pick.findViewById<RecyclerView>(R.id.rv_list).layOut()
-        devices.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_background).performClick()
+        val devices = pick.findViewById<RecyclerView>(R.id.rv_list)
+        StartProgram.drawFramesUntil(pick) { devices.childCount == 2 }
+        // the camera's row, of the two, as the user sees it: shown, with a size
+        val camera = (0 until 2).map { devices.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Front door" }.findViewById<View>(R.id.cl_background)
+        assertTrue(camera.isShown && camera.height > 0)
+        camera.performClick()
         val user = pick.tapToOpen(R.id.bt_start_transfer) as SelectUserToTransferActivity
         assertEquals(arrayListOf(SimWorld.CAMERA_UID), user.intent.getStringArrayListExtra("transfer_device"))
         // No transfer before an account is found.
