@@ -35,6 +35,8 @@ class DeviceInfoTest : DeviceTestBase() {
         tab.tapDeviceMenu("Camera", tab.getString(R.string.device_info))
         val info = StartProgram.openedScreen() as DeviceInfoActivity
 
+        // the name row as the user sees it: shown, with a size
+        StartProgram.drawFramesUntil(info) { info.binding.deviceLlDevName.isShown && info.binding.deviceLlDevName.height > 0 }
         info.binding.deviceLlDevName.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.my_dialog_edit)!!.setText("Back yard")
