@@ -466,7 +466,12 @@ public class PagedDragDropGrid extends HorizontalScrollView implements PagedCont
 
         }else{
             Constants.gridBottomPos = shortSideLength;
-
+            // A bar above the grid (the playback tab's record / picture switch) leaves it less than
+            // the short side: the rows are laid out in the grid's own height, so that none falls
+            // below the screen.
+            if (b - t > 0) {
+                shortSideLength = b - t;
+            }
         }
 
         int width = grid.getMeasuredWidth();

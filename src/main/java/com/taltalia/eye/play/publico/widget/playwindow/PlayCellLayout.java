@@ -196,10 +196,19 @@ public class PlayCellLayout extends RelativeLayout {
                     AppVariate.setPlayWindowHeight(tempHeight);
                 }
                 h = tempHeight;
+            } else {
+                // On a phone the grid starts below the tab's top bar (the playback tab's record /
+                // picture switch stays in landscape), so the rows share what is left under it once
+                // the tab is laid out; otherwise the bottom row's labels fall below the screen.
+                View tab = mFragContext != null ? mFragContext.getView() : null;
+                View grid = tab != null ? tab.findViewById(R.id.gv_windows) : null;
+                if (grid != null && grid.getParent() instanceof View && ((View) grid.getParent()).getHeight() > 0) {
+                    h = ((View) grid.getParent()).getHeight() - grid.getTop();
+                }
             }
             // Each row takes an equal share of the height, minus the state bar drawn under the
-            // container.
-            playContainerLayoutParams.height = h / colNum - STATE_BAR_HEIGHT;
+            // container and the cell's padding above and below.
+            playContainerLayoutParams.height = h / colNum - STATE_BAR_HEIGHT - getPaddingTop() - getPaddingBottom();
         }
         rlPlayContainer.setLayoutParams(playContainerLayoutParams);
         // 对surfaceView进行重新设置
