@@ -182,6 +182,25 @@ public final class SimConfig {
                 }
                 return sb.append("}}").toString();
             }
+            case "recordConfig": {
+                // A channel's recording: the main stream, recorded by schedule; each day has four
+                // periods, the first all day for every kind (standard, motion, alarm), the others unused.
+                StringBuilder sb = new StringBuilder("{\"channelNo\":").append(channel)
+                        .append(",\"recordStream\":\"mainstream\",\"prerecord\":5,\"redundancy\":0,\"packetLength\":60,")
+                        .append("\"recordControl\":\"schedule\",\"recordSchedule\":{");
+                String[] days = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
+                for (int i = 0; i < days.length; i++) {
+                    if (i > 0) sb.append(',');
+                    sb.append('"').append(days[i]).append("ScheduleList\":[");
+                    for (int p = 0; p < 4; p++) {
+                        if (p > 0) sb.append(',');
+                        sb.append("{\"start\":\"00:00:00\",\"end\":\"").append(p == 0 ? "23:59:59" : "00:00:00")
+                                .append("\",\"type\":\"").append(p == 0 ? "standard,md,alarm" : "").append("\"}");
+                    }
+                    sb.append(']');
+                }
+                return sb.append("}}").toString();
+            }
             case "disarm/channels":
                 // The channels whose cameras can be disarmed together with the recorder.
                 return "{\"channel\":\"" + channelNos(d) + "\"}";

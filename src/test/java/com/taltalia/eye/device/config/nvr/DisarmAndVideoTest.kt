@@ -13,6 +13,8 @@ import com.taltalia.eye.device.config.ui.ktx.device.model.DeviceConfigVRepositor
 import com.taltalia.eye.device.config.ui.ktx.videoConfiguration.DeviceVideoConfigurationActivity
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.plan.DeviceVideoPlanVActivity
 import com.taltalia.eye.device.ktx.configv.ui.video.config.DeviceVideoPlanConfigVActivity
+import com.taltalia.eye.databinding.DialogVideoProgramBinding
+import com.taltalia.eye.databinding.ItemVideoPlanConfigViewBinding
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.info.VideoPlanInfoBean
 import com.taltalia.qvweb.device.bean.json.request.SetAlarmDisarmRequest
@@ -22,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -78,16 +81,42 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
     }
 
     @Test
-    fun theDaysOfTheRecordingPlanAreDrawnAndATappedDayOpensItsPeriods() {
+    fun aPeriodOfADayOfTheRecordingPlanShowsTheRecordersTimeAndItsChangedStartIsSaved() {
         val plan = tapOpens<DeviceVideoPlanVActivity>(startOnSettingsMenu().binding.ovRecordPlan)
         val days = plan.binding.rvMain
         waitFor { days.adapter?.itemCount == 7 }
         StartProgram.drawFramesUntil(plan) { days.childCount > 1 }
-        val tuesday = days.getChildAt(1).findViewById<View>(R.id.mv_time_view)
-        assertTrue(tuesday.height > 0)
+        // the days run from Sunday: the second is Monday
+        val monday = days.getChildAt(1).findViewById<View>(R.id.mv_time_view)
+        assertTrue(monday.height > 0)
 
-        val periods = tapOpens<DeviceVideoPlanConfigVActivity>(tuesday)
-        assertEquals(1, periods.intent.getIntExtra("intent_week_selected", -1))
+        // the day lists the periods that the recorder holds, the first recording all day
+        val day = tapOpens<DeviceVideoPlanConfigVActivity>(monday)
+        assertEquals(1, day.intent.getIntExtra("intent_week_selected", -1))
+        val periods = day.binding.rvMain
+        StartProgram.drawFramesUntil(day) { periods.childCount > 0 && periods.getChildAt(0).height > 0 }
+        val first = ItemVideoPlanConfigViewBinding.bind(periods.getChildAt(0))
+        assertEquals("00:00:00", first.tvTimeStart.text.toString())
+        assertEquals("23:59:59", first.tvTimeEnd.text.toString())
+
+        // its time tapped: the start turned to 08:00 and confirmed, then the day saved
+        assertTrue(first.rlTimeSelect.isShown && first.rlTimeSelect.width > 0 && first.rlTimeSelect.height > 0)
+        first.rlTimeSelect.performClick()
+        val picker = DialogVideoProgramBinding.bind(ShadowDialog.getLatestDialog().findViewById<View>(com.taltalia.eye.R.id.rl_tp).parent as View)
+        picker.tpStart.hour = 8
+        picker.root.run {
+            measure(View.MeasureSpec.makeMeasureSpec(day.window.decorView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+        assertTrue(picker.tvConfirm.isShown && picker.tvConfirm.width > 0 && picker.tvConfirm.height > 0)
+        picker.tvConfirm.performClick()
+        StartProgram.drawFramesUntil(day) { ItemVideoPlanConfigViewBinding.bind(periods.getChildAt(0)).tvTimeStart.text.toString() == "08:00:00" }
+        assertTrue(day.binding.btSave.isShown && day.binding.btSave.height > 0)
+        day.binding.btSave.performClick()
+        waitFor {
+            held("recordConfig", 1)?.getAsJsonObject("recordSchedule")?.getAsJsonArray("mondayScheduleList")
+                ?.get(0)?.asJsonObject?.get("start")?.asString == "08:00:00"
+        }
     }
 
     @Test

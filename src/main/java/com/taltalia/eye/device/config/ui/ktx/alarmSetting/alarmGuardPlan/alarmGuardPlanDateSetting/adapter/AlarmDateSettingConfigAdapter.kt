@@ -41,6 +41,8 @@ class AlarmDateSettingConfigAdapter(private var list: ArrayList<VideoPlanInfoOfP
             tvTimeEnd.text = period.endTime
             cbTest.visibility = View.GONE
             cbAlarm.visibility = View.GONE
+            // Here the one box switches the period on (the layout's word names a recording kind).
+            cbOrdinary.setText(R.string.dc_light_type_on)
             cbOrdinary.setOnCheckedChangeListener(null)
             cbOrdinary.isChecked = period.typeEnableList[0]
             showChecked(cbOrdinary, period.typeEnableList[0])
