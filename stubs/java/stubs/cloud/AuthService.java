@@ -683,8 +683,16 @@ final class AuthService {
             e.put("share-state", s.state);
             e.put("is-read", s.state == 1 ? 1 : 0);
         }
+        // a share of channels (sub codes "<device>_<channel>") authorises those channels only
+        boolean byChannel = false;
+        for (int i = 1; s != null && i <= d.channelNum; i++) {
+            byChannel |= s.subs.containsKey(d.id + "_" + i);
+        }
         List<Object> chans = new ArrayList<>();
         for (int i = 1; i <= d.channelNum; i++) {
+            if (byChannel && !s.subs.containsKey(d.id + "_" + i)) {
+                continue;
+            }
             chans.add(obj("channel", i, "name", d.channelNames.getOrDefault(i, "CH" + i)));
         }
         e.put("auth-chans", Msg.wrapped("item", chans));
@@ -1228,7 +1236,8 @@ final class AuthService {
         }
         for (Map<String, Object> f : friends) {
             Account to = st.byIdOrLogin(str(f, "account-id"), str(f, "account"));
-            Share s = newShare(d, to, str(f, "powers"), str(f, "weekdays"), str(f, "periods"), "friend", 0);
+            // add-friend-share offers the whole device (channels go by share-subdevs): mode "whole"
+            Share s = newShare(d, to, str(f, "powers"), str(f, "weekdays"), str(f, "periods"), "whole", 0);
             s.memo = str(f, "memo-name", "");
             if (num(f, "auto-befriend", 0) == 1) {
                 r.me.friends.putIfAbsent(to.id, s.memo);
@@ -1271,7 +1280,7 @@ final class AuthService {
         }
         for (Map<String, Object> e : devs) {
             Device d = ownedDevice(r, str(e, "device-id"));
-            newShare(d, to, str(e, "powers"), str(e, "weekdays"), str(e, "periods"), "friend", 0);
+            newShare(d, to, str(e, "powers"), str(e, "weekdays"), str(e, "periods"), "whole", 0);
         }
         return ok();
     }

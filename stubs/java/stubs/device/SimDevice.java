@@ -632,10 +632,10 @@ public class SimDevice {
         a.addProperty("playbackward", kind != KIND_DOORBELL);
         a.addProperty("unlock", kind == KIND_DOORBELL);
         a.addProperty("attachmentInfo", kind == KIND_DOORBELL);
-        // The recorder and the door station report their device model and category (the camera's
-        // firmware reports neither).
+        // The recorder and the door station report their device model (3, VSU) and category (the
+        // camera's firmware reports neither).
         if (kind != KIND_CAMERA) {
-            a.addProperty("deviceModel", kind == KIND_NVR ? 3 : 1);
+            a.addProperty("deviceModel", 3);
             a.addProperty("category", kind == KIND_NVR ? 11 : 2);
         }
         return a.toString();

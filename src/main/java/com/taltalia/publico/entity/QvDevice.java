@@ -17,7 +17,7 @@ import java.util.List;
  * Unset numbers keep their defaults (-1 for channel count, category, protocol, share counters
  * and flags; 9 for the P2P scheme; 0 for MTU and model) so that a merge can tell them apart.
  * Cloud types: 1 auth cloud, 2 HS cloud, 3 LT, 4 share-access by id, 5 share-access by IP.
- * Device models: 1 VSU, 3 IoT.
+ * Device models: 1 IoT, 3 VSU (recorders and door stations).
  */
 public class QvDevice {
     public static final int CLOUD_TYPE_QV = 1;
@@ -25,8 +25,8 @@ public class QvDevice {
     public static final int CLOUD_TYPE_LT = 3;
     public static final int CLOUD_TYPE_SHARE_ACCESS_ID = 4;
     public static final int CLOUD_TYPE_SHARE_ACCESS_IP = 5;
-    public static final int MODEL_VSU = 1;
-    public static final int MODEL_IOT = 3;
+    public static final int MODEL_IOT = 1;
+    public static final int MODEL_VSU = 3;
 
     /** Channel the next device HTTP request is for (HTTP digest auth picks its password). */
     public int currentChannelNo;
@@ -684,9 +684,13 @@ public class QvDevice {
         return deviceModel == MODEL_IOT;
     }
 
-    /** A door station: a VSU device that is not a camera (categories 6 to 10 are cameras). */
+    /**
+     * A door station: a VSU device that is neither a camera (categories 6 to 10) nor a recorder
+     * (5 UVR, 11 NVR).
+     */
     public boolean isVdpDevice() {
-        return isVsuDevice() && !(deviceCategory >= 6 && deviceCategory <= 10);
+        return isVsuDevice() && !(deviceCategory >= 6 && deviceCategory <= 10)
+                && deviceCategory != 5 && deviceCategory != 11;
     }
 
     /** Abilities of the device, read from its transparent base data. */

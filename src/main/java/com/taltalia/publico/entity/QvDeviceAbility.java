@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * What a device can do, read from the ability data it reports (its transparent base data): a
  * JSON object whose keys name abilities with 1/true for supported, e.g.
- * {"talk":1,"ptz":1,"playback":1,"channelNum":4,"category":11,"deviceModel":1}. The key of
+ * {"talk":1,"ptz":1,"playback":1,"channelNum":4,"category":11,"deviceModel":3}. The key of
  * isSupportXyz() is "xyz" (isOpenHttpsEnable: "openHttpsEnable", isOnlySupportQRCodeUnlock:
  * "onlySupportQRCodeUnlock"). Empty or unreadable data supports nothing.
  */
@@ -52,7 +52,7 @@ public class QvDeviceAbility {
         return json.optInt("category", -1);
     }
 
-    /** Device model (1 VSU, 3 IoT), or 0. */
+    /** Device model (1 IoT, 3 VSU), or 0. */
     public int getDeviceModel() {
         return json.optInt("deviceModel", 0);
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.eye.device.add.ui.view.QrCodeScanActivity
 import com.taltalia.eye.device.manage.R
+import com.taltalia.eye.device.manage.ui.ktx.selectchannel.SelectShareChannelActivity
 import com.taltalia.eye.device.manage.ui.view.DeviceShareConfigActivity
 import com.taltalia.eye.device.manage.ui.view.DeviceShareManageActivity
 import com.taltalia.eye.device.manage.ui.view.FriendAcceptShareActivity
@@ -206,14 +207,20 @@ class DeviceShareTest : PlayTestBase() {
 
     /**
      * The owner's invitation of the device [name] as the share screens make it: row menu -> share
-     * -> add -> (a camera: its permissions as they come, or as [permissions] taps them) -> the
-     * search screen's "more".
+     * -> add -> (a recorder: its channels, all or as [channels] taps them; a camera: its
+     * permissions as they come, or as [permissions] taps them) -> the search screen's "more".
      */
-    private fun DeviceManageFragment.invitation(name: String, permissions: DeviceShareConfigActivity.() -> Unit = {}): ShareMoreActivity {
+    private fun DeviceManageFragment.invitation(name: String, channels: SelectShareChannelActivity.() -> Unit = {},
+                                                permissions: DeviceShareConfigActivity.() -> Unit = {}): ShareMoreActivity {
         tapDeviceMenu(name, getString(R.string.device_share))
         val manage = StartProgram.openedScreen() as DeviceShareManageActivity
         manage.binding.shareBtAdd.performClick()
         var screen = StartProgram.openedScreen()
+        if (screen is SelectShareChannelActivity) {
+            screen.channels()
+            screen.findViewById<View>(R.id.bt_next)!!.performClick()
+            screen = StartProgram.openedScreen()
+        }
         if (screen is DeviceShareConfigActivity) {
             screen.permissions()
             screen.findViewById<View>(R.id.share_bt_ok)!!.performClick()
@@ -282,9 +289,16 @@ class DeviceShareTest : PlayTestBase() {
         bind(SimWorld.NVR_UID, "Recorder")
         bind(SimWorld.CAMERA_UID, "Front door")
 
-        // the owner: the recorder's invitation (the whole device) as a QR code; the app started
-        // anew, the camera's (its channel) as a link to the cloud's invite page
-        val album = startOnDeviceListTab().invitation("Recorder").qrCodeInTheAlbum()
+        // the owner: the recorder's invitation, which asks for its channels (the first two kept,
+        // the other two unticked), as a QR code; the app started anew, the camera's (its
+        // channel) as a link to the cloud's invite page
+        val album = startOnDeviceListTab().invitation("Recorder", channels = {
+            val rows = findViewById<RecyclerView>(R.id.rv_channel)
+            for (position in listOf(2, 3)) {
+                rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(position)).also { list.bindViewHolder(it, position) } }
+                    .itemView.findViewById<View>(R.id.iv_check_state).performClick()
+            }
+        }).qrCodeInTheAlbum()
         val link = startOnDeviceListTab().invitation("Front door").sharedLink()
         assertTrue(link, link.startsWith(cloud.baseUrl() + "/invite?"))
 
@@ -302,10 +316,13 @@ class DeviceShareTest : PlayTestBase() {
         loadAppDeviceList()
         assertTrue(DeviceManager.getDevice(SimWorld.NVR_UID).isAcceptShare)
         assertTrue(DeviceManager.getDevice(SimWorld.CAMERA_UID).isAcceptShare)
-        // as the owner's cloud keeps them: the recorder whole, the camera's channel with the
-        // permissions of the owner's config screen
+        // the friend sees the recorder's two channels that the owner kept
+        assertEquals(listOf(1, 2), DeviceManager.getDevice(SimWorld.NVR_UID).subChannelList.map { it.id })
+        // as the owner's cloud keeps them: the recorder's two channels, the camera's channel with
+        // the permissions of the owner's config screen
         logInApp(owner, "secret12")
-        assertEquals(listOf(friend to listOf<String>()), sharedTo(SimWorld.NVR_UID).map { it.account to it.shareSubDevices.map { s -> s.code } })
+        assertEquals(listOf(friend to listOf("${SimWorld.NVR_UID}_1", "${SimWorld.NVR_UID}_2")),
+            sharedTo(SimWorld.NVR_UID).map { it.account to it.shareSubDevices.map { s -> s.code } })
         assertEquals(listOf("${SimWorld.CAMERA_UID}_1" to "0,1,2,3,4,5,15"),
             sharedTo(SimWorld.CAMERA_UID).single().shareSubDevices.map { it.code to it.powers })
     }
@@ -384,5 +401,28 @@ class DeviceShareTest : PlayTestBase() {
 
         waitFor { rows.adapter?.itemCount == 0 }
         assertTrue(cloudDevices().none { it.umid == SimWorld.CAMERA_UID })
+    }
+
+    @Test
+    fun theOwnerOpensTheWholeDeviceShareOfAFriendFromTheRecordersShareList() {
+        val friend = newEmail()
+        registerAccount(friend, "secret12")
+        newLoggedInAccount()
+        bind(SimWorld.NVR_UID, "Recorder")
+        // the recorder shared whole by mail, with the request that the search screen's whole-device share sends
+        var shared: Int? = null
+        QvShareSDK.getInstance().deviceAddShare(SimWorld.NVR_UID, listOf(QvUser().apply { account = friend })) { shared = it }
+        waitFor { shared != null }
+        assertEquals(0, shared)
+
+        // the owner: device row menu -> share -> the friend's row opens the share as a whole-device one
+        val tab = startOnDeviceListTab()
+        tab.tapDeviceMenu("Recorder", tab.getString(R.string.device_share))
+        val manage = StartProgram.openedScreen() as DeviceShareManageActivity
+        val row = sharedUserRow(manage)
+        row.performClick()
+        val opened = StartProgram.openedScreen()
+        assertTrue(opened.toString(), opened is DeviceShareConfigActivity)
+        assertEquals("whole", opened.intent.getStringExtra("shareMode"))
     }
 }

@@ -37,7 +37,8 @@ import java.util.List;
  * state filled by the SDK and the screens.
  *
  * <p>Codes used below. addType: 3 found on the LAN, 5 added by IP, 7 shared IP device. cloudType:
- * 1 Qv cloud, 2 Hs cloud. deviceModel: 1 VSU, 2 plain (XVR/legacy), 3 IoT. deviceCategory: 0, 1, 3
+ * 1 Qv cloud, 2 Hs cloud. deviceModel: 1 IoT, 2 plain (XVR/legacy), 3 VSU (recorders and door
+ * stations: the device list and live view open the recorder menu for it). deviceCategory: 0, 1, 3
  * and 4 IoT (4 multi-channel IoT), 2, 12 and 13 VSU door stations, 5 UVR, 6 to 10 IPC (7 fisheye,
  * 8 multi-lens, 10 battery), 11 NVR.
  */
@@ -51,8 +52,8 @@ public class Device extends BaseModel implements IType {
     public static final int CLOUD_TYPE_QV = 1;
     public static final int CLOUD_TYPE_HS = 2;
 
-    public static final int MODEL_VSU = 1;
-    public static final int MODEL_IOT = 3;
+    public static final int MODEL_IOT = 1;
+    public static final int MODEL_VSU = 3;
 
     public static final int DEV_ONLINE_STATE_OFFLINE = 0;
     public static final int DEV_ONLINE_STATE_ONLINE = 1;
@@ -356,10 +357,10 @@ public class Device extends BaseModel implements IType {
     }
 
     /**
-     * A door station: a VSU device that is not a camera.
+     * A door station: a VSU device that is neither a camera nor a recorder.
      */
     public boolean isVdpDevice() {
-        return isVsuDevice() && !isIpcForCategory();
+        return isVsuDevice() && !isIpcForCategory() && !isNvrDevice() && !isUvrDevice();
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * How each kind of device is added (DeviceConfigInfo), by category and by type name. The app
- * carries the table for the categories it offers: IoT devices (model 3) join the network by
+ * carries the table for the categories it offers: IoT devices (model 1) join the network by
  * Wi-Fi set-up (way 2), cameras (IPC, model 2) by the router page (way 1), recorders (UVR, NVR)
  * are cabled (no set-up, -1).
  */
@@ -21,7 +21,7 @@ public class DeviceTypeUtil {
     private final List<DeviceConfigInfo> configList = new ArrayList<>();
 
     private DeviceTypeUtil() {
-        configList.add(config("IOT", 3, 0, 2));
+        configList.add(config("IOT", 1, 0, 2));
         configList.add(config("UVR", 2, 5, -1));
         configList.add(config("IPC", 2, 6, 1));
         configList.add(config("NVR", 2, 11, -1));
@@ -77,7 +77,7 @@ public class DeviceTypeUtil {
      * An IoT device added without network set-up (it runs on its own, reached on the LAN).
      */
     public DeviceConfigInfo getStandaloneIotDeviceConfigInfo() {
-        return config("IOT", 3, 0, -1);
+        return config("IOT", 1, 0, -1);
     }
 
     /**

@@ -92,8 +92,8 @@ class DeviceListTest : DeviceTestBase() {
     fun aSharedDeviceCannotBeSharedOnOrConfigured() {
         newLoggedInAccount()
         // cameras (category 6): a VSU device of no camera category is a door station, set up through "settings" (5)
-        val own = Device(QvDevice().apply { umid = "OWN0001"; deviceModel = 1; deviceCategory = 6 })
-        val shared = Device(QvDevice().apply { umid = "SHR0001"; deviceModel = 1; deviceCategory = 6; shareMode = "whole" })
+        val own = Device(QvDevice().apply { umid = "OWN0001"; deviceModel = 3; deviceCategory = 6 })
+        val shared = Device(QvDevice().apply { umid = "SHR0001"; deviceModel = 3; deviceCategory = 6; shareMode = "whole" })
 
         val ownOps = DeviceManageModel().getDeviceOperationItemList(own).map { it.operation }
         val sharedOps = DeviceManageModel().getDeviceOperationItemList(shared).map { it.operation }

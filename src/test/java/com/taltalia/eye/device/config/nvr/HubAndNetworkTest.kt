@@ -1,8 +1,10 @@
 package com.taltalia.eye.device.config.nvr
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.taltalia.core.QvPlayerCore
 import com.taltalia.eye.device.config.R
 import com.taltalia.eye.device.config.ui.ktx.control.DeviceControlVActivity
 import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetEmailActivity
@@ -10,8 +12,14 @@ import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetHttpsActivi
 import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetIpFilterActivity
 import com.taltalia.eye.device.config.ui.ktx.networkservice.NetworkServiceActivity
 import com.taltalia.eye.device.config.ui.ktx.time.DeviceTimeConfigVActivity
+import com.taltalia.eye.device.config.ui.view.DeviceConfigVActivity
 import com.taltalia.eye.device.config.ui.view.DeviceSetStaticIpActivity
+import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
+import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
+import com.taltalia.eye.publico.manager.DeviceManager
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.taltalia.eye.host.StartProgram
@@ -38,6 +46,30 @@ class HubAndNetworkTest : NvrConfigTestBase() {
 
         val time = tapOpens<DeviceTimeConfigVActivity>(menu.binding.ovTime)
         assertEquals(uid, time.intent.getStringExtra("intent_device_uid"))
+    }
+
+    @Test
+    fun theSettingsButtonOfTheRecordersLiveViewOpensTheRecorderMenuAsTheDeviceListDoes() {
+        val list = startOnDeviceListTab()
+        val main = list.requireActivity()
+        waitFor { DeviceManager.getDevice(uid)?.devOnlineState == 1 }
+        // a tap on the recorder's row: the live view tab plays its channels
+        val rows = list.binding!!.devlist
+        val adapter = rows.adapter as DeviceListAdapter
+        val position = (0 until adapter.count).first { adapter.getItem(it).deviceName == "Recorder" }
+        rows.performItemClick(adapter.getView(position, null, rows), position, adapter.getItemId(position))
+        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
+        val tab = StartProgram.shownTab(main) as PreviewFragmentQv
+        val window = tab.playWindow.currentPosition
+        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
+
+        // the settings button of the live view's title bar opens the recorder's settings menu
+        val titlebar = tab.requireView().findViewById<CommonTitleBar>(com.taltalia.eye.R.id.publico_titlebar)
+        val settings = titlebar.rightCustomView.findViewById<View>(com.taltalia.eye.R.id.titlebar_iv_right_second)
+        assertTrue(settings.isShown && settings.width > 0 && settings.height > 0)
+        val menu = tapOpens<Activity>(settings)
+        assertEquals(DeviceConfigVActivity::class.java, menu.javaClass)
+        assertEquals(uid, menu.intent.getStringExtra("intent_device_uid"))
     }
 
     @Test
