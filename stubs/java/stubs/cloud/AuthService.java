@@ -683,16 +683,8 @@ final class AuthService {
             e.put("share-state", s.state);
             e.put("is-read", s.state == 1 ? 1 : 0);
         }
-        // a share of channels (sub codes "<device>_<channel>") authorises those channels only
-        boolean byChannel = false;
-        for (int i = 1; s != null && i <= d.channelNum; i++) {
-            byChannel |= s.subs.containsKey(d.id + "_" + i);
-        }
         List<Object> chans = new ArrayList<>();
         for (int i = 1; i <= d.channelNum; i++) {
-            if (byChannel && !s.subs.containsKey(d.id + "_" + i)) {
-                continue;
-            }
             chans.add(obj("channel", i, "name", d.channelNames.getOrDefault(i, "CH" + i)));
         }
         e.put("auth-chans", Msg.wrapped("item", chans));

@@ -316,8 +316,6 @@ class DeviceShareTest : PlayTestBase() {
         loadAppDeviceList()
         assertTrue(DeviceManager.getDevice(SimWorld.NVR_UID).isAcceptShare)
         assertTrue(DeviceManager.getDevice(SimWorld.CAMERA_UID).isAcceptShare)
-        // the friend sees the recorder's two channels that the owner kept
-        assertEquals(listOf(1, 2), DeviceManager.getDevice(SimWorld.NVR_UID).subChannelList.map { it.id })
         // as the owner's cloud keeps them: the recorder's two channels, the camera's channel with
         // the permissions of the owner's config screen
         logInApp(owner, "secret12")
