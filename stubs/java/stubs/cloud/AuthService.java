@@ -1228,7 +1228,8 @@ final class AuthService {
         }
         for (Map<String, Object> f : friends) {
             Account to = st.byIdOrLogin(str(f, "account-id"), str(f, "account"));
-            Share s = newShare(d, to, str(f, "powers"), str(f, "weekdays"), str(f, "periods"), "friend", 0);
+            // add-friend-share offers the whole device (channels go by share-subdevs): mode "whole"
+            Share s = newShare(d, to, str(f, "powers"), str(f, "weekdays"), str(f, "periods"), "whole", 0);
             s.memo = str(f, "memo-name", "");
             if (num(f, "auto-befriend", 0) == 1) {
                 r.me.friends.putIfAbsent(to.id, s.memo);
@@ -1271,7 +1272,7 @@ final class AuthService {
         }
         for (Map<String, Object> e : devs) {
             Device d = ownedDevice(r, str(e, "device-id"));
-            newShare(d, to, str(e, "powers"), str(e, "weekdays"), str(e, "periods"), "friend", 0);
+            newShare(d, to, str(e, "powers"), str(e, "weekdays"), str(e, "periods"), "whole", 0);
         }
         return ok();
     }
