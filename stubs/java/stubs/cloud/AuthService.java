@@ -683,8 +683,13 @@ final class AuthService {
             e.put("share-state", s.state);
             e.put("is-read", s.state == 1 ? 1 : 0);
         }
+        // the channels the account may see: all for the owner and a whole share, else those of
+        // the share's sub-devices (a channel's code is "<duid>_<channel>")
         List<Object> chans = new ArrayList<>();
         for (int i = 1; i <= d.channelNum; i++) {
+            if (s != null && !s.subs.isEmpty() && !s.subs.containsKey(d.id + "_" + i)) {
+                continue;
+            }
             chans.add(obj("channel", i, "name", d.channelNames.getOrDefault(i, "CH" + i)));
         }
         e.put("auth-chans", Msg.wrapped("item", chans));

@@ -450,4 +450,27 @@ class DeviceShareTest : PlayTestBase() {
         assertTrue(opened.toString(), opened is DeviceShareConfigActivity)
         assertEquals("whole", opened.intent.getStringExtra("shareMode"))
     }
+
+    @Test
+    fun aFriendGivenTwoOfTheRecordersFourChannelsSeesOnlyThoseTwo() {
+        val friend = newEmail()
+        registerAccount(friend, "secret12")
+        newLoggedInAccount()
+        bind(SimWorld.NVR_UID, "Recorder")
+        // the owner: the recorder's invitation with its first two channels kept, the other two unticked
+        val album = startOnDeviceListTab().invitation("Recorder", channels = {
+            val rows = findViewById<RecyclerView>(R.id.rv_channel)
+            for (position in listOf(2, 3)) {
+                rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(position)).also { list.bindViewHolder(it, position) } }
+                    .itemView.findViewById<View>(R.id.iv_check_state).performClick()
+            }
+        }).qrCodeInTheAlbum()
+
+        // the friend accepts it; the app's recorder holds those two channels only
+        acceptFromTheAlbum(friend, album)
+        loadAppDeviceList()
+        val recorder = DeviceManager.getDevice(SimWorld.NVR_UID)
+        assertEquals(listOf("${SimWorld.NVR_UID}_1", "${SimWorld.NVR_UID}_2"), recorder.subChannelList.map { it.code })
+        assertEquals(listOf(1, 2), recorder.channelList.map { it.channelNo })
+    }
 }

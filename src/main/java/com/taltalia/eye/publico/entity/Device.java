@@ -244,6 +244,15 @@ public class Device extends BaseModel implements IType {
         memoName = qvDevice.getMemoName();
         shareMode = qvDevice.getShareMode();
         shareStatus = qvDevice.getShareState();
+        // a share of some channels holds those the cloud authorised (its auth-chans), not 1..n
+        if (isSubShareDevice() && qvDevice.getChannelList() != null && !qvDevice.getChannelList().isEmpty()) {
+            channelList = new ArrayList<>();
+            for (QvDevice.Channel authorised : qvDevice.getChannelList()) {
+                Channel channel = new Channel(this, authorised.getChannel());
+                channel.setChanName("CAM " + authorised.getChannel());
+                channelList.add(channel);
+            }
+        }
         permission = qvDevice.getPowers();
         periods = qvDevice.getPeriods();
         weekdays = qvDevice.getWeekdays();
@@ -578,11 +587,12 @@ public class Device extends BaseModel implements IType {
     }
 
     /**
-     * The video channels, 1 to getChannelNum(). IP-added devices keep their channel names in
-     * tb_channel_3; the others are named "CAM n" until the device reports names.
+     * The video channels, 1 to getChannelNum(); a share of some channels keeps those the cloud
+     * authorised. IP-added devices keep their channel names in tb_channel_3; the others are named
+     * "CAM n" until the device reports names.
      */
     public List<Channel> getChannelList() {
-        if (channelList == null || channelList.size() != getChannelNum()) {
+        if (channelList == null || (!isSubShareDevice() && channelList.size() != getChannelNum())) {
             List<Channel> list = new ArrayList<>();
             for (int no = 1; no <= getChannelNum(); no++) {
                 Channel channel = isIpAdd() ? AppDatabase.getChannel(addType, cid, no) : null;
@@ -612,7 +622,7 @@ public class Device extends BaseModel implements IType {
         if (info != null && info.isHaveChannel()) {
             return info.getChannelList();
         }
-        if (subChannelList == null || subChannelList.size() != getChannelNum()) {
+        if (subChannelList == null || subChannelList.size() != getChannelList().size()) {
             List<SubChannel> list = new ArrayList<>();
             for (Channel channel : getChannelList()) {
                 SubDeviceBean bean = new SubDeviceBean();
