@@ -3,7 +3,6 @@ package com.taltalia.eye.play
 import android.Manifest
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.QvPlayerCore
 import com.taltalia.core.ktx.download.DownloadManager
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.device.SimWorld
 import java.io.File
@@ -43,13 +41,6 @@ class DownloadListTest : PlayTestBase() {
         )
     }
 
-    private fun confirm() {
-        val ask = ShadowDialog.getLatestDialog()
-        assertEquals(ask.context.getString(R.string.key_download_message), ask.findViewById<TextView>(R.id.message).text.toString())
-        ask.findViewById<View>(R.id.yes).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun rows(tab: FileDownloadListFragment): Int =
         (tab.view?.findViewById<RecyclerView>(R.id.rv_list)?.adapter?.itemCount ?: 1) - 1
 
@@ -69,12 +60,12 @@ class DownloadListTest : PlayTestBase() {
         download.performClick()
         val start = tab.requireView().findViewById<View>(R.id.bt_download_start)
         start.performClick()
-        // The recorder's clip is downloaded once the user confirms it.
-        confirm()
+        // A recorder's clip is downloaded at once (a camera's is confirmed first).
+        shadowOf(Looper.getMainLooper()).idle()
         waitFor { DownloadManager.downloadingList.size + DownloadManager.downloadedList.size == 1 }
         // The same clip again: refused with the hint, the list keeps one.
         start.performClick()
-        confirm()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.showedToast(main.getString(R.string.key_download_file_exist_hint)))
         assertEquals(1, DownloadManager.downloadingList.size + DownloadManager.downloadedList.size)
         // In download mode the same button opens the download list (a tap a second later).
@@ -108,7 +99,6 @@ class DownloadListTest : PlayTestBase() {
         val download = PlaybackFragmentQv::class.java.getDeclaredField("nvDownload").apply { isAccessible = true }.get(tab) as View
         download.performClick()
         tab.requireView().findViewById<View>(R.id.bt_download_start).performClick()
-        confirm()
         waitFor { DownloadManager.downloadedList.size == 1 }
         // The saved clip: "SIMVIDEO", then uid;channel;start;end of what it holds.
         val (from, to) = File(DownloadManager.downloadedList[0].getFilePath()).readLines()[1].split(";").drop(2).map { it.toLong() }
