@@ -115,6 +115,15 @@ class DeviceShareTest : PlayTestBase() {
         return rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(0)).also { list.bindViewHolder(it, 0) } }.itemView
     }
 
+    /** On the invitation's channel choice: unticks the recorder's [channels] (numbered from 1). */
+    private fun Activity.untickChannels(vararg channels: Int) {
+        val rows = findViewById<RecyclerView>(R.id.rv_channel)
+        for (position in channels.map { it - 1 }) {
+            rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(position)).also { list.bindViewHolder(it, position) } }
+                .itemView.findViewById<View>(R.id.iv_check_state).performClick()
+        }
+    }
+
     /** The side menu's share tab -> "shared with me": its list. */
     private fun sharedWithMe(main: FragmentActivity): RecyclerView {
         StartProgram.openTab(main, main.getString(R.string.key_device_share))
@@ -159,9 +168,9 @@ class DeviceShareTest : PlayTestBase() {
         assertEquals("${accept.getString(R.string.key_my_mangemant_alias)} ${opened.owner}", accept.binding.tvMemoName.text.toString())
         accept.binding.btAccept.performClick()
 
+        // the screen closes as the request leaves, before the cloud has the answer
         waitFor { accept.isFinishing }
-        loadAppDeviceList()
-        assertTrue(DeviceManager.getDevice(SimWorld.CAMERA_UID).isAcceptShare)
+        waitFor { loadAppDeviceList(); DeviceManager.getDevice(SimWorld.CAMERA_UID)?.isAcceptShare == true }
     }
 
     @Test
@@ -319,13 +328,7 @@ class DeviceShareTest : PlayTestBase() {
         // the owner: the recorder's invitation, which asks for its channels (the first two kept,
         // the other two unticked), as a QR code; the app started anew, the camera's (its
         // channel) as a link to the cloud's invite page
-        val album = startOnDeviceListTab().invitation("Recorder", channels = {
-            val rows = findViewById<RecyclerView>(R.id.rv_channel)
-            for (position in listOf(2, 3)) {
-                rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(position)).also { list.bindViewHolder(it, position) } }
-                    .itemView.findViewById<View>(R.id.iv_check_state).performClick()
-            }
-        }).qrCodeInTheAlbum()
+        val album = startOnDeviceListTab().invitation("Recorder", channels = { untickChannels(3, 4) }).qrCodeInTheAlbum()
         val link = startOnDeviceListTab().invitation("Front door").sharedLink()
         assertTrue(link, link.startsWith(cloud.baseUrl() + "/invite?"))
 
@@ -458,13 +461,7 @@ class DeviceShareTest : PlayTestBase() {
         newLoggedInAccount()
         bind(SimWorld.NVR_UID, "Recorder")
         // the owner: the recorder's invitation with its first two channels kept, the other two unticked
-        val album = startOnDeviceListTab().invitation("Recorder", channels = {
-            val rows = findViewById<RecyclerView>(R.id.rv_channel)
-            for (position in listOf(2, 3)) {
-                rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(position)).also { list.bindViewHolder(it, position) } }
-                    .itemView.findViewById<View>(R.id.iv_check_state).performClick()
-            }
-        }).qrCodeInTheAlbum()
+        val album = startOnDeviceListTab().invitation("Recorder", channels = { untickChannels(3, 4) }).qrCodeInTheAlbum()
 
         // the friend accepts it; the app's recorder holds those two channels only
         acceptFromTheAlbum(friend, album)
