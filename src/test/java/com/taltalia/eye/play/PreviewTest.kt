@@ -3,7 +3,6 @@ package com.taltalia.eye.play
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.QvPlayerCore
-import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.SelectChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
@@ -39,16 +38,9 @@ class PreviewTest : PlayTestBase() {
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
         bind(SimWorld.NVR_UID, "Garage")
-        val list = startOnDeviceListTab()
-        val main = list.requireActivity()
         // A tap on the device's row is the list's operation 0: the main screen switches to the
         // live preview tab with the device's channels.
-        val rows = list.binding!!.devlist
-        val adapter = rows.adapter as DeviceListAdapter
-        val position = (0 until adapter.count).first { adapter.getItem(it).deviceName == "Front door" }
-        rows.performItemClick(adapter.getView(position, null, rows), position, adapter.getItemId(position))
-        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
-        val tab = StartProgram.shownTab(main) as PreviewFragmentQv
+        val tab = startOnDeviceListTab().tapDeviceRow("Front door")
         val window = tab.playWindow.currentPosition
         waitFor { tab.videoPlayer.getChannel(window) != null }
         assertEquals(SimWorld.CAMERA_UID, tab.videoPlayer.getChannel(window).cid)

@@ -71,6 +71,14 @@ class DeviceShareTest : PlayTestBase() {
         return users!!
     }
 
+    /** After [friend] registers, a new owner, logged in, binds [devices] (serial to name); returns the owner. */
+    private fun ownerWith(friend: String, vararg devices: Pair<String, String>): String {
+        registerAccount(friend, "secret12")
+        val owner = newLoggedInAccount()
+        for ((uid, name) in devices) bind(uid, name)
+        return owner
+    }
+
     /** Taps [view] as a user does: it must be shown, with a size, on the screen. */
     private fun tapOnScreen(view: View) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -146,9 +154,7 @@ class DeviceShareTest : PlayTestBase() {
      * the app started anew and logged in, opens the share from the share tab's "shared with me".
      */
     private fun friendOpensTheCameraSharedByMail(friend: String): OpenedShare {
-        registerAccount(friend, "secret12")
-        val owner = newLoggedInAccount()
-        bind(SimWorld.CAMERA_UID, "Front door")
+        val owner = ownerWith(friend, SimWorld.CAMERA_UID to "Front door")
         shareFrontDoorByMail(startOnDeviceListTab(), friend)
 
         val main = startAndLogIn(friend, "secret12")
@@ -176,9 +182,7 @@ class DeviceShareTest : PlayTestBase() {
     @Test
     fun theOwnerSharesTheCameraByMailWithPlaybackTurnedOffOnThePermissionScreen() {
         val friend = newEmail()
-        registerAccount(friend, "secret12")
-        newLoggedInAccount()
-        bind(SimWorld.CAMERA_UID, "Front door")
+        ownerWith(friend, SimWorld.CAMERA_UID to "Front door")
         shareFrontDoorByMail(startOnDeviceListTab(), friend) { tapOnScreen(binding.ovPlayback) }
 
         val powers = DevicePermissionInfo(sharedTo(SimWorld.CAMERA_UID).single().shareSubDevices.single().powers)
@@ -205,9 +209,7 @@ class DeviceShareTest : PlayTestBase() {
     @Test
     fun theOwnerChangesTheRemarkAndPermissionsOfAnAcceptedShareAndCancelsIt() {
         val friend = newEmail()
-        registerAccount(friend, "secret12")
-        val owner = newLoggedInAccount()
-        bind(SimWorld.CAMERA_UID, "Front door")
+        val owner = ownerWith(friend, SimWorld.CAMERA_UID to "Front door")
         shareFrontDoorByMail(startOnDeviceListTab(), friend)
         // the friend accepts the share
         logInApp(friend, "secret12")
@@ -320,10 +322,7 @@ class DeviceShareTest : PlayTestBase() {
     @Test
     fun aRecordersQrCodeAndACamerasLinkAreAcceptedWithWhatTheOwnerSharedAndAChangedCodeIsRefused() {
         val friend = newEmail()
-        registerAccount(friend, "secret12")
-        val owner = newLoggedInAccount()
-        bind(SimWorld.NVR_UID, "Recorder")
-        bind(SimWorld.CAMERA_UID, "Front door")
+        val owner = ownerWith(friend, SimWorld.NVR_UID to "Recorder", SimWorld.CAMERA_UID to "Front door")
 
         // the owner: the recorder's invitation, which asks for its channels (the first two kept,
         // the other two unticked), as a QR code; the app started anew, the camera's (its
@@ -358,9 +357,7 @@ class DeviceShareTest : PlayTestBase() {
     @Test
     fun aCamerasQrCodeWithoutPlaybackAndPtzReachesTheFriendWithoutThemAndTheOwnerReopensWhatTheFriendHolds() {
         val friend = newEmail()
-        registerAccount(friend, "secret12")
-        newLoggedInAccount()
-        bind(SimWorld.CAMERA_UID, "Front door")
+        ownerWith(friend, SimWorld.CAMERA_UID to "Front door")
         // the owner turns playback and PTZ off on the camera's invitation, a QR code
         val album = startOnDeviceListTab().invitation("Front door") {
             binding.ovPlayback.performClick()
@@ -395,9 +392,7 @@ class DeviceShareTest : PlayTestBase() {
     @Test
     fun thePlaybackChannelPickerRefusesARecorderSharedWithoutPlayback() {
         val friend = newEmail()
-        registerAccount(friend, "secret12")
-        val owner = newLoggedInAccount()
-        bind(SimWorld.NVR_UID, "Recorder")
+        val owner = ownerWith(friend, SimWorld.NVR_UID to "Recorder")
         // the recorder shared whole with every power but playback (3), accepted by the friend
         var shared: Int? = null
         QvShareSDK.getInstance().deviceAddShare(SimWorld.NVR_UID, listOf(QvUser().apply { account = friend; powers = "0,1,2,4,5" })) { shared = it }
@@ -434,9 +429,7 @@ class DeviceShareTest : PlayTestBase() {
     @Test
     fun theOwnerOpensTheWholeDeviceShareOfAFriendFromTheRecordersShareList() {
         val friend = newEmail()
-        registerAccount(friend, "secret12")
-        newLoggedInAccount()
-        bind(SimWorld.NVR_UID, "Recorder")
+        ownerWith(friend, SimWorld.NVR_UID to "Recorder")
         // the recorder shared whole by mail, with the request that the search screen's whole-device share sends
         var shared: Int? = null
         QvShareSDK.getInstance().deviceAddShare(SimWorld.NVR_UID, listOf(QvUser().apply { account = friend })) { shared = it }
@@ -457,9 +450,7 @@ class DeviceShareTest : PlayTestBase() {
     @Test
     fun aFriendGivenTwoOfTheRecordersFourChannelsSeesOnlyThoseTwo() {
         val friend = newEmail()
-        registerAccount(friend, "secret12")
-        newLoggedInAccount()
-        bind(SimWorld.NVR_UID, "Recorder")
+        ownerWith(friend, SimWorld.NVR_UID to "Recorder")
         // the owner: the recorder's invitation with its first two channels kept, the other two unticked
         val album = startOnDeviceListTab().invitation("Recorder", channels = { untickChannels(3, 4) }).qrCodeInTheAlbum()
 

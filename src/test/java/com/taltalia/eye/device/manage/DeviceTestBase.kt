@@ -13,6 +13,7 @@ import com.taltalia.eye.account.AccountTestBase
 import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
 import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.helper.DeviceHelper
 import com.taltalia.eye.publico.helper.UserHelper
@@ -135,6 +136,17 @@ abstract class DeviceTestBase : AccountTestBase() {
             .first { it.findViewById<TextView>(R.id.tv_item)?.text?.toString() == entry }
         row.findViewById<View>(R.id.tv_item).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A tap on the device row [name] (the list's operation 0): the main screen's live preview tab, returned. */
+    protected fun DeviceManageFragment.tapDeviceRow(name: String): PreviewFragmentQv {
+        val main = requireActivity()
+        val rows = binding!!.devlist
+        val adapter = rows.adapter as DeviceListAdapter
+        val position = (0 until adapter.count).first { adapter.getItem(it).deviceName == name }
+        rows.performItemClick(adapter.getView(position, null, rows), position, adapter.getItemId(position))
+        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
+        return StartProgram.shownTab(main) as PreviewFragmentQv
     }
 
     /** Taps [row] (a row or button of the screen shown) and returns the screen that the tap opened. */

@@ -9,8 +9,6 @@ import com.google.gson.JsonParser
 import com.taltalia.core.QvPlayerCore
 import com.taltalia.eye.device.config.iot.ui.view.DeviceConfigActivity
 import com.taltalia.eye.device.manage.DeviceTestBase
-import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
-import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import org.junit.Before
@@ -42,14 +40,7 @@ abstract class IotConfigTestBase : DeviceTestBase() {
      * settings hub it opens, its rows shown.
      */
     protected fun startOnTheHub(): DeviceConfigActivity {
-        val list = startOnDeviceListTab()
-        val main = list.requireActivity()
-        val rows = list.binding!!.devlist
-        val adapter = rows.adapter as DeviceListAdapter
-        val position = (0 until adapter.count).first { adapter.getItem(it).deviceName == "Camera" }
-        rows.performItemClick(adapter.getView(position, null, rows), position, adapter.getItemId(position))
-        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
-        val tab = StartProgram.shownTab(main) as PreviewFragmentQv
+        val tab = startOnDeviceListTab().tapDeviceRow("Camera")
         val window = tab.playWindow.currentPosition
         waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
         preview = tab

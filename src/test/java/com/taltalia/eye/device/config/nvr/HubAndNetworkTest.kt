@@ -14,8 +14,6 @@ import com.taltalia.eye.device.config.ui.ktx.networkservice.NetworkServiceActivi
 import com.taltalia.eye.device.config.ui.ktx.time.DeviceTimeConfigVActivity
 import com.taltalia.eye.device.config.ui.view.DeviceConfigVActivity
 import com.taltalia.eye.device.config.ui.view.DeviceSetStaticIpActivity
-import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
-import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import org.junit.Assert.assertEquals
@@ -51,15 +49,9 @@ class HubAndNetworkTest : NvrConfigTestBase() {
     @Test
     fun theSettingsButtonOfTheRecordersLiveViewOpensTheRecorderMenuAsTheDeviceListDoes() {
         val list = startOnDeviceListTab()
-        val main = list.requireActivity()
         waitFor { DeviceManager.getDevice(uid)?.devOnlineState == 1 }
         // a tap on the recorder's row: the live view tab plays its channels
-        val rows = list.binding!!.devlist
-        val adapter = rows.adapter as DeviceListAdapter
-        val position = (0 until adapter.count).first { adapter.getItem(it).deviceName == "Recorder" }
-        rows.performItemClick(adapter.getView(position, null, rows), position, adapter.getItemId(position))
-        waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
-        val tab = StartProgram.shownTab(main) as PreviewFragmentQv
+        val tab = list.tapDeviceRow("Recorder")
         val window = tab.playWindow.currentPosition
         waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
 
