@@ -613,6 +613,7 @@ public class SimDevice {
         JsonObject a = new JsonObject();
         a.addProperty("ptz", kind == KIND_CAMERA);
         a.addProperty("talk", true);
+        a.addProperty("deviceIntercom", true);
         a.addProperty("audio", true);
         a.addProperty("lock", kind == KIND_DOORBELL);
         a.addProperty("face", kind == KIND_NVR);

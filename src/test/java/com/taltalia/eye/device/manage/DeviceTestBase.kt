@@ -138,13 +138,17 @@ abstract class DeviceTestBase : AccountTestBase() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A tap on the device row [name] (the list's operation 0): the main screen's live preview tab, returned. */
+    /**
+     * A tap on the name of the device row [name] in the list that the tab shows (rv_list; the row
+     * shown, with a size): the main screen's live preview tab, returned.
+     */
     protected fun DeviceManageFragment.tapDeviceRow(name: String): PreviewFragmentQv {
         val main = requireActivity()
-        val rows = binding!!.devlist
-        val adapter = rows.adapter as DeviceListAdapter
-        val position = (0 until adapter.count).first { adapter.getItem(it).deviceName == name }
-        rows.performItemClick(adapter.getView(position, null, rows), position, adapter.getItemId(position))
+        val rows = binding!!.rvList
+        val shown = { (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_device_name) }
+            .firstOrNull { it != null && it.text.toString() == name && it.isShown && it.width > 0 && it.height > 0 } }
+        StartProgram.drawFramesUntil(main) { shown() != null }
+        shown()!!.performClick()
         waitFor { runCatching { StartProgram.shownTab(main) }.getOrNull() is PreviewFragmentQv }
         return StartProgram.shownTab(main) as PreviewFragmentQv
     }
