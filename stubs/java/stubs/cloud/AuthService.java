@@ -1499,7 +1499,7 @@ final class AuthService {
             return limit;
         }
         // an invitation of attachments shares them as share-subdevs does, with the owner's grant
-        Share s = inv.subs.isEmpty() ? newShare(d, r.me, d.defaultPowers, d.defaultWeekdays, d.defaultPeriods, "invite", 1)
+        Share s = inv.subs.isEmpty() ? newShare(d, r.me, d.defaultPowers, d.defaultWeekdays, d.defaultPeriods, "whole", 1)
                 : newShare(d, r.me, inv.subs.values().iterator().next(), inv.weekdays, inv.periods, "subdev", 1);
         s.subs.clear();
         s.subs.putAll(inv.subs);
