@@ -47,7 +47,8 @@ public final class CloudServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final boolean verbose = Boolean.getBoolean("stubs.cloud.verbose");
-    private CloudState state;
+    /** package-private: the test sources' SmsPackages (stubs.cloud) reaches the accounts through it */
+    CloudState state;
     private AuthService auth;
     private AlarmService alarm;
     private OpenApiService openApi;
@@ -170,25 +171,6 @@ public final class CloudServer {
     public void reportAlarm(String deviceId, int channel, int event) {
         synchronized (state) {
             alarm.report(deviceId, channel, event, null, "", 1, 1, 0);
-        }
-    }
-
-    /**
-     * Test code only: the account (login) has a paid SMS package of that many days and messages.
-     * The app itself can never reach this state (its orders stay unpaid, see /stub/pay).
-     */
-    public void grantSmsPackageForTest(String login, int days, int messages) {
-        synchronized (state) {
-            CloudState.Account a = state.byLogin(login);
-            if (a == null) {
-                throw new IllegalArgumentException("no account " + login);
-            }
-            long now = System.currentTimeMillis();
-            a.sms.packageId = state.newId("smspkg");
-            a.sms.packageStart = now;
-            a.sms.packageEnd = now + days * 24L * 3600 * 1000;
-            a.sms.packageTotal = messages;
-            a.sms.packageUsed = 0;
         }
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.cloud.SmsPackages
 import stubs.device.SimWorld
 
 /**
@@ -56,7 +57,7 @@ class SmsAlarmTest : DeviceTestBase() {
         val email = newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")
         loadAppDeviceList()
-        cloud.grantSmsPackageForTest(email, 30, 100) // paid state: test code only
+        SmsPackages.grant(cloud, email, 30, 100) // paid state: test code only
 
         val contact = Robolectric.buildActivity(ReminderContactActivity::class.java, Intent(jump)).setup().get()
         contact.titlebarRightButton().performClick()
