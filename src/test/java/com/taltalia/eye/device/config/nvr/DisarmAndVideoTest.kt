@@ -16,6 +16,7 @@ import com.taltalia.eye.device.ktx.configv.ui.video.config.DeviceVideoPlanConfig
 import com.taltalia.eye.databinding.DialogVideoProgramBinding
 import com.taltalia.eye.databinding.ItemVideoPlanConfigViewBinding
 import com.taltalia.eye.host.StartProgram
+import com.taltalia.eye.publico.customView.MyTimeBarView
 import com.taltalia.eye.device.config.ui.ktx.videoProgram.config.info.VideoPlanInfoBean
 import com.taltalia.qvweb.device.bean.json.request.SetAlarmDisarmRequest
 import org.junit.Assert.assertEquals
@@ -81,7 +82,7 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
     }
 
     @Test
-    fun aPeriodOfADayOfTheRecordingPlanShowsTheRecordersTimeAndItsChangedStartIsSaved() {
+    fun aPeriodOfADayOfTheRecordingPlanShowsTheRecordersTimeAndItsChangedStartIsSavedAndShownOnTheWeek() {
         val plan = tapOpens<DeviceVideoPlanVActivity>(startOnSettingsMenu().binding.ovRecordPlan)
         val days = plan.binding.rvMain
         waitFor { days.adapter?.itemCount == 7 }
@@ -116,6 +117,13 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
         waitFor {
             held("recordConfig", 1)?.getAsJsonObject("recordSchedule")?.getAsJsonArray("mondayScheduleList")
                 ?.get(0)?.asJsonObject?.get("start")?.asString == "08:00:00"
+        }
+
+        // back on the week, Monday shows the saved start
+        day.onBackPressed()
+        StartProgram.backTo(plan, day)
+        StartProgram.drawFramesUntil(plan) {
+            (days.getChildAt(1).findViewById<View>(R.id.mv_time_view) as MyTimeBarView).rangeList.any { it.firstOrNull()?.first == 8 * 3600L }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.taltalia.eye.device.ktx.configv.ui.video.config
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -58,7 +59,10 @@ class DeviceVideoPlanConfigVActivity : BaseDeviceVMActivity<DeviceActivityVideoP
                 // Copies the edited periods into the config before saving, so the request carries
                 // the changes.
                 planInfoBean.updateQvDeviceRecordConfigInfoPeriod(viewModel.qvDeviceRecordConfigInfo)
-                viewModel.saveVideoPlanInfo()
+                // The week screen reads the plan again when it gets this result back.
+                viewModel.saveVideoPlanInfo {
+                    setResult(202, Intent().putExtra("result", getString(R.string.taltalia_key_savesuccessfully)))
+                }
             }
 
             btReset.setOnClickListener { }

@@ -12,11 +12,12 @@ class DeviceVideoPlanConfigVViewModel(
      */
     lateinit var qvDeviceRecordConfigInfo: QvDeviceRecordConfigInfo
 
-    fun saveVideoPlanInfo() {
+    fun saveVideoPlanInfo(onSuccess: () -> Unit) {
         launch {
             // Sends the whole record config for this uid, not just one day.
             repository.setDeviceVideoPlanInfo(uid, qvDeviceRecordConfigInfo).also {
                 showResult(it)
+                if (it.retSuccess()) onSuccess()
             }
         }
     }
