@@ -72,6 +72,8 @@ public class QvDeviceBean {
         device.setHttpsPort(intValue2);
         device.setChannelNum(channelNum);
         device.setTransparentBasedata(abilityInfo);
+        // The row keeps no device model: it is the one the stored abilities report (0 when none).
+        device.setDeviceModel(device.getQvDeviceAbility().getDeviceModel());
         device.setIsSupportConfig(stringValue1);
         device.setIpAddUid(stringValue2);
         device.setDeviceCategory(deviceCategory);

@@ -74,11 +74,12 @@ class AddDeviceTest : DeviceAddTestBase() {
             (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
             val add = StartProgram.openedScreen() as AddDeviceActivity
 
-            add.save("Garage", "127.0.0.1")
+            add.save("Garage", "127.0.0.2")
 
             assertEquals(listOf("Garage"), backOnTheDeviceListTab(tab))
-            assertTrue(DeviceManager.isExistDevice("127.0.0.1"))
-            assertTrue(cloudDevices().any { it.ip == "127.0.0.1" || it.umid == "127.0.0.1" })
+            // the simulated recorder's address: it keeps the model that it reports (VSU), as when added by its UID
+            assertTrue(DeviceManager.getDevice("127.0.0.2").isVsuDevice)
+            assertTrue(cloudDevices().any { it.ip == "127.0.0.2" || it.umid == "127.0.0.2" })
         } finally {
             SpUtil.getInstance().setIpAddVsuMode(0)
             AppConfig.IP_ADD_VSU_MODE = 0

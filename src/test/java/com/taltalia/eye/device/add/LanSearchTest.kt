@@ -6,12 +6,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.taltalia.eye.device.add.view.AddDeviceActivity
 import com.taltalia.eye.device.add.ui.view.SearchOnlineDevActivity
 import android.widget.Button
+import android.widget.EditText
 import com.taltalia.eye.device.add.view.DeviceAddConfigActivity
 import com.taltalia.eye.device.add.view.DeviceAddStatusQueryActivity
 import com.taltalia.eye.device.add.view.DeviceInfoInputActivity
 import com.taltalia.eye.device.add.view.SearchOnlineDeviceDetailActivity
+import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
+import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.publico.widget.MyCheckEditView
 import org.robolectric.RuntimeEnvironment
 import com.taltalia.eye.host.StartProgram
@@ -30,14 +34,10 @@ class LanSearchTest : DeviceAddTestBase() {
     @Test
     fun aDeviceFoundOnTheLanIsAddedFromTheDeviceListTab() {
         newLoggedInAccount()
-        val (tab, scan) = startAddingFromTheDeviceListTab()
-
-        scan.requireViewById<View>(R.id.tv_lan).performClick()
-        val search = StartProgram.openedScreen() as SearchOnlineDevActivity
-        val list = search.requireViewById<ListView>(R.id.devlist_online_search)
+        val (tab, _, list) = openLanSearchFromTheDeviceListTab()
 
         waitFor { list.adapter.count > 0 }
-        val found = (0 until list.adapter.count).map { (list.adapter.getItem(it) as DeviceLanSearchInfo).device.cid }
+        val found = list.foundUids()
         assertTrue(found.containsAll(listOf(SimWorld.CAMERA_UID, SimWorld.NVR_UID)))
 
         shadowOf(list).populateItems()
@@ -66,15 +66,37 @@ class LanSearchTest : DeviceAddTestBase() {
     }
 
     @Test
+    fun aRecorderFoundOnTheLanIsAddedAsARecorder() {
+        newLoggedInAccount()
+        val (tab, search, list) = openLanSearchFromTheDeviceListTab()
+        waitFor { SimWorld.NVR_UID in list.foundUids() }
+        val at = list.foundUids().indexOf(SimWorld.NVR_UID)
+        StartProgram.drawFramesUntil(search) { list.getChildAt(at)?.findViewById<View>(R.id.rl_main)?.let { it.isShown && it.height > 0 } == true }
+        list.getChildAt(at).requireViewById<View>(R.id.rl_main).performClick()
+
+        // the detail takes it for the recorder that it is: its id is added on the add page, as a recorder's UID is
+        val detail = StartProgram.openedScreen() as SearchOnlineDeviceDetailActivity
+        val idAdd = detail.requireViewById<View>(R.id.bt_id_add)
+        StartProgram.drawFramesUntil(detail) { idAdd.isShown && idAdd.height > 0 }
+        assertTrue(detail.requireViewById<View>(R.id.tv_ip_add).isShown)
+        idAdd.performClick()
+        val add = StartProgram.openedScreen() as AddDeviceActivity
+        assertEquals(SimWorld.NVR_UID, add.requireViewById<EditText>(R.id.et_serial).text.toString())
+        add.requireViewById<EditText>(R.id.device_et_dev_name).setText("Hall recorder")
+        add.requireViewById<EditText>(R.id.device_et_auth_code).setText(SimWorld.get(SimWorld.NVR_UID).authCode)
+        add.titlebar.rightImageButton.performClick()
+
+        assertEquals(listOf("Hall recorder"), backOnTheDeviceListTab(tab))
+        assertTrue(DeviceManager.getDevice(SimWorld.NVR_UID).isNvrDevice)
+    }
+
+    @Test
     fun aPullDownOnTheFoundDevicesSearchesTheLanAgain() {
         newLoggedInAccount()
         SimWorld.get(SimWorld.CAMERA_UID).lanVisible = false
         try {
-            val (_, scan) = startAddingFromTheDeviceListTab()
-            scan.requireViewById<View>(R.id.tv_lan).performClick()
-            val search = StartProgram.openedScreen() as SearchOnlineDevActivity
-            val list = search.requireViewById<ListView>(R.id.devlist_online_search)
-            fun found() = (0 until list.adapter.count).map { (list.adapter.getItem(it) as DeviceLanSearchInfo).device.cid }
+            val (_, search, list) = openLanSearchFromTheDeviceListTab()
+            fun found() = list.foundUids()
             waitFor { found().contains(SimWorld.NVR_UID) && !search.requireViewById<com.taltalia.eye.publico.widget.XRefreshView.XRefreshView>(R.id.xrefreshview).isRefreshing }
             assertTrue(SimWorld.CAMERA_UID !in found())
 
@@ -86,6 +108,17 @@ class LanSearchTest : DeviceAddTestBase() {
             SimWorld.get(SimWorld.CAMERA_UID).lanVisible = true
         }
     }
+
+    /** From the device list tab: its add button, on the scanner "LAN": the search screen. Returns the tab, that screen and its list. */
+    private fun openLanSearchFromTheDeviceListTab(): Triple<DeviceManageFragment, SearchOnlineDevActivity, ListView> {
+        val (tab, scan) = startAddingFromTheDeviceListTab()
+        scan.requireViewById<View>(R.id.tv_lan).performClick()
+        val search = StartProgram.openedScreen() as SearchOnlineDevActivity
+        return Triple(tab, search, search.requireViewById(R.id.devlist_online_search))
+    }
+
+    /** The uids of the devices that the search list shows. */
+    private fun ListView.foundUids() = (0 until adapter.count).map { (adapter.getItem(it) as DeviceLanSearchInfo).device.cid }
 
     /** A finger lays on the middle of [view] and moves 400 px down, a frame each 20 px, then lifts. */
     private fun pullDown(activity: Activity, view: View) {

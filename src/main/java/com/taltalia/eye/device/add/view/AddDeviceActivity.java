@@ -30,7 +30,6 @@ import com.taltalia.eye.device.add.model.AddDeviceModel;
 import com.taltalia.eye.device.add.model.DeviceAddVariate;
 import com.taltalia.eye.device.add.presenter.AddDevicePresenter;
 import com.taltalia.eye.device.manage.entity.card.DeviceCard;
-import com.taltalia.eye.main.view.MainActivity;
 import com.taltalia.eye.publico.base.TitlebarBaseActivity;
 import com.taltalia.eye.publico.common.AppConfig;
 import com.taltalia.eye.publico.common.InputCheckHelper;
@@ -326,7 +325,7 @@ public class AddDeviceActivity extends TitlebarBaseActivity<androidx.viewbinding
 
     @Override
     public void showAddDeviceSucceedView(DeviceCard deviceCard) {
-        this.startActivity(MainActivity.class);
+        backToMain();
     }
 
     @Override

@@ -101,9 +101,11 @@ public class QvDeviceCoreApi {
                     device.setCloudType(searchInfo.getCloudType());
                     DeviceLanSearchInfo info = new DeviceLanSearchInfo();
                     info.setDevice(device);
-                    // The add configuration of its type name, else of the category the search reports.
+                    // The add configuration of its type name, else of the category the search
+                    // reports, else that of a recorder or door station (vsuConfigOf).
                     DeviceConfigInfo config = DeviceTypeUtil.getInstance().getDeviceConfigInfo(searchInfo.getType());
-                    info.setDeviceConfigInfo(config != null ? config : DeviceTypeUtil.getInstance().getDeviceConfigInfo(configCategoryOf(searchInfo.getCategory())));
+                    if (config == null) config = DeviceTypeUtil.getInstance().getDeviceConfigInfo(configCategoryOf(searchInfo.getCategory()));
+                    info.setDeviceConfigInfo(config != null ? config : vsuConfigOf(searchInfo.getType()));
                     list.add(info);
                 }
             }
@@ -125,6 +127,20 @@ public class QvDeviceCoreApi {
             case 6: return 12;
             default: return -1;
         }
+    }
+
+    /**
+     * The add configuration of a recorder (type "11", category 11) or a door station (type "8",
+     * category 12), VSU devices that the table holds no row for: the search detail offers their
+     * id and address adds, which go to the add page as a UID add does; null for other types.
+     */
+    private static DeviceConfigInfo vsuConfigOf(String type) {
+        int category = "11".equals(type) ? 11 : "8".equals(type) ? 12 : -1;
+        if (category < 0) return null;
+        DeviceConfigInfo config = new DeviceConfigInfo();
+        config.setModel(Device.MODEL_VSU);
+        config.setCategory(category);
+        return config;
     }
 
     /** The face databases of a face-recognition recorder. */
