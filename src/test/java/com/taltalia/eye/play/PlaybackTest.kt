@@ -7,12 +7,14 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.QvPlayerCore
+import com.taltalia.core.ktx.download.DownloadManager
 import com.taltalia.eye.alarm.ui.adapter.AlarmMessageInfoAdapter
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
 import com.taltalia.eye.device.manage.entity.card.ChannelCard
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.LandscapeSelectDeviceChannelActivity
 import com.taltalia.eye.play.ui.view.SelectDeviceChannelActivity
+import com.taltalia.eye.play.publico.widget.playwindow.PlayCellLayout
 import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
 import com.taltalia.eye.publico.common.AppVariate
 import com.taltalia.eye.publico.enumerate.ChoiceMode
@@ -38,8 +40,8 @@ import java.util.TimeZone
  * The remote playback tab (/play/remotePlayBack), opened from the side menu: a channel and a day
  * picked through the tab's device-channel picker, that day's recordings of the simulated NVR on
  * the time ruler and one playing; the picker's limit of four channels; the ruler of the selected
- * window, picture mode and its snapshot, the landscape picker, playback from an alarm of the alarm
- * tab, and the forward speed.
+ * window, picture mode and its snapshot, the landscape picker, the landscape side column's download
+ * beside the windows, playback from an alarm of the alarm tab, and the forward speed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -173,18 +175,22 @@ class PlaybackTest : PlayTestBase() {
         Thread.sleep(1000)
     }
 
-    @Test
-    fun theLandscapePickerPlaysTheTappedChannel() {
-        val main = startOnPlaybackTab()
-        val tab = pickFirstChannelOnPlaybackTab(main, "Front door")
-        waitFor { tab.videoPlayer.qvPcMap[0]?.playerState == QvPlayerCore.STATE_PLAYING }
-        // The phone turns: MainActivity handles the change itself (its configChanges).
+    /** The phone turns: MainActivity handles the change itself (its configChanges). */
+    private fun turnToLandscape(main: android.app.Activity) {
         RuntimeEnvironment.setQualifiers("+land")
         val landscape = Configuration(RuntimeEnvironment.getApplication().resources.configuration)
         main.resources.configuration.setTo(landscape)
         main.onConfigurationChanged(landscape)
         waitFor { true }
         Thread.sleep(1000)
+    }
+
+    @Test
+    fun theLandscapePickerPlaysTheTappedChannel() {
+        val main = startOnPlaybackTab()
+        val tab = pickFirstChannelOnPlaybackTab(main, "Front door")
+        waitFor { tab.videoPlayer.qvPcMap[0]?.playerState == QvPlayerCore.STATE_PLAYING }
+        turnToLandscape(main)
         addButton(tab, 1).performClick()
         val picker = StartProgram.openedScreen() as LandscapeSelectDeviceChannelActivity
         val rows = picker.findViewById<RecyclerView>(R.id.rv_view)
@@ -250,6 +256,50 @@ class PlaybackTest : PlayTestBase() {
         return (tab.videoPlayer.qvPcMap[0]!!.curTime.timeInMillis - from) to (System.currentTimeMillis() - start)
     }
 
+    /** A finger drags [ruler] from x [from] to x [to]. */
+    private fun drag(ruler: TimeRulerBar, from: Float, to: Float) {
+        val at = { action: Int, x: Float -> android.view.MotionEvent.obtain(0, 0, action, x, 20f, 0) }
+        ruler.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_DOWN, from))
+        ruler.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_MOVE, to))
+        ruler.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_UP, to))
+    }
+
+    /** Taps [view] as a finger does: it must be shown, with a size, inside the window. */
+    private fun tapShown(view: View) {
+        StartProgram.drawFramesUntil(view.context as android.app.Activity) { view.isShown && view.width > 0 && view.height > 0 }
+        val seen = android.graphics.Rect()
+        assertTrue("$seen", view.getGlobalVisibleRect(seen) && seen.right <= view.rootView.width && seen.bottom <= view.rootView.height)
+        view.performClick()
+    }
+
+    @Test
+    fun inLandscapeTheSideMenusDownloadSavesThePickedPartBesideTheWindows() {
+        val tab = garagePlaying()
+        val before = tab.videoPlayer.qvPcMap[0]!!.curTime.timeInMillis
+        turnToLandscape(tab.requireActivity())
+        val side = tab.requireView().findViewById<View>(R.id.menu_vertical)
+        // The side column's Download turns the zone choice on, with its start button.
+        tapShown(side.findViewById(R.id.vertical_menu_download))
+        // Its ruler dragged 100 px to the left picks a part later in the recording; the playback follows.
+        val sideRuler = side.findViewById<TimeRulerBar>(R.id.vertical_scale_panel)
+        drag(sideRuler, 300f, 200f)
+        val picked = sideRuler.currentCalendar.timeInMillis
+        assertTrue(picked > before + 60_000L)
+        waitFor { tab.videoPlayer.qvPcMap[0]!!.curTime.timeInMillis >= picked }
+        tapShown(tab.requireView().findViewById(R.id.bt_download_start))
+        // The recorder's clip is downloaded at once, from the picked second on.
+        waitFor { DownloadManager.downloadedList.size == 1 }
+        val from = File(DownloadManager.downloadedList[0].getFilePath()).readLines()[1].split(";")[2].toLong()
+        assertTrue("clip from $from, picked $picked", from in picked / 1000 * 1000..picked + 60_000L)
+        // The windows, labels included, lie in the screen left of the side column.
+        val grid = tab.requireView().findViewById<android.view.ViewGroup>(R.id.gv_windows).getChildAt(0) as android.view.ViewGroup
+        val left = IntArray(2).also { side.getLocationInWindow(it) }[0]
+        for (cell in (0 until grid.childCount).map { grid.getChildAt(it) }.filterIsInstance<PlayCellLayout>()) {
+            val x = IntArray(2).also { cell.getLocationInWindow(it) }[0]
+            assertTrue("window $x..${x + cell.width}, side column from $left", x >= 0 && x + cell.width <= left)
+        }
+    }
+
     @Test
     fun theForwardSpeedRunsThePlaybackClockFaster() {
         val tab = garagePlaying()
@@ -264,10 +314,7 @@ class PlaybackTest : PlayTestBase() {
         val tab = garagePlaying()
         val pc = { tab.videoPlayer.qvPcMap[0] }
         // The ruler is dragged 30 px to the left: five minutes on (10 s a pixel), into the day's first recording.
-        val at = { action: Int, x: Float -> android.view.MotionEvent.obtain(0, 0, action, x, 20f, 0) }
-        ruler(tab).dispatchTouchEvent(at(android.view.MotionEvent.ACTION_DOWN, 200f))
-        ruler(tab).dispatchTouchEvent(at(android.view.MotionEvent.ACTION_MOVE, 170f))
-        ruler(tab).dispatchTouchEvent(at(android.view.MotionEvent.ACTION_UP, 170f))
+        drag(ruler(tab), 200f, 170f)
         waitFor { pc()!!.curTime.timeInMillis >= today(0, 4) }
         // The recorder plays backwards: its rewind button is enabled.
         val rewind = tab.bottomMenu.requireView().findViewById<View>(R.id.playback_iv_menu_rewind_speed)

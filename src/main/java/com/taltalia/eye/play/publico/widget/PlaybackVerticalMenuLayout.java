@@ -95,6 +95,8 @@ public class PlaybackVerticalMenuLayout extends VerticalMenuLayout implements Vi
 
     public void attachFragment(PlaybackFragmentQv fragment) {
         this.parent = fragment;
+        // Like the portrait ruler, a drag on this one moves the playback (and with it the zone to download).
+        timeRuler.setOnCursorListener(fragment);
     }
 
     @Override
@@ -121,7 +123,7 @@ public class PlaybackVerticalMenuLayout extends VerticalMenuLayout implements Vi
         } else if (id == R.id.vertical_menu_close) {
             parent.stopAll(false, true);
         } else if (id == R.id.vertical_menu_download) {
-            setDownloadMode(!isDownloadMode);
+            parent.onVerticalMenuDownloadClick();
         } else if (id == R.id.vertical_scale_adjust_btn) {
             parent.getP().changeTimeRulerMode();
         }

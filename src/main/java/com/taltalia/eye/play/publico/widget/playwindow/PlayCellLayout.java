@@ -181,8 +181,9 @@ public class PlayCellLayout extends RelativeLayout {
         } else {
             int playWindowWidth = AppVariate.getPlayWindowWidth();
             // Landscape uses the cached play window width when it is positive, and otherwise the
-            // long screen side.
-            w = (playWindowWidth > 0 ? playWindowWidth : w) / colNum;
+            // long screen side; each column takes an equal share, less the cell's padding at its
+            // sides, so that the last column ends inside the grid.
+            w = (playWindowWidth > 0 ? playWindowWidth : w) / colNum - getPaddingLeft() - getPaddingRight();
             playContainerLayoutParams.width = w;
             if (AppVariate.isPadMode) {
                 int tempHeight = h;

@@ -1857,6 +1857,14 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
         }
     }
 
+    /**
+     * The landscape side menu's Download does what the title bar's download button (hidden in
+     * landscape) does: download mode with its start bar, or, once in it, the download list.
+     */
+    public void onVerticalMenuDownloadClick() {
+        nvDownload.performClick();
+    }
+
     private void onDownloadCancelClick(View v) {
         setDownloadMode(false);
         downloadModeChange(false);
@@ -2277,6 +2285,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
         showBottomMenuEnableState(getP().getBottomMenuEnableState());
         showTimeScaleInfo();
         timeScaleShaft.setZoneSelectMode(isDownloadMode);
+        getVerticalMenu().setDownloadMode(isDownloadMode);
         binding.clDownload.setVisibility(isDownloadMode ? View.VISIBLE : View.GONE);
 
         // Must follow the clDownload visibility change above, because showBtnPreview reads it.
