@@ -777,12 +777,13 @@ final class AuthService {
         return d;
     }
 
-    /** A simulated device that reaches the cloud reports its model name and base data. */
+    /** A simulated device that reaches the cloud reports its model name, base data and channel count. */
     static void reported(Device d) {
         stubs.device.SimDevice sim = stubs.device.SimWorld.get(d.id);
         if (sim != null) {
             d.model = sim.model;
             d.basedata = sim.ability();
+            d.channelNum = Math.max(1, sim.channels.size());
         }
     }
 

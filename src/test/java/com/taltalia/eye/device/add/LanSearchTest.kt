@@ -87,7 +87,9 @@ class LanSearchTest : DeviceAddTestBase() {
         add.titlebar.rightImageButton.performClick()
 
         assertEquals(listOf("Hall recorder"), backOnTheDeviceListTab(tab))
-        assertTrue(DeviceManager.getDevice(SimWorld.NVR_UID).isNvrDevice)
+        val recorder = DeviceManager.getDevice(SimWorld.NVR_UID)
+        assertTrue(recorder.isNvrDevice)
+        assertEquals(4, recorder.channelNum)
     }
 
     @Test
