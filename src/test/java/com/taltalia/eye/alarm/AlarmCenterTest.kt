@@ -183,6 +183,19 @@ class AlarmCenterTest : AlarmTestBase() {
     }
 
     @Test
+    fun fromTheListByDeviceTheDateButtonBringsBackTheListByDate() {
+        accountWithDevices()
+        cloud.reportAlarm(SimWorld.CAMERA_UID, 1, 2)
+        cloud.reportAlarm(SimWorld.NVR_UID, 2, 10)
+        val (main, tab, page) = startOnAlarmCenter(2)
+
+        tapOnScreen(main, tab.binding!!.ivTypeDevice)
+        waitFor { rows(page).isNotEmpty() && rows(page).all { it.itemType == AlarmInfo.TYPE_DEVICE } }
+        tapOnScreen(main, tab.binding!!.ivTypeDate)
+        waitFor { rows(page).all { it.itemType == AlarmInfo.TYPE_EVENT } && rows(page).map { it.event }.toSet() == setOf(2, 10) }
+    }
+
+    @Test
     fun theOpenedAlarmsPlaybackButtonPlaysTheRecordingOfThatAlarm() {
         accountWithDevices()
         val alarmAt = System.currentTimeMillis()
