@@ -116,7 +116,7 @@ final class CloudState {
         int shareAccessSwitch;
         int reportAlarm = 1;
         String defaultPowers = "";
-        String defaultWeekdays = "1,2,3,4,5,6,7";
+        String defaultWeekdays = "0,1,2,3,4,5,6";
         String defaultPeriods = "00:00-23:59";
         final List<Map<String, Object>> subDevices = new ArrayList<>();
         final List<String> links = new ArrayList<>();
@@ -127,7 +127,7 @@ final class CloudState {
         int owner;
         int friend;
         String powers = "";
-        String weekdays = "1,2,3,4,5,6,7";
+        String weekdays = "0,1,2,3,4,5,6";
         String periods = "00:00-23:59";
         /** 0: waits for the friend to accept, 1: accepted */
         int state;

@@ -322,7 +322,7 @@ public class QvShareApi2 extends QvBaseImpl implements QvShareInterface {
                     QvUser user = new QvUser();
                     user.setId(item.getAccountId());
                     user.setAccount(item.getAccount());
-                    user.setMemoName(item.getMemoName());
+                    user.setMemoName(orDefault(item.getMemoName(), ""));
                     user.setPowers(item.getPowers());
                     user.setWeekdays(item.getWeekdays());
                     user.setPeriods(item.getPeriods());
@@ -367,7 +367,7 @@ public class QvShareApi2 extends QvBaseImpl implements QvShareInterface {
                         QvUser qvUser = new QvUser();
                         qvUser.setAccount(friend.getAccount());
                         qvUser.setId(friend.getAccountId());
-                        qvUser.setMemoName(friend.getMemoName());
+                        qvUser.setMemoName(orDefault(friend.getMemoName(), ""));
                         qvUser.setPowers(friend.getPowers());
                         qvUser.setWeekdays(friend.getWeekdays());
                         qvUser.setPeriods(friend.getPeriods());

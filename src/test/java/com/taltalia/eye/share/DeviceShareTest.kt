@@ -31,6 +31,7 @@ import com.taltalia.eye.play.PlayTestBase
 import com.taltalia.eye.play.ui.view.SelectChannelActivity
 import com.taltalia.eye.play.ui.view.SelectDeviceChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
+import com.taltalia.eye.publico.common.AppConfig
 import com.taltalia.eye.publico.entity.DevicePermissionInfo
 import com.taltalia.eye.publico.enumerate.ChoiceMode
 import com.taltalia.eye.publico.manager.DeviceManager
@@ -387,6 +388,34 @@ class DeviceShareTest : PlayTestBase() {
         assertFalse(permissions.binding.ovPlayback.isSelected)
         assertFalse(permissions.binding.ovPtz.isSelected)
         assertTrue(permissions.binding.ovAlarm.isSelected)
+    }
+
+    @Test
+    fun aWholeCameraShareAcceptedByLinkKeepsEveryWeekdayWhenTheOwnerSavesItsPermissions() {
+        val friend = newEmail()
+        ownerWith(friend, SimWorld.CAMERA_UID to "Front door")
+        // with the old share process on (a custom function), the invitation is of the whole camera
+        AppConfig.IS_USE_OLD_ADD_SHARE_PROCESS = true
+        try {
+            val byLink = acceptFromTheClipboard(friend, startOnDeviceListTab().invitation("Front door").sharedLink())
+            waitFor { byLink.isFinishing }
+
+            // the owner: the camera's share list -> the friend's row: every day ticked, no remark;
+            // a Save with only PTZ changed keeps every day
+            val devices = startOnDeviceListTab()
+            devices.tapDeviceMenu("Front door", devices.getString(R.string.device_share))
+            val permissions = tapOpen<DeviceShareConfigActivity>(sharedUserRow(StartProgram.openedScreen() as DeviceShareManageActivity))
+            with(permissions.binding) {
+                assertTrue(listOf(btSunday, btMonday, btTuesday, btWednesday, btThursday, btFriday, btSaturday).all { it.isSelected })
+                assertEquals("${permissions.getString(R.string.share_remark_name)}: ", tvRemark.text.toString())
+                tapOnScreen(ovPtz)
+                tapOnScreen(shareBtOk)
+            }
+            waitFor { permissions.isFinishing }
+            assertEquals("0,1,2,3,4,5,6", sharedTo(SimWorld.CAMERA_UID).single().weekdays)
+        } finally {
+            AppConfig.IS_USE_OLD_ADD_SHARE_PROCESS = !AppConfig.IS_SUPPORT_SUB_SHARE
+        }
     }
 
     @Test
