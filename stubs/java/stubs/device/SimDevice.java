@@ -622,9 +622,11 @@ public class SimDevice {
         // What the settings screens of a camera / doorbell offer.
         boolean camera = kind == KIND_CAMERA;
         for (String f : new String[]{"motion", "humanDetection", "cryDetection", "petTrack", "record", "smartLight",
-                "thirdAlarmPush", "soundAndLightControl", "privacyMode", "audioIn", "iotCall", "staticIp"}) {
+                "thirdAlarmPush", "soundAndLightControl", "privacyMode", "iotCall", "staticIp"}) {
             a.addProperty(f, camera);
         }
+        // The camera and the door station (its calls) take the app's voice.
+        a.addProperty("audioIn", kind != KIND_NVR);
         // Alarms the cloud can pass on by SMS and Telegram (not the doorbell's calls).
         a.addProperty("telegramAlarm", kind != KIND_DOORBELL);
         // The camera and the recorder play their recordings faster and backwards (SimPlayer runs

@@ -1050,10 +1050,10 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
         }
 
         mDialog!!.setTitle(R.string.taltalia_key_prompt)
-        // disarmState 0 is treated as disarmed. The message varies with the current mode, IPC
-        // versus other devices, and whether share permission "4" is held and unexpired.
+        // disarmState 0 is treated as disarmed. The message varies with the current mode, camera
+        // (IPC, or one channel and not VSU) or not, and whether share permission "4" is held and unexpired.
         if (device.disarmState == 0) { // 当前为撤防模式
-            if (device.isIpcDevice || device.isMultiIpcDevice) { // IPC设备
+            if (device.isIpcDevice || device.isMultiIpcDevice || !device.isVsuDevice && device.isSingleChannelDevice) { // IPC设备
                 if (!hasPermission) { //无权限
                     mDialog!!.setMessage(R.string.K9413_disarm_addipcdisarmtip)
                 } else {
@@ -1067,7 +1067,7 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
                 }
             }
         } else { //当前为布防模式
-            if (device.isIpcDevice || device.isMultiIpcDevice) { // IPC设备
+            if (device.isIpcDevice || device.isMultiIpcDevice || !device.isVsuDevice && device.isSingleChannelDevice) { // IPC设备
                 if (!hasPermission) { //无权限
                     mDialog!!.setMessage(R.string.K9412_disarm_addipcarmtip)
                 } else {
