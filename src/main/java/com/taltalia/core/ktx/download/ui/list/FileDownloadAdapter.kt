@@ -181,7 +181,7 @@ class FileDownloadAdapter(
                 binding.tvStatus.setText(R.string.key_downloading)
             }
             2 -> {
-                binding.tvStatus.setText(R.string.key_back_stop)
+                binding.tvStatus.setText(R.string.key_download_paused)
             }
             4 -> {
                 val res = StringBuilder()

@@ -219,8 +219,8 @@ class DeviceSmsMainAlarmActivity : BaseDeviceVMActivity<SettingActivitySmsAlarmB
                     }
                 }
             )
-        binding.expireView.tvServiceNum.text = info.serviceDays.toString()
-        binding.expireView.tvAlarmCount.text = info.pushNum.toString()
+        binding.expireView.tvServiceNum.text = getString(R.string.setting_sms_service_days, info.serviceDays)
+        binding.expireView.tvAlarmCount.text = getString(R.string.setting_sms_messages_used, info.pushNum)
         binding.expireView.tvServiceExpiredDay.text =
             String.format(
                 getString(R.string.key_alarm_sms_overdue_day),
