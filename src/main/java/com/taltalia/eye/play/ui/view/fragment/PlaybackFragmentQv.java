@@ -4533,6 +4533,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
             setAlpha(timeScaleShaft, false, false);
             bottomLayout.setVisibility(View.VISIBLE);
             binding.llCalendarLayout.setVisibility(View.VISIBLE);
+            binding.calendarLayout.setVisibility(View.VISIBLE);
             binding.btnPreview.setVisibility(View.VISIBLE);
             binding.playbackLayoutTopIntervalBar.setVisibility(View.VISIBLE);
             binding.playbackFlTimerShaft.setVisibility(View.VISIBLE);
