@@ -7,7 +7,6 @@ import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.sdk.PreviewHelper
 import com.taltalia.qvfun.preview.view.PreviewActivity
-import com.taltalia.qvlib.util.ClickFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,22 +46,7 @@ class DoorbellPreviewTest : PlayTestBase() {
     }
 
     @Test
-    fun talkOnTheDoorbellsLiveViewOpensATalkSessionOnTheDoorbellAndASecondTapEndsIt() {
-        newLoggedInAccount()
-        bind(SimWorld.DOORBELL_UID, "Door")
-        val tab = startOnDeviceListTab().tapDeviceRow("Door")
-        val window = tab.playWindow.currentPosition
-        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
-        val talk = tab.requireView().findViewById<View>(R.id.menu_mic)
-        StartProgram.drawFramesUntil(tab.requireActivity()) { talk.isShown && talk.width > 0 && talk.height > 0 }
-        assertTrue("Talk is disabled", talk.isEnabled)
-        val door = SimWorld.get(SimWorld.DOORBELL_UID)
-        talk.performClick()
-        waitFor { door.talkSessions == 1 }
-        Thread.sleep(ClickFilter.INTERVAL)
-        talk.performClick()
-        waitFor { door.talkSessions == 0 }
-    }
+    fun talkOnTheDoorbellsLiveViewOpensATalkSessionOnTheDoorbellAndASecondTapEndsIt() = talkOpensAndEndsASession(SimWorld.DOORBELL_UID, "Door")
 
     @Test
     fun onlyTheUnlockPasswordOpensTheDoor() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.taltalia.core.QvPlayerCore
 import com.taltalia.core.ktx.download.DownloadManager
 import com.taltalia.eye.device.manage.DeviceTestBase
 import com.taltalia.eye.host.StartProgram
@@ -11,7 +12,9 @@ import com.taltalia.eye.play.ui.view.SelectDeviceChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PlaybackFragmentQv
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.openapi.QvOpenSDK
+import com.taltalia.qvlib.util.ClickFilter
 import org.junit.After
+import org.junit.Assert.assertTrue
 import stubs.device.SimWorld
 
 /**
@@ -56,6 +59,29 @@ abstract class PlayTestBase : DeviceTestBase() {
     }
 
     /** The "+" of the empty play window [window] of [tab]. */
+    /**
+     * Talk on the live view of the device bound as [name]: shown with a size and enabled, a tap
+     * opens a talk session on the simulated device [uid], a second tap ends it.
+     */
+    protected fun talkOpensAndEndsASession(uid: String, name: String) {
+        newLoggedInAccount()
+        bind(uid, name)
+        val tab = startOnDeviceListTab().tapDeviceRow(name)
+        val window = tab.playWindow.currentPosition
+        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
+        val talk = tab.requireView().findViewById<View>(R.id.menu_mic)
+        StartProgram.drawFramesUntil(tab.requireActivity()) { talk.isShown && talk.width > 0 && talk.height > 0 }
+        // A finger's tap reaches only an enabled button.
+        assertTrue("Talk is disabled", talk.isEnabled)
+        val device = SimWorld.get(uid)
+        talk.performClick()
+        waitFor { device.talkSessions == 1 }
+        // The button drops a second tap within half a second as a double tap.
+        Thread.sleep(ClickFilter.INTERVAL)
+        talk.performClick()
+        waitFor { device.talkSessions == 0 }
+    }
+
     protected fun addButton(tab: PlaybackFragmentQv, window: Int): View {
         fun find(v: View): View? = if (v.id == R.id.adddeviceid && v.tag == window) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }

@@ -7,7 +7,6 @@ import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.SelectChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.publico.enumerate.ChoiceMode
-import com.taltalia.qvlib.util.ClickFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,24 +48,7 @@ class PreviewTest : PlayTestBase() {
     }
 
     @Test
-    fun talkOnTheCamerasLiveViewOpensATalkSessionOnTheCameraAndASecondTapEndsIt() {
-        newLoggedInAccount()
-        bind(SimWorld.CAMERA_UID, "Front door")
-        val tab = startOnDeviceListTab().tapDeviceRow("Front door")
-        val window = tab.playWindow.currentPosition
-        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
-        val talk = tab.requireView().findViewById<View>(R.id.menu_mic)
-        StartProgram.drawFramesUntil(tab.requireActivity()) { talk.isShown && talk.width > 0 && talk.height > 0 }
-        // A finger's tap reaches only an enabled button.
-        assertTrue("Talk is disabled", talk.isEnabled)
-        val camera = SimWorld.get(SimWorld.CAMERA_UID)
-        talk.performClick()
-        waitFor { camera.talkSessions == 1 }
-        // The button drops a second tap within half a second as a double tap.
-        Thread.sleep(ClickFilter.INTERVAL)
-        talk.performClick()
-        waitFor { camera.talkSessions == 0 }
-    }
+    fun talkOnTheCamerasLiveViewOpensATalkSessionOnTheCameraAndASecondTapEndsIt() = talkOpensAndEndsASession(SimWorld.CAMERA_UID, "Front door")
 
     @Test
     fun aChannelOfAnOfflineDeviceEndsInTheConnectError() {
