@@ -149,7 +149,7 @@ class PermanentDeleteAccountActivity : TitlebarBaseActivity<AccountActivityPerma
         binding.viewVerifyCode.setInputCompleteListener(VerificationCodeInputCompleteListener())
         // Assigned anew each time a code is sent. hideVertifyCodeDialog dismisses whichever dialog
         // was assigned last.
-        loadingDialog = Dialog(context)
+        loadingDialog = Dialog(context, android.R.style.Theme_Material_Light_Dialog)
         loadingDialog.setTitle(getString(R.string.key_account_input_code))
         loadingDialog.setContentView(binding.root)
         loadingDialog.setCancelable(false)
