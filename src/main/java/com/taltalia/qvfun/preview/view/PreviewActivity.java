@@ -290,7 +290,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         ivHSteam = new ImageView(this);
         ivHPreviewStrategy = new ImageView(this);
 
-        initDynamicButton(ivPlayBack, R.drawable.btn_playback_normal, R.drawable.btn_playback_focus, R.id.iv_playback);
+        initDynamicButton(ivPlayBack, R.drawable.play_selector_btn_playback_st_off, R.drawable.play_selector_btn_playback_st_on, R.id.iv_playback);
         initDynamicButton(ivTalk, R.drawable.btn_talk_normal, R.drawable.btn_talk_focus, R.id.iv_talk);
         initDynamicButton(ivUnlock, R.drawable.btn_unlock_normal, R.drawable.btn_unlock_focus, R.id.iv_unlock);
         initDynamicButton(ivPtz, R.drawable.btn_ptz_normal, R.drawable.btn_ptz_focus, R.id.iv_ptz);
