@@ -1504,8 +1504,15 @@ final class AuthService {
                 : newShare(d, r.me, inv.subs.values().iterator().next(), inv.weekdays, inv.periods, "subdev", 1);
         s.subs.clear();
         s.subs.putAll(inv.subs);
+        befriend(st.account(inv.owner), r.me);
         st.invites.remove(inv.code);
         return ok();
+    }
+
+    /** The two accounts become friends, each with the other's nickname as its first remark. */
+    private static void befriend(Account a, Account b) {
+        a.friends.putIfAbsent(b.id, b.nick);
+        b.friends.putIfAbsent(a.id, a.nick);
     }
 
     private Reply shareSubDevices(Req r, Map<String, Object> c) {
@@ -1527,9 +1534,7 @@ final class AuthService {
             st.shares.removeIf(s -> s.deviceId.equals(d.id) && s.friend == to.id);
             return ok();
         }
-        // the two accounts become friends, each with the other's nickname as its first remark
-        r.me.friends.putIfAbsent(to.id, to.nick);
-        to.friends.putIfAbsent(r.me.id, r.me.nick);
+        befriend(r.me, to);
         Share s = newShare(d, to, items.isEmpty() ? "" : str(items.get(0), "powers"),
                 items.isEmpty() ? "" : str(items.get(0), "weekdays"), items.isEmpty() ? "" : str(items.get(0), "periods"),
                 "subdev", 0);

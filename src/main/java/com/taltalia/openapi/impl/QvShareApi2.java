@@ -246,7 +246,7 @@ public class QvShareApi2 extends QvBaseImpl implements QvShareInterface {
             user.setAccount(content.getAccount());
             user.setNick(content.getNick());
             user.setAvatar(content.getAvatar());
-            user.setMemoName(content.getMemoName());
+            user.setMemoName(orDefault(content.getMemoName(), ""));
             user.setStatus(content.getStatus());
             getUserRet.onResult(new QvResult<>(user));
         });

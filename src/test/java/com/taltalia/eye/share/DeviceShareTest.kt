@@ -11,6 +11,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -122,6 +124,21 @@ class DeviceShareTest : PlayTestBase() {
         waitFor { rows.adapter?.itemCount == 2 }
         Thread.sleep(ClickFilter.INTERVAL)
         return rows.adapter!!.let { list -> list.createViewHolder(rows, list.getItemViewType(0)).also { list.bindViewHolder(it, 0) } }.itemView
+    }
+
+    /**
+     * On the owner's share list: the pen of the shared user's row, [remark] typed and confirmed;
+     * the screen says it is saved and the cloud keeps it.
+     */
+    private fun DeviceShareManageActivity.saveRemark(remark: String) {
+        sharedUserRow(this).findViewById<View>(R.id.share_iv_edit_memo_name).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MyDialog2
+        dialog.setEditText(remark)
+        ShadowToast.reset()
+        dialog.findViewById<View>(R.id.yes).performClick()
+        waitFor { lastToast() != null }
+        assertEquals(getString(R.string.key_modify_success), lastToast())
+        assertEquals(remark, sharedTo(SimWorld.CAMERA_UID).single().memoName)
     }
 
     /** On the invitation's channel choice: unticks the recorder's [channels] (numbered from 1). */
@@ -223,11 +240,7 @@ class DeviceShareTest : PlayTestBase() {
         val tab = startOnDeviceListTab()
         tab.tapDeviceMenu("Front door", tab.getString(R.string.device_share))
         val manage = StartProgram.openedScreen() as DeviceShareManageActivity
-        sharedUserRow(manage).findViewById<View>(R.id.share_iv_edit_memo_name).performClick()
-        val remark = ShadowDialog.getLatestDialog() as MyDialog2
-        remark.setEditText("Neighbour")
-        remark.findViewById<View>(R.id.yes).performClick()
-        waitFor { sharedTo(SimWorld.CAMERA_UID).single().memoName == "Neighbour" }
+        manage.saveRemark("Neighbour")
         val permissions = tapOpen<DeviceShareConfigActivity>(sharedUserRow(manage))
         tapOnScreen(permissions.binding.ovPlayback)
         val playback = permissions.binding.ovPlayback.isSelected
@@ -390,24 +403,31 @@ class DeviceShareTest : PlayTestBase() {
         assertTrue(permissions.binding.ovAlarm.isSelected)
     }
 
+    /**
+     * The owner (a new account with the camera) invites [friend] by a link, which the friend
+     * accepts; returns the owner's share list of the camera (device row menu -> share).
+     */
+    private fun cameraShareListOfALinkFriend(friend: String): DeviceShareManageActivity {
+        ownerWith(friend, SimWorld.CAMERA_UID to "Front door")
+        val byLink = acceptFromTheClipboard(friend, startOnDeviceListTab().invitation("Front door").sharedLink())
+        waitFor { byLink.isFinishing }
+        val devices = startOnDeviceListTab()
+        devices.tapDeviceMenu("Front door", devices.getString(R.string.device_share))
+        return StartProgram.openedScreen() as DeviceShareManageActivity
+    }
+
     @Test
     fun aWholeCameraShareAcceptedByLinkKeepsEveryWeekdayWhenTheOwnerSavesItsPermissions() {
         val friend = newEmail()
-        ownerWith(friend, SimWorld.CAMERA_UID to "Front door")
         // with the old share process on (a custom function), the invitation is of the whole camera
         AppConfig.IS_USE_OLD_ADD_SHARE_PROCESS = true
         try {
-            val byLink = acceptFromTheClipboard(friend, startOnDeviceListTab().invitation("Front door").sharedLink())
-            waitFor { byLink.isFinishing }
-
-            // the owner: the camera's share list -> the friend's row: every day ticked, no remark;
-            // a Save with only PTZ changed keeps every day
-            val devices = startOnDeviceListTab()
-            devices.tapDeviceMenu("Front door", devices.getString(R.string.device_share))
-            val permissions = tapOpen<DeviceShareConfigActivity>(sharedUserRow(StartProgram.openedScreen() as DeviceShareManageActivity))
+            // the owner: the camera's share list -> the friend's row: every day ticked, the
+            // friend's nickname (its e-mail) as remark; a Save with only PTZ changed keeps every day
+            val permissions = tapOpen<DeviceShareConfigActivity>(sharedUserRow(cameraShareListOfALinkFriend(friend)))
             with(permissions.binding) {
                 assertTrue(listOf(btSunday, btMonday, btTuesday, btWednesday, btThursday, btFriday, btSaturday).all { it.isSelected })
-                assertEquals("${permissions.getString(R.string.share_remark_name)}: ", tvRemark.text.toString())
+                assertEquals("${permissions.getString(R.string.share_remark_name)}: $friend", tvRemark.text.toString())
                 tapOnScreen(ovPtz)
                 tapOnScreen(shareBtOk)
             }
@@ -416,6 +436,18 @@ class DeviceShareTest : PlayTestBase() {
         } finally {
             AppConfig.IS_USE_OLD_ADD_SHARE_PROCESS = !AppConfig.IS_SUPPORT_SUB_SHARE
         }
+    }
+
+    @Test
+    fun theOwnerGivesAFriendWhoJoinedByLinkARemarkFromTheCamerasShareList() {
+        val manage = cameraShareListOfALinkFriend(newEmail())
+        manage.saveRemark("Neighbour")
+
+        // the friend's row and its permission screen read it
+        val row = sharedUserRow(manage)
+        assertEquals("Neighbour", row.findViewById<TextView>(R.id.share_tv_meno_name).text.toString())
+        val permissions = tapOpen<DeviceShareConfigActivity>(row)
+        assertEquals("${permissions.getString(R.string.share_remark_name)}: Neighbour", permissions.binding.tvRemark.text.toString())
     }
 
     @Test
