@@ -130,6 +130,8 @@ public class SimDevice {
     public long sdTotalMb = 32 * 1024;
     public boolean sdPresent = true;
     public int talkSessions;
+    /** The "cmd" of each PTZ command done, in order. */
+    public final List<Integer> ptzCommands = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
     private int nextId = 1;
 
@@ -330,6 +332,9 @@ public class SimDevice {
                 break;
             case "ptz":
                 code = channel(channel) == null && channel != 0 ? ERR_CHANNEL : 0;
+                if (code == 0) {
+                    ptzCommands.add(req.get("cmd").getAsInt());
+                }
                 break;
             case "presetList":
                 resp.add("presets", GSON.toJsonTree(presetsOf(channel)));

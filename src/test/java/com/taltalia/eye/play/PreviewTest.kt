@@ -1,5 +1,9 @@
 package com.taltalia.eye.play
 
+import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.QvPlayerCore
@@ -7,6 +11,8 @@ import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.SelectChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.publico.enumerate.ChoiceMode
+import com.taltalia.eye.sdk.PreviewHelper
+import com.taltalia.qvfun.preview.view.PreviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -79,5 +85,43 @@ class PreviewTest : PlayTestBase() {
         fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
         val windows = tab.requireView().findViewById<View>(R.id.gv_windows)
         assertTrue("windows end at ${top(windows) + windows.height}, panel starts at ${top(panel)}", top(panel) >= top(windows) + windows.height)
+    }
+
+    @Test
+    fun holdingPlusOrMinusOfZoomStartsTheCameraAndLiftingTheFingerStopsIt() {
+        val email = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        val main = startLoggedIn(email)
+        // The single-device live view, as a vertical device row's channel picture opens it.
+        PreviewHelper.startPreviewClass(Intent().putExtra("intent_device_uid", SimWorld.CAMERA_UID)
+            .putExtra("intent_device_channel_num", 1), main)
+        val screen = StartProgram.openedScreen() as PreviewActivity
+        val camera = SimWorld.get(SimWorld.CAMERA_UID)
+        waitFor { screen.p.isPlaying }
+        val ptz = screen.findViewById<View>(R.id.iv_ptz)
+        StartProgram.drawFramesUntil(screen) { ptz.isShown && ptz.width > 0 }
+        ptz.performClick()
+        val panel = screen.findViewById<View>(R.id.mpc_view)
+        val zoom = panel.findViewById<View>(R.id.iv_zoom)
+        StartProgram.drawFramesUntil(screen) { zoom.isShown && zoom.width > 0 }
+        zoom.performClick()
+        // A finger held on the button and lifted: the events go through the window to the view under it.
+        fun hold(v: View) {
+            StartProgram.drawFramesUntil(screen) { v.isShown && v.width > 0 && v.height > 0 }
+            // The panel lies below the fold: the screen is scrolled until the button is in sight.
+            val at = IntArray(2)
+            v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+            StartProgram.drawFramesUntil(screen) { v.getLocationInWindow(at); at[1] >= 0 && at[1] + v.height <= screen.window.decorView.height }
+            val x = at[0] + v.width / 2f
+            val y = at[1] + v.height / 2f
+            val time = SystemClock.uptimeMillis()
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        hold(panel.findViewById(R.id.iv_add))
+        hold(panel.findViewById(R.id.iv_reduce))
+        // The camera's PTZ commands: zoom in (12), stop (4), zoom out (13), stop (4).
+        runCatching { waitFor { camera.ptzCommands.size >= 4 } }
+        assertEquals(listOf(12, 4, 13, 4), camera.ptzCommands)
     }
 }

@@ -246,7 +246,8 @@ public class MyPtzControllerView extends FrameLayout {
                 mListener.onCallFunction(mFunction, direction, down ? 1 : 0);
             }
         }
-        return false;
+        // The gesture is kept from its ACTION_DOWN, so that the lift (ACTION_UP) comes here too.
+        return true;
     }
 
     /**
