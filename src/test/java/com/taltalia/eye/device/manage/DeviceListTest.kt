@@ -40,6 +40,22 @@ class DeviceListTest : DeviceTestBase() {
     }
 
     @Test
+    fun theDeviceListTabOpenedWhileAnotherListQueryRunsShowsTheAccountsDevices() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        bind(SimWorld.NVR_UID, "Garage NVR")
+
+        val tab = startOnDeviceListTab(whileAnotherListQueryRuns = true)
+
+        // the rows of the list shown (the pictures, or the flat list when folded by an earlier test)
+        val rows = { listOf(tab.binding!!.rvList, tab.binding!!.devlist).flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } } }
+        val shown = { rows().mapNotNull { it.findViewById<TextView>(R.id.tv_device_name) ?: it.findViewById(R.id.tv_dev_name) }
+            .filter { it.isShown && it.width > 0 && it.height > 0 }.map { it.text.toString() }.toSet() }
+        StartProgram.drawFramesUntil(tab.requireActivity()) { shown().size == 2 }
+        assertEquals(setOf("Front door", "Garage NVR"), shown())
+    }
+
+    @Test
     fun aDeviceDeletedFromItsRowMenuLeavesTheListAndTheAccount() {
         newLoggedInAccount()
         bind(SimWorld.CAMERA_UID, "Front door")

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import stubs.device.SimWorld
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The device-list tests: an account of their own on the in-process cloud stand-in, with devices of
@@ -89,12 +90,8 @@ abstract class DeviceTestBase : AccountTestBase() {
     /** The app's device list (DeviceManager) is loaded from the cloud, as the device list tab loads it. */
     protected fun loadAppDeviceList() {
         var ret: Int? = null
-        while (ret == null || ret == SdkDeviceCoreHelper.RET_DEVICE_LIST_LOADING) {
-            // another screen's query is running: ask again once it is over
-            ret = null
-            SdkDeviceCoreHelper.getInstance().queryDeviceList(true).subscribe { ret = it.localRet }
-            waitFor { ret != null }
-        }
+        SdkDeviceCoreHelper.getInstance().queryLoadedDeviceList(true).subscribe { ret = it.localRet }
+        waitFor { ret != null }
         assertEquals(SdkDeviceCoreHelper.RET_DEVICE_LIST_SUCCESS, ret)
     }
 
@@ -109,12 +106,20 @@ abstract class DeviceTestBase : AccountTestBase() {
     /**
      * The program's start for the user of [newLoggedInAccount] (its devices bound): logs in from
      * the side menu and opens the device list tab, which loads the account's devices. Returns the tab.
+     * [whileAnotherListQueryRuns]: the tab opens while another query of the list runs (a moment).
      */
-    protected fun startOnDeviceListTab(): DeviceManageFragment {
+    protected fun startOnDeviceListTab(whileAnotherListQueryRuns: Boolean = false): DeviceManageFragment {
         val expected = cloudDevices().size
         val main = startAndLogIn(account!!, "secret12")
+        // the helper held as a running query holds it (once the start's own query is over), then let go
+        val busy = SdkDeviceCoreHelper::class.java.getDeclaredField("listLoading").apply { isAccessible = true }.get(SdkDeviceCoreHelper.getInstance()) as AtomicBoolean
+        if (whileAnotherListQueryRuns) waitFor { busy.compareAndSet(false, true) }
         StartProgram.openTab(main, main.getString(R.string.devmmanager_menu))
         val tab = StartProgram.shownTab(main) as DeviceManageFragment
+        if (whileAnotherListQueryRuns) {
+            Thread.sleep(300)
+            busy.set(false)
+        }
         // Listed, and the tab's own loading is over (its row menus wait for it).
         waitFor { tab.binding?.devlist?.adapter?.count == expected && !tab.binding!!.xrefreshview.isRefreshing && !tab.binding!!.xrefreshview1.isRefreshing }
         return tab

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.Observable;
@@ -112,6 +113,18 @@ public class SdkDeviceCoreHelper {
                 emitter.onComplete();
             });
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The account's devices as queryDeviceList(refresh) answers them, but never -200011: while
+     * another screen's query of the list runs, it is asked again (every 100 ms) until that query is
+     * over.
+     */
+    public Observable<AppComResult<List<Device>>> queryLoadedDeviceList(boolean refresh) {
+        return queryDeviceList(refresh)
+                .repeatWhen(done -> done.delay(100, TimeUnit.MILLISECONDS))
+                .filter(result -> result.getLocalRet() != RET_DEVICE_LIST_LOADING)
+                .take(1);
     }
 
     // ---------------------------------------------------------------- add

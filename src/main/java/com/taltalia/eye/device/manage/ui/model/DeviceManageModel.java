@@ -46,7 +46,7 @@ public class DeviceManageModel extends BaseDeviceListModel implements DeviceMana
 
     @Override
     public Observable<AppComResult<List<Device>>> queryDeviceList(boolean isForceUpdate) {
-        return SdkDeviceCoreHelper.getInstance().queryDeviceList(isForceUpdate).observeOn(AndroidSchedulers.mainThread());
+        return SdkDeviceCoreHelper.getInstance().queryLoadedDeviceList(isForceUpdate).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

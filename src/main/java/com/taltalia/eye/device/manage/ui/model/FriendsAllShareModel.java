@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Builds the "shared to" and "shared from" lists, each entry pairing a local device with a user.
@@ -37,7 +36,7 @@ public class FriendsAllShareModel extends BaseModel implements FriendsAllShareCo
     public void getShareToList(LoadListener<List<ShareInfo>> callback) {
         // The shares are matched to the app's devices, so the device list is loaded first (the
         // tab may open before any other screen has loaded it).
-        loadedDeviceList().subscribe(code -> QvShareSDK.getInstance().getAllDeviceShareTo(result -> {
+        SdkDeviceCoreHelper.getInstance().queryLoadedDeviceList(true).subscribe(code -> QvShareSDK.getInstance().getAllDeviceShareTo(result -> {
             if (!result.retSuccess()) {
                 callback.onResult(new QvResult<>(result.getCode()));
                 return;
@@ -71,23 +70,11 @@ public class FriendsAllShareModel extends BaseModel implements FriendsAllShareCo
         }));
     }
 
-    /**
-     * The app's device list as the cloud holds it now (a share just refused or accepted, not the
-     * list of the last two seconds): while another screen's query of it runs, it is asked again
-     * until that query is over.
-     */
-    private Observable<AppComResult<List<Device>>> loadedDeviceList() {
-        return Observable.defer(() -> SdkDeviceCoreHelper.getInstance().queryDeviceList(true, false))
-                .repeatWhen(done -> done.delay(100, TimeUnit.MILLISECONDS))
-                .filter(result -> result.getLocalRet() != SdkDeviceCoreHelper.RET_DEVICE_LIST_LOADING)
-                .take(1);
-    }
-
     @Override
     public void getShareFormList(LoadListener<List<ShareInfo>> callback) {
         // The device list is refreshed before DeviceManager is read, and results are handled on
         // the main thread.
-        loadedDeviceList()
+        SdkDeviceCoreHelper.getInstance().queryLoadedDeviceList(true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(code -> {
                     List<Device> deviceList = new ArrayList<>();
