@@ -60,7 +60,7 @@ class TelegramAlarmTest : DeviceTestBase() {
         add.findViewById<EditText>(R.id.et_verification).setText(if (code == "000000") "000001" else "000000")
         add.findViewById<View>(R.id.bt_ok).performClick()
         waitFor { runBlocking { QvTelegramSDK.queryUserBindInfo() }.code == 0 }
-        Thread.sleep(300)
+        waitFor { lastToast() != null }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(add.isFinishing)
         assertEquals(0, runBlocking { QvTelegramSDK.queryUserBindInfo() }.result.size)

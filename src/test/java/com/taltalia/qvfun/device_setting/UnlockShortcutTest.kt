@@ -70,6 +70,7 @@ class UnlockShortcutTest : VdpSettingTestBase() {
         dialog.findViewById<android.widget.TextView>(R.id.yes)!!.performClick()
 
         waitFor { !doorbell.locked }
+        waitFor { lastToast() != null }
         assertEquals(first.getString(R.string.key_unlock_success), lastToast())
         assertEquals(doorbell.unlockPassword, DeviceManager.getDevice(uid).unlockPassword)
     }

@@ -9,7 +9,6 @@ import com.taltalia.eye.device.config.ui.view.DeviceVerificationCodeModifyActivi
 import com.taltalia.eye.publico.manager.DeviceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,7 +52,7 @@ class IotAdvanceTest : IotConfigTestBase() {
         dialog.findViewById<TextView>(R.id.yes)!!.performClick()
         waitFor { held("wifi")?.get("ssid")?.asString == "Home-5G" }
         assertEquals("longenough", held("wifi")!!.get("password").asString)
-        assertTrue(wifi.isFinishing)
+        waitFor { wifi.isFinishing }
     }
 
     @Test

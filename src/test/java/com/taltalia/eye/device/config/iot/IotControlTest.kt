@@ -11,7 +11,6 @@ import com.taltalia.eye.device.config.iot.ui.view.DeviceTfCardConfigActivity
 import com.taltalia.eye.device.config.iot.ui.view.DeviceVolumSettingActivity
 import com.taltalia.eye.device.config.iot.ui.view.SummerTimeSettingActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.taltalia.eye.host.StartProgram
@@ -87,6 +86,6 @@ class IotControlTest : IotConfigTestBase() {
         dst.binding.ovDstSwitch.performClick()
         dst.binding.btSave.performClick()
         waitFor { held("generalSetting")?.getAsJsonObject("dst")?.get("enabled")?.asBoolean == true }
-        assertTrue(dst.isFinishing)
+        waitFor { dst.isFinishing }
     }
 }

@@ -45,7 +45,7 @@ class DisarmAndVideoTest : NvrConfigTestBase() {
         screen.binding.ovOneKeySet.performClick()
         answerLatestDialog()
         waitFor { held("disarm")?.get("mode")?.asInt == 3 }
-        assertEquals(3, com.taltalia.eye.publico.manager.DeviceManager.getDevice(uid)!!.disarmState)
+        waitFor { com.taltalia.eye.publico.manager.DeviceManager.getDevice(uid)!!.disarmState == 3 }
     }
 
     @Test
