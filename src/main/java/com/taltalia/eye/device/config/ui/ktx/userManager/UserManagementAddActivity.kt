@@ -152,6 +152,8 @@ class UserManagementAddActivity : BaseDeviceVMActivity<ActivityDeviceUserManagem
                 val record = name.split(",")
                 deviceAuthInfoList.clear()
                 deviceAuthInfoList.addAll(record)
+                // A group picked before the names arrived gets its authorities built again.
+                groupList.find { it.name == userInfo.groupname }?.let { changeGroupInfo(it) }
             }
         }
         finishActivityState.observe(this@UserManagementAddActivity) {
@@ -166,8 +168,8 @@ class UserManagementAddActivity : BaseDeviceVMActivity<ActivityDeviceUserManagem
         authorityList.clear()
         // A group's auth string holds one '0'/'1' flag per authority name, matched by index: with
         // names "a,b,c" and auth "101", a and c are enabled and b is not. If the lengths differ,
-        // every authority is enabled. If the group list arrives before the names, the names list
-        // is empty, so the authority list stays empty until a group is picked again.
+        // every authority is enabled. Until the names arrive the list stays empty; their arrival
+        // builds it again for the picked group.
         if (trim.length == deviceAuthInfoList.size){
             for (i in 0 until trim.length) {
                 val authority = SetAddUserInfoContent.Authority()
