@@ -21,10 +21,12 @@ public class NsProcessor {
     }
     public byte[] process(byte[] buf){
         // Without a handle, the input array is returned unchanged.
-        if(address<=0 | buf==null){
-            return buf;
+        synchronized (this) {
+            if(address<=0 | buf==null){
+                return buf;
+            }
+            isRun = true;
         }
-        isRun = true;
         int size = WebrtcAudio.nsDataSize*2;
         int pos = 0;
         int cnt = buf.length/size;
@@ -36,13 +38,15 @@ public class NsProcessor {
             WebrtcAudio.nsProcessNoise2(address, Arrays.copyOfRange(buf, pos, pos+size), sub);
             System.arraycopy(sub, 0, copy, pos, size);
         }
-        isRun = false;
-        // A release requested during processing is completed here
-        if(!isInit) release();
+        synchronized (this) {
+            isRun = false;
+            // A release requested during processing is completed here
+            if(!isInit) release();
+        }
         return copy;
     }
 
-    public void release(){
+    public synchronized void release(){
         if(address>0) {
             LogUtil.i("release");
             isInit = false;
