@@ -27,7 +27,7 @@ class CacheServiceImpl : SerializationService {
      */
     override fun object2Json(instance: Any?): String {
         val key = UUID.randomUUID().toString()
-        cacheInstance.put(key, instance)
+        if (instance != null) cacheInstance.put(key, instance)
         return key
     }
 
