@@ -448,6 +448,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         } else if (state < 0 && mode == MODE_LIVE && watchPlayState && state != -16) {
             // The device dropped the live view (or could not be reached): connect once more.
             watchPlayState = false;
+            errorState = 0;
             LogUtil.i("play state " + state + ", reconnect " + cid);
             worker.execute(this::doStartLive);
             return;
@@ -572,7 +573,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         listening = false;
         QvJniFunc.playerStop(addr);
         errorState = 0;
-        lastStopPlayTimestamp = SystemClock.currentThreadTimeMillis();
+        lastStopPlayTimestamp = System.currentTimeMillis();
         if (cleanLastView && playView != null) {
             playView.clearFrame();
         }
@@ -581,8 +582,18 @@ public class QvPlayerCore extends QvBasePlayCore {
     /** Stops and frees the player; the core cannot play afterwards. */
     public void release() {
         stop();
-        closeSession();
-        QvJniFunc.playerRelease(addr);
+        worker.execute(() -> {
+            closeSession();
+            stopTalkInternal(false);
+            Thread t = talkThread;
+            if (t != null) {
+                try {
+                    t.join();
+                } catch (InterruptedException ignored) {
+                }
+            }
+            QvJniFunc.playerRelease(addr);
+        });
         worker.shutdown();
     }
 
@@ -710,7 +721,10 @@ public class QvPlayerCore extends QvBasePlayCore {
                     continue;
                 }
                 byte[] frame = ns != null ? ns.process(buf) : buf;
-                if (!QvJniFunc.playerTalkSend(addr, frame)) break;
+                if (!QvJniFunc.playerTalkSend(addr, frame)) {
+                    stopTalkInternal(true);
+                    break;
+                }
             }
         } catch (RuntimeException e) {
             // No microphone (or no permission): talk cannot run.

@@ -298,7 +298,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
         updatePlayWindowByState(position, 2);
 
         //距上次停止播放不足600ms时延迟播放
-        boolean isUiPlay = SystemClock.currentThreadTimeMillis() - playerCore.getLastStopPlayTimestamp() > 600;
+        boolean isUiPlay = System.currentTimeMillis() - playerCore.getLastStopPlayTimestamp() > 600;
         if (isUiPlay) {
             play(position, playerCore);
         } else {
