@@ -659,7 +659,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             return;
         }
         try {
-            ShareAccessSwitchContent resp = persister.read(ShareAccessSwitchContent.class, response);
+            ShareAccessSwitchContent resp = gson.fromJson(response, ShareAccessSwitchContent.class);
             mShareAccessSwitchCallBack.onResult(resp);
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
@@ -675,7 +675,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             return;
         }
         try {
-            ShareAccessCloudIdAddDeviceContent resp = persister.read(ShareAccessCloudIdAddDeviceContent.class, response);
+            ShareAccessCloudIdAddDeviceContent resp = gson.fromJson(response, ShareAccessCloudIdAddDeviceContent.class);
             mShareAccessCloudIdAddCallBack.onResult(0, resp);
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
@@ -833,9 +833,10 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
 
                         // 旧的share access信息，如果开关值或者启动值不同，则更新share access信息
                         if (qvDeviceCache.getShareAccess() != null) {
-                            // Share access counts as changed when switch or enable differs from
-                            // the cache. Alarm is copied into the new object but is not compared.
-                            isUpdate = !(qvDeviceCache.getShareAccess().shareAccessSwitch == content.getShareAccess()._switch
+                            // Share access counts as changed when the reply carries it and switch
+                            // or enable differs from the cache. Alarm is copied into the new
+                            // object but is not compared.
+                            isUpdate = content.getShareAccess() != null && !(qvDeviceCache.getShareAccess().shareAccessSwitch == content.getShareAccess()._switch
                                         && qvDeviceCache.getShareAccess().shareAccessEnable == content.getShareAccess().enable
                                     ) || isUpdate;
                             // The reply carries only enable, switch and alarm, so support,
@@ -2795,7 +2796,9 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
 
                                 @Override
                                 public void onNext(@NonNull Long ret) {
-                                    userReLogin(qvUser, reLoginCallBack);
+                                    if (qvUser != null) {
+                                        userReLogin(qvUser, reLoginCallBack);
+                                    }
                                 }
 
                                 @Override
@@ -4002,9 +4005,9 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             }
         };
 
-        // A send failure goes straight to the caller's callback and clears the field, without
-        // passing through the emitter.
-        HttpUserAuthManager.getInstance().userLogin(qvUser, result -> failUserLogin(loginCallBack, result));
+        // A send failure is raised on the emitter with its code, so the caller is told once
+        // through the subscriber's onError, which also clears the field.
+        HttpUserAuthManager.getInstance().userLogin(qvUser, result -> EmitterUtils.onError(e, result));
     }
 
     private void failUserLogin(LoginCallBack loginCallBack, int result){
