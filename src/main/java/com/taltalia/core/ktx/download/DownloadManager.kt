@@ -83,7 +83,7 @@ object DownloadManager {
 
     private fun setListener(task: IDownloadTask) {
         task.setDownloadResultListener { isSuccess ->
-            downloadingMap.remove(task.getUid())
+            synchronized(DownloadManager) { downloadingMap.remove(task.getUid()) }
             if (isSuccess.retSuccess()) {
                 downloadingList.remove(task)
                 downloadedList.add(task)
@@ -334,12 +334,14 @@ object DownloadManager {
     fun taskStop(task: IDownloadTask) {
         logI("task stop: ${task.getUid()}")
         task.stop()
-        val temp = downloadingMap[task.getUid()]
-        if (temp != null) {
-            // Only clear the slot when this task holds it; stopping a waiting task must not free
-            // the slot of another task still running on the same device.
-            if (temp == task) {
-                downloadingMap.remove(task.getUid())
+        synchronized(this) {
+            val temp = downloadingMap[task.getUid()]
+            if (temp != null) {
+                // Only clear the slot when this task holds it; stopping a waiting task must not free
+                // the slot of another task still running on the same device.
+                if (temp == task) {
+                    downloadingMap.remove(task.getUid())
+                }
             }
         }
         checkTask()
