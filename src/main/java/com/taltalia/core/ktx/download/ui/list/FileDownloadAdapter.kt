@@ -62,6 +62,8 @@ class FileDownloadAdapter(
          * getItemCount is list.size + 1, so this position is always the trailing hint row, which
          * has no task.
          */
+        holder.task?.setFileTransListener(null)
+        holder.task = null
         if (position == list.size) {
             holder.binding.clBackground.visibility = View.GONE
             holder.binding.vCutLine.visibility = View.GONE
@@ -120,6 +122,14 @@ class FileDownloadAdapter(
         return ViewHolder(
             ItemFileDownloadBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
+    }
+
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val position = holder.adapterPosition
+        if (holder.task == null && position != RecyclerView.NO_POSITION && position < list.size) {
+            onBindViewHolder(holder, position)
+        }
     }
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
