@@ -107,6 +107,7 @@ class FileDownloadListFragment : BaseVMFragment<FragmentDownloadListBinding>() {
                         // uid. Other devices, or an unknown uid, start downloading at once.
                         if (device != null && (device.isIpcDevice || device.isIotDevice || device.isVdpDevice)) {
                             if (AppVariate.qvPlayerCoreMap.size > 0) {
+                                var matched = false
                                 for (next in AppVariate.qvPlayerCoreMap.entries) {
                                     val value = next.value
                                     // A player core on this device with playerState 4 or paused
@@ -129,10 +130,11 @@ class FileDownloadListFragment : BaseVMFragment<FragmentDownloadListBinding>() {
                                                 }
                                             }.show()
                                         }
-                                    } else {
-                                        viewModel.startDownload(task)
+                                        matched = true
+                                        break
                                     }
                                 }
+                                if (!matched) viewModel.startDownload(task)
                             } else {
                                 viewModel.startDownload(task)
                             }
