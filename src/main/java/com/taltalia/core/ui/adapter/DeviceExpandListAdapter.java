@@ -161,7 +161,7 @@ public class DeviceExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return allGroupList.indexOf(groupList.get(groupPosition));
     }
 
     @Override
@@ -197,6 +197,7 @@ public class DeviceExpandListAdapter extends BaseExpandableListAdapter {
         CheckBox checkBox = convertView.findViewById(R.id.cb_item_device);
         if (device == null || device.getCid().isEmpty()) {
             icon.setImageResource(R.drawable.devicelist_icon_collectfile2);
+            indicator.setVisibility(View.VISIBLE);
         } else {
             icon.setImageResource(DeviceHelper.getInstance().getCategoryImageRes(device));
             if (isForAlarm && !isTelegramAlarm) {
