@@ -141,7 +141,7 @@ class CustomAudioActivity : BaseVMActivity<DebugActivityCustomAudioBinding>(), C
         myDialog.setEditNum(true)
         myDialog.setPositiveClickListener(R.string.key_confirm) {
             myDialog.dismiss()
-            val targetLevelDbfs = myDialog.editText.toInt()
+            val targetLevelDbfs = myDialog.editText.toIntOrNull() ?: return@setPositiveClickListener
             WebrtcAudio.t(targetLevelDbfs)
             binding.ovAudioTarget.setNameEnd(myDialog.editText)
             SpUtil.getInstance().setAudioTarget(binding.ovAudioTarget.nameEnd.toInt())
