@@ -127,6 +127,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
 			UserHelper.getInstance().logout(null,code -> {
 				if(code == 0) {
 					getM().sendRegisterMobilePhoneOrEmailVerfyCode(getV().getPhoneRegisterState(), userId, getSimpleLoadCallBack(userCard));
+				} else if (isViewAttached()) {
+					getV().hideLoading();
+					getV().showMessage(QvSdkErrorUtil.getSdkResult(code));
 				}
 			});
 		}else{
