@@ -92,7 +92,7 @@ public class FaceBookLoginActivity extends AppCompatActivity {
             public void onCompleted(JSONObject object, GraphResponse response) {
                 LogUtil.e("shen","==214===="+object);
                 LogUtil.e("shen","==215===="+response.toString());
-                mTvdetail.setText(object.toString());
+                mTvdetail.setText(String.valueOf(object));
             }
         });
         Bundle parameters =new Bundle();
@@ -184,6 +184,12 @@ public class FaceBookLoginActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         DisplayWelcomeMessage(Profile.getCurrentProfile(), token);
+        if (!accessTokenTracker.isTracking()) {
+            accessTokenTracker.startTracking();
+        }
+        if (!profileTracker.isTracking()) {
+            profileTracker.startTracking();
+        }
     }
 
     @Override
