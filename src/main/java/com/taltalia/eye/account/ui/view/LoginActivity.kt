@@ -78,9 +78,11 @@ class LoginActivity : TitlebarBaseActivity<AccountActivityLoginBinding, LoginCon
     private fun correctIvLogoSize(resId: Int, f: Float = 1.5F) {
         val options = BitmapFactory.Options()
         val value = TypedValue()
-        resources.openRawResource(resId, value)
+        val stream = resources.openRawResource(resId, value)
         options.inTargetDensity = value.density
         options.inScaled = false
+        options.inJustDecodeBounds = true
+        stream.use { BitmapFactory.decodeStream(it, null, options) }
         // Width and height are the options' out dimensions times f, so 100 x 40 with 1.5 gives 150
         // x 60.
         val h = (options.outHeight * f).toInt()
