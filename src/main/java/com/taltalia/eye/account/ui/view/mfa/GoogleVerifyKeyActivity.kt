@@ -77,9 +77,9 @@ class GoogleVerifyKeyActivity :
         val rawData = IntArray(w * h)
         for (y in 0 until h) {
             for (x in 0 until w) {
-                // -0x1 is 0xFFFFFFFF, opaque white, for set modules. Unset modules are 0, fully
-                // transparent, so whatever lies behind the image shows through.
-                val color = if (matrix.get(x, y)) -0x1 else 0
+                // -0x1000000 is 0xFF000000, opaque black, for set modules. Unset modules are -0x1,
+                // opaque white.
+                val color = if (matrix.get(x, y)) -0x1000000 else -0x1
                 rawData[y * w + x] = color
             }
         }
@@ -129,9 +129,8 @@ class GoogleVerifyKeyActivity :
         setTitlebar(getString(R.string.K9464_MFA_GoogleKey),false)
         mTitlebar.centerTextView.ellipsize = TextUtils.TruncateAt.MARQUEE
         mTitlebar.centerTextView.textSize = 14f
-        // This is written before the reads below, so modelType always comes out as 3, whatever
-        // value the caller sent.
-        intent.putExtra("intent_google_mfa_model", 3)
+        // 3 is only written when the caller sent no model, so the caller's value is kept.
+        if (!intent.hasExtra("intent_google_mfa_model")) intent.putExtra("intent_google_mfa_model", 3)
         googleMfaKey = intent.getStringExtra("intent_google_mfa_key")
         email = intent.getStringExtra("intent_google_mfa_email")
         modelType = intent.getIntExtra("intent_google_mfa_model",-1)
@@ -170,9 +169,10 @@ class GoogleVerifyKeyActivity :
                                 intent.putExtra(ActivityUtils.TWO_FACTOR_AUTH_MFA_AUTH_PWD,pwd)
                                 myActivityLauncher.launch(intent)
                             }
+                        } else {
+                            setResult(100)
+                            finish()
                         }
-                        setResult(100)
-                        finish()
                     }
                     ivCopy -> {
                         // Copies the key text exactly as shown in tvVerifyKey.
