@@ -258,8 +258,7 @@ public class RegisterActivity extends TitlebarBaseActivity<androidx.viewbinding.
         }
         String lang = LanguageUtil.getAssetsProtocolSupportLanguage();
 
-        try {
-            InputStream in = getActivity().getAssets().open("text" + "/" + lang + File.separator + fileName + ".html");
+        try (InputStream in = getActivity().getAssets().open("text" + "/" + lang + File.separator + fileName + ".html")) {
             // The buffer is sized from available() and filled by a single read call.
             int size = in.available();
             byte[] buffer = new byte[size];
