@@ -41,6 +41,8 @@ public class AlarmMsgListPresenter extends BasePresenter<AlarmMsgListContract.Mo
      * 0 means idle, 1 a refresh in flight and 2 a load-more in flight.
      */
     private int mListQueryState = 0;
+    /** Counts refreshes; a page answered under an older count is dropped. */
+    private int mListQueryGen;
 
     private String mQvMaxId = "0";
     private int mQvPage = 0;
@@ -59,9 +61,9 @@ public class AlarmMsgListPresenter extends BasePresenter<AlarmMsgListContract.Mo
     public void queryAlarmMsgList(final boolean bRefresh, AlarmMsgFilter msgFilter) {
         LogUtil.i("queryAlarmMsgList: bRefresh = " + bRefresh);
         int state = bRefresh ? 1 : 2;
-        // Only a repeat of the same kind of query is dropped; a refresh may still start while a
-        // load-more is running.
-        if (mListQueryState == state) {
+        // A load-more is dropped while any query runs, a refresh only while a refresh runs; a
+        // refresh started during a load-more makes that load-more's late page be ignored.
+        if (mListQueryState == state || mListQueryState == 1) {
             LogUtil.i("already querying alarm msg list.... " + mListQueryState);
             return;
         }
@@ -69,10 +71,12 @@ public class AlarmMsgListPresenter extends BasePresenter<AlarmMsgListContract.Mo
         // A refresh restarts paging from the first page: QV paging starts at max id "0" and page
         // 0, HS paging at page 1.
         if (bRefresh) {
+            mListQueryGen++;
             mQvMaxId = "0";
             mQvPage = 0;
             mHsPage = 1;
         }
+        final int gen = mListQueryGen;
         boolean bFilter = false;
         int filterCloudType = msgFilter.getFilterCloudType();
         // A filter counts only when both a cloud type and a device id are set; cloud type 2
@@ -116,6 +120,9 @@ public class AlarmMsgListPresenter extends BasePresenter<AlarmMsgListContract.Mo
                     public void onCustomNext(AlarmMsgData alarmMsgData) {
                         super.onCustomNext(alarmMsgData);
                         LogUtil.i("queryAlarmMsgList successful");
+                        if (gen != mListQueryGen) {
+                            return;
+                        }
                         mListQueryState = 0;
                         if (bRefresh) {
                             mAlarmInfoList.clear();
@@ -164,6 +171,9 @@ public class AlarmMsgListPresenter extends BasePresenter<AlarmMsgListContract.Mo
                     public void onCustomError(Throwable e) {
                         super.onCustomError(e);
                         LogUtil.e("queryAlarmMsgList failed");
+                        if (gen != mListQueryGen) {
+                            return;
+                        }
                         mListQueryState = 0;
                         if (isViewAttached()) {
                             // A failed refresh empties the list, while a failed load-more keeps
