@@ -293,9 +293,9 @@ class AlarmFilterDeviceAdapter(private var dataList: MutableList<IType>) : Recyc
 
     /**
      * Walks upward from a channel row to its parent Device; it needs a Device somewhere above,
-     * otherwise the index drops below zero. Each loop pass overwrites notifyParentSwitch, so the
-     * last child decides. When opening, the result is true if that child is open. When closing, it
-     * is true if the list has one entry or that child is still open. On an empty list the field
+     * otherwise the index drops below zero. Each loop pass overwrites notifyParentSwitch, so when
+     * opening the last child decides and the result is true if that child is open. When closing, it
+     * is true only if every child is closed. On an empty list the field
      * keeps the previous call's value.
      */
     private fun childToUpdateParentSwitch(position: Int, isOpenState: Boolean): Boolean {
@@ -315,7 +315,7 @@ class AlarmFilterDeviceAdapter(private var dataList: MutableList<IType>) : Recyc
                         }
                     } else {
                         // 要判断孩子是否都为默认状态
-                        if (device.showSubChannelList.size == 1 || childBean.isOpenStatus != isOpenState) {
+                        if (allChildList.none { it.isOpenStatus }) {
                             notifyParentSwitch = true
                             currentParentPosition = position
                         } else {
@@ -337,7 +337,7 @@ class AlarmFilterDeviceAdapter(private var dataList: MutableList<IType>) : Recyc
                         }
                     } else {
                         // 要判断孩子是否都为默认状态
-                        if (device.subChannelList.size == 1 || childBean.isOpenStatus != isOpenState) {
+                        if (allChildList.none { it.isOpenStatus }) {
                             notifyParentSwitch = true
                             currentParentPosition = position
                         } else {
