@@ -24,6 +24,7 @@ class SingleDeviceItemAdapter : BaseQuickAdapter<SubChannel, BaseViewHolder>(R.l
         bean.let {
             checkBox.run {
                 text = it.name
+                setOnCheckedChangeListener(null)
                 isChecked = it.isOpenStatus()
                 // A new listener is attached on every bind, so a toggle writes to the bean bound
                 // to this row.
