@@ -58,6 +58,8 @@ public class AlarmManagerPresenter extends BasePresenter<AlarmManagerContract.Mo
     private int mHsPage = HS_FIRST_PAGE;
     /** 0 idle, 1 a refresh running, 2 a further page running. */
     private int mListQueryState;
+    /** Counts refreshes; a page answered under an older count is dropped. */
+    private int mListQueryGen;
 
     public AlarmManagerPresenter(AlarmManagerContract.Model model, AlarmManagerContract.View rootView) {
         super(model, rootView);
@@ -81,9 +83,11 @@ public class AlarmManagerPresenter extends BasePresenter<AlarmManagerContract.Mo
         }
         mListQueryState = state;
         if (isRefresh) {
+            mListQueryGen++;
             mQvIndex = 0;
             mHsPage = HS_FIRST_PAGE;
         }
+        int gen = mListQueryGen;
         int cloudType = filter.getFilterCloudType();
         boolean queryQv = cloudType != 2;
         boolean queryHs = cloudType == 2 || (cloudType == 0 && DeviceManager.haveHsP2pDevice());
@@ -102,6 +106,9 @@ public class AlarmManagerPresenter extends BasePresenter<AlarmManagerContract.Mo
                 .subscribe(new CustomObserver<List<List<AlarmInfo>>>(this, false) {
                     @Override
                     public void onCustomNext(List<List<AlarmInfo>> pages) {
+                        if (gen != mListQueryGen) {
+                            return;
+                        }
                         mListQueryState = 0;
                         List<AlarmInfo> qvRows = pages.get(0);
                         List<AlarmInfo> hsRows = pages.get(1);
@@ -128,6 +135,9 @@ public class AlarmManagerPresenter extends BasePresenter<AlarmManagerContract.Mo
                     @Override
                     public void onCustomError(Throwable e) {
                         super.onCustomError(e);
+                        if (gen != mListQueryGen) {
+                            return;
+                        }
                         mListQueryState = 0;
                         if (isRefresh) {
                             mAlarmInfoList.clear();
