@@ -37,6 +37,12 @@ public class SelectAlarmTypePresenter extends BasePresenter<SelectAlarmTypeContr
                     setDevice(device);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                setDevice(device);
+            }
         });
     }
 
