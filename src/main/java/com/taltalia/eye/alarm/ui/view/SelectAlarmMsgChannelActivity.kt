@@ -58,6 +58,10 @@ class SelectAlarmMsgChannelActivity : TitlebarBaseActivity<AlarmDeviceActivitySe
                 val child = mAdapter.getChild(groupPosition,childPosition)
                 child.toggle()
                 dealSelectChannel()
+                // A pick that did not close the screen is undone so the next tap starts clean.
+                if (!isFinishing) {
+                    child.toggle()
+                }
             } else {
                 mAdapter.handleClick(childPosition, groupPosition)
             }
