@@ -79,6 +79,9 @@ public class SelectAlarmTypeActivity extends TitlebarBaseActivity<AlarmActivityS
             }
         });
         setTitlebarRightBtn(R.drawable.publico_selector_save, v -> {
+            if (adapter == null) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putIntegerArrayListExtra("intent_list", adapter.getResult());
             setResult(RESULT_OK, intent);
