@@ -219,6 +219,7 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
                 override fun onLoadMore() {
                     if (!NetworkUtils.isNetworkAvailable(App.instances)) {
                         showMessage(R.string.key_general_network_unavailable)
+                        stopRefresh()
                     } else {
                         alarmInfoRequest?.let {
                             // false asks for the next page with the same filter and tab.
@@ -670,6 +671,8 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
                     mMsgFilter?.channelNoList?.add((channel.toInt() - 1).toString())
                 }
             }
+        } else {
+            mMsgFilter?.channelNoList?.clear()
         }
         // The two tabs filter in different ways. Tab 0 uses msgstate (0 for unread, null for all)
         // and the chosen event types. Tab 1 uses status and answered. Both sets of fields are
@@ -935,7 +938,7 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
         if (request.isSearchHsDevice) {
             hsAlarmList.clear()
             alarmInfoList.forEach {
-                if (it.isSelect) hsAlarmList.add(it.alarmId)
+                hsAlarmList.add(it.alarmId)
             }
             getP().deleteHsDeviceAlarmMsg(hsAlarmList)
         } else {
@@ -1001,7 +1004,7 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
     private fun updateFloatingHeader() {
         val firstVisiPos = (binding?.lvAlarmList?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val lastVisiPos = (binding?.lvAlarmList?.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-        if (firstVisiPos != -1) {
+        if (firstVisiPos != -1 && lastVisiPos < alarmInfoList.size) {
             val firstInfo = alarmInfoList[firstVisiPos]
             binding?.tvHeadText?.let { headText ->
                 headText.text = PersianCalendarUtil.toMatchDateStr(firstInfo.time.split(" ".toRegex()).dropLastWhile { s -> s.isEmpty() }.toTypedArray()[0])
@@ -1032,7 +1035,7 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
         }
         // The last visible item is outside the pair loop's range, so it is checked here on every
         // scroll against the item before it.
-        if (lastVisiPos > 0) {
+        if (lastVisiPos > 0 && lastVisiPos < alarmInfoList.size) {
             val lastInfo = alarmInfoList[lastVisiPos]
             val preLastInfo = alarmInfoList[lastVisiPos - 1]
             val l = lastInfo.time.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
