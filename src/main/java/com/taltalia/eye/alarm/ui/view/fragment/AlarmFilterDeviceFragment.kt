@@ -53,7 +53,8 @@ class AlarmFilterDeviceFragment : TitlebarBaseFragment<AlarmFragmentFilterDevice
         val state = if (isCallTab) request.check_device_state_call else request.check_device_state_event
         devices.forEach { device ->
             device.isExpand = false
-            val chosen = state == 2 || (state != 3 && (uids.contains(device.cid) || (device.isHsCloudDevice && uids.contains(HS_MARKER))))
+            val chosen = state == 2 || (state != 3 && (uids.contains(device.cid) || (device.isHsCloudDevice && uids.contains(HS_MARKER) &&
+                (hasSavedChannels(request, device.cid) || devices.none { it.isHsCloudDevice && hasSavedChannels(request, it.cid) }))))
             channelsOf(device).forEach { it.isOpenStatus = chosen && isChannelChosen(request, device.cid, it.id, state) }
             device.isOpenStatus = chosen && channelsOf(device).all { it.isOpenStatus }
         }
@@ -101,6 +102,10 @@ class AlarmFilterDeviceFragment : TitlebarBaseFragment<AlarmFragmentFilterDevice
     /** Only HS and fisheye devices are ticked by channel; the others as a whole. */
     private fun channelsOf(device: Device) =
         if (device.isHsCloudDevice || device.isFishDevice) device.showSubChannelList else emptyList()
+
+    /** Whether the request holds channels saved for the device. */
+    private fun hasSavedChannels(request: AlarmInfoRequest, cid: String) =
+        request.checkDeviceChannel.any { it.startsWith("$cid:") }
 
     /** With channels saved for the device, only those; else every channel of a chosen device. */
     private fun isChannelChosen(request: AlarmInfoRequest, cid: String, id: Int, state: Int): Boolean {
