@@ -159,13 +159,15 @@ class AlarmFilterSingleDeviceFragment :
                         val data = alarmFilterDeviceAdapter?.data
                         if (data != null) {
                             for (subChannel in data) {
-                               checkDeviceChannel.add("${subChannel.cid}:${subChannel.id}")
-                                if (!qvDeviceRingUids.contains(subChannel.cid)) {
-                                    qvDeviceRingUids.add(subChannel.cid)
+                                if (subChannel.isOpenStatus) {
+                                    checkDeviceChannel.add("${subChannel.cid}:${subChannel.id}")
+                                    if (!qvDeviceRingUids.contains(subChannel.cid)) {
+                                        qvDeviceRingUids.add(subChannel.cid)
+                                    }
                                 }
                             }
                         }
-                        if (currentCheckDeviceStateEvent == 3) {
+                        if (currentCheckDeviceStateCall == 3) {
                             // 普通状态
                             qvDeviceRingUids.clear()
                             checkDeviceChannel.clear()
@@ -181,6 +183,13 @@ class AlarmFilterSingleDeviceFragment :
     }
 
 
+    private fun currentTabState(): Int =
+        if (alarmInfoRequest?.tab_type == 0) currentCheckDeviceStateEvent else currentCheckDeviceStateCall
+
+    private fun setCurrentTabState(code: Int) {
+        if (alarmInfoRequest?.tab_type == 0) currentCheckDeviceStateEvent = code else currentCheckDeviceStateCall = code
+    }
+
     private fun refreshCheckBoxUi(data: MutableList<SubChannel>) {
         // checkData also updates currentState.
         currentState = checkData(data)
@@ -188,17 +197,17 @@ class AlarmFilterSingleDeviceFragment :
             binding?.run {
                 ivCheck.setImageResource(R.drawable.btn_checkbox_n)
             }
-            currentCheckDeviceStateEvent = 3
+            setCurrentTabState(3)
         } else if (currentState == STATE_ALL) {
             binding?.run {
                 ivCheck.setImageResource(R.drawable.btn_checkbox_pre)
             }
-            currentCheckDeviceStateEvent = 2
+            setCurrentTabState(2)
         } else if (currentState == STATE_CHECK) {
             binding?.run {
                 ivCheck.setImageResource(R.drawable.btn_singlebox_all)
             }
-            currentCheckDeviceStateEvent = 1
+            setCurrentTabState(1)
         }
 
     }
@@ -269,7 +278,7 @@ class AlarmFilterSingleDeviceFragment :
                     if (alarmInfoRequest?.qvDeviceRingUids.isNullOrEmpty()) {
                         isOpenStatus = alarmInfoRequest?.check_device_state_call == 2
                     } else {
-                        if (alarmInfoRequest?.check_device_state_event == 1) {
+                        if (alarmInfoRequest?.check_device_state_call == 1) {
                             isOpenStatus = false
                         } else {
                             isOpenStatus = alarmInfoRequest?.qvDeviceRingUids?.contains(mDevice.cid) == true
@@ -330,14 +339,14 @@ class AlarmFilterSingleDeviceFragment :
                         if (isClickAll) {
                             // After a header click, 2 checks every channel and 3 clears them; any
                             // other code leaves channels as they are.
-                            if (currentCheckDeviceStateEvent == 2) {
+                            if (currentTabState() == 2) {
                                 it.isOpenStatus = true
-                            } else if (currentCheckDeviceStateEvent == 3) {
+                            } else if (currentTabState() == 3) {
                                 it.isOpenStatus = false
                             }
                         } else {
                             // 如果是全选，则子通道全部选中
-                            if (currentCheckDeviceStateEvent == 2) {
+                            if (currentTabState() == 2) {
                                 it.isOpenStatus = true
                             } else {
                                 // Otherwise a channel is checked only if it appears in the saved
