@@ -42,7 +42,7 @@ class AlarmFilterTypeFragment : TitlebarBaseFragment<AlarmFragmentFilterTypeBind
             val args = Bundle()
 
             args.putSerializable("alarm_request", request)
-            args.putBoolean("alarm_request_device_filter", false)
+            args.putBoolean("alarm_request_device_filter", deviceFilter ?: false)
 
             val fragment = AlarmFilterTypeFragment()
             fragment.arguments = args
@@ -163,6 +163,7 @@ class AlarmFilterTypeFragment : TitlebarBaseFragment<AlarmFragmentFilterTypeBind
         allAlarmEventList.forEach {
             it.isCheck = checkState
         }
+        checkData(allAlarmEventList)
         alarmFilterEventTypeAdapter?.setNewData(allAlarmEventList)
     }
 
