@@ -115,6 +115,28 @@ class AlarmPushTest : DeviceTestBase() {
         assertEquals(listOf(SimWorld.CAMERA_UID), (page.binding!!.rvList.adapter as AlarmMessageInfoAdapter).data.map { it.devId })
     }
 
+    /** An alarm of two days ago, pushed late: its tapped notification opens the alarm tab on that day. */
+    @Test
+    fun anOlderAlarmsTappedNotificationOpensTheAlarmTabOnTheAlarmsDay() {
+        val email = newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        val main = startAndLogIn(email, "secret12")
+        val day = java.time.LocalDate.now().minusDays(2)
+
+        alarmPush(SimWorld.CAMERA_UID, 2, "$day 07:08:09")
+
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        var screen = tap(notification.contentIntent, main)
+        if (screen !is StartActivity) {
+            screen = StartProgram.openedScreen()
+        }
+        val next = StartProgram.launch(StartProgram.awaitNextActivity(screen)) as FragmentActivity
+        val tab = StartProgram.shownTab(next) as AlarmManageFragment
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf(day), tab.dates.filter { it.check }.map { it.localDate })
+        assertEquals(day, tab.alarmInfoRequest.localDate)
+    }
+
     @Test
     fun aPushIsDroppedWhenLoggedOut() {
         alarmPush(SimWorld.CAMERA_UID, 2)

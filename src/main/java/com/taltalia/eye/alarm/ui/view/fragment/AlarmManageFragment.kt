@@ -176,9 +176,6 @@ class AlarmManageFragment : TitlebarBaseFragment<AlarmFragmentAlarmMangerBinding
             binding?.tlMain?.setupWithViewPager(binding?.vpMain)
             val tabAt = binding?.tlMain?.getTabAt(positionOuter)
             tabAt?.select()
-            // Clearing arguments here means later reads in onResume see missing keys, so a launch
-            // request is not applied twice.
-            arguments?.clear()
             // These custom views replace the pager titles. Their tags hold the badge TextViews
             // that showTabBadgeView reads.
             binding?.tlMain?.getTabAt(0)
