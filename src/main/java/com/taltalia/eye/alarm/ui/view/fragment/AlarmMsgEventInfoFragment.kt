@@ -108,7 +108,7 @@ class AlarmMsgEventInfoFragment : TitlebarBaseFragment<AlarmFragmentAlarmMsgEven
 
     override fun setListener() {
         binding?.also { binding ->
-            binding.srlMain.restoreLastRefreshTime(alarmInfoLastRefreshTime)
+            binding.srlMain.restoreLastRefreshTime(AppVariate.alarmInfoLastRefreshTime)
             binding.srlMain.setAutoRefresh(true)
             binding.srlMain.setShowTimeOut(false)
             binding.srlMain.setPullLoadEnable(true)
@@ -120,6 +120,7 @@ class AlarmMsgEventInfoFragment : TitlebarBaseFragment<AlarmFragmentAlarmMsgEven
                     if (alarmInfoRequest?.type == 1) {
                         if (!NetworkUtils.isNetworkAvailable(App.getInstances())) {
                             showMessage(R.string.key_general_network_unavailable)
+                            stopRefresh()
                             return
                         }
                         alarmInfoRequest?.tab_type = 0
