@@ -134,7 +134,7 @@ class AlarmMsgRingInfoFragment : TitlebarBaseFragment<AlarmFragmentAlarmMsgEvent
 
     override fun setListener() {
         binding?.let {
-            it.srlMain.restoreLastRefreshTime(alarmInfoLastRefreshTime)
+            it.srlMain.restoreLastRefreshTime(AppVariate.alarmInfoLastRefreshTime)
             it.srlMain.autoRefresh = true
             it.srlMain.setShowTimeOut(false)
             it.srlMain.setPullLoadEnable(true)
@@ -178,6 +178,7 @@ class AlarmMsgRingInfoFragment : TitlebarBaseFragment<AlarmFragmentAlarmMsgEvent
                     if (request != null && request.type == 1) {
                         if (!NetworkUtils.isNetworkAvailable(App.instances)) {
                             showMessage(R.string.key_general_network_unavailable)
+                            stopRefresh()
                             return
                         }
                         alarmInfoRequest?.tab_type = 1
