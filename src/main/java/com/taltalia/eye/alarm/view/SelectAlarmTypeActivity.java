@@ -66,6 +66,7 @@ public class SelectAlarmTypeActivity extends TitlebarBaseActivity<ViewBinding, S
             adapter.setFullStatus(!adapter.isFull());
         });
         setTitlebarRightBtn(R.drawable.publico_selector_save, v-> {
+            if(adapter == null) return;
             Intent intent = new Intent();
             intent.putIntegerArrayListExtra("intent_list", adapter.getResult());
             setResult(RESULT_OK,intent);
