@@ -47,7 +47,7 @@ public class VersionFeatureActivity extends Activity implements View.OnClickList
 
         // Persian, Arabic and Hebrew locales get their own layout. Every other language uses the
         // default layout.
-        if (getResources().getConfiguration().locale.getLanguage().equals("fa") || getResources().getConfiguration().locale.getLanguage().equals("ar") || getResources().getConfiguration().locale.getLanguage().equals("he")) {
+        if (getResources().getConfiguration().locale.getLanguage().equals("fa") || getResources().getConfiguration().locale.getLanguage().equals("ar") || getResources().getConfiguration().locale.getLanguage().equals("he") || getResources().getConfiguration().locale.getLanguage().equals("iw")) {
             setContentView(R.layout.config_activity_version_feature_fa);
         } else {
             setContentView(R.layout.config_activity_version_feature);
@@ -192,10 +192,6 @@ public class VersionFeatureActivity extends Activity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        // The polling task runs until onPause clears isThreadRun. It then exits at its next check,
-        // within about one second.
-        isThreadRun = true;
-        ThreadPool.getInstance().getDefaultExecutor().execute(new progressThread());
         // The static progress outlives this activity. A non-zero value means a download is in
         // progress, so the stop button is shown again.
         if (VersionUpdate.currentProgress != 0) {
@@ -212,6 +208,10 @@ public class VersionFeatureActivity extends Activity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        // The polling task runs until onPause clears isThreadRun. It then exits at its next check,
+        // within about one second.
+        isThreadRun = true;
+        ThreadPool.getInstance().getDefaultExecutor().execute(new progressThread());
         // Success and failure both show the stored feature text, which may be the text from an
         // earlier run.
         VersionUpdate.getInstance().resolveJsonFileIsSuccess(new LoadListenerImpl() {
