@@ -251,7 +251,7 @@ public class DebugPresenter extends BasePresenter<DebugContract.Model, DebugCont
                 return;
             }
             // setFlags replaces any flags already on the intent.
-            intent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(mContext, com.taltalia.common.base.App.Companion.getInstances().getApplicationId() + ".file_provider", f);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
         } else {
