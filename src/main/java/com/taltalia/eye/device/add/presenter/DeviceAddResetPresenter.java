@@ -54,7 +54,7 @@ public class DeviceAddResetPresenter extends BaseDeviceAddPresenter<DeviceAddRes
         }
         // The choice of configuration way is offered only when the default is neither 1 nor 2, the
         // two values next() treats as known.
-        if (getAddType() == 2) {
+        if (getAddType() == 2 && getDeviceAddInfo().getDeviceConfigInfo() != null) {
             int wayToConfigNetwork = getDeviceAddInfo().getDeviceConfigInfo().getConfigDefault();
             if (wayToConfigNetwork != 1 && wayToConfigNetwork != 2) {
                 getV().showChooseConfigWay();
@@ -93,7 +93,7 @@ public class DeviceAddResetPresenter extends BaseDeviceAddPresenter<DeviceAddRes
             }
             return;
         }
-        // On API 27 and above the search waits until a Wi-Fi network with internet capability is
+        // On API 27 and above the search waits until the Wi-Fi network (which has no internet) is
         // granted through requestNetwork. Older versions search at once.
         if (Build.VERSION.SDK_INT > 26) { // 高于Android 8.0
             searchFocusWifi();
@@ -110,12 +110,15 @@ public class DeviceAddResetPresenter extends BaseDeviceAddPresenter<DeviceAddRes
             connectivityManager = (ConnectivityManager) getV().getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
-        builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        builder.removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         NetworkRequest request = builder.build();
 
-        // Each call replaces the stored callback, so only the most recent request is unregistered
-        // after the search.
+        // Each call unregisters the earlier callback before replacing it, so only the most recent
+        // request stays registered until the search ends.
+        if (networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
@@ -134,6 +137,12 @@ public class DeviceAddResetPresenter extends BaseDeviceAddPresenter<DeviceAddRes
                     @Override
                     public void onCustomNext(QvResult<List<DeviceLanSearchInfo>> ret) {
                         super.onCustomNext(ret);
+                        //取消之前强制wifi连接
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                                && connectivityManager != null && networkCallback != null) {
+                            connectivityManager.unregisterNetworkCallback(networkCallback);
+                            networkCallback = null;
+                        }
                         if (!isViewAttached()) {
                             return;
                         }
@@ -144,7 +153,7 @@ public class DeviceAddResetPresenter extends BaseDeviceAddPresenter<DeviceAddRes
                         } else {
                             Device device = null;
                             boolean isSearchStandaloneSucceed = false;
-                            int errorMsgId = 0;
+                            int errorMsgId = R.string.general_query_timeout;
                             DeviceLanSearchInfo searchInfo = null;
                             // The first entry that passes every check wins and ends the loop.
                             // Otherwise the message set by the last rejected entry is shown.
@@ -184,10 +193,6 @@ public class DeviceAddResetPresenter extends BaseDeviceAddPresenter<DeviceAddRes
                                 getV().showMessage(errorMsgId);
                             }
                         }
-                        //取消之前强制wifi连接
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                                && connectivityManager != null && networkCallback != null)
-                            connectivityManager.unregisterNetworkCallback(networkCallback);
                     }
 
                     @Override
@@ -200,10 +205,23 @@ public class DeviceAddResetPresenter extends BaseDeviceAddPresenter<DeviceAddRes
                         }
                         //取消之前强制wifi连接
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                                && connectivityManager != null && networkCallback != null)
+                                && connectivityManager != null && networkCallback != null) {
                             connectivityManager.unregisterNetworkCallback(networkCallback);
+                            networkCallback = null;
+                        }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        // A search still pending is disposed with the presenter, so its forced Wi-Fi request is
+        // released here.
+        if (connectivityManager != null && networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -105,6 +105,13 @@ public class DeviceAddResetPresenter extends BaseDeviceAddPresenter<DeviceAddRes
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A search still pending is disposed with the presenter, so its request is released here.
+        releaseFocusWifi();
+        super.onDestroy();
+    }
+
     private void dealSearchHotspotDevice() {
         getM().searchHotspotDevice()
                 .subscribe(new CustomObserver<QvResult<List<DeviceLanSearchInfo>>>(this, true, false) {
