@@ -88,7 +88,9 @@ public class DeviceWifiListPresenter extends BaseDeviceAddPresenter<DeviceWifiLi
 
                             @Override
                             public void onDisConnect(int ret) {
-                                getV().hideLoading();
+                                if (isViewAttached()) {
+                                    getV().hideLoading();
+                                }
                                 // Codes other than -2 mark the network as not connectable and ask
                                 // for a password. -2 keeps it connectable and remembers the SSID.
                                 if (ret != -2) {
