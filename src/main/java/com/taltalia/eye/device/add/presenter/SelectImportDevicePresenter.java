@@ -127,7 +127,8 @@ public class SelectImportDevicePresenter extends BasePresenter<SelectImportDevic
                             } else {
                                 return Observable.just(false);
                             }
-                        });
+                        })
+                        .onErrorReturnItem(false);
             }
             // concatArray subscribes to one source at a time, in list order, so sCurrIndex equals
             // the device's position in deviceCardList.
