@@ -228,10 +228,9 @@ public class DeviceInfoInputActivity extends BaseDeviceAddActivity<androidx.view
 
     @Override
     public void jumpToManualIpAddView() {
-        // Sets addType on this instance, then opens a new instance of this screen in manual-IP
-        // mode.
-        addType = 4;
+        // Opens a new instance of this screen in manual-IP mode; this instance keeps its mode.
         startActivity(DeviceInfoInputActivity.class, intent -> {
+            intent.putExtra("intent_device_add_type", 4);
             intent.putExtra("intent_is_manual_ip_add", true);
         });
     }

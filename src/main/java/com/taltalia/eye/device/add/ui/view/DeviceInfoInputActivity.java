@@ -84,6 +84,7 @@ public class DeviceInfoInputActivity extends BaseDeviceAddActivity<DaActivityDev
         // anything else reads it.
         if (isManualIpAdd) {
             // 手动IP添加
+            addType = 4;
             deviceAddInfo = getP().getManualIpAddDefaultIotDeviceAddInfo();
         }
 
@@ -109,9 +110,9 @@ public class DeviceInfoInputActivity extends BaseDeviceAddActivity<DaActivityDev
         binding.btConfirm.setOnClickListener(view -> {
             String uidTmp = etUid.getInputText();
             String passwordTmp = etPassword.getInputText();
-            // The UID must have at least 4 characters and the password must be non-empty.
+            // Outside IP adds the UID must have at least 4 characters. The password must be non-empty.
             // Otherwise the error shows on the UID field and nothing else runs.
-            if (uidTmp.isEmpty() || uidTmp.length() < 4 || passwordTmp.isEmpty()) {
+            if ((!isIpAddType() && (uidTmp.isEmpty() || uidTmp.length() < 4)) || passwordTmp.isEmpty()) {
                 binding.etUid.setHintVisibility(true);
                 binding.etUid.showInfo(R.string.taltalia_key_UMIDinvalid);
                 return;
@@ -171,9 +172,7 @@ public class DeviceInfoInputActivity extends BaseDeviceAddActivity<DaActivityDev
 
     @Override
     public void jumpToManualIpAddView() {
-        // Sets the mode on this instance, then opens a separate instance of this screen in manual
-        // IP mode.
-        addType = 4;
+        // Opens a separate instance of this screen in manual IP mode.
         startActivity(DeviceInfoInputActivity.class, intent -> intent.putExtra(
                 "intent_is_manual_ip_add", true));
     }
