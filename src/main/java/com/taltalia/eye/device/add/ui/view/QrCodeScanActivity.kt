@@ -144,12 +144,13 @@ class QrCodeScanActivity :
             //是否支持单机连接AIOT设备功能
             binding.tvStandalone.visibility = if (AppConfig.IS_SUPPORT_STAND_ALONE_ADD_IOT) View.VISIBLE else View.GONE
             binding.tvStandalone.singleClick {
-                addType = 6
                 val deviceAddInfo = DeviceAddInfo()
                 deviceAddInfo.isIotDevice = true
                 deviceAddInfo.deviceConfigInfo = DeviceTypeUtil.getInstance().standaloneIotDeviceConfigInfo
                 this@QrCodeScanActivity.deviceAddInfo = deviceAddInfo
                 val intent = createIntent()
+                // Only the standalone screens get type 6; this screen keeps its own mode.
+                intent.putExtra("intent_device_add_type", 6)
                 intent.putExtra("device_add_info", deviceAddInfo)
                 RouterService.DeviceNetConfig { configService: DeviceNetConfigService ->
                     configService.configure(
@@ -316,8 +317,8 @@ class QrCodeScanActivity :
                 RouterService.DeviceNetConfig { configService: DeviceNetConfigService ->
                     configService.configure(this@QrCodeScanActivity, intent)
                 }
-            addType != 3 && (intent.getIntExtra("intent_device_add_cam", 0) != 2
-                    || intent.getIntExtra("intent_device_add_button", 0) != 1) -> {
+            addType != 3 && (this@QrCodeScanActivity.intent.getIntExtra("intent_device_add_cam", 0) != 2
+                    || this@QrCodeScanActivity.intent.getIntExtra("intent_device_add_button", 0) != 1) -> {
                 intent.setClass(this@QrCodeScanActivity, DeviceAddStatusQueryActivity::class.java)
                 startActivity(intent)
             }
@@ -325,7 +326,7 @@ class QrCodeScanActivity :
                 deviceAddInfo?.isConfigDevice = true
                 val intent2 = createIntent()
                 intent2.putExtra("intent_device_add_cam", 2)
-                intent2.putExtra("intent_device_add_button", intent2.getIntExtra("intent_device_add_button", 0))
+                intent2.putExtra("intent_device_add_button", this@QrCodeScanActivity.intent.getIntExtra("intent_device_add_button", 0))
                 intent2.putExtra("device_add_info", deviceAddInfo)
                 RouterService.DeviceNetConfig { configService: DeviceNetConfigService ->
                     configService.addRouterInfoActivity(mContext, intent2)
