@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,6 +225,39 @@ public class AddDeviceActivity extends TitlebarBaseActivity<androidx.viewbinding
         mTvReal.setOnClickListener(this);
         mTvPlayback.setOnClickListener(this);
         btnJumpToPreview.setOnClickListener(this);
+        etUId.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!ipAddType) {
+                    showCredentialFields(s.toString().trim().startsWith("um"));
+                }
+            }
+        });
+    }
+
+    private void showCredentialFields(boolean hsDevice) {
+        boolean wasShown = flUsername.getVisibility() == View.VISIBLE;
+        int credVisibility = hsDevice ? View.VISIBLE : View.GONE;
+        int authVisibility = hsDevice ? View.GONE : View.VISIBLE;
+        tvAuthCode.setVisibility(authVisibility);
+        flDevAuthCode.setVisibility(authVisibility);
+        tvUsername.setVisibility(credVisibility);
+        flUsername.setVisibility(credVisibility);
+        tvPwd.setVisibility(credVisibility);
+        flPassword.setVisibility(credVisibility);
+        if (hsDevice && !wasShown) {
+            etUsername.setText("admin");
+            etPassword.setText("111111");
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
     }
 
 

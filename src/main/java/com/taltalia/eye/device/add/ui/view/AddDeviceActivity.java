@@ -570,6 +570,34 @@ public class AddDeviceActivity extends TitlebarBaseActivity<DaActivityAddDeviceB
                 // Auth code is masked the same way as the password field.
                 binding.deviceEtAuthCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
+            // A serial typed or scanned later switches the fields by the same "um" test.
+            final String defaultPwd = initPwd;
+            binding.etSerial.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    boolean hsDevice = s.toString().trim().startsWith("um");
+                    if (hsDevice == (binding.flUname.getVisibility() == View.VISIBLE)) return;
+                    binding.deviceTvAuthCode.setVisibility(hsDevice ? View.GONE : View.VISIBLE);
+                    binding.flDeviceEtAuthCode.setVisibility(hsDevice ? View.GONE : View.VISIBLE);
+                    binding.tvUname.setVisibility(hsDevice ? View.VISIBLE : View.GONE);
+                    binding.flUname.setVisibility(hsDevice ? View.VISIBLE : View.GONE);
+                    binding.tvPwd.setVisibility(hsDevice ? View.VISIBLE : View.GONE);
+                    binding.flPwd.setVisibility(hsDevice ? View.VISIBLE : View.GONE);
+                    if (hsDevice) {
+                        binding.etUname.setText("admin");
+                        binding.etPwd.setText(defaultPwd);
+                        binding.etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    }
+                }
+            });
         }
     }
 
