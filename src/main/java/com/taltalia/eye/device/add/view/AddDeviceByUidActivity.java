@@ -213,6 +213,18 @@ public class AddDeviceByUidActivity extends TitlebarBaseActivity<androidx.viewbi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("devBindInfo", devBindInfo);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        devBindInfo = savedInstanceState.getParcelable("devBindInfo");
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (qvObservable != null) {

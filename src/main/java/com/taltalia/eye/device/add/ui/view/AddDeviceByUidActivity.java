@@ -219,6 +219,18 @@ public class AddDeviceByUidActivity extends TitlebarBaseActivity<DaActivityAddDe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("devBindInfo", devBindInfo);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        devBindInfo = savedInstanceState.getParcelable("devBindInfo");
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Prevents a pending cloud check from calling back into a destroyed activity.
