@@ -139,14 +139,13 @@ public class QrCodeScanActivity extends CaptureActivity {
         tvStandalone = findViewById(R.id.tv_standalone);
         tvStandalone.setVisibility(!AppConfig.IS_SUPPORT_STAND_ALONE_ADD_IOT ? View.GONE : View.VISIBLE);
         tvStandalone.setOnClickListener(v -> {
-            // This sets the field, not a local, so createIntent forwards 3 here and on every later
-            // screen. A later scan then reaches addDevice with addType 3 and opens
-            // DeviceAddStatusQueryActivity.
-            addType = 3;
+            // Only this screen receives type 3; the addType field keeps its value, so later screens
+            // and scans use the mode this activity was opened with.
             deviceAddInfo = new DeviceAddInfo();
             deviceAddInfo.setIotDevice(true);
             deviceAddInfo.setDeviceConfigInfo(DeviceTypeUtil.getInstance().getStandaloneIotDeviceConfigInfo());
             Intent intent = createIntent(DeviceAddResetActivity.class);
+            intent.putExtra("intent_device_add_type", 3);
             intent.putExtra("device_add_info", deviceAddInfo);
             startActivity(intent);
         });
