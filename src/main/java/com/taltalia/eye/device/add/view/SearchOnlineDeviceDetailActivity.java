@@ -92,8 +92,8 @@ public class SearchOnlineDeviceDetailActivity extends TitlebarBaseActivity<andro
             return;
         }
         isVsuDevice = getIntent().getBooleanExtra("isVsuDevice", false);
-        // INVISIBLE rather than GONE keeps the link's space in the layout for non-VSU devices.
-        tvIpAdd.setVisibility(isVsuDevice ? View.VISIBLE : View.INVISIBLE);
+        // INVISIBLE rather than GONE keeps the link's space in the layout for devices without IP adding.
+        tvIpAdd.setVisibility(isVsuDevice || device.isSupportDirectConn() ? View.VISIBLE : View.INVISIBLE);
         showDeviceInfo();
     }
 
