@@ -186,9 +186,10 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<DciActivityDeviceAlarmDet
         if (!ScreenUtils.isPortrait(this)) {
             ScreenUtils.setPortrait(this)
         }
-        // Offline returns before the flag check, so the skip after region setting carries over to
-        // a later resume.
+        // Offline also clears the skip after region setting, so it does not carry over to a later
+        // resume.
         if (!QvNetUtil.isNetworkConnected(mContext)) {
+            isRangeJump = false
             viewModel.setLoadRet(-997)
             return
         }
@@ -241,6 +242,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<DciActivityDeviceAlarmDet
                 }
                 // The zone row is hidden on every full render.
                 binding.movZone.visibility = View.GONE
+                binding.movEnable.visibility = View.VISIBLE
                 val sensitivity = info.sensitivity
                 // Needs at least 2 levels. The labels are "low", then max - 2 blanks, then "high",
                 // so the count equals maxSensitivity. For example, 5 gives Low, "", "", "", High.
