@@ -44,10 +44,10 @@ class DeviceAlarmDetailAdapter(
             }
 
             // 没有该日期的配置时取默认值
-            tvStartTime.text = schedule?.start?.substring(0, 5) ?: "00:00:00"
+            tvStartTime.text = schedule?.start?.substring(0, 5) ?: "00:00"
             // substring(0, 5) keeps "HH:MM" from a value like "08:30:00". A stored time shorter
             // than five characters throws.
-            tvEndTime.text = schedule?.end?.substring(0, 5) ?: "23:59:59"
+            tvEndTime.text = schedule?.end?.substring(0, 5) ?: "23:59"
 
             // Rows without a schedule ignore clicks.
             llBackground.setOnClickListener {
