@@ -49,6 +49,31 @@ class IotAlarmTest : IotConfigTestBase() {
     }
 
     @Test
+    fun petTrackingOpensWhenTheCameraReportsNoSmartFilter() {
+        camera.putSetting(0, "alarmDetail2", "{\"enable\":true,\"petTrack\":true}")
+        val list = tapOpen<DeviceAlarmConfigActivity>(startOnTheHub().binding.ovAlarmSetting)
+        waitFor { list.binding.ovPetDetection.visibility == View.VISIBLE }
+        val pet = tapOpen<DevicePetTrackActivity>(list.binding.ovPetDetection)
+        waitFor { pet.config != null }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(lastToast(), lastToast().orEmpty().startsWith("Fail"))
+        assertFalse(pet.binding.ovPetDetection.switchStatus)
+    }
+
+    @Test
+    fun aClearedPeriodIsLeftOff() {
+        val detail = open(DeviceAlarmDetailActivity::class.java) { putExtra(DeviceAlarmDetailActivity.TYPE, 2) }
+        waitFor { detail.viewModel.infoState.value != null }
+        DeviceConfigIotVariate.setAlarmConfigInfo(detail.viewModel.infoState.value)
+        val config = open(DeviceAlarmScheduleConfigActivity::class.java) { putExtra(DeviceAlarmScheduleConfigActivity.DAY_SELECT, 1) }
+
+        config.showTimePickView(DeviceConfigIotVariate.alarmConfigInfo!!.dayList!![1].schedule[0], 0)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_clear)!!.performClick()
+
+        assertFalse(DeviceConfigIotVariate.alarmConfigInfo!!.dayList!![1].schedule[0].enable)
+    }
+
+    @Test
     fun aPeriodEndingBeforeItStartsIsRefused() {
         val detail = open(DeviceAlarmDetailActivity::class.java) { putExtra(DeviceAlarmDetailActivity.TYPE, 2) }
         waitFor { detail.viewModel.infoState.value != null }

@@ -111,7 +111,7 @@ class DevicePetTrackActivity : BaseDeviceVMActivity<DciActivityDevicePetTrackBin
                 config = it
                 // Shown on only when tracking, alarm and pet filter are all on.
                 binding.ovPetDetection.switchStatus =
-                    it.petTrack && it.enable && it.smartFilter.pet == 1
+                    it.petTrack && it.enable && it.smartFilter?.pet == 1
             }
             finishActivityState.observe(this@DevicePetTrackActivity) {
                 finish()
