@@ -452,6 +452,8 @@ class DeviceAlarmScheduleConfigActivity: BaseDeviceVMActivity<DciActivityDeviceA
 
             adapter?.notifyItemChanged(position)
             notifyIotData(schedule.start,schedule.end,position)
+            DeviceConfigIotVariate.alarmConfigInfo?.dayList?.getOrNull(week)?.schedule?.get(position)?.enable = false
+            schedule.enable = false
         }
         pickView.tvConfirm.setOnClickListener {
             // Ignore repeated clicks within 800 ms
