@@ -63,6 +63,9 @@ class DeviceAlarmScheduleConfigViewModel(
             if (errorCode == 0) {
                 iotPlaySaveStatus.postValue(true)
                 showOrHideLoading(false)
+            } else {
+                showResult(errorCode)
+                showOrHideLoading(false)
             }
         }
 
