@@ -38,6 +38,8 @@ class DeviceNightVisionPresenter(model: DeviceNightVisionContract.Model, view: D
                 // This message is built from the zero result code.
                 v?.showMessage(QvSdkErrorUtil.getSdkResult(ret))
                 v?.showNightVisionModeInfo(content)
+            } else {
+                v?.showMessage(QvSdkErrorUtil.getSdkResult(ret))
             }
         }
     }
