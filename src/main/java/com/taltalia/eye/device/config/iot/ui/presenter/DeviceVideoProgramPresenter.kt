@@ -82,7 +82,7 @@ class DeviceVideoProgramPresenter(
                 val videoProgram = when (it) {
                     "manual" -> 0
                     "schedule" -> {
-                        if (channel.recordconfig.schedule.monday.time.type == "md,alarm") {
+                        if (channel.recordconfig?.schedule?.monday?.time?.type == "md,alarm") {
                             1
                         } else {
                             2
