@@ -48,9 +48,18 @@ class SummerTimeSettingPresenter(model: SummerTimeSettingContract.Model, view: S
         val year = Calendar.getInstance().get(Calendar.YEAR).toString()
         isEnabled = false
         type = "date"
-        startYear = year; startMonth = "3"; startDay = "31"; startHour = "2"; startMinute = "0"
-        endYear = year; endMonth = "10"; endDay = "27"; endHour = "2"; endMinute = "0"
+        startYear = year; startMonth = "3"; startDay = lastSundayOf(year.toInt(), Calendar.MARCH); startHour = "2"; startMinute = "0"
+        endYear = year; endMonth = "10"; endDay = lastSundayOf(year.toInt(), Calendar.OCTOBER); endHour = "2"; endMinute = "0"
         startWeek = "5"; startWeekday = "0"; endWeek = "5"; endWeekday = "0"
+    }
+
+    private fun lastSundayOf(year: Int, month: Int): String {
+        val c = Calendar.getInstance()
+        c.clear()
+        c.set(year, month, 1)
+        c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH))
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) c.add(Calendar.DAY_OF_MONTH, -1)
+        return c.get(Calendar.DAY_OF_MONTH).toString()
     }
 
     override fun saveDeviceGeneralSettingInfo() {
