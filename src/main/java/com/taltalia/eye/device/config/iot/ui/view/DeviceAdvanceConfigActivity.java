@@ -168,7 +168,7 @@ public class DeviceAdvanceConfigActivity extends BaseDeviceActivity<DciActivityD
                 binding.ovSelectShortcut.setVisibility(visible);
                 break;
             case 6:
-                binding.ovSelectThumb.setVisibility(View.GONE);
+                binding.ovSelectThumb.setVisibility(visible);
                 break;
         }
     }
