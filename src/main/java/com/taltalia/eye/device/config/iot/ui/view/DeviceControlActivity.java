@@ -97,9 +97,10 @@ public class DeviceControlActivity extends BaseDeviceActivity<DciActivityDeviceC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This check runs before the request code and result code are examined. The message
-        // therefore appears for any returned result, cancelled ones included.
-        if (!QvNetUtil.isNetworkConnected(mContext)) {
+        // This check applies only to a confirmed infrared mode choice. Cancelled or unrelated
+        // results show no message.
+        if (requestCode == FUNCTION_CHOOSE_INFRARED_LIGHT_MODE && resultCode == RESULT_OK && data != null
+                && !QvNetUtil.isNetworkConnected(mContext)) {
             showMessage(R.string.key_network_unavailable);
             return;
         }
