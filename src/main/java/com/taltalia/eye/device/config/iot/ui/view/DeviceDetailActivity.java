@@ -163,14 +163,16 @@ public class DeviceDetailActivity extends BaseDeviceActivity<DciActivityDeviceDe
             case 7:
                 binding.ovVersion.setNameEnd(getString(R.string.K8709_Upgrading));
                 binding.ovVersion.setEndIcon(null);
+                isCheckUpgradeStatus = false;
                 break;
             case 4:
                 binding.ovVersion.setEndIcon(R.drawable.publico_icon_new_version);
                 binding.ovVersion.setNameEnd(null);
+                isCheckUpgradeStatus = false;
                 break;
             default:
-                // The flag is cleared only here, so it survives results 2, 4 and 7 until a later
-                // result reaches this branch.
+                // Every result clears the flag, and only this branch answers the tap with a
+                // toast.
                 if (isCheckUpgradeStatus) {
                     showMessage(R.string.taltalia_key_already_latest_version);
                     isCheckUpgradeStatus = false;
