@@ -65,6 +65,8 @@ class DeviceEventTypeActivity : BaseDeviceActivity<DciActivityDeviceEventTypeCon
         // When offline, nothing is read from the intent.
         if (!QvNetUtil.isNetworkConnected(mContext)) {
             showMessage(R.string.key_network_unavailable)
+            supportEventArr = ArrayList()
+            eventTypeArr = ArrayList()
             return
         }
         //获取传过来的数据
