@@ -17,6 +17,10 @@ import com.taltalia.eye.device.config.iot.ui.adapter.PrivacyModeSettingConfigAda
 import com.taltalia.eye.device.manage.common.BaseDeviceActivity
 import com.taltalia.eye.device.manage.common.IDevicePresenter
 import com.taltalia.eye.publico.dialog.BaseBottomPopupWindow
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 /**
  * Privacy mode periodic setting screen
@@ -215,9 +219,8 @@ class DevicePrivacyModeDateSettingVActivity : BaseDeviceActivity<DciDeviceActivi
            if (i != 0){
               copyStatus = item.second
                if(copyStatus == "true"){
-                   // Each selected day gets the same periodList instance as the day being edited,
-                   // not a copy.
-                   planInfoBean.planDayList[i-1].periodList = planInfoBean.planDayList[dateIndex].periodList
+                   // Each selected day gets its own copy of the periodList of the day being edited.
+                   planInfoBean.planDayList[i-1].periodList = copyPeriods(planInfoBean.planDayList[dateIndex].periodList)
                }
            }
        }
@@ -238,6 +241,15 @@ class DevicePrivacyModeDateSettingVActivity : BaseDeviceActivity<DciDeviceActivi
                 getString(R.string.key_saturday) -> weekDayInfo(6, periodList)
             }
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun copyPeriods(list: ArrayList<PrivacyModeScheduleInfoOfPeriod>): ArrayList<PrivacyModeScheduleInfoOfPeriod> {
+        val bytes = ByteArrayOutputStream()
+        ObjectOutputStream(bytes).use { it.writeObject(list) }
+        return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use {
+            it.readObject()
+        } as ArrayList<PrivacyModeScheduleInfoOfPeriod>
     }
 
     private fun weekDayInfo(weekIndex:Int,periodList:ArrayList<PrivacyModeScheduleInfoOfPeriod>){
