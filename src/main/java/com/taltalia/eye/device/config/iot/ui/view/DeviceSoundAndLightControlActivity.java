@@ -153,7 +153,7 @@ public class DeviceSoundAndLightControlActivity extends BaseDeviceActivity<DciAc
     public void showSoundAndLightInfoView(QvDeviceSoundLightControlInfo controlInfo) {
         // Kept so the switch handlers edit and save this same object.
         this.controlInfo = controlInfo;
-        if (controlInfo.getChannelList() != null) {
+        if (controlInfo.getChannelList() != null && !controlInfo.getChannelList().isEmpty()) {
             // Only the first channel drives the UI, and get(0) expects at least one entry here.
             if (controlInfo.getChannelList().get(0) != null) {
                 QvDeviceSoundLightControlInfo.ChannelInfo channelInfo = controlInfo.getChannelList().get(0);

@@ -62,7 +62,7 @@ class DeviceSoundAndLightControlActivity : BaseDeviceVMActivity<ActivityDeviceSo
                 val state = if (binding.cbSoundLightControl.isChecked == true) 1 else 0
                 // Only the first channel entry carries the state. It is written before the request
                 // is sent.
-                viewModel.soundLightControlState.value?.channelList?.get(0)?.soundAndLightOneKeyCtrl?.ctrlState = state
+                viewModel.soundLightControlState.value?.channelList?.getOrNull(0)?.soundAndLightOneKeyCtrl?.ctrlState = state
                 viewModel.setSoundLightResult()
             }
         }
@@ -74,7 +74,7 @@ class DeviceSoundAndLightControlActivity : BaseDeviceVMActivity<ActivityDeviceSo
         soundLightControlState.observe(this@DeviceSoundAndLightControlActivity) {
             // A ctrlState of -1 disables the switch and shows "not supported". Any value other
             // than 1 or -1 leaves the switch as it is.
-            when (it.channelList?.get(0)?.soundAndLightOneKeyCtrl?.ctrlState) {
+            when (it.channelList?.getOrNull(0)?.soundAndLightOneKeyCtrl?.ctrlState) {
                 1 -> binding.cbSoundLightControl.isChecked = true
                 -1 -> {
                     binding.cbSoundLightControl.isEnabled = false
