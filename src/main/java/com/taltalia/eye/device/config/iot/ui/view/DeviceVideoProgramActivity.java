@@ -60,8 +60,7 @@ public class DeviceVideoProgramActivity
     }
 
     private void saveInstance() {
-        // When offline, no request is sent, but the caller has already changed the type and the
-        // checkbox.
+        // When offline, no request is sent.
         if (!QvNetUtil.isNetworkConnected(this.mContext)) {
             showMessage(R.string.key_network_unavailable);
             return;
@@ -134,11 +133,19 @@ public class DeviceVideoProgramActivity
         // it is shown.
         binding.clNetworkUnavailable.clNetworkUnavailable.setOnTouchListener((view, motionEvent) -> true);
         binding.ovAllDay.setOnClickListener(view -> {
+            if (!QvNetUtil.isNetworkConnected(mContext)) {
+                showMessage(R.string.key_network_unavailable);
+                return;
+            }
             type = 0;
             showVideoType(type);
             saveInstance();
         });
         binding.ovAlarm.setOnClickListener(view -> {
+            if (!QvNetUtil.isNetworkConnected(mContext)) {
+                showMessage(R.string.key_network_unavailable);
+                return;
+            }
             type = 1;
             showVideoType(type);
             saveInstance();
