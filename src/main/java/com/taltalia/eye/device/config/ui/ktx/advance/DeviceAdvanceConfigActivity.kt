@@ -146,6 +146,10 @@ class DeviceAdvanceConfigActivity: BaseDeviceVMActivity<DcActivityDeviceAdvanceC
                     }
                     showOrHideLoading(false)
                     showMessage(getString(R.string.K9505_IPprohibitivelist))
+                } else {
+                    handler.removeCallbacks(timeoutRunnable)
+                    showOrHideLoading(false)
+                    showResult(ret)
                 }
             }
             // The dialog closes right after the request is sent, without waiting for its callback.
