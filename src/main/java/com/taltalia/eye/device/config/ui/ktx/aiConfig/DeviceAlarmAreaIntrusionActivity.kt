@@ -581,7 +581,7 @@ class DeviceAlarmAreaIntrusionActivity :
             smartplan?.let {
                 smartplanInfo = smartplan
                 // 越界检测
-                if (smartplan.perimeterProtection?.areaIntrusion == null) {
+                if (smartplan.perimeterProtection?.lineCrossing == null) {
                     showEnableLineCrossing(false)
                 } else {
                     showEnableLineCrossing(smartplan.perimeterProtection?.lineCrossing?.support == 1)
