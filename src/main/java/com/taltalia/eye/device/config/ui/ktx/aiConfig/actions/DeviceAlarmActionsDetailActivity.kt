@@ -203,6 +203,7 @@ class DeviceAlarmActionsDetailActivity : BaseDeviceVMActivity<DeviceActivityAlar
 
             it?.let {
                 alarmEventhandlerContentCurrent = it
+                alarmEventhandlerContentCurrentProgress = it
                 // A null field hides its card. True or false shows the card, and the switch icon
                 // reflects the value.
                 it.alarmout?.let {
