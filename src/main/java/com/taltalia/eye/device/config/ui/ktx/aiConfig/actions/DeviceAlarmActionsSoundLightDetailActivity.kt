@@ -37,7 +37,9 @@ class DeviceAlarmActionsSoundLightDetailActivity : BaseDeviceVMActivity<DeviceAc
             setClickEvent(
                 arrayOf(llWaringLightEnable,llSoundLightControl,llSirenLight),
                 listener = { view ->
-                    when (view) {
+                    if (!QvNetUtil.isNetworkConnected(mContext)) {
+                        showMessage(R.string.key_network_unavailable)
+                    } else when (view) {
                         llWaringLightEnable -> alarmEventhandlerContentCurrent?.let {
                             it.warninglight = it.warninglight != true
                             setAlarmEventHandler()
@@ -85,7 +87,7 @@ class DeviceAlarmActionsSoundLightDetailActivity : BaseDeviceVMActivity<DeviceAc
     }
 
     fun setAlarmEventHandler(){
-        // Offline, the toggle applied by the click stays on the local object and nothing is sent.
+        // Offline, nothing is sent.
         if (!QvNetUtil.isNetworkConnected(mContext)) {
             showMessage(R.string.key_network_unavailable)
             return
