@@ -198,9 +198,9 @@ class DeviceAlarmSirenSettingsControlActivity : BaseDeviceVMActivity<DeviceActiv
         // This edits the held content in place and then sends all of it. Before any content has
         // arrived, a click changes nothing and sends nothing.
         alarmEventhandlerContentCurrent?.whistleselect = index
-        // Saving targets channelNo from "DevChNo", while loading used the channel id parsed from
-        // "push_channel_id".
-        alarmEventhandlerContentCurrent?.let { viewModel.setAlarmEventHandler(channelNo, alarmType, it) }
+        // Saving targets the same channel id parsed from "push_channel_id" that loading used,
+        // falling back to channelNo from "DevChNo".
+        alarmEventhandlerContentCurrent?.let { viewModel.setAlarmEventHandler(channelId?.toInt() ?: channelNo, alarmType, it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
