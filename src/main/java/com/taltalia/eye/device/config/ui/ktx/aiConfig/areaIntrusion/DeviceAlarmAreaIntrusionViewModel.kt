@@ -104,7 +104,7 @@ class DeviceAlarmAreaIntrusionViewModel(
 
     override fun saveAlarmSchedule(list: List<QvDeviceVSUAlarmProgramInfo>, alarmNumType: Int) {
         launch {
-            repository.saveAlarmProgram(uid, permittedChannel(), list, alarmNumType)
+            showResult(repository.saveAlarmProgram(uid, permittedChannel(), list, alarmNumType))
         }
     }
 
