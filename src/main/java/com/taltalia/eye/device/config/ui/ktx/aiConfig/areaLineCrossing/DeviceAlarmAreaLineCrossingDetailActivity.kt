@@ -157,13 +157,21 @@ class DeviceAlarmAreaLineCrossingDetailActivity : BaseDeviceVMActivity<DeviceAct
                     // The device flags take 1 for on and 0 for off.
                     ivVehcenableState, ivBycyenableState, ivPedsenableState -> {
                         if (v is ImageView) {
+                            v.isSelected = 1 == when (v) {
+                                ivVehcenableState -> areaLineCrossingInfoContent?.vehcenable
+                                ivBycyenableState -> areaLineCrossingInfoContent?.bycyenable
+                                else -> areaLineCrossingInfoContent?.pedsenable
+                            }
                             v.isSelected = !v.isSelected
                             if ( ivVehcenableState == v) {
                                 areaLineCrossingInfoContent?.vehcenable = if (v.isSelected) 1 else 0
+                                v.setImageResource(if (v.isSelected) R.drawable.icon_vehcenable_state_on else R.drawable.icon_vehcenable_state_off)
                             } else if ( ivBycyenableState == v) {
                                 areaLineCrossingInfoContent?.bycyenable = if (v.isSelected) 1 else 0
+                                v.setImageResource(if (v.isSelected) R.drawable.icon_bycyenable_state_on else R.drawable.icon_bycyenable_state_off)
                             } else {
                                 areaLineCrossingInfoContent?.pedsenable = if (v.isSelected) 1 else 0
+                                v.setImageResource(if (v.isSelected) R.drawable.icon_human_state_on else R.drawable.icon_human_state_off)
                             }
                         }
                     }
@@ -217,8 +225,9 @@ class DeviceAlarmAreaLineCrossingDetailActivity : BaseDeviceVMActivity<DeviceAct
                 viewModel.setLoadRet(-997)
                 viewModel.setChannelNo1(it.toInt())
                 viewModel.currentType.postValue(viewModel.AREA_LINE_CROSSING_TYPE)
-                // Returning here while offline also skips requestData(), so copyInfoList stays
-                // empty on this path and the save button stays hidden until a response arrives.
+                // copyInfoList is still built before returning here while offline, and the save
+                // button stays hidden until a response arrives.
+                requestData()
                 return
             }else{
                 viewModel.getDeviceSmartAreaLineCrossing(it.toInt(), viewModel.AREA_LINE_CROSSING_TYPE)
@@ -261,8 +270,10 @@ class DeviceAlarmAreaLineCrossingDetailActivity : BaseDeviceVMActivity<DeviceAct
                 areaLineCrossingInfoContent = it
 
                 if (areaLineCrossingInfoContent?.enabled == true) {
+                    binding.ivEnableState.isSelected = true
                     binding.ivEnableState.setImageResource(R.drawable.alarmmangement_btn_on)
                 } else {
+                    binding.ivEnableState.isSelected = false
                     binding.ivEnableState.setImageResource(R.drawable.alarmmangement_btn_off)
                 }
 
