@@ -108,7 +108,8 @@ class DeviceAlarmAreaLineCrossingViewModel(
 
     override fun saveAlarmSchedule(list: List<QvDeviceVSUAlarmProgramInfo>, alarmNumType: Int) {
         launch {
-            repository.saveAlarmProgram(uid, permittedChannel(), list, alarmNumType)
+            val result = repository.saveAlarmProgram(uid, permittedChannel(), list, alarmNumType)
+            showResult(result)
         }
     }
 
