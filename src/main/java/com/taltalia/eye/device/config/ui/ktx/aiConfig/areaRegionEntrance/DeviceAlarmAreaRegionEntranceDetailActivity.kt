@@ -389,6 +389,7 @@ class DeviceAlarmAreaRegionEntranceDetailActivity :
                                     binding.ivBycyenableState.setImageResource(R.drawable.icon_bycyenable_state_off)
                                 }
                                 binding.ivBycyenableState.isClickable = true
+                                binding.ivBycyenableState.alpha = 1f
                             }
                             View.VISIBLE
                         } ?: View.GONE
@@ -461,6 +462,11 @@ class DeviceAlarmAreaRegionEntranceDetailActivity :
                     llEnable.isClickable = false
                     tvRuleNum.isClickable = false
                     tvTargetValidityValue.isClickable = false
+                    llRule.isClickable = false
+                    llTargetValidity.isClickable = false
+                    ivBycyenableState.isClickable = false
+                    ivVehcenableState.isClickable = false
+                    ivPedsenableState.isClickable = false
                     llCopyTo.isClickable = false
                     llAlarmTimeSchedule.isClickable = false
                     seekSensitivity.isEnabled = false
@@ -492,6 +498,11 @@ class DeviceAlarmAreaRegionEntranceDetailActivity :
                         llEnable.isClickable = true
                         tvRuleNum.isClickable = true
                         tvTargetValidityValue.isClickable = true
+                        llRule.isClickable = true
+                        llTargetValidity.isClickable = true
+                        ivBycyenableState.isClickable = areaRegionEntranceInfoContent?.bycyallow != true
+                        ivVehcenableState.isClickable = areaRegionEntranceInfoContent?.vehcallow != true
+                        ivPedsenableState.isClickable = areaRegionEntranceInfoContent?.pedsallow != true
                         llCopyTo.isClickable = true
                         llAlarmTimeSchedule.isClickable = true
                         seekSensitivity.isEnabled = true
