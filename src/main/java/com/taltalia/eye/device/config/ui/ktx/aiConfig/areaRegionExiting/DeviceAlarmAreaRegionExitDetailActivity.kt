@@ -482,9 +482,8 @@ class DeviceAlarmAreaRegionExitDetailActivity :
                     }
                 }
 
-                // 214 with "isSave" true reloads this channel's settings. There is no early return
-                // after the offline branch, so the request is issued even after the -997 state is
-                // posted.
+                // 214 with "isSave" true reloads this channel's settings. The offline branch
+                // returns early, so no request is issued after the -997 state is posted.
                 214 -> {
                     val b = it.data?.getBooleanExtra("isSave", false)
                     if (b == true) {
@@ -493,6 +492,7 @@ class DeviceAlarmAreaRegionExitDetailActivity :
                                 viewModel.loadRet = -997
                                 viewModel.channelNo1 = channel.toInt()
                                 viewModel.currentType.postValue(viewModel.AREA_REGION_EXIRING_TYPE)
+                                return@let
                             }
                             viewModel.getDeviceSmartAreaRegionExiting(channel.toInt(), viewModel.AREA_REGION_EXIRING_TYPE)
                         }
@@ -626,6 +626,7 @@ class DeviceAlarmAreaRegionExitDetailActivity :
                                     } else {
                                         binding.ivBycyenableState.setImageResource(R.drawable.icon_bycyenable_state_off)
                                     }
+                                    binding.ivBycyenableState.alpha = 1f
                                     binding.ivBycyenableState.isClickable = true
                                 }
                                 View.VISIBLE
