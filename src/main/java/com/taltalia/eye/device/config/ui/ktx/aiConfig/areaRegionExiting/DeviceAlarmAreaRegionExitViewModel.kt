@@ -98,7 +98,7 @@ class DeviceAlarmAreaRegionExitViewModel(
         launch {
                 // Shared devices that are not IPC, IoT or no-attach fisheye save against the first
                 // channel from checkFirstChannel with "15"; every other case sends -1.
-                if (!device.isShareDevice) {
+                val result = if (!device.isShareDevice) {
                     repository.saveAlarmProgram(uid, -1, list, alarmNumType)
                 } else {
                     if (device.isIpcOrIotOrFishEyeNoAttachDevice) {
@@ -112,6 +112,7 @@ class DeviceAlarmAreaRegionExitViewModel(
                         )
                     }
                 }
+                showResult(result)
         }
     }
 
