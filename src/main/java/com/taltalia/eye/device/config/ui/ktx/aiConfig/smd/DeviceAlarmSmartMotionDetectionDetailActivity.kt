@@ -245,8 +245,9 @@ class DeviceAlarmSmartMotionDetectionDetailActivity : BaseDeviceVMActivity<Devic
                         binding.ivVehcenableState.visibility = View.GONE
                     }
                 }else {
-                    // In this branch the vehicle icon has no visibility of its own. Only the whole
-                    // target row is hidden, and only when all three capabilities are null or 0.
+                    // In this branch the vehicle icon is hidden when the vehicle capability is null
+                    // or 0. The whole target row is hidden only when all three capabilities are
+                    // null or 0.
                     if ((device!!.vehcsmd == null || device!!.vehcsmd == 0) && (device!!.bycysmd == null || device!!.bycysmd == 0) &&
                         (device!!.pedssmd == null || device!!.pedssmd == 0)) {
                         binding.llTargetDetection.visibility = View.GONE
@@ -256,6 +257,8 @@ class DeviceAlarmSmartMotionDetectionDetailActivity : BaseDeviceVMActivity<Devic
                         } else {
                             binding.ivVehcenableState.setImageResource(R.drawable.icon_vehcenable_state_off)
                         }
+                        binding.ivVehcenableState.visibility =
+                            if (device!!.vehcsmd == null || device!!.vehcsmd == 0) View.GONE else View.VISIBLE
                         binding.llTargetDetection.visibility = View.VISIBLE
                     }
                 }
@@ -430,6 +433,7 @@ class DeviceAlarmSmartMotionDetectionDetailActivity : BaseDeviceVMActivity<Devic
                             viewModel.loadRet = -997
                             viewModel.channelNo1 = it.toInt()
                             viewModel.currentType.postValue(viewModel.SMART_MOTION_DETECTION_TYPE)
+                            return@let
                         }
                         viewModel.getDeviceSmartMotionDetection(it.toInt(),viewModel.SMART_MOTION_DETECTION_TYPE)
                     }
