@@ -157,7 +157,7 @@ class DeviceAlarmSmartMotionDetectionViewModel (
 
     override fun saveAlarmSchedule(list: List<QvDeviceVSUAlarmProgramInfo>, alarmNumType: Int) {
         launch {
-            if (!device.isShareDevice) {
+            val result = if (!device.isShareDevice) {
                 repository.saveAlarmProgram(uid, -1, list, alarmNumType)
             } else if (device.isIpcOrIotOrFishEyeNoAttachDevice) {
                 repository.saveAlarmProgram(uid, -1, list, alarmNumType)
@@ -165,6 +165,7 @@ class DeviceAlarmSmartMotionDetectionViewModel (
                 val channel = SharePermissionUtil.checkFirstChannel(device, device.channelList, "15")
                 repository.saveAlarmProgram(uid, channel.channelNo, list, alarmNumType)
             }
+            if (result != 0) showResult(result)
         }
     }
 
