@@ -227,7 +227,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
                     }
                 }
             }
-            binding.tvDeviceName.text = currentDevice!!.deviceName
+            currentDevice?.let { binding.tvDeviceName.text = it.deviceName }
             alarmDisarmAChanneldapter?.setNewData(channellist)
             refreshCheckBoxUi(channellist)
             // When no channel qualifies, the no-data tip is shown and OK is hidden, so no result
