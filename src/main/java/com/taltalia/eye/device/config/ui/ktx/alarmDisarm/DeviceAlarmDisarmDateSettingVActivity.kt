@@ -19,6 +19,10 @@ import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
 import com.taltalia.eye.publico.dialog.BaseBottomPopupWindow
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 class DeviceAlarmDisarmDateSettingVActivity : BaseDeviceVMActivity<DcDeviceActivityAlarmDisarmDateSettingVBinding>() {
     private val viewModel: DeviceAlarmDisarmVViewModel by viewModel()
@@ -182,6 +186,13 @@ class DeviceAlarmDisarmDateSettingVActivity : BaseDeviceVMActivity<DcDeviceActiv
         return binding2.root
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun copyPeriodList(list: ArrayList<VideoPlanInfoOfPeriod>): ArrayList<VideoPlanInfoOfPeriod> {
+        val bytes = ByteArrayOutputStream()
+        ObjectOutputStream(bytes).use { it.writeObject(list) }
+        return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() } as ArrayList<VideoPlanInfoOfPeriod>
+    }
+
     private fun copyDay() {
         for (i in copyInfoList.indices) {
             val pair = copyInfoList[i]
@@ -191,7 +202,7 @@ class DeviceAlarmDisarmDateSettingVActivity : BaseDeviceVMActivity<DcDeviceActiv
                 continue
             } else if (pair.second == "true") {
                 // copyInfoList is offset by one because of the leading "all" entry
-                planInfoBean.planDayList[i - 1].periodList = planInfoBean.planDayList[datePosition].periodList
+                planInfoBean.planDayList[i - 1].periodList = copyPeriodList(planInfoBean.planDayList[datePosition].periodList)
             }
         }
         // Week labels are matched against the same string resources as setTitle, so Sunday is 0
