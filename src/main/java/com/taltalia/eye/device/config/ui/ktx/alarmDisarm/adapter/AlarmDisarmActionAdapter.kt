@@ -14,6 +14,7 @@ class AlarmDisarmActionAdapter : BaseQuickAdapter<ActionBean, BaseViewHolder>(R.
         val viewLine = baseViewHolder.getView<View>(R.id.view_line)
 
         cbAction.text = bean.name
+        cbAction.setOnCheckedChangeListener(null)
         cbAction.isChecked = bean.isCheck
 
         // Writes the new state back into the item, so the row shows it again when it is rebound.
