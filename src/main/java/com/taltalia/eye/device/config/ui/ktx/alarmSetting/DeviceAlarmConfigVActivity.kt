@@ -88,8 +88,8 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
 
     override fun startObserve(): KtxBaseViewModel {
         viewModel.alarmEventListState.observe(this) {
-            // The first entry is relabelled as motion detection. An empty list would throw here.
-            it[0].eventName = getString(R.string.key_motion_detection)
+            // The first entry is relabelled as motion detection. An empty list is left as it is.
+            it.firstOrNull()?.eventName = getString(R.string.key_motion_detection)
             showAlarmEventListView(it)
         }
 
