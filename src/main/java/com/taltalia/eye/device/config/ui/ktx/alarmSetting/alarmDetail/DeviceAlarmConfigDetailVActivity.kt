@@ -92,6 +92,8 @@ class DeviceAlarmConfigDetailVActivity : BaseDeviceVMActivity<DeviceActivityAlar
                 binding.ovAlarmEnable.setNameColor(R.color.public_text)
                 binding.ovAlarmPlan.isClickable = true
                 binding.ovAlarmPlan.setNameColor(R.color.public_text)
+                binding.ovCopy.isClickable = true
+                binding.ovCopy.setNameColor(R.color.public_text)
             } else {
                 binding.ovAlarmEnable.setSwitchStatus(false)
                 binding.ovAlarmEnable.isClickable = false
