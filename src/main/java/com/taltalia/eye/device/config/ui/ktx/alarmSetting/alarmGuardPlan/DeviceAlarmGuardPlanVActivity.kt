@@ -72,6 +72,7 @@ class DeviceAlarmGuardPlanVActivity : BaseDeviceVMActivity<DeviceActivityAlarmGu
                         // only this period.
                         typeEnableList[0] = state
                     }
+                    if (paramThirdPushModule) setThirdPushEnabled(data.day, position, state)
                     if (state) {
                         if (!paramThirdPushModule)
                             viewModel.modifyQvDeviceRecordConfigInfo(channelId, planInfoBean.planDayList)
@@ -81,12 +82,24 @@ class DeviceAlarmGuardPlanVActivity : BaseDeviceVMActivity<DeviceActivityAlarmGu
                             }
                     } else {
                         // data.day is used directly as an index into planDayList.
-                        viewModel.deleteQvDeviceRecordConfigPlanV(channelId, planInfoBean.planDayList[data.day], position)
+                        if (!paramThirdPushModule)
+                            viewModel.deleteQvDeviceRecordConfigPlanV(channelId, planInfoBean.planDayList[data.day], position)
+                        else
+                            qvAlarmQueryThirdPushInfo?.let {
+                                viewModel.requestUpdateThreePushMessage(uId, it)
+                            }
                     }
                 }
 
                 override fun onItemDeleteClickListener(v: View, data: VideoPlanInfoOfDay, position: Int) {
-                    viewModel.deleteQvDeviceRecordConfigPlanV(channelId, planInfoBean.planDayList[data.day], position)
+                    if (!paramThirdPushModule)
+                        viewModel.deleteQvDeviceRecordConfigPlanV(channelId, planInfoBean.planDayList[data.day], position)
+                    else {
+                        setThirdPushEnabled(data.day, position, false)
+                        qvAlarmQueryThirdPushInfo?.let {
+                            viewModel.requestUpdateThreePushMessage(uId, it)
+                        }
+                    }
                 }
 
                 override fun onItemAddClickListener(v: View, data: VideoPlanInfoOfDay, position: Int) {
@@ -244,6 +257,12 @@ class DeviceAlarmGuardPlanVActivity : BaseDeviceVMActivity<DeviceActivityAlarmGu
             }
 
         }
+    }
+
+    /** Writes a period's enabled flag into the push schedule of that day (0 is Sunday). */
+    private fun setThirdPushEnabled(day: Int, position: Int, state: Boolean) {
+        val week = arrayOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday").getOrNull(day)
+        qvAlarmQueryThirdPushInfo?.schedule?.firstOrNull { it.week == week }?.time?.getOrNull(position)?.enabled = if (state) 1 else 0
     }
 
     /**
