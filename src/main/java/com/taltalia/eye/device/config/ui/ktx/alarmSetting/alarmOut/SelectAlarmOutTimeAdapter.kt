@@ -20,7 +20,7 @@ class SelectAlarmOutTimeAdapter(
     private fun selectPosition() {
         for (i in 0 until myData.size) {
             if (myData[i] == channel) {
-                this.channel = i.toString()
+                this.channel = myData[i]
                 break
             }
         }
