@@ -214,14 +214,14 @@ class DeviceAlarmAreaSettingActivity : BaseDeviceVMActivity<ActivityDeviceAlarmA
         })
         // 选中对应区域的按钮，超出范围时默认选中第一个
         val checkedIndex = when(currentSub){
-            // Only the radio button choice is limited to 0 to 3; currentSub itself keeps the value
-            // from the intent.
+            // The radio button choice is limited to 0 to 3, and currentSub takes the same value.
             0 -> 0
             1 -> 1
             2 -> 2
             3 -> 3
             else -> 0
         }
+        currentSub = checkedIndex
         (binding.rgSublist.getChildAt(checkedIndex) as RadioButton).isChecked = true
         setClickEvent(binding.ivEditH, binding.ivPlay, binding.ivBack, binding.ivSave) {
             when (it.id) {
@@ -523,8 +523,8 @@ class DeviceAlarmAreaSettingActivity : BaseDeviceVMActivity<ActivityDeviceAlarmA
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // Mirrors myOnHandleOnBackPressed for the key event. super still receives the key
-        // afterwards.
+        // Mirrors myOnHandleOnBackPressed for the key event. The back key is consumed here and
+        // does not reach super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (ScreenUtil.isLandscape()) {
                 orientationEventListener?.setPortrait(true)
@@ -535,6 +535,7 @@ class DeviceAlarmAreaSettingActivity : BaseDeviceVMActivity<ActivityDeviceAlarmA
                 setResult(214, intent)
                 finish()
             }
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }
