@@ -98,14 +98,15 @@ open class DeviceAlarmAreaSettingViewModel constructor(
             }
         })
 
-        // Playback restarts after one second even if it was already stopped when the device info
+        // Playback restarts after one second only if it was running when the device info
         // changed.
         core?.setDeviceInfoChangeListener {
             logI("info change")
+            val wasShowing = isShow
             play(false)
             launch {
                 delay(1000)
-                play(true)
+                if (wasShowing) play(true)
             }
         }
     }
