@@ -68,6 +68,7 @@ class DeviceAlarmVoiceControlViewModel(private val repository: DeviceConfigVRepo
     }
 
     private fun play(file:File){
+        disposablePlay.clear()
         setStatus(STATUS_PLAYING)
         val aFByteStreamDecode = Observable.create { emitter: ObservableEmitter<Int?> ->
             val inStream = FileInputStream(file)
@@ -86,7 +87,7 @@ class DeviceAlarmVoiceControlViewModel(private val repository: DeviceConfigVRepo
                 var readByteCount = -1
                 // read() returns -1 only at end of file. Writing readByteCount bytes rather than
                 // the whole buffer keeps a short last chunk from replaying stale bytes.
-                while (-1 != audioStream.read(audioData).also { readByteCount = it }) {
+                while (!emitter.isDisposed && -1 != audioStream.read(audioData).also { readByteCount = it }) {
                     audioPlayer?.write(audioData, 0, readByteCount)
                 }
                 emitter.onNext(0)
@@ -119,6 +120,8 @@ class DeviceAlarmVoiceControlViewModel(private val repository: DeviceConfigVRepo
             mediaPlayer.setDataSource(path)
         } catch (e: IOException) {
             e.printStackTrace()
+            setStatus(STATUS_COMPLETE)
+            return
         }
         mediaPlayer.prepare()
         mediaPlayer.start()
@@ -249,6 +252,7 @@ class DeviceAlarmVoiceControlViewModel(private val repository: DeviceConfigVRepo
         // players are released.
         disposablePlay.clear()
         release()
+        mediaPlayer.release()
     }
 
     fun queryAlarmVoiceList(channelNo: Int) {
