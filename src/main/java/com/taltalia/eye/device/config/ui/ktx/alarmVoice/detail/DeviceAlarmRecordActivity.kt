@@ -9,6 +9,7 @@ import com.taltalia.eye.device.config.ui.ktx.alarmVoice.DeviceAlarmVoiceControlV
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
 import com.taltalia.eye.publico.util.AudioRecordUtil
+import com.taltalia.eye.publico.util.ToastUtils
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -52,7 +53,12 @@ class DeviceAlarmRecordActivity : BaseDeviceVMActivity<DeviceActivityCustomAlarm
                 lvVoice.playAnimation()
                 audioRecordUtil.startRecord(object : AudioRecordUtil.RecordCallback{
                     override fun recDeviceError() {
-
+                        runOnUiThread {
+                            lvVoice.cancelAnimation()
+                            ivPause.isClickable = true
+                            ivEnter.isClickable = true
+                            ToastUtils.showL(getString(R.string.play_record_fail_valid))
+                        }
                     }
                     override fun recDurationEnd() {
                         recordSuccess = true
