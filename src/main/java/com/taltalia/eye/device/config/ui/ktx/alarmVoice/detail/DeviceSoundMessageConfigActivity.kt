@@ -158,6 +158,7 @@ class DeviceSoundMessageConfigActivity :
                 // This clears the pause click set in state 3, so only press-and-hold applies.
                 binding.ivFunction.setOnClickListener(null)
                 binding.ivFunction.setOnTouchListener { _, event ->
+                    if (statusRecord == 3) return@setOnTouchListener false
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
                             binding.lvVoice.playAnimation()
