@@ -68,6 +68,11 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
     override fun onCleared() {
         super.onCleared()
         disposablePlay.clear()
+        disposeRecord.clear()
+        cancleTime()
+        if (audioRecordDelegate.isInitialized()) {
+            audioRecord.release()
+        }
         release()
     }
 
@@ -91,6 +96,9 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
             // before the read loop below uses it.
             if (audioRecord.state != AudioRecord.STATE_INITIALIZED) {
                 logE("audio record state error, current state: ${audioRecord.state}")
+                this.isRecord = false
+                cancleTime()
+                setStatus(STATUS_RECORD_INIT)
                 showResult(-10016)
                 return
             }
@@ -118,8 +126,9 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
                 // The loop ends only when the subscription is disposed, and the file is flushed
                 // and closed only after that.
                 while (!emitter.isDisposed) {
-                    if (audioRecord.read(recordData, 0, recordData.size) > 0) {
-                        bos.write(recordData)
+                    val len = audioRecord.read(recordData, 0, recordData.size)
+                    if (len > 0) {
+                        bos.write(recordData, 0, len)
                     }
                 }
                 bos.flush()
@@ -214,7 +223,7 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
                             buffer[n] = dis.readByte()
                             n++
                         }
-                        audioPlayer?.write(buffer, 0, buffer.size)
+                        audioPlayer?.write(buffer, 0, n)
                         // A chunk shorter than the buffer means the file ran out, so playback
                         // stops after writing it.
                         if (n != bufferSize) {
@@ -246,6 +255,8 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
+                    logE(e)
+                    recordPause()
                 }
 
                 override fun onComplete() {}
@@ -263,6 +274,7 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
     }
 
     fun recordPause() {
+        disposablePlay.clear()
         setStatus(STATUS_RECORD_COMPLETE)
         if (audioPlayer != null && audioPlayer!!.state == AudioTrack.STATE_INITIALIZED) {
             audioPlayer?.stop()
