@@ -95,7 +95,7 @@ class DeviceAlarmVoiceControlActivity :
                     }
                     // Recording opens only when more than 160 * 1000 (160,000) of device free
                     // space remains. The same freespace is passed on as the recording capacity.
-                    if (freespace.toInt() <= 160 * 1000) {
+                    if (freespace <= 160 * 1000) {
                         ToastUtils.showL(getString(R.string.key_record_message_file_no_space))
                         return@recordAudio
                     }

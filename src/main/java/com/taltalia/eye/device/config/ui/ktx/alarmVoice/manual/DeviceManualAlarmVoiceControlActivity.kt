@@ -128,7 +128,7 @@ class DeviceManualAlarmVoiceControlActivity : BaseDeviceVMActivity<DcDeviceActiv
                 QvPermissionUtils.recordAudio(mContext) {
                     if (fileCountFull) {
                         ToastUtils.showL(getString(R.string.key_record_sound__file_max_count))
-                    } else if (freespace.toInt() <= CHECK_FREESPACE) {
+                    } else if (freespace <= CHECK_FREESPACE) {
                         ToastUtils.showL(getString(R.string.key_record_message_file_no_space))
                     } else {
                         val intent = Intent(mContext, DeviceSoundMessageConfigActivity::class.java)
