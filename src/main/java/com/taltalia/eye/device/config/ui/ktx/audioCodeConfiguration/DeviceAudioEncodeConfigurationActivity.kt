@@ -154,7 +154,7 @@ class DeviceAudioEncodeConfigurationActivity : BaseDeviceVMActivity<DcActivityDe
                 }
 
                 else -> {
-                    channel.audioformat.encode.value = content
+                    channel.audioformat.encode.currvalue = content
                 }
             }
             // The whole channel object is sent, not only the field that changed.
