@@ -190,6 +190,7 @@ class DeviceDetailVActivity : BaseDeviceVMActivity<DcActivityDeviceDetailVBindin
                 strRes = null
                 if (isCheckUpgradeStatus) {
                     showMessage(R.string.taltalia_key_already_latest_version)
+                    isCheckUpgradeStatus = false
                 }
             }
         }
