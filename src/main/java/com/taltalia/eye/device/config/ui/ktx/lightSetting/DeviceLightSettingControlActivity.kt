@@ -247,14 +247,14 @@ class DeviceLightSettingControlActivity :
                         val split = channel.ill.ir.support.split(",")
                         typeMap[string] = split
                         // indexOf gives -1 when the device's current IR mode is not in its support
-                        // list.
-                        irModeIndex = split.indexOf(channel.ill.ir.mode)
+                        // list; the first type is used then.
+                        irModeIndex = split.indexOf(channel.ill.ir.mode).coerceAtLeast(0)
                     }
 
                     "led" -> {
                         val split = channel.ill.led.support.split(",")
                         typeMap[string] = split
-                        ledModeIndex = split.indexOf(channel.ill.led.mode)
+                        ledModeIndex = split.indexOf(channel.ill.led.mode).coerceAtLeast(0)
                     }
 
                     "smart" -> {
