@@ -42,15 +42,15 @@ class DeviceLightSettingControlNvrActivity :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initData() {
-        uId = "${intent.getStringExtra("intent_device_uid")}"
+        uId = intent.getStringExtra("intent_device_uid") ?: ""
         if (TextUtils.isEmpty(uId)) return
 
+        // Consume every touch so the network-unavailable overlay blocks the views beneath it.
+        binding.clNetworkUnavailable.root.setOnTouchListener { _, _ -> true }
         if (!QvNetUtil.isNetworkConnected(mContext)) {
             viewModel.loadRet = -997
             return
         }
-        // Consume every touch so the network-unavailable overlay blocks the views beneath it.
-        binding.clNetworkUnavailable.root.setOnTouchListener { _, _ -> true }
 
         // A leftover value would be delivered again to the observer. Clear it and flag that
         // delivery to be skipped, so a stale or null result is never added as a channel.
@@ -83,6 +83,8 @@ class DeviceLightSettingControlNvrActivity :
 
             // Retry re-reads the device name before querying again.
             binding.clNetworkUnavailable.btRetry1.setOnClickListener {
+                device = DeviceManager.getDevice(uId)
+                device?.let { d -> viewModel.deviceFillLightChannel.value = d.channelNum }
                 QvVariates.getDevice(uId)?.let {
                     deviceName = it.devName
                     runBlocking { queryDeviceLightingSupport(viewModel.effectiveUserChannel) }
