@@ -106,7 +106,7 @@ class DeviceNetworkServiceViewModel(
     }
 
     /**
-     * This load posts no currentType, so retry cannot reach the EMAIL_TYPE branch through it.
+     * This load posts EMAIL_TYPE as currentType, so retry can repeat it.
      */
     override fun getDeviceNetworkEmailInfo() {
         launch {
@@ -127,6 +127,7 @@ class DeviceNetworkServiceViewModel(
             if (ret.retSuccess()) {
                 networkEmailInfoModel.postValue(ret.result)
             } else QvToastUtil.showS(QvSdkErrorUtil.getSdkResult(ret.code))
+            currentType.postValue(EMAIL_TYPE)
             setLoadRet(ret.code)
         }
     }
@@ -183,7 +184,7 @@ class DeviceNetworkServiceViewModel(
     }
 
     /**
-     * Only showNetWorkResult and the access-control and P2P loads post currentType, so retry does
+     * Only showNetWorkResult and the access-control, P2P and email loads post currentType, so retry does
      * nothing until one of them has run. Because postValue is delivered later on the main thread,
      * a retry right after a load may still see the previous type.
      */
@@ -280,7 +281,7 @@ class DeviceNetworkServiceViewModel(
 
     override fun setDeviceNetworkP2PInfo(info: SetNetworkCloudContent) {
         launch {
-            when {
+            val ret: Int = when {
                 //非共享设备
                 !device.isShareDevice -> {
                     repository.setDeviceNetworkCloudInfo(uid, -1, info)
@@ -294,10 +295,10 @@ class DeviceNetworkServiceViewModel(
                     repository.setDeviceNetworkCloudInfo(uid,firstChannel.channelNo, info)
                 }
             }
-            // the set result is ignored and always reported as success
-            showResult(0)
-            // backToMain is posted even when the device rejected the change.
-            backToMain.postValue(true)
+            // the set result is reported as returned by the device
+            showResult(ret)
+            // backToMain is posted only when the device accepted the change.
+            if (retSuccess(ret)) backToMain.postValue(true)
         }
     }
 
