@@ -148,4 +148,18 @@ class HubAndNetworkTest : NvrConfigTestBase() {
         waitFor { again.netWorkEmailInfoContent != null }
         assertEquals("4", again.binding.tvSendInterval.text.toString())
     }
+
+    @Test
+    fun aPortClearedInTheEmailOfTheNetworkServicesIsNotSavedAndTheRecordersPortStays() {
+        val services = tapOpens<NetworkServiceActivity>(startOnSettingsMenu().binding.ovNetworkService)
+        val screen = tapOpens<DeviceSetEmailActivity>(services.binding.ovNetworkEmail)
+        waitFor { screen.binding.tvPort.text.toString() == "25" }
+        screen.binding.enable.performClick()
+        screen.binding.tvPort.performClick()
+        answerLatestDialog("")
+        assertEquals("", screen.binding.tvPort.text.toString())
+        screen.binding.btSave.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(25, held("network/email")!!.getAsJsonObject("email").get("port").asInt)
+    }
 }

@@ -116,7 +116,7 @@ class DeviceSetEmailActivity : BaseDeviceVMActivity<DcActivityDeviceSetEmailBind
                     // sends that same object back, so fields with no row here keep their received
                     // values.
                     netWorkEmailInfoContent?.email?.smtpserver = binding.tvServer.text.toString()
-                    netWorkEmailInfoContent?.email?.port = binding.tvPort.text.toString().toInt()
+                    binding.tvPort.text.toString().toIntOrNull()?.let { netWorkEmailInfoContent?.email?.port = it }
                     netWorkEmailInfoContent?.email?.captureinterval?.value = binding.tvSendInterval.text.toString()
                     netWorkEmailInfoContent?.email?.username = binding.tvUserName.text.toString()
                     netWorkEmailInfoContent?.email?.sender = binding.tvSender.text.toString()
@@ -308,7 +308,7 @@ class DeviceSetEmailActivity : BaseDeviceVMActivity<DcActivityDeviceSetEmailBind
                         modifyDialog?.editTextView?.setText("0")
                     } else if (txtTrim.startsWith("0") && txtTrim.length > 1) {
                         modifyDialog?.editTextView?.setText(txtTrim.trimStart('0'))
-                    } else if (!TextUtils.isEmpty(txtTrim) && txtTrim.toInt() > 65500) {
+                    } else if (!TextUtils.isEmpty(txtTrim) && (txtTrim.length > 5 || txtTrim.toInt() > 65500)) {
                         modifyDialog?.editTextView?.setText("65500")
                     }
                 }
