@@ -38,9 +38,9 @@ class DeviceSetP2PActivity : BaseDeviceVMActivity<DcActivityDeviceSetP2pBinding>
         val pixels = IntArray(width * height)
         for (y in 0 until height) {
             for (x in 0 until width) {
-                // Draw each pixel manually: set modules become 0, the rest opaque white
+                // Draw each pixel manually: set modules become opaque black, the rest opaque white
                 pixels[y * width + x] = if (matrix[x, y]) {
-                    0
+                    -0x1000000
                 } else {
                     -1
                 }
@@ -114,8 +114,8 @@ class DeviceSetP2PActivity : BaseDeviceVMActivity<DcActivityDeviceSetP2pBinding>
                     return@setClickEvent
                 }
                 if (cloudInfo != null) {
-                    // The flag is flipped before the user confirms, and cancelling does not flip
-                    // it back.
+                    // The flag is flipped before the user confirms, and cancelling flips it
+                    // back.
                     cloudInfo!!.isEnable = !cloudInfo!!.isEnable
                     showTipDevDialog()
                 }
@@ -170,6 +170,7 @@ class DeviceSetP2PActivity : BaseDeviceVMActivity<DcActivityDeviceSetP2pBinding>
             }
         }
         tipDialog?.setNegativeClickListener(R.string.key_cancel) {
+            cloudInfo?.let { it.isEnable = !it.isEnable }
             if (tipDialog != null) {
                 tipDialog!!.dismiss()
             }
