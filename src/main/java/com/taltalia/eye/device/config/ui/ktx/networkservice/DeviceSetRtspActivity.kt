@@ -121,7 +121,7 @@ class DeviceSetRtspActivity : BaseDeviceVMActivity<DcActivityDeviceSetRtspBindin
                 } else if (str.startsWith("0") && str.length > 1) {
                     val subStr = str.trimStart { it == '0' }
                     modifyDialog?.getEditTextView()?.setText(subStr)
-                } else if (!TextUtils.isEmpty(str) && str.toInt() > 65535) {
+                } else if (!TextUtils.isEmpty(str) && (str.toLongOrNull() ?: 0L) > 65535) {
                     modifyDialog?.getEditTextView()?.setText("65535")
                 }
             }
