@@ -44,18 +44,18 @@ class DeviceSetTcpIpActivity : BaseDeviceVMActivity<DcActivityDeviceSetTcpIpBind
     override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun initData() {
-        // Returning here leaves base and networkConfigInfo null, so Save later sends nothing.
+        uId = intent.getStringExtra("intent_device_uid")
+        // requestLan is handed to Base while still empty; the observer fills it and Save edits its
+        // elements by index.
+        base = QvNetworkConfigurationInfo.Base(requestLan)
+        networkConfigInfo = QvNetworkConfigurationInfo(QvNetworkConfigurationInfo.Network(base))
+        // Returning here skips the load; Retry starts it once the network is back.
         if (!QvNetUtil.isNetworkConnected(mContext)) {
             // network unavailable
             viewModel.loadRet = -997
             return
         }
 
-        uId = intent.getStringExtra("intent_device_uid")
-        // requestLan is handed to Base while still empty; the observer fills it and Save edits its
-        // elements by index.
-        base = QvNetworkConfigurationInfo.Base(requestLan)
-        networkConfigInfo = QvNetworkConfigurationInfo(QvNetworkConfigurationInfo.Network(base))
         viewModel.getVsuNetworkAllConfigInfo()
     }
 
@@ -85,7 +85,7 @@ class DeviceSetTcpIpActivity : BaseDeviceVMActivity<DcActivityDeviceSetTcpIpBind
                         currentMode = AUTO_TYPE
                         // The DHCP flag is written to the selected LAN at once, so it survives
                         // switching to another LAN before saving.
-                        requestLan[currentSelectLanIndex].isDhcp = true
+                        requestLan.getOrNull(currentSelectLanIndex)?.isDhcp = true
                         ivAutoType.setImageResource(R.drawable.btn_checkbox_pre)
                         ivManualType.setImageResource(R.drawable.btn_checkbox_n)
                         enableState(false)
@@ -95,7 +95,7 @@ class DeviceSetTcpIpActivity : BaseDeviceVMActivity<DcActivityDeviceSetTcpIpBind
 
                     ivManualType -> {
                         currentMode = MANUAL_TYPE
-                        requestLan[currentSelectLanIndex].isDhcp = false
+                        requestLan.getOrNull(currentSelectLanIndex)?.isDhcp = false
                         ivAutoType.setImageResource(R.drawable.btn_checkbox_n)
                         ivManualType.setImageResource(R.drawable.btn_checkbox_pre)
                         enableState(true)
@@ -159,7 +159,7 @@ class DeviceSetTcpIpActivity : BaseDeviceVMActivity<DcActivityDeviceSetTcpIpBind
                             }
                             // In automatic mode the address, mask and gateway of the LAN are not
                             // touched; only DNS and the DHCP flag change.
-                            if (currentMode != AUTO_TYPE) {
+                            if (currentMode != AUTO_TYPE && currentSelectLanIndex in requestLan.indices) {
                                 requestLan[currentSelectLanIndex].ipaddress =
                                     binding.etIp.getIpAddress()
 
@@ -336,12 +336,19 @@ class DeviceSetTcpIpActivity : BaseDeviceVMActivity<DcActivityDeviceSetTcpIpBind
         if (ms.size != 4) {
             return false
         }
+        var value = 0L
         for (mms in ms) {
             if (TextUtils.isEmpty(mms)) {
                 return false
             }
+            val part = mms.toIntOrNull() ?: return false
+            if (part !in 0..255) {
+                return false
+            }
+            value = (value shl 8) or part.toLong()
         }
 
-        return true
+        val inverted = value.inv() and 0xFFFFFFFFL
+        return (inverted and (inverted + 1)) == 0L
     }
 }
