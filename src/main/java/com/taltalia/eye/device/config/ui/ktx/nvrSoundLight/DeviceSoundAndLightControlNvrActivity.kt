@@ -123,7 +123,7 @@ class DeviceSoundAndLightControlNvrActivity
                 if (device != null && it.channelList!!.size > 0) {
                     //遍历所有通道
                     for (i in it.channelList!!.indices) {
-                        if (it.channelList!![i].soundAndLightOneKeyCtrl?.ctrlState!! == -1) continue // ctrlState 为 -1 的通道不显示
+                        if ((it.channelList!![i].soundAndLightOneKeyCtrl?.ctrlState ?: -1) == -1) continue // ctrlState 为 -1 的通道不显示
                         // 如果是分享设备
                         if (device.isShareDevice) {
                             //过滤没有权限的通道
