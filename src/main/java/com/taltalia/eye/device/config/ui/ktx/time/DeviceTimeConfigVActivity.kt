@@ -121,7 +121,7 @@ class DeviceTimeConfigVActivity : BaseDeviceVMActivity<DeviceActivityTimeConfigV
                     itemDeviceTimeStatus = true
                     // A row with no time shown opens no picker.
                     var persiaTime = binding.ovDeviceTime.subName ?: return@setClickEvent
-                    persiaTime = PersianCalendarUtil.toGregorianDateStr1(persiaTime)
+                    if (AppConfig.IS_USE_PERSIAN_CALENDAR) persiaTime = PersianCalendarUtil.toGregorianDateStr1(persiaTime)
                     val calendar = QvDeviceSummerTimeUtil.getcalendarWhenDateType(persiaTime)
                     pvDateTime.setDate(calendar)
                     pvDateTime.show()
@@ -390,7 +390,7 @@ class DeviceTimeConfigVActivity : BaseDeviceVMActivity<DeviceActivityTimeConfigV
             firstRequestTimeZone = true
             // Replacing one character with one character keeps every index unchanged, so the colon
             // position found in the raw string also applies to the replaced string.
-            info.dateTime?.let { defaultDeviceTime = it.replace("t", " ").substring(0, it.indexOf(":")) }
+            info.dateTime?.let { defaultDeviceTime = it.replace("t", " ").substring(0, it.lastIndexOf(":")) }
             if (AppConfig.IS_USE_PERSIAN_CALENDAR) {
                 binding.ovDeviceTime.setSubName(viewModel.convertPersianCalendar(defaultDeviceTime))
             } else {
