@@ -62,7 +62,7 @@ class DeviceTimeConfigVViewModel(private val repository: DeviceConfigVRepository
         deviceGeneralInfo?.dateTime = deviceTime.replace(" ", "t", ignoreCase = false) + ":00z"
         launch {
             val result = if (device.isShareDevice) {
-                if (!device.isIpcDevice) {
+                if (!device.isIpcOrIotOrFishEyeNoAttachDevice) {
                     val cameraNo = SharePermissionUtil.checkFirstChannel(device, device.channelList, "15").channelNo
                     repository.setDeviceGeneralSettingInfo(uid, cameraNo, deviceGeneralInfo)
                 } else repository.setDeviceGeneralSettingInfo(uid, deviceGeneralInfo)
@@ -85,7 +85,7 @@ class DeviceTimeConfigVViewModel(private val repository: DeviceConfigVRepository
             if (sdkResult.retSuccess()) {
                 if (sdkResult2.retSuccess()) {
                     showMessage(R.string.key_modify_success)
-                } else showResult(sdkResult)
+                } else showResult(sdkResult2)
                 modifyDeviceTimeConfig.postValue(sdkResult)
             } else showResult(sdkResult)
         }
