@@ -100,6 +100,11 @@ class UserManagementModifyPasswordActivity :
                         content?.let { viewModel.setUserManagementInfo(it) }
                     }
                     llBackground -> hideSoftInput()
+                    clNetworkUnavailable.btRetry1 -> {
+                        initData()
+                        // Nothing is loaded here, so the overlay is hidden once the data is set.
+                        if (content != null) viewModel.setLoadRet(0)
+                    }
                 }
             }
         }
