@@ -73,13 +73,13 @@ class DeviceSelectChannelListNewAdapter(
     private fun selectPosition(){
         for (i in videoList.indices) {
             val channel = videoList[i]
-            // This rewrites the channel's id in place, dropping the text up to the first colon, so
-            // the objects in the list change and later binds show the stripped id. The scan stops
-            // at the first match, so ids after it keep their prefix.
+            // The comparison uses the id with the text up to the first colon dropped; the channel
+            // objects in the list are left as they are.
+            var id = channel.id
             if (channel.id.contains(":")) {
-                channel.id = channel.id.split(":")[1]
+                id = channel.id.split(":")[1]
             }
-            if (channel.id == nameEnd){
+            if (id == nameEnd){
                 mPosition = i
                 break
             }
