@@ -36,13 +36,6 @@ class InputRangeWatcher(
             } else if (editable.toString().isNotEmpty() && editable.toString()
                     .toInt() > 100
             ) {
-                ToastUtils.showS(
-                    String.format(
-                        activity.getString(R.string.key_alarm_input_number_between),
-                        10,
-                        100
-                    )
-                )
                 // Values above 100 are clamped to "100". The re-entry with "100" matches neither
                 // branch and changes nothing further.
                 editable?.clear()
