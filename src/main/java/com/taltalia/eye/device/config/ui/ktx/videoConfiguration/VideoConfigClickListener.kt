@@ -210,10 +210,10 @@ internal class VideoConfigClickListener(
             viewBinding.ovVideoBitrateMode -> {
                 // The alarm stream falls back to the main stream's bitrate settings
                 if (host.defaultStream == host.channelMap[host.channelNum]?.alarmstream) {
-                    if (host.defaultStream?.videoformat?.onvifSupport?.resoSupport != null) {
-                        // This branch runs only when resoSupport is non-null. Inside it, the main
-                        // stream's ONVIF bitrate view is shown only when onvifSupport or
-                        // resoSupport reads as null on this second check.
+                    if (host.channelMap[host.channelNum]?.mainstream?.videoformat?.onvifSupport?.resoSupport != null) {
+                        // This branch runs only when the main stream's resoSupport is non-null.
+                        // Inside it, the main stream's ONVIF bitrate view is shown only when the
+                        // alarm stream's onvifSupport or resoSupport is null.
                         if (host.defaultStream?.videoformat?.onvifSupport == null || host.defaultStream?.videoformat?.onvifSupport?.resoSupport == null) {
                             val mainStream = host.channelMap[host.channelNum]?.let {
                                 it.mainstream?.videoformat?.onvifSupport
