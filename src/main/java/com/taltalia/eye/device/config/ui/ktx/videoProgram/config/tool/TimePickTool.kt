@@ -116,7 +116,7 @@ object TimePickTool {
 
 
         if (beanItem.endTime.split(":").size > 2) {
-            beanItem.endTime = "$endHour:$endMinute:$endSeconds"
+            beanItem.endTime = "$endHour:$endMinute:${beanItem.endTime.split(":")[2]}"
         } else {
             beanItem.endTime = "$endHour:$endMinute"
         }
