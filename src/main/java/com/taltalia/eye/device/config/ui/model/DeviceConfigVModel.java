@@ -39,7 +39,7 @@ public class DeviceConfigVModel extends BaseDeviceModel implements DeviceConfigV
 
     @Override
     public void getDeviceAbility(String uid, int channel, LoadListener<DeviceSystemAudioResp> listener) {
-        QvDeviceSDK.getInstance().<JsonElement>getConfig(uid, 0, ABILITY, JsonElement.class, result -> {
+        QvDeviceSDK.getInstance().<JsonElement>getConfig(uid, channel, ABILITY, JsonElement.class, result -> {
             if (!result.retSuccess()) {
                 listener.onResult(new QvResult<>(result.getCode()));
                 return;
