@@ -130,6 +130,7 @@ public class DeviceUpgradePresenter extends BaseDevicePresenter<DeviceUpgradeCon
 
                     @Override
                     public void onNext(QvSystemInfo qvSystemInfo) {
+                        if (!isViewAttached()) return;
 
                         if (qvSystemInfo != null) {
 
@@ -194,6 +195,7 @@ public class DeviceUpgradePresenter extends BaseDevicePresenter<DeviceUpgradeCon
 
     @Override
     public void testDeviceOnline() {
+        if (!isViewAttached()) return;
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             getV().hideView();
             getV().showMessage(R.string.key_general_network_unavailable);
@@ -277,6 +279,9 @@ public class DeviceUpgradePresenter extends BaseDevicePresenter<DeviceUpgradeCon
     public void onDestroy() {
         super.onDestroy();
         stop();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
 
