@@ -90,6 +90,25 @@ class HubAndNetworkTest : NvrConfigTestBase() {
     }
 
     @Test
+    fun aGatewayInsideAMaskWiderThanTheLastPartIsSavedWithTheFixedAddress() {
+        val control = tapOpens<DeviceControlVActivity>(startOnSettingsMenu().binding.ovControl)
+        waitFor { control.binding.ovIpAddress.subName.isNotEmpty() }
+        val screen = tapOpens<DeviceSetStaticIpActivity>(control.binding.ovIpAddress)
+        waitFor { screen.binding.etIp.ipAddress.isNotEmpty() }
+        screen.binding.rbManualSet.performClick()
+        // a 255.255.0.0 mask holds both the address and a gateway whose third part differs
+        screen.binding.etIp.setIpAddress("127.0.5.50")
+        screen.binding.etGateway.setIpAddress("127.0.0.1")
+        screen.binding.etSubMask.setIpAddress("255.255.0.0")
+        screen.binding.btSave.performClick()
+        waitFor {
+            held("network/base")?.getAsJsonObject("base")?.getAsJsonObject("lanlist")?.getAsJsonArray("lan")
+                ?.get(0)?.asJsonObject?.get("ipaddress")?.asString == "127.0.5.50"
+        }
+        waitFor { screen.isFinishing }
+    }
+
+    @Test
     fun theIpFilterOfTheNetworkServicesTakesTheTypePickedAndShowsItOnWhenOpenedAgain() {
         val services = tapOpens<NetworkServiceActivity>(startOnSettingsMenu().binding.ovNetworkService)
         val screen = tapOpens<DeviceSetIpFilterActivity>(services.binding.ovNetworkIpFilter)

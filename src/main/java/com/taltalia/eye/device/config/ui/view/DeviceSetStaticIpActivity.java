@@ -31,6 +31,7 @@ public class DeviceSetStaticIpActivity extends BaseDeviceActivity<DcActivityDevi
         if (null == ipAddress) return false;
         String[] subItem = ipAddress.split(Pattern.quote("."));
         if (subItem.length != 4) return false;
+        long mask = 0;
         for (String item : subItem) {
             if (item.isEmpty()) return false;
             int num;
@@ -42,8 +43,18 @@ public class DeviceSetStaticIpActivity extends BaseDeviceActivity<DcActivityDevi
             if (num < 0 || num > 255) {
                 return false;
             }
+            mask = (mask << 8) | num;
         }
-        return true;
+        long hostBits = ~mask & 0xFFFFFFFFL;
+        return (hostBits & (hostBits + 1)) == 0;
+    }
+
+    private static long ipToLong(String ip) {
+        long value = 0;
+        for (String part : ip.split(Pattern.quote("."))) {
+            value = (value << 8) | Integer.parseInt(part);
+        }
+        return value;
     }
 
     @Override
@@ -153,9 +164,9 @@ public class DeviceSetStaticIpActivity extends BaseDeviceActivity<DcActivityDevi
                 }
             }
 
-            if (!binding.etIp.getIpAddress().substring(0, binding.etIp.getIpAddress().lastIndexOf(".")).equals(
-                    binding.etGateway.getIpAddress().substring(0, binding.etGateway.getIpAddress().lastIndexOf(".")))
-                    && binding.rgType.getCheckedRadioButtonId() != R.id.rb_auto_set) {
+            if (binding.rgType.getCheckedRadioButtonId() != R.id.rb_auto_set
+                    && (ipToLong(binding.etIp.getIpAddress()) & ipToLong(binding.etSubMask.getIpAddress()))
+                    != (ipToLong(binding.etGateway.getIpAddress()) & ipToLong(binding.etSubMask.getIpAddress()))) {
                 ToastUtils.showS(getString(R.string.taltalia_key_savefailed));
                 return;
             }
