@@ -46,7 +46,7 @@ class DeviceAlarmConfigDetailVViewModel(
      * is the only signal to the caller.
      */
     override fun setMotionDetectionSensitivity(sensitivity: Int, listener: SensitivitySeekBarListener) {
-        motionDetectionInfoState.value?.sensitivity = sensitivity
+        motionDetectionInfoState.value?.sensitivity = sensitivity + 1
         listener.callback()
     }
 
