@@ -56,6 +56,7 @@ class DeviceVideoPlanConfigVActivity : BaseDeviceVMActivity<DeviceActivityVideoP
         binding.run {
             btCopy.setOnClickListener { }
             btSave.setOnClickListener {
+                if (!::planInfoBean.isInitialized) return@setOnClickListener
                 // Copies the edited periods into the config before saving, so the request carries
                 // the changes.
                 planInfoBean.updateQvDeviceRecordConfigInfoPeriod(viewModel.qvDeviceRecordConfigInfo)
