@@ -100,6 +100,7 @@ class DeviceVideoPlanVActivity : BaseDeviceVMActivity<DeviceActivityVideoPlanVBi
                 }
             }
             btSave.setOnClickListener {
+                if (!this@DeviceVideoPlanVActivity::videoPlanInfo.isInitialized) return@setOnClickListener
                 // The edited plan is copied into the view model's record config before saving.
                 videoPlanInfo.updateQvDeviceRecordConfigInfo(viewModel.qvDeviceRecordConfigInfo)
                 viewModel.saveVideoPlanInfo()
