@@ -73,7 +73,7 @@ public class AlarmProgramAdapter extends RecyclerView.Adapter<AlarmProgramAdapte
         // 星期日对应的 day 为 0，其余为 position + 1
         int day = position == 6 ? 0 : position + 1;
         QvDeviceAlarmProgramInfo info = null;
-        if (position < mList.size())
+        if (!mList.isEmpty())
             for (QvDeviceAlarmProgramInfo item : mList) {
                 if (item.getDay() == day) {
                     info = item;
