@@ -230,13 +230,13 @@ public class DeviceExpandListAdapter extends BaseExpandableListAdapter {
                 if (convertView.getTag() instanceof ChildListItemViewHolder) {
                     childHolder = (ChildListItemViewHolder) convertView.getTag();
                 } else {
-                    // This rebuilt list holder does not look up ivRightArrow, so that field stays
-                    // null; the null checks on it further down cover this case.
+                    // This rebuilt list holder looks up the same views as a freshly inflated one.
                     convertView = getChildItemView();
                     childHolder = new ChildListItemViewHolder();
                     childHolder.devTypeAndStatus = convertView.findViewById(R.id.iv_dev_type_status);
                     childHolder.textView = convertView.findViewById(R.id.tv_item_device);
                     childHolder.checkBox = convertView.findViewById(R.id.cb_item_device);
+                    childHolder.ivRightArrow = convertView.findViewById(R.id.device_iv_right_arrow);
                     convertView.setPadding(myPaddingLeft + PaddingLeft, 0, 0, 0);
                     convertView.setTag(childHolder);
                 }
@@ -459,6 +459,7 @@ public class DeviceExpandListAdapter extends BaseExpandableListAdapter {
         if (device == null || device.getCid().isEmpty()) {
             // if it is a header for list devices
             imageView.setImageResource(R.drawable.devicelist_icon_collectfile2); //区分设备组和设备
+            indicator.setVisibility(View.VISIBLE);
         } else {
             // In alarm mode, only HS cloud devices keep the expand arrow. Others use INVISIBLE, so
             // the arrow's space is kept.
@@ -571,7 +572,8 @@ public class DeviceExpandListAdapter extends BaseExpandableListAdapter {
 
         @Override
         public void onClick(View v) {
-            if (isPicMode && groupList.get(groupPosition).getDevice().isIotDevice()) {
+            if (isPicMode && groupList.get(groupPosition).getDevice() != null
+                    && groupList.get(groupPosition).getDevice().isIotDevice()) {
                 QvToastUtil.showS(R.string.key_can_no_pic_play);
                 return;
             }
