@@ -94,8 +94,9 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     public void refreshData(List<Device> devList) {
+        List<Device> newData = new ArrayList<>(devList);
         mData.clear();
-        mData.addAll(devList);
+        mData.addAll(newData);
         notifyDataSetChanged();
     }
 
