@@ -74,9 +74,8 @@ public class PIRAlarmProgramAdapter extends RecyclerView.Adapter<PIRAlarmProgram
 				break;
 		}
 		QvDevicePIRConfigInfo.Schedule info = null;
-		// A position at or past the list size never gets a schedule. A list of three entries
-		// leaves Thursday to Sunday at 00:00 even if one of them has week 4.
-		if (position < mList.size()) {
+		// A position gets a schedule only if some entry has that week, whatever the list size.
+		if (!mList.isEmpty()) {
 			// The entries may be in any order. The first entry whose week equals the position is
 			// used.
 			for (QvDevicePIRConfigInfo.Schedule obj : mList) {
