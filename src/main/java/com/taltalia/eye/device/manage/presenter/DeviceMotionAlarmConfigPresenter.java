@@ -80,6 +80,7 @@ public class DeviceMotionAlarmConfigPresenter extends BaseDevicePresenter<Device
                 // the device.
                 listener.callback();
                 getDevice().setMotionDetectionSensitivity(value);
+                mSensitivity = value;
             }
 			else {
 				getV().showError(ret, mContext.getString(R.string.key_setup_fail));
