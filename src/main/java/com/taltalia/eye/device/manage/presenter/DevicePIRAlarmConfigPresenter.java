@@ -8,8 +8,8 @@ public class DevicePIRAlarmConfigPresenter extends BaseDevicePresenter<DevicePIR
         .Model, DevicePIRAlarmConfigContract.View> implements DevicePIRAlarmConfigContract.Presenter {
 
 	/**
-	 * Null until getPIRInfo succeeds. The switch, sensitivity and schedule methods dereference it,
-	 * so they require a successful query first.
+	 * Null until getPIRInfo succeeds. The switch and sensitivity methods do nothing while it is null;
+	 * the schedule method requires a successful query first.
 	 */
 	private QvDevicePIRConfigInfo configInfo;
 
@@ -40,6 +40,7 @@ public class DevicePIRAlarmConfigPresenter extends BaseDevicePresenter<DevicePIR
 	public void switchPIRDetection() {
 		// Edits the shared config before sending it. A nonzero ret restores the old flag so
 		// configInfo keeps matching the device.
+		if (configInfo == null) return;
 		boolean value = !configInfo.isEnable();
 		configInfo.setEnable(value);
         getV().showLoading();
@@ -56,6 +57,7 @@ public class DevicePIRAlarmConfigPresenter extends BaseDevicePresenter<DevicePIR
 	@Override
 	public void setDetectionSensitivity(int value) {
 		// The previous sensitivity is kept so a failed request can roll it back.
+		if (configInfo == null) return;
 		int old = configInfo.getSensitivity();
 		configInfo.setSensitivity(value);
         getV().showLoading();
