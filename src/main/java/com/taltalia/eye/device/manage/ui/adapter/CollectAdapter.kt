@@ -104,15 +104,19 @@ class CollectAdapter : RecyclerView.Adapter<CollectAdapter.CollectViewHolder> {
             loadPic(favoritesChannelLis, holder)
         }
         holder.binding.clView.setOnClickListener {
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             // A favorite with no channels opens edit, since there is nothing to preview.
             if (favorites.favoriteChannelList.isEmpty()) {
-                onItemClickListener?.edit(i)
+                onItemClickListener?.edit(pos)
             } else {
-                onItemClickListener?.toPreview(i)
+                onItemClickListener?.toPreview(pos)
             }
         }
         holder.binding.ivMore.setOnClickListener {
-            this.mPos = i
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            this.mPos = pos
             showPopup(holder.binding.ivMore)
         }
     }
