@@ -444,7 +444,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		// attachments are not shown.
 		normalDeviceViewHolder.ivInner.setVisibility(device.getDeviceAbility().isSupportIndoorTalk() ? View.VISIBLE : View.GONE);
 		normalDeviceViewHolder.ivInner.setOnClickListener((v) -> onItemClickListener.onCallInner(device));
-		// Without attachments the method returns before touching the attachment list.
+		// Without attachments the list is hidden and the method returns before binding it.
+		normalDeviceViewHolder.rvAttachmentList.setVisibility(isShowAttachment ? View.VISIBLE : View.GONE);
 		if (!isShowAttachment) return;
 		// The adapter and divider are created once per holder. Adding the decoration on every bind
 		// would stack dividers.
@@ -801,6 +802,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		boolean isShowAttachment = device.isShowDeviceAttachmentAble();
 		vdpDeviceViewHolder.ivInner.setVisibility(device.getDeviceAbility().isSupportIndoorTalk() ? View.VISIBLE : View.GONE);
 		vdpDeviceViewHolder.ivInner.setOnClickListener((v) -> onItemClickListener.onCallInner(device));
+		vdpDeviceViewHolder.rvAttachmentList.setVisibility(isShowAttachment ? View.VISIBLE : View.GONE);
 		if (!isShowAttachment) return;
 		if (vdpDeviceViewHolder.deviceAttachmentAdapter == null) {
 			vdpDeviceViewHolder.deviceAttachmentAdapter = new DeviceAttachmentAdapter(mContext);
@@ -828,27 +830,33 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				String filterString = constraint.toString();
+				List<SubChannel> resultList;
 				if (filterString.isEmpty()) {
 					// An empty string restores channelList itself as the displayed list.
-					mFilterList = channelList;
+					resultList = channelList;
 				} else {
+					List<SubChannel> source;
+					synchronized (channelList) {
+						source = new ArrayList<>(channelList);
+					}
 					List<SubChannel> filterList = new ArrayList<>();
-					for (SubChannel channel : channelList) {
-						if (channel.getDevice().getDeviceName().contains(filterString)) {
+					for (SubChannel channel : source) {
+						Device channelDevice = channel.getDevice();
+						if (channelDevice != null && channelDevice.getDeviceName().contains(filterString)) {
 							filterList.add(channel);
 						}
 					}
-					mFilterList = filterList;
+					resultList = filterList;
 				}
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = mFilterList;
+				filterResults.values = resultList;
 				return filterResults;
 			}
 
 			@SuppressLint("NotifyDataSetChanged")
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
-				// The rows are assigned again here because Filter runs performFiltering on a
+				// The rows are assigned only here because Filter runs performFiltering on a
 				// worker thread and publishResults on the UI thread.
 				mFilterList = (List<SubChannel>) results.values;
 				notifyDataSetChanged();
@@ -927,7 +935,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				// y = -40. When the next row belongs to the same device it stays put. Once the
 				// next row is below the title height, y returns to 0.
 				if (secondView.getTop() <= mainTitleHeight) {
-					if (!nextDevice.equals(currentDevice)) {
+					if (!Objects.equals(nextDevice, currentDevice)) {
 						titleLayout.setY(-(mainTitleHeight - secondView.getTop()));
 					}
 				} else {
@@ -945,19 +953,21 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	 * also discards any active filter.
 	 */
 	private void setChannelList() {
-		channelList.clear();
-		// When mFilterList aliases channelList this clears the same list a second time. Either way
-		// it is reassigned below.
-		mFilterList.clear();
-		for (Device device : mList) {
-			if (device.isHaveMultiChannel()) {
-				if (!device.isVerticalShowType()) {
-					channelList.add(device.getSubChannelList().get(0));
+		synchronized (channelList) {
+			channelList.clear();
+			// When mFilterList aliases channelList this clears the same list a second time. Either way
+			// it is reassigned below.
+			mFilterList.clear();
+			for (Device device : mList) {
+				if (device.isHaveMultiChannel()) {
+					if (!device.isVerticalShowType()) {
+						channelList.add(device.getSubChannelList().get(0));
+					} else {
+						channelList.addAll(device.getSubChannelList());
+					}
 				} else {
-					channelList.addAll(device.getSubChannelList());
+					channelList.add(device.getSubChannelList().get(0));
 				}
-			} else {
-				channelList.add(device.getSubChannelList().get(0));
 			}
 		}
 		mFilterList = channelList;
