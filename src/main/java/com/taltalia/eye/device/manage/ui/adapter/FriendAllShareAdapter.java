@@ -85,6 +85,13 @@ public class FriendAllShareAdapter extends RecyclerView.Adapter<FriendAllShareAd
                 this.mClickListener.onItemClick(info);
             }
         });
+        holder.clBackground.setOnLongClickListener(v -> {
+            if (this.mLongClickListener != null) {
+                this.mLongClickListener.onItemLongClick(info);
+                return true;
+            }
+            return false;
+        });
 
     }
 
