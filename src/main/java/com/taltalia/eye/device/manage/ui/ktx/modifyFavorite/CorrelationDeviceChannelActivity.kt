@@ -67,15 +67,15 @@ class CorrelationDeviceChannelActivity :
                             }
                             // Fisheye and VDP devices take their channels from showSubChannelList,
                             // other devices from subChannelList.
-                            val channelList =
+                            var channelList =
                                 if (!device.isFishDevice && !device.isVdpDevice)
                                     device.subChannelList
                                 else
                                     device.showSubChannelList
                             if (device.isFishDevice) {
-                                channelList?.filter {
+                                channelList = channelList.filter {
                                     it.isFishEyeEnable
-                                }
+                                }.toMutableList()
                             }
 
                             device.showSubChannel = channelList
@@ -118,11 +118,11 @@ class CorrelationDeviceChannelActivity :
             val device = (dataList[it] as Device).apply {
                 isOpenStatus = false
             }
-            val channels = device.subChannelList
+            var channels = device.subChannelList
             if (device.isFishDevice) {
-                channels?.filter {
+                channels = channels.filter {
                     it.isFishEyeEnable
-                }
+                }.toMutableList()
             }
             device.showSubChannel = channels
             channels.indices.forEach { i ->
