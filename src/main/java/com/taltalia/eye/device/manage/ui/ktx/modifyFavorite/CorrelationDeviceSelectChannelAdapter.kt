@@ -93,6 +93,7 @@ class CorrelationDeviceSelectChannelAdapter(
                             val temp = dataList[position] as Device
                             //检查设备是否有鱼眼模式的通道，有则，不能全选做出提醒
                             val isDap = getSubChannelEnable(temp)
+                            val ownChoiceSize = (if (temp.isFishDevice || temp.isVdpDevice) temp.showSubChannelList else temp.subChannelList).count { it.isOpenStatus }
                             // Any channel with isFishEyeEnable false blocks selecting the whole
                             // device.
                             if(isDap){
@@ -107,7 +108,7 @@ class CorrelationDeviceSelectChannelAdapter(
                                 return@setOnClickListener
                             }
                             //防止全选后已经选择好的数量加自身的通道超过256也做出提醒
-                            if(subChoiceSize + choiceSize > 256){
+                            if(subChoiceSize + choiceSize - ownChoiceSize > 256){
                                 val fmt = App.context.resources.getString(R.string.key_preview_max_channel)
                                 val msg = String.format(fmt, 256)
                                 ToastUtils.showS(msg)
@@ -292,7 +293,7 @@ class CorrelationDeviceSelectChannelAdapter(
      *作用，判断是否存在isFishEyeEnable为false的通道，存在则返回true
      * */
     private fun getSubChannelEnable(temp : Device): Boolean {
-        var channelList = if (temp.isFishDevice) temp.showSubChannelList else temp.subChannelList
+        var channelList = if (temp.isFishDevice || temp.isVdpDevice) temp.showSubChannelList else temp.subChannelList
         var flags = false
         for(i in channelList.indices){
             if(!channelList[i].isFishEyeEnable){
@@ -343,7 +344,7 @@ class CorrelationDeviceSelectChannelAdapter(
     /**
      * Each pass overwrites notifyParentSwitch, so only the last channel decides. Selecting marks
      * the parent open when that channel is open. Clearing marks the parent closed when the device
-     * has one channel or its last channel is still open. With an empty list the value from the
+     * has one channel, its last channel is still open or no channel is left open. With an empty list the value from the
      * previous call is returned.
      */
     private fun childToUpdateParentSwitch(currentParentPosition: Int, isOpenStatus: Boolean): Boolean {
@@ -359,7 +360,8 @@ class CorrelationDeviceSelectChannelAdapter(
                         } else notifyParentSwitch = false
                     } else {
                         if (temp.showSubChannelList.size == 1
-                            || temp.showSubChannelList[i].isOpenStatus != isOpenStatus) {
+                            || temp.showSubChannelList[i].isOpenStatus != isOpenStatus
+                            || temp.showSubChannelList.none { it.isOpenStatus }) {
                             this.currentParentPosition = currentParentPosition
                             notifyParentSwitch = true
                         } else notifyParentSwitch = false
@@ -375,7 +377,8 @@ class CorrelationDeviceSelectChannelAdapter(
                         } else notifyParentSwitch = false
                     } else {
                         if (temp.subChannelList.size == 1
-                            || temp.subChannelList[i].isOpenStatus != isOpenStatus) {
+                            || temp.subChannelList[i].isOpenStatus != isOpenStatus
+                            || temp.subChannelList.none { it.isOpenStatus }) {
                             this.currentParentPosition = currentParentPosition
                             notifyParentSwitch = true
                         } else notifyParentSwitch = false
