@@ -22,7 +22,7 @@ class FavoritesChannelAdapter(list: List<FavoritesChannel>, private var mPositio
         val itemPositionInfo = getItemPositionInfo(item)
         // VDP devices and single-category IoT devices show only the device name
         if (item.channel?.device == null || !item.channel.device.isVdpDevice && (!(item.channel.device != null && item.channel.device.isIotDevice) || item.channel.device.isMultiIotForCategory)) {
-            if (item.channel.device.isIpcDevice && !item.channel.device.isFishDevice && !item.channel.device.isMultiIpcDevice) {
+            if (item.channel?.device == null || item.channel.device.isIpcDevice && !item.channel.device.isFishDevice && !item.channel.device.isMultiIpcDevice) {
                 helper.setText(R.id.tv_device_name, item.channel?.name)
             } else {
                 helper.setText(R.id.tv_device_name, item.channel.device.deviceName + ':' + item.channel?.name)
@@ -63,9 +63,9 @@ class FavoritesChannelAdapter(list: List<FavoritesChannel>, private var mPositio
                 val favoriteChannelList = favorites.favoriteChannelList
                 // The break is required: removing from the list while the for-loop still iterates
                 // it would throw ConcurrentModificationException. Only the first entry with the
-                // same channelNo is removed.
+                // same uid and channelNo is removed.
                 for (favoriteChannel in favoriteChannelList) {
-                    if (favoriteChannel.channelNo == channel.channelNo) {
+                    if (favoriteChannel.channelNo == channel.channelNo && favoriteChannel.uid == channel.uid) {
                         favoriteChannelList.remove(favoriteChannel)
                         break
                     }
