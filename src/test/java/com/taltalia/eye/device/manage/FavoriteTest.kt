@@ -81,6 +81,25 @@ class FavoriteTest : DeviceTestBase() {
     }
 
     @Test
+    fun aNewGroupIsSavedWithANameOfTwoWords() {
+        newLoggedInAccount()
+        bind(SimWorld.NVR_UID, "Garage NVR")
+        loadAppDeviceList()
+        val editor = Robolectric.buildActivity(ModifyFavoriteChannelActivity::class.java).setup().get()
+
+        editor.binding.tvFavoriteName.setText("Back yard")
+        editor.binding.ovCorrelationChannel.performClick()
+        val picker = shadowOf(editor).nextStartedActivityForResult
+        val chosen = DeviceManager.getSubChannelList(SimWorld.NVR_UID).take(1).map { ChannelCard(it) }
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("selectedDevices", ArrayList(chosen)))
+        save(editor)
+
+        waitFor { editor.isFinishing }
+        assertEquals(listOf("Back yard"), AppDatabase.getAllFavorites().map { it.favoritesName })
+    }
+
+    @Test
     fun aGroupNeedsAName() {
         newLoggedInAccount()
         val editor = Robolectric.buildActivity(ModifyFavoriteChannelActivity::class.java).setup().get()

@@ -169,16 +169,17 @@ class ModifyFavoriteChannelActivity : BaseVMActivity<DmActivityModifyFavoriteCha
             override fun afterTextChanged(editable: Editable) {
                 val temp = binding.tvFavoriteName.text.toString()
                 // Trimming runs only when the text contains a space, and it strips any character
-                // up to ' ' from both ends.
+                // up to ' ' from the start.
                 if (temp.contains(" ")) {
-                    // strip leading and trailing characters <= ' '
+                    // strip leading characters <= ' '
                     var s = temp
                     var startCount = false
                     var end = s.length - 1
                     var start = 0
                     // The loop first advances start past leading blanks. After the first non-blank
-                    // it walks end back instead, so "  ab " gives start 2 and end 3, which is
-                    // "ab". All-blank text ends with start past end and becomes empty.
+                    // it walks end back instead, so "  ab " gives start 2 and end 3, and only the
+                    // leading blanks are dropped. All-blank text ends with start past end and
+                    // becomes empty.
                     while (start <= end) {
                         val i = if (startCount) end else start
                         if (s[i] <= ' ') {
@@ -194,11 +195,13 @@ class ModifyFavoriteChannelActivity : BaseVMActivity<DmActivityModifyFavoriteCha
                             startCount = true
                         }
                     }
-                    s = s.substring(start, end + 1)
-                    binding.tvFavoriteName.setText(s)
-                    // Keeps the cursor at the end after the text is replaced.
-                    binding.tvFavoriteName.text?.apply {
-                        binding.tvFavoriteName.setSelection(this.length)
+                    s = s.substring(start)
+                    if (s != temp) {
+                        binding.tvFavoriteName.setText(s)
+                        // Keeps the cursor at the end after the text is replaced.
+                        binding.tvFavoriteName.text?.apply {
+                            binding.tvFavoriteName.setSelection(this.length)
+                        }
                     }
                 }
             }
