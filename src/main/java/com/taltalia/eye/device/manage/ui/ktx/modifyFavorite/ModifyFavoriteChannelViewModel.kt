@@ -46,7 +46,7 @@ class ModifyFavoriteChannelViewModel(private val repository: DeviceShareReposito
     }
 
     /**
-     * staticMap: 以设备 cid 为键，值为已选通道 "通道名_通道id" 的集合（各设备共用同一个集合）
+     * staticMap: 以设备 cid 为键，值为该设备已选通道 "通道名_通道id" 的集合（每个设备各自一个集合）
      */
     fun getDeviceChannel(position: Int) {
         var favorites: Favorites? = null
@@ -65,12 +65,11 @@ class ModifyFavoriteChannelViewModel(private val repository: DeviceShareReposito
                 val sourceList = DeviceManager.getSubChannelListFromChannelCardList(cardList.value, true)
                 if (sourceList != null) {
                     for (subChannel30fps in sourceList) {
-                        favorChannelMap[subChannel30fps.bean.name + "_" + subChannel30fps.bean.id] =
+                        // Each cid gets its own map. So a non-null map means this cid had at
+                        // least one selected channel, and the key lookup below searches only
+                        // that device's selection.
+                        staticMap.getOrPut(subChannel30fps.cid) { mutableMapOf() }[subChannel30fps.bean.name + "_" + subChannel30fps.bean.id] =
                             subChannel30fps.bean.name + "_" + subChannel30fps.bean.id
-                        // Every cid points at the same favorChannelMap instance. So a non-null map
-                        // only means this cid had at least one selected channel, and the key
-                        // lookup below searches the selection from all devices.
-                        staticMap[subChannel30fps.cid] = favorChannelMap
                     }
                 }
             }
@@ -78,9 +77,8 @@ class ModifyFavoriteChannelViewModel(private val repository: DeviceShareReposito
 
         favorites?.channelList?.let { channelList ->
             for (subChannel30fps in channelList) {
-                favorChannelMap[subChannel30fps.bean.name + "_" + subChannel30fps.bean.id] =
+                staticMap.getOrPut(subChannel30fps.cid) { mutableMapOf() }[subChannel30fps.bean.name + "_" + subChannel30fps.bean.id] =
                     subChannel30fps.bean.name + "_" + subChannel30fps.bean.id
-                staticMap[subChannel30fps.cid] = favorChannelMap
             }
         }
 
@@ -295,12 +293,17 @@ class ModifyFavoriteChannelViewModel(private val repository: DeviceShareReposito
 
             // 更新本地的
             val count = DeviceManager.getFavoriteList().size
+            var found = false
             for (index in 0 until count) {
                 val local = DeviceManager.getFavoriteList()[index]
                 if (local.favoritesName == favorites.favoritesName) {
                     DeviceManager.getFavoriteList()[index] = favorites
+                    found = true
                     break
                 }
+            }
+            if (!found) {
+                DeviceManager.getFavoriteList().add(favorites)
             }
 
             // 更新map
@@ -395,6 +398,7 @@ class ModifyFavoriteChannelViewModel(private val repository: DeviceShareReposito
                             // The old key is dropped only on success. If the save fails, the map
                             // still holds the favorite under its old name.
                             DeviceManager.getFavoriteMap().remove(oldName)
+                            DeviceManager.getFavoriteMap()[favorites.favoritesName] = favorites
                             // closeState tells the screen to close. refreshFavorites signals
                             // through refreshState instead.
                             closeState.postValue(true)
