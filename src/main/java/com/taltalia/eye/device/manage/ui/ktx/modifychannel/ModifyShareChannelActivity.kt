@@ -46,23 +46,12 @@ class ModifyShareChannelActivity : BaseDeviceVMActivity<DmActivityModifyShareCha
          * 绑定通用点击事件
          */
         with(binding) {
-            // Both toggles only flip the checked flags on the current group's children, then query
-            // again; the query builds a new group from the server's share state and posts it.
+            // Bulk edits pass -1 as the position because no single channel is selected.
+            // selectType is 1 for all shared channels and 0 for all channels.
             setClickEvent(ovAllSharedChannels, ovAllChannels) {
                 when (it) {
-                    ovAllSharedChannels -> {
-                        for (item in viewModel.getShareChannelGroup().childList) {
-                            item.isChecked = true
-                        }
-                        viewModel.queryShareChannelGroup()
-                    }
-
-                    ovAllChannels -> {
-                        for (item in viewModel.getShareChannelGroup().childList) {
-                            item.isChecked = false
-                        }
-                        viewModel.queryShareChannelGroup()
-                    }
+                    ovAllSharedChannels -> jumpToModifyShareConfigView(1, -1)
+                    ovAllChannels -> jumpToModifyShareConfigView(0, -1)
                 }
             }
         }
