@@ -45,10 +45,10 @@ class DevicefavoriteModel : BaseDeviceListModel(), DeviceFavoriteContract.Model 
                 // being appended to.
                 favorite.favoriteChannelList.clear()
                 result.forEach {
-                    // Every stored uid must be present in deviceMap here; otherwise the !! throws
-                    // and the subscriber gets onError.
-                    val channel: Device = DeviceManager.deviceMap[it.uid]!!
-                    for (subChannel in channel.subChannelList) {
+                    // A uid missing from deviceMap is tolerated: the row is still added, with
+                    // channel left unassigned.
+                    val channel: Device? = DeviceManager.deviceMap[it.uid]
+                    if (channel != null) for (subChannel in channel.subChannelList) {
                         if (subChannel.id == it.channelNo) {
                             it.channel = subChannel
                             break
@@ -78,7 +78,7 @@ class DevicefavoriteModel : BaseDeviceListModel(), DeviceFavoriteContract.Model 
                 val allFavorites = AppDatabase.getAllFavorites()
                 allFavorites.forEach { favorites ->
                     val result = AppDatabase.getAllFavoritesChannelByFavoriteId(favorites.id)
-                    // Unlike addFavoriteChannel, a uid missing from deviceMap is tolerated: the
+                    // As in addFavoriteChannel, a uid missing from deviceMap is tolerated: the
                     // row is still added, with channel left unassigned.
                     result.forEach { channel ->
                         if (DeviceManager.deviceMap[channel.uid] != null) {
