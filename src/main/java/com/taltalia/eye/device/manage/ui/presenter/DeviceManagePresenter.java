@@ -364,7 +364,9 @@ public class DeviceManagePresenter extends BaseDeviceListPresenter<DeviceManageC
                             String devId = entry.getKey();
                             boolean switchStatus = entry.getValue();
                             Device device = DeviceManager.getDevice(devId);
-                            device.setAlarmOpenSwitch(switchStatus);
+                            if (device != null) {
+                                device.setAlarmOpenSwitch(switchStatus);
+                            }
                         }
                     }
                     // When queryAlarmStatus has armed a follow-up, the flag is cleared before the
@@ -1046,6 +1048,7 @@ public class DeviceManagePresenter extends BaseDeviceListPresenter<DeviceManageC
         getV().showLoading(true);
         if (device != null) {
             if (device.isIpAdd()) { //门铃局域网添加的设备不进行开关状态的操作
+                getV().hideLoading();
                 return;
             }
             AlarmQueryDeviceContent alarmQueryContent = new AlarmQueryDeviceContent();
