@@ -146,7 +146,7 @@ class DeviceInfoActivity : TitlebarBaseActivity<DmActivityDeviceInfoBinding, Dev
         val myDialog = MyDialog2(mContext)
         myDialog.setMessage(R.string.device_modify_dev_password)
         myDialog.setEditHintText(R.string.key_password)
-        myDialog.setEtMessage(binding.deviceTvAuthCode.text.toString())
+        myDialog.setEtMessage(binding.deviceTvPassword.text.toString())
         // Input is capped at 60 bytes, and '<' and '>' are filtered out.
         myDialog.setEtInputMaxBytes(60)
         myDialog.setEtInputFilterRegex("[<>]")
