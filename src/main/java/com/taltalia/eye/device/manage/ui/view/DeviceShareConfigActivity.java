@@ -473,7 +473,7 @@ public class DeviceShareConfigActivity extends BaseDeviceActivity<DmActivityDevi
         binding.shareBtOk.setText(tipId);
         // On a multi channel device, per channel sharing for a single channel, or with no
         // selection type given (-1), hides the remote config option.
-        if (!isSetDefaultShareConfig && !shareMode.equals("whole") && (channelSelectType == 2 || channelSelectType == -1) && !device.isSingleChannelDevice()) {
+        if (!isSetDefaultShareConfig && !"whole".equals(shareMode) && (channelSelectType == 2 || channelSelectType == -1) && !device.isSingleChannelDevice()) {
             binding.ovRemoteConfig.setVisibility(View.GONE);
         }
 
