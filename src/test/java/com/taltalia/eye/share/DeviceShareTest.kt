@@ -192,7 +192,7 @@ class DeviceShareTest : PlayTestBase() {
         assertEquals("${accept.getString(R.string.key_my_mangemant_alias)} ${opened.owner}", accept.binding.tvMemoName.text.toString())
         accept.binding.btAccept.performClick()
 
-        // the screen closes as the request leaves, before the cloud has the answer
+        // the screen closes once the cloud has accepted the share
         waitFor { accept.isFinishing }
         waitFor { loadAppDeviceList(); DeviceManager.getDevice(SimWorld.CAMERA_UID)?.isAcceptShare == true }
     }

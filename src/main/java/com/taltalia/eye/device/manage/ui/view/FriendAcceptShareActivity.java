@@ -60,9 +60,6 @@ public class FriendAcceptShareActivity extends TitlebarBaseActivity<DmActivityFr
             }
         });
 
-        // Runs as soon as the request is sent, so the screen closes without waiting. The callback
-        // still shows the result and updates the status when it arrives.
-        finish();
     }
 
     @Override
