@@ -77,6 +77,7 @@ class ShareAcceptActivity : TitlebarBaseActivity<DmActivityShareAcceptBinding, S
         b.etName.visibility = View.VISIBLE
         b.tvUid.text = uid
         b.tvCode.text = shareCode
+        b.etName.setText(name)
     }
 
     override fun showReAcceptInfo(messageRes: Int) {
