@@ -250,6 +250,11 @@ class DeviceFavoriteFragment : TitlebarBaseFragment<DmFragmentDevfavoriteBinding
         )
     }
 
+    override fun onDestroyView() {
+        mContext?.unregisterReceiver(screenStateReceiver)
+        super.onDestroyView()
+    }
+
     override fun processLogic() {
     }
 
