@@ -272,7 +272,7 @@ public class DeviceShareManageActivity extends BaseDeviceActivity<androidx.viewb
                 showMessage(R.string.general_input_empty);
             } else {
                 dialog.dismiss();
-                getP().modifyRemark(uid, user, dialog.getEditText());
+                getP().modifyRemark(uid, user, dialog.getEditText().trim());
             }
         });
         dialog.setNegativeClickListener(R.string.cancel, dialog::dismiss);

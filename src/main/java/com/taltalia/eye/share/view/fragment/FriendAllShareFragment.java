@@ -303,7 +303,7 @@ public class FriendAllShareFragment extends BaseFragment<androidx.viewbinding.Vi
 				return;
 			}
 			dialog.dismiss();
-			getP().modifyRemark(user, dialog.getEditText());
+			getP().modifyRemark(user, dialog.getEditText().trim());
 		});
 		dialog.setNegativeClickListener(R.string.cancel, dialog::dismiss);
 		dialog.show();

@@ -215,7 +215,7 @@ public class DeviceShareManageActivity extends BaseDeviceActivity<DmActivityDevi
                 return;
             }
             dialog.dismiss();
-            getP().modifyRemark(uid, user, dialog.getEditText());
+            getP().modifyRemark(uid, user, dialog.getEditText().trim());
         });
         dialog.setNegativeClickListener(R.string.key_cancel, dialog::dismiss);
         dialog.show();

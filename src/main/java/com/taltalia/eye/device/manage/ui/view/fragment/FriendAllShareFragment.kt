@@ -200,7 +200,7 @@ class FriendAllShareFragment
 					return@setPositiveClickListener
 				}
 				dismiss()
-				getP().modifyRemark(user, editText)
+				getP().modifyRemark(user, string)
 			}
 			setNegativeClickListener(R.string.key_cancel) { dismiss() }
 			show()
