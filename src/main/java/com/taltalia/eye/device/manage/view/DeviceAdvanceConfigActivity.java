@@ -164,6 +164,9 @@ public class DeviceAdvanceConfigActivity extends BaseDeviceActivity<ViewBinding,
             case R.id.ov_wifi_config:
                 startActivity(DeviceConfigWifiActivity.class);
                 break;
+            case R.id.ov_select_voice_model:
+                bottomDialogTalkMode.show();
+                break;
             case R.id.bt_time_sync:
                 getP().timeSync();
                 break;
