@@ -266,6 +266,8 @@ public class SelectAlarmMsgChannelActivity extends TitlebarBaseActivity<androidx
         if (device == null) {
             // If the device is missing, -4 is reported and the screen stays open without a result.
             showResult(-4);
+            selectedChannelList.clear();
+            applyDataChange();
             return;
         }
 
