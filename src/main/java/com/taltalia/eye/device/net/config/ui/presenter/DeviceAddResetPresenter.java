@@ -85,8 +85,9 @@ public class DeviceAddResetPresenter extends BaseDeviceAddPresenter<DeviceAddRes
         if (connectivityManager == null) {
             connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         }
+        releaseFocusWifi();
         NetworkRequest request = new NetworkRequest.Builder()
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .build();
         networkCallback = new ConnectivityManager.NetworkCallback() {
