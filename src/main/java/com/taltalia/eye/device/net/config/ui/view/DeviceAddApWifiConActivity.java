@@ -88,9 +88,9 @@ public class DeviceAddApWifiConActivity extends BaseDeviceAddActivity<ActivityDe
             // 将文本内容放到系统剪贴板里。
             ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // Without a clipboard service nothing is copied and no success message is shown; the
-            // copied text is the device UID.
+            // copied text is the shown access point password.
             if (manager != null) {
-                manager.setPrimaryClip(ClipData.newPlainText("label", deviceAddInfo.getUid()));
+                manager.setPrimaryClip(ClipData.newPlainText("label", deviceAddInfo.getApPassword()));
                 showMessage(getString(R.string.key_share_copy_success));
             }
         });
