@@ -166,6 +166,7 @@ public class DeviceAddVoiceWifiSetActivity extends BaseDeviceAddActivity<android
                 configHint.setVisibility(View.GONE);
                 tvStatus.setVisibility(View.VISIBLE);
                 btNext.setVisibility(View.VISIBLE);
+                btNext.setClickable(false);
                 btVoiceSendSuccess.setVisibility(View.GONE);
                 btVoiceSendFail.setVisibility(View.GONE);
                 llAddFailHint.setVisibility(View.GONE);
@@ -176,6 +177,7 @@ public class DeviceAddVoiceWifiSetActivity extends BaseDeviceAddActivity<android
                 configHint.setVisibility(View.GONE);
                 tvStatus.setVisibility(View.VISIBLE);
                 btNext.setVisibility(View.VISIBLE);
+                btNext.setClickable(false);
                 btVoiceSendSuccess.setVisibility(View.GONE);
                 btVoiceSendFail.setVisibility(View.GONE);
                 llAddFailHint.setVisibility(View.GONE);

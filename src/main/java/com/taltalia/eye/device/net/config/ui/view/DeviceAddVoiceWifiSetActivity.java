@@ -239,6 +239,7 @@ public class DeviceAddVoiceWifiSetActivity extends BaseDeviceAddActivity<DncActi
 				binding.configHint.setVisibility(View.GONE);
 				binding.tvStatus.setVisibility(View.VISIBLE);
 				binding.btNext.setVisibility(View.VISIBLE);
+				binding.btNext.setClickable(false);
 				binding.btVoiceSendSuccess.setVisibility(View.GONE);
 				binding.btVoiceSendFail.setVisibility(View.GONE);
 				binding.llAddFailHint.getRoot().setVisibility(View.GONE);
@@ -249,6 +250,7 @@ public class DeviceAddVoiceWifiSetActivity extends BaseDeviceAddActivity<DncActi
 				binding.configHint.setVisibility(View.GONE);
 				binding.tvStatus.setVisibility(View.VISIBLE);
 				binding.btNext.setVisibility(View.VISIBLE);
+				binding.btNext.setClickable(false);
 				binding.btVoiceSendSuccess.setVisibility(View.GONE);
 				binding.btVoiceSendFail.setVisibility(View.GONE);
 				binding.llAddFailHint.getRoot().setVisibility(View.GONE);
