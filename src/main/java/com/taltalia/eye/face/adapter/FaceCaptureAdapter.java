@@ -39,13 +39,14 @@ public class FaceCaptureAdapter extends BaseQuickAdapter<QvFaceSearchPictureInfo
         // The picture is requested only when the host is FaceCaptureListActivity. Under any other
         // context the row gets its text and click listener but no image request.
         if (mContext instanceof FaceCaptureListActivity) {
+            holder.itemView.setTag(R.id.face_iv_capture_picture, item);
             ((FaceCaptureListActivity)mContext).queryFaceCapturePicture(item, new LoadListenerImpl<byte[], Integer>(){
                 @Override
                 public void onSuccess(byte[] bytes) {
                     super.onSuccess(bytes);
-                    if (null != mContext) {
-                        // The bytes go into the same holder's image view that was bound when the
-                        // request started.
+                    if (null != mContext && holder.itemView.getTag(R.id.face_iv_capture_picture) == item) {
+                        // The bytes go into the holder's image view only while the holder is still
+                        // bound to the item the request was made for.
                         ImageLoaderUtils.loadImg(mContext, (ImageView) holder.getView(R.id.face_iv_capture_picture), bytes);
                     }
                 }
