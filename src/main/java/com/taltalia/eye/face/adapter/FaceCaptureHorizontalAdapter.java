@@ -40,11 +40,13 @@ public class FaceCaptureHorizontalAdapter extends BaseQuickAdapter<QvFaceSearchP
         // Pictures load only when the host is FaceCapturePlaybackActivity. That activity does the
         // device query, and this adapter only shows the returned bytes.
         if (mContext instanceof FaceCapturePlaybackActivity) {
+            final ImageView pictureView = holder.getView(R.id.face_iv_capture_picture);
+            pictureView.setTag(R.id.face_iv_capture_picture, item);
             ((FaceCapturePlaybackActivity)mContext).queryFaceCapturePicture(item, new LoadListenerImpl<byte[], Integer>(){
                 @Override
                 public void onSuccess(byte[] bytes) {
                     super.onSuccess(bytes);
-                    if (null != mContext) {
+                    if (null != mContext && pictureView.getTag(R.id.face_iv_capture_picture) == item) {
                         ImageLoaderUtils.loadImg(mContext, (ImageView) holder.getView(R.id.face_iv_capture_picture), bytes);
                     }
                 }
