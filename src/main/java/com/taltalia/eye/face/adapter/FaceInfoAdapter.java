@@ -74,12 +74,14 @@ public class FaceInfoAdapter extends BaseQuickAdapter<QvFaceInfo, BaseViewHolder
 
         // The picture source depends on the host activity type. Each of the three activities
         // queries by picture id, and any other context loads no picture.
+        final ImageView ivFace = holder.getView(R.id.face_iv_photo);
+        ivFace.setTag(R.id.face_iv_photo, item);
         if (mContext instanceof FaceDatabaseDetailActivity) {
             ((FaceDatabaseDetailActivity)mContext).queryFacePicture(item.getPicId(), new LoadListenerImpl<byte[], Integer>(){
                 @Override
                 public void onSuccess(byte[] bytes) {
                     super.onSuccess(bytes);
-                    if (null != mContext) {
+                    if (null != mContext && ivFace.getTag(R.id.face_iv_photo) == item) {
                         ImageLoaderUtils.loadImg(mContext, (ImageView) holder.getView(R.id.face_iv_photo), bytes);
                     }
                 }
@@ -94,7 +96,7 @@ public class FaceInfoAdapter extends BaseQuickAdapter<QvFaceInfo, BaseViewHolder
                 @Override
                 public void onSuccess(byte[] bytes) {
                     super.onSuccess(bytes);
-                    if (null != mContext) {
+                    if (null != mContext && ivFace.getTag(R.id.face_iv_photo) == item) {
                         ImageLoaderUtils.loadImg(mContext, (ImageView) holder.getView(R.id.face_iv_photo), bytes);
                     }
                 }
@@ -109,7 +111,7 @@ public class FaceInfoAdapter extends BaseQuickAdapter<QvFaceInfo, BaseViewHolder
                 @Override
                 public void onSuccess(byte[] bytes) {
                     super.onSuccess(bytes);
-                    if (null != mContext) {
+                    if (null != mContext && ivFace.getTag(R.id.face_iv_photo) == item) {
                         ImageLoaderUtils.loadImg(mContext, (ImageView) holder.getView(R.id.face_iv_photo), bytes);
                     }
                 }
