@@ -70,13 +70,12 @@ public class FaceDatabaseManager {
         if (getFaceDatabaseList().size() < 4) {
             // take the first free index while walking the existing databases in order
             int index = 0;
-            // Finds a gap only if the list is sorted by index ascending, e.g. indices 0,1,3 give
+            // Takes the lowest index no database uses, in any list order, e.g. indices 0,1,3 give
             // 2. The new entry is appended, not inserted in order.
-            for (QvFaceDatabase db : getFaceDatabaseList()) {
-                if (index >= db.getIndex()) {
+            for (int i = 0; i < getFaceDatabaseList().size(); i++) {
+                if (getFaceDatabaseList().get(i).getIndex() == index) {
                     index++;
-                } else {
-                    break;
+                    i = -1;
                 }
             }
             faceDatabase.setIndex(index);
