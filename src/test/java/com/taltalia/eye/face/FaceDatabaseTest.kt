@@ -81,4 +81,15 @@ class FaceDatabaseTest : DeviceTestBase() {
         assertTrue(SimWorld.get(SimWorld.NVR_UID).faceDbs.values.none { it.name.isNullOrEmpty() })
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.face_input_face_database_name), lastToast())
     }
+
+    @Test
+    fun aThresholdMustBeANumber() {
+        nvrReady()
+        val add = add("Family", "85%")
+        Thread.sleep(200)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(add.isFinishing)
+        assertTrue(SimWorld.get(SimWorld.NVR_UID).faceDbs.values.none { it.name == "Family" })
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.face_input_threshold_valid), lastToast())
+    }
 }

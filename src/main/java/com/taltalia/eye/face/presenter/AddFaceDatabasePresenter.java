@@ -87,6 +87,8 @@ public class AddFaceDatabasePresenter extends BasePresenter<AddFaceDatabaseContr
             threshold = Integer.valueOf(similarity);
         } catch(NumberFormatException e) {
             LogUtil.e(e.getMessage());
+            getV().showMessage(R.string.face_input_threshold_valid);
+            return false;
         }
         // Both ends of the range are accepted: 0 and 100 pass, while -1 and 101 fail.
         if (threshold < 0 || threshold > 100){

@@ -72,7 +72,12 @@ public class AddFaceDatabaseActivity extends TitlebarBaseActivity<ViewBinding, A
                 if (TextUtils.isEmpty(strThreshold)) {
                     threshold = 0;
                 } else {
-                    threshold = Integer.valueOf(strThreshold);
+                    try {
+                        threshold = Integer.valueOf(strThreshold);
+                    } catch (NumberFormatException e) {
+                        // Not a number: -1 is out of range, so the presenter shows the invalid message.
+                        threshold = -1;
+                    }
                 }
                 mFaceDatabase.setThreshold(threshold);
 
