@@ -24,6 +24,8 @@ public class FaceCaptureListPresenter extends BasePresenter<FaceCaptureListContr
     private int mPageNo = 0;
     // 0: 空闲, 1: 刷新中, 2: 加载更多中
     private int mListQueryState = 0;
+    // Counts refreshes, so a load-more result from before the latest refresh can be told apart.
+    private int mRefreshSeq = 0;
 
 
     public FaceCaptureListPresenter(FaceCaptureListContract.Model m, FaceCaptureListContract.View v) {
@@ -44,15 +46,20 @@ public class FaceCaptureListPresenter extends BasePresenter<FaceCaptureListContr
             // A refresh restarts at page 0 and re-enables load-more, which an earlier short or
             // empty page may have turned off.
             mPageNo = 0;
+            ++mRefreshSeq;
             if (isViewAttached()) {
                 getV().setListLoadMoreEnable(true);
             }
         }
+        final int refreshSeq = mRefreshSeq;
         getM().getFaceCaptureList(mPageNo).subscribe(new CustomObserver<QvResult<List<QvFaceSearchPictureInfoEx>>>(this, false) {
             @Override
             public void onCustomNext(QvResult<List<QvFaceSearchPictureInfoEx>> result) {
                 super.onCustomNext(result);
                 LogUtil.d("getFaceCaptureList ret = " + result.getCode());
+                if (!refresh && refreshSeq != mRefreshSeq) {
+                    return;
+                }
                 // The state is reset before the result is handled, so the next request is not
                 // blocked even if the result is a failure.
                 mListQueryState = 0;
@@ -60,7 +67,7 @@ public class FaceCaptureListPresenter extends BasePresenter<FaceCaptureListContr
                     List<QvFaceSearchPictureInfoEx> infoList = result.getResult();
                     if (infoList != null && infoList.size() > 0) {
                         // 每页 15 条，不足一页说明没有更多数据
-                        if (infoList.size() < 15){
+                        if (infoList.size() < 15 && isViewAttached()){
                             getV().setListLoadMoreEnable(false);
                         }
                         ++mPageNo;
@@ -89,6 +96,9 @@ public class FaceCaptureListPresenter extends BasePresenter<FaceCaptureListContr
             @Override
             public void onCustomError(Throwable e) {
                 super.onCustomError(e);
+                if (!refresh && refreshSeq != mRefreshSeq) {
+                    return;
+                }
                 mListQueryState = 0;
                 if (isViewAttached()) {
                     getV().showMessage(R.string.general_query_fail);
