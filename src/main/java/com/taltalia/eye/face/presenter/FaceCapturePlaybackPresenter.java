@@ -46,7 +46,7 @@ public class FaceCapturePlaybackPresenter extends QvPlayerCoreBasePresenter<Face
      * A value of -1 means not retrying. It counts failures since the last playing state.
      */
     private int mReconnectCount = -1; //自动重试次数
-    private boolean isPlayStateTaskRun = false;
+    private volatile boolean isPlayStateTaskRun = false;
 
     private boolean mNeedAudio = false;
 
@@ -133,7 +133,7 @@ public class FaceCapturePlaybackPresenter extends QvPlayerCoreBasePresenter<Face
                             return;
                         }
                         if (result.getCode() == 0) {
-                            LogUtil.d("searchAndPlayVideoFile", "search succeed count = " + result.getResult().getCount());
+                            LogUtil.d("searchAndPlayVideoFile", "search succeed count = " + (result.getResult() != null ? result.getResult().getCount() : 0));
                             if (result.getResult() != null && result.getResult().getCount() > 0) {
                                 video.setQvData(result.getResult());
                                 mVideo = video;
@@ -446,6 +446,7 @@ public class FaceCapturePlaybackPresenter extends QvPlayerCoreBasePresenter<Face
 
     @Override
     public void startWatchPcPlayStateBackTask() {
+        isPlayStateTaskRun = true;
         Observable.create(new ObservableOnSubscribe<PlayStateResponse>() {
             @Override
             public void subscribe(ObservableEmitter<PlayStateResponse> emitter) throws Exception {
@@ -466,7 +467,6 @@ public class FaceCapturePlaybackPresenter extends QvPlayerCoreBasePresenter<Face
      * 500 ms, until stopWatchPcPlayStateBackTask clears the flag.
      */
     private void watchPcPlayState(ObservableEmitter<PlayStateResponse> emitter) {
-        isPlayStateTaskRun = true;
         while (isPlayStateTaskRun) {
             if (getCurrentPc() != null) {
                 SystemClock.sleep(500);
