@@ -36,25 +36,25 @@ public class FaceDatabaseDetailPresenter extends BasePresenter<FaceDatabaseDetai
     public void queryFaceInfoList(boolean bRefresh, Device device, int databaseIndex) {
         LogUtil.i("queryFaceInfoList: bRefresh = " + bRefresh + ", databaseIndex  = " + databaseIndex);
         int state = bRefresh ? 1 : 2;  //1-刷新，2-加载
-        // Only a repeat of the same kind of query is dropped. A refresh during a load, or a load
-        // during a refresh, still goes ahead and overwrites the state, so both replies can arrive.
-        if (mListQueryState == state) {
+        // A new query is dropped while any query is pending, so only one reply at a time changes
+        // the list and the page number.
+        if (mListQueryState != 0) {
             LogUtil.i("already querying face info list.... " + mListQueryState);
             return;
         }
 
         mListQueryState = state;
         if (bRefresh) {
-            // A refresh restarts at page 0. mPageNo only advances after a non-empty page arrives,
-            // so a failed load asks for the same page again.
-            mPageNo = 0;
+            // A refresh asks for page 0 and resets mPageNo only when its reply arrives. mPageNo
+            // only advances after a non-empty page arrives, so a failed load asks for the same
+            // page again.
             if (isViewAttached()) {
                 getV().setListLoadMoreEnable(true);
             }
         }
 
         //查询列表
-        getM().queryFaceInfoList(mPageNo, device.parseQvDevice(), databaseIndex)
+        getM().queryFaceInfoList(bRefresh ? 0 : mPageNo, device.parseQvDevice(), databaseIndex)
                 .subscribe(new CustomObserver<QvResult<List<QvFaceInfo>>>(this, false) {
                     @Override
                     public void onCustomNext(QvResult<List<QvFaceInfo>> qvResult) {
@@ -70,6 +70,7 @@ public class FaceDatabaseDetailPresenter extends BasePresenter<FaceDatabaseDetai
                                 // so it stays in place while a refresh is pending or if the
                                 // refresh fails.
                                 mFaceInfoList.clear();
+                                mPageNo = 0;
                             }
                             if (list != null) {
                                 mFaceInfoList.addAll(list);
@@ -78,7 +79,7 @@ public class FaceDatabaseDetailPresenter extends BasePresenter<FaceDatabaseDetai
                                 // A page with fewer than 15 entries is taken as the last page. For
                                 // example, 15 rows keep load-more on and 9 rows turn it off. The
                                 // page still counts, so mPageNo advances.
-                                if (list.size() < 15) {
+                                if (list.size() < 15 && isViewAttached()) {
                                     getV().setListLoadMoreEnable(false);
                                 }
                                 mPageNo++;
@@ -165,13 +166,18 @@ public class FaceDatabaseDetailPresenter extends BasePresenter<FaceDatabaseDetai
                         super.onCustomNext(ret);
                         LogUtil.d("deleteFaceInfo ret = " + ret);
                         if (ret == 0) {
-                            // The entry is removed only after the device confirms with 0, using
-                            // the position captured when delete was called, so the view removes
-                            // the same index.
-                            mFaceInfoList.remove(position);
+                            // The entry is removed only after the device confirms with 0, looking
+                            // it up again since other deletes or a refresh may have moved it, so
+                            // the view removes the same index.
+                            int index = mFaceInfoList.indexOf(faceInfo);
+                            if (index >= 0) {
+                                mFaceInfoList.remove(index);
+                            }
                             if (isViewAttached()) {
                                 getV().showMessage(R.string.face_delete_face_info_succeed);
-                                getV().showDeleteFaceInfoSucceedView(position);
+                                if (index >= 0) {
+                                    getV().showDeleteFaceInfoSucceedView(index);
+                                }
                             }
                         } else {
                             if (isViewAttached()) {
