@@ -48,8 +48,8 @@ public class FaceInfoSavePresenter extends BasePresenter<FaceInfoSaveModel, Face
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
                     String facePhotoPath = SDCardUtils.getInternalCachePath(getContext()) + AppConfig.FACE_PHOTO_PATH;
                     String imagePath = QvImageUtils.amendRotatePhoto(originPath, true, facePhotoPath); //旋转图片
-                    // An empty path from amendRotatePhoto becomes an error. onError does nothing,
-                    // so a previously chosen photo path stays in use.
+                    // An empty path from amendRotatePhoto becomes an error. onError shows a message,
+                    // and a previously chosen photo path stays in use.
                     if (TextUtils.isEmpty(imagePath)) {
                         EmitterUtils.onError(emitter, "image is null");
                     } else {
@@ -75,7 +75,9 @@ public class FaceInfoSavePresenter extends BasePresenter<FaceInfoSaveModel, Face
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isViewAttached()) {
+                            getV().showMessage(R.string.add_failed);
+                        }
                     }
 
                     @Override
