@@ -34,6 +34,10 @@ public class SearchFaceDatabasePicturePresenter extends BasePresenter<SearchFace
      * page arrives.
      */
     private int mPageNo = 0;
+    /**
+     * Advanced each time a refresh query is sent, so replies to queries sent before it are ignored.
+     */
+    private int mQueryGeneration = 0;
     private List<QvFaceInfo> mFaceInfoList = new ArrayList<>();
     private SparseArray<byte[]> mFacePicDataArray;
 
@@ -62,8 +66,10 @@ public class SearchFaceDatabasePicturePresenter extends BasePresenter<SearchFace
             if (isViewAttached()) {
                 getV().setListLoadMoreEnable(true);
             }
+            ++mQueryGeneration;
         }
         mListQueryState = state;
+        final int generation = mQueryGeneration;
 
         getM().queryFaceInfoList(mPageNo, device.parseQvDevice(), databaseIndex, name)
                 .subscribe(new CustomObserver<QvResult<List<QvFaceInfo>>>(this) {
@@ -71,6 +77,8 @@ public class SearchFaceDatabasePicturePresenter extends BasePresenter<SearchFace
                     public void onCustomNext(QvResult<List<QvFaceInfo>> qvResult) {
                         super.onCustomNext(qvResult);
                         LogUtil.d("queryFaceInfoList ret = " + qvResult.getCode());
+                        if (generation != mQueryGeneration)
+                            return;
                         // Cleared before the result code is checked, so a failed reply also
                         // unlocks the next query.
                         mListQueryState = 0;
@@ -88,7 +96,7 @@ public class SearchFaceDatabasePicturePresenter extends BasePresenter<SearchFace
                             }
                             if (list != null && list.size() > 0) {
                                 // a page with fewer than 15 entries is the last one
-                                if (list.size() < 15)
+                                if (list.size() < 15 && isViewAttached())
                                     getV().setListLoadMoreEnable(false);
                                 // An empty or null page leaves the page number unchanged, so any
                                 // later request asks for that same page again.
@@ -116,6 +124,8 @@ public class SearchFaceDatabasePicturePresenter extends BasePresenter<SearchFace
                     @Override
                     public void onCustomError(Throwable e) {
                         super.onCustomError(e);
+                        if (generation != mQueryGeneration)
+                            return;
                         mListQueryState = 0;
                         if (isViewAttached()) {
                             getV().showMessage(R.string.face_query_face_database_info_fail);
