@@ -223,7 +223,7 @@ public class FaceCapturePlaybackActivity extends TitlebarBaseActivity<ViewBindin
         MyGLSurfaceView playSurfaceView = flPlayWindow.findViewById(R.id.face_sv_play_view);
         if (playSurfaceView == null) {
             playSurfaceView = new MyGLSurfaceView(this);
-            playSurfaceView.setId(R.id.play_surface_view);
+            playSurfaceView.setId(R.id.face_sv_play_view);
             flPlayWindow.addView(playSurfaceView);
             playSurfaceView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
