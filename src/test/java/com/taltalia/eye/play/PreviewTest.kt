@@ -11,6 +11,7 @@ import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.play.ui.view.SelectChannelActivity
 import com.taltalia.eye.play.ui.view.fragment.PreviewFragmentQv
 import com.taltalia.eye.publico.enumerate.ChoiceMode
+import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.sdk.PreviewHelper
 import com.taltalia.qvfun.preview.view.PreviewActivity
 import org.junit.Assert.assertEquals
@@ -98,6 +99,9 @@ class PreviewTest : PlayTestBase() {
         val screen = StartProgram.openedScreen() as PreviewActivity
         val camera = SimWorld.get(SimWorld.CAMERA_UID)
         waitFor { screen.p.isPlaying }
+        // The camera's online state comes in apart from the video; its change reloads the focused
+        // device and closes an open panel, so the panel is opened once the list shows it online.
+        waitFor { DeviceManager.getDevice(SimWorld.CAMERA_UID)?.devOnlineState == 1 }
         val ptz = screen.findViewById<View>(R.id.iv_ptz)
         StartProgram.drawFramesUntil(screen) { ptz.isShown && ptz.width > 0 }
         ptz.performClick()
