@@ -1,12 +1,16 @@
 package com.taltalia.eye.face
 
+import android.app.Activity
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import com.taltalia.eye.R
 import com.taltalia.eye.device.manage.DeviceTestBase
 import com.taltalia.eye.face.view.AddFaceDatabaseActivity
+import com.taltalia.eye.face.view.FaceDatabaseDetailActivity
 import com.taltalia.eye.face.view.FaceDatabaseManageActivity
+import com.taltalia.eye.face.view.FaceInfoSaveActivity
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.qvnet.device.entity.QvFaceDatabase
 import org.junit.Assert.assertEquals
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import razerdp.basepopup.BasePopupWindow
 import stubs.device.SimWorld
 
 /**
@@ -91,5 +96,32 @@ class FaceDatabaseTest : DeviceTestBase() {
         assertFalse(add.isFinishing)
         assertTrue(SimWorld.get(SimWorld.NVR_UID).faceDbs.values.none { it.name == "Family" })
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.face_input_threshold_valid), lastToast())
+    }
+
+    @Test
+    fun aFaceTakenWithTheCameraGoesToTheSaveScreen() {
+        nvrReady()
+        StartProgram.grantRequestedPermissions(RuntimeEnvironment.getApplication())
+        val manage = Robolectric.buildActivity(FaceDatabaseManageActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), FaceDatabaseManageActivity::class.java)
+                .putExtra("dev_uId", SimWorld.NVR_UID)).setup().get()
+        val list = manage.findViewById<ListView>(R.id.face_lv_face_database)
+        waitFor { list.adapter != null && list.adapter.count == 1 }
+        // The database's row > its add button > photograph.
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        val detail = StartProgram.openedScreen() as FaceDatabaseDetailActivity
+        shadowOf(detail).clearNextStartedActivities()
+        detail.titlebar.rightImageButton.performClick()
+        val popup = FaceDatabaseDetailActivity::class.java.getDeclaredField("mSelectPhotoPopWindow")
+            .apply { isAccessible = true }.get(detail) as BasePopupWindow
+        (popup.contentView as ViewGroup).getChildAt(0).performClick()
+        // The camera answers OK with an intent without a URI, as many camera apps do (the
+        // picture is in the file that it was given).
+        val camera = shadowOf(detail).nextStartedActivityForResult
+        shadowOf(detail).nextStartedActivity
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        val save = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(FaceInfoSaveActivity::class.java.name, save?.component?.className)
     }
 }

@@ -329,9 +329,9 @@ public class FaceDatabaseDetailActivity extends TitlebarBaseActivity<ViewBinding
         } else if (requestCode == REQUEST_TAKE_PHOTO_CODE) {
             isFromActivityResult = true;
             filepath = tackPhotoPath;
-            // A result intent without a data URI clears mUri and skips the launch. A null intent
-            // keeps the output URI set in takePhoto.
-            if (data != null && data.getData() == null) {
+            // A result other than RESULT_OK clears mUri and skips the launch. Otherwise the output
+            // URI set in takePhoto is kept.
+            if (resultCode != RESULT_OK) {
                 mUri = null;
             }
         }
