@@ -207,13 +207,18 @@ public class SelectFaceCaptureParamActivity extends TitlebarBaseActivity<ViewBin
         for(Channel channel : mSelectChannelList){
             param.getChNoList().add(channel.getChannelNo());
         }
-        String similarityStr = etSimilarity.getText().toString().trim();
-        // An empty field becomes -1. Non-numeric text makes parseInt throw NumberFormatException.
-        int similarity = !TextUtils.isEmpty(similarityStr) ? Integer.parseInt(similarityStr) : -1;
-        param.setSimilarity(similarity);
-        String maxCountStr = etMostAmount.getText().toString().trim();
-        int maxCount = !TextUtils.isEmpty(maxCountStr) ? Integer.parseInt(maxCountStr) : -1;
-        param.setMaxCount(maxCount);
+        try {
+            String similarityStr = etSimilarity.getText().toString().trim();
+            // An empty field becomes -1. Text that is not a number an int can hold shows a parameter error.
+            int similarity = !TextUtils.isEmpty(similarityStr) ? Integer.parseInt(similarityStr) : -1;
+            param.setSimilarity(similarity);
+            String maxCountStr = etMostAmount.getText().toString().trim();
+            int maxCount = !TextUtils.isEmpty(maxCountStr) ? Integer.parseInt(maxCountStr) : -1;
+            param.setMaxCount(maxCount);
+        } catch (NumberFormatException e) {
+            showMessage(R.string.general_param_error);
+            return;
+        }
         param.setBeginTime(new QvFaceSystemTime(mBeginTime));
         param.setEndTime(new QvFaceSystemTime(mEndTime));
 
