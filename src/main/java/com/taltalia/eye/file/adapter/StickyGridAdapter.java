@@ -163,13 +163,15 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
     }
 
     /**
-     * Adds the path without checking whether it is already selected, then rebinds the whole grid
-     * so the new selection is drawn.
+     * Adds the path unless it is already selected, then rebinds the whole grid so the new
+     * selection is drawn.
      */
     public void handleClick(int position) {
         MediaGridItem item = getItem(position);
         String path = item.getPath();
-        mSelectedFilePathList.add(path);
+        if (!mSelectedFilePathList.contains(path)) {
+            mSelectedFilePathList.add(path);
+        }
         this.notifyDataSetChanged();
         if (listener != null) {
             listener.onItemSelected(mSelectedFilePathList.size(), mSelectedFilePathList);
