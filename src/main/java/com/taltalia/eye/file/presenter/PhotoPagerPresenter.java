@@ -107,9 +107,15 @@ public class PhotoPagerPresenter
             @Override
             public void onRequestSuccess() {
                 File f = new File(path);
-                f.delete();
+                // A file that is already gone counts as deleted.
+                if (!f.delete() && f.exists()) {
+                    if (isViewAttached()) {
+                        getV().showMessage(getContext().getString(R.string.operation_fail));
+                    }
+                    return;
+                }
                 // Result code 200 with the marker extra goes back to the caller, and the pager
-                // closes. This happens only while the view is attached.
+                // closes. This happens only when the file is gone and the view is attached.
                 if (isViewAttached()) {
                     Intent intent = new Intent();
                     intent.putExtra("key", "value");
@@ -145,7 +151,9 @@ public class PhotoPagerPresenter
 
             @Override
             public void onError(Throwable e) {
-
+                if (isViewAttached()) {
+                    getV().showMessage(getContext().getString(R.string.operation_fail));
+                }
             }
 
             @Override
