@@ -262,9 +262,9 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
                     }
                     binding?.dropDownMenu?.closeMenu()
                     // The chosen day is turned into a Gregorian string with dashes removed, like
-                    // the digit-only form of the Gregorian picker. This local shadows the dateTime
-                    // field, which keeps its previous value for later device or type changes.
-                    val dateTime = PersianCalendarUtil.toMatchDateStr(
+                    // the digit-only form of the Gregorian picker. It is stored in the dateTime
+                    // field, so later device or type changes keep the chosen day.
+                    dateTime = PersianCalendarUtil.toMatchDateStr(
                         PersianCalendarUtil.toGregorianDateStr1(PersianCalendarUtil.toGregorianDateStr(mSelectJdn))
                     ).replace("-", "")
                     p.requestFileList(deviceType, resourceType, dateTime)
@@ -457,7 +457,7 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
                     val intent = Intent()
                     if (isMultipartShare) {
                         intent.action = Intent.ACTION_SEND_MULTIPLE
-                        intent.type = "image/*"
+                        intent.type = if (selectedList.all { Utils.getMimeType(File(it).absolutePath).startsWith("image/") }) "image/*" else "*/*"
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
                     } else {
                         intent.action = Intent.ACTION_SEND
