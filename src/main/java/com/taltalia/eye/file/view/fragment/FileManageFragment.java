@@ -200,10 +200,14 @@ public class FileManageFragment extends TitlebarBaseFragment<ViewBinding, FileMa
 
                 if (filePathList != null && !filePathList.isEmpty()) {
                     String mimeType = "";
+                    boolean allImages = true;
                     ArrayList<Uri> uris = new ArrayList<>();
                     for (String path : filePathList) {
                         File file = new File(path);
                         mimeType = Utils.getMimeType(file.getAbsolutePath());
+                        if (mimeType == null || !mimeType.startsWith("image/")) {
+                            allImages = false;
+                        }
                         Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(App.getInstance(),
                                 "com.britoncctv.eyepro.file_provider", file) : Uri.fromFile(file);
                         uris.add(uri);
@@ -214,7 +218,7 @@ public class FileManageFragment extends TitlebarBaseFragment<ViewBinding, FileMa
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     if (moreThanOne) {
-                        intent.setType("image/*");
+                        intent.setType(allImages ? "image/*" : "*/*");
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     } else {
                         intent.setType(mimeType);
