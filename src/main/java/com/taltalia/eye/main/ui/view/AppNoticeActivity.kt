@@ -2,6 +2,7 @@ package com.taltalia.eye.main.ui.view
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -91,7 +92,11 @@ class AppNoticeActivity : BaseActivity<MainActivityAppNoticeBinding>() {
             override fun shouldOverrideUrlLoading(view: WebView?, s: String?): Boolean {
                 // Returning true keeps the WebView on the current notice instead of navigating
                 // inside it.
-                startActivity(Intent(Intent.ACTION_VIEW, s?.let { Uri.parse(it) }))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, s?.let { Uri.parse(it) }))
+                } catch (e: ActivityNotFoundException) {
+                    LogUtil.i("no app to open link: $s")
+                }
                 return true
             }
         }
