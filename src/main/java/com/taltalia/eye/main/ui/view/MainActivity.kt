@@ -426,10 +426,10 @@ class MainActivity : BaseActivity<MainActivityMainBinding, MainContract.Presente
      * 折叠屏折叠
      */
     private fun foldScreenCollapse() {
-        // Needs more than two split entries. All activities are exited when the last entry is
+        // Needs at least two entries. All activities are exited when the last entry is
         // FOLD_OPEN and the one before it is FOLD_CLOSE.
-        val states = foldBuilder.split(",")
-        if (states.size > 2) {
+        val states = foldBuilder.split(",").dropLast(1)
+        if (states.size > 1) {
             val state = states[states.size - 1]
             val state1 = states[states.size - 2]
             if (state == "FOLD_OPEN" && state1 == "FOLD_CLOSE") {
@@ -562,6 +562,7 @@ class MainActivity : BaseActivity<MainActivityMainBinding, MainContract.Presente
         // onActivityResult runs before onResume, so the add-share result decides here whether the
         // clipboard is cleared or checked again.
         if (needClearClipboard) {
+            needClearClipboard = false
             clearShareInfoFromClipboard()
         } else {
             checkShareInfoFromClipboard()
