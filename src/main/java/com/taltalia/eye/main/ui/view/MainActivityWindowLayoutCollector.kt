@@ -56,8 +56,8 @@ class MainActivityWindowLayoutCollector(
         // same state stop here.
         if (Constants.isLastFoldingScreenState != Constants.foldingScreenState) {
             Constants.isLastFoldingScreenState = Constants.foldingScreenState
-            if (activity.mCurrentFragmentTag.equals(activity.FRAGMENT_TAG_PREVIEW)
-                || activity.mCurrentFragmentTag.equals(activity.FRAGMENT_TAG_PLAYBACK)
+            if ((activity.mCurrentFragmentTag.equals(activity.FRAGMENT_TAG_PREVIEW)
+                || activity.mCurrentFragmentTag.equals(activity.FRAGMENT_TAG_PLAYBACK))
                 && Constants.foldMap[0] != Constants.foldMap[1]) {//预览和回放界面
                 // clickRotate suppresses one delayed notification and is reset.
                 if (Constants.clickRotate) {
