@@ -2,9 +2,11 @@ package com.taltalia.eye.play
 
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.core.QvPlayerCore
 import com.taltalia.eye.host.StartProgram
@@ -15,12 +17,15 @@ import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.sdk.PreviewHelper
 import com.taltalia.qvfun.preview.view.PreviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.SimWorld
+import java.time.Duration
 
 /**
  * The live preview tab (/play/preview): a device tapped in the device list tab opens the preview
@@ -127,5 +132,27 @@ class PreviewTest : PlayTestBase() {
         // The camera's PTZ commands: zoom in (12), stop (4), zoom out (13), stop (4).
         runCatching { waitFor { camera.ptzCommands.size >= 4 } }
         assertEquals(listOf(12, 4, 13, 4), camera.ptzCommands)
+    }
+
+    @Test
+    fun aWindowDragThatTheSystemCancelsEndsTheWindowChange() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        val tab = startOnDeviceListTab().tapDeviceRow("Front door")
+        val window = tab.playWindow.currentPosition
+        waitFor { tab.videoPlayer.qvPcMap[window]?.playerState == QvPlayerCore.STATE_PLAYING }
+        val windows = tab.requireView().findViewById<View>(R.id.gv_windows)
+        StartProgram.drawFramesUntil(tab.requireActivity()) { windows.isShown && windows.width > 0 && windows.height > 0 }
+        // A finger held on the first window lifts it for a drag ...
+        val x = windows.width / 4f
+        val y = windows.height / 4f
+        val time = SystemClock.uptimeMillis()
+        windows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        assertTrue(tab.playWindow.isChangeWindow)
+        // ... and the system takes the gesture away (the window loses focus): the windows follow
+        // their players' states again.
+        windows.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0))
+        assertFalse(tab.playWindow.isChangeWindow)
     }
 }
