@@ -225,8 +225,8 @@ public class PagedDragDropGrid extends HorizontalScrollView implements PagedCont
     }
 
     private void setBackground(AttributeSet attrs) {
-        // Yields -1 when the layout has no android:background attribute.
-        xmlRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", -1);
+        // Yields 0 when the layout has no android:background attribute.
+        xmlRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", 0);
     }
 
     /**
@@ -586,14 +586,14 @@ public class PagedDragDropGrid extends HorizontalScrollView implements PagedCont
             });
             if (ScreenUtil.isLandscape()) {
                 int playWindowWidth = AppVariate.getPlayWindowWidth();
-                // In landscape, a changed width is stored and the grid is rebuilt with scrolling
-                // enabled. A stored width of 0 or less is never overwritten here.
+                // In landscape, a changed width is stored and the grid is rebuilt, keeping its
+                // scrolling as it was. A stored width of 0 or less is never overwritten here.
                 if (playWindowWidth > 0 && getMeasuredWidth() > 0 && playWindowWidth != getMeasuredWidth()) {
                     //更新窗格大小
                     AppVariate.setPlayWindowWidth(getMeasuredWidth());
 
                     //更新本PagedDragDropGrid
-                    notifyDataSetChanged(true);
+                    notifyDataSetChanged(mIsScrollable);
                 }
             }
         }
@@ -679,10 +679,16 @@ public class PagedDragDropGrid extends HorizontalScrollView implements PagedCont
     }
 
     public void swapChannel(int position0, int position1) {
-        // setCurrentChannel ignores null, so a position without an entry does not clear its
-        // partner's old entry. subChannel ends up as channel1 when that is non-null.
+        // setCurrentChannel ignores null, so a position without an entry has its partner's old
+        // entry removed here. subChannel ends up as channel1 when that is non-null.
         SubChannel channel0 = mSubchannelMap.get(position0);
         SubChannel channel1 = mSubchannelMap.get(position1);
+        if (channel0 == null) {
+            mSubchannelMap.remove(position1);
+        }
+        if (channel1 == null) {
+            mSubchannelMap.remove(position0);
+        }
         setCurrentChannel(position1, channel0);
         setCurrentChannel(position0, channel1);
     }
