@@ -117,12 +117,12 @@ class CalendarPagerAdapter(
             // Seven columns, one per weekday.
             rlList.layoutManager = GridLayoutManager(view.context, 7)
             // A tap updates this page, then the outside listener, then every page through
-            // setCurrentDate so only one date stays checked. Holders keep the listener they were
-            // built with, so setOnItemClickListener reaches only holders created later.
+            // setCurrentDate so only one date stays checked. The outside listener is read from the
+            // pager adapter at tap time, so setOnItemClickListener reaches every holder.
             adapter = CalendarItemAdapter(page.dateRange, object : CalendarItemAdapter.OnTimeClickListener {
                 override fun onClick(time: String) {
                     adapter.setTime(time)
-                    clickListener.onClick(time)
+                    pagerAdapter.clickListener.onClick(time)
                     pagerAdapter.setCurrentDate(time)
                 }
             })
