@@ -122,6 +122,23 @@ class PlaybackTest : PlayTestBase() {
         assertTrue(cards.all { it.cid == SimWorld.NVR_UID })
     }
 
+    @Test
+    fun aRecordersBoxTickedAfterItsLastChannelTicksAllItsChannels() {
+        accountWithDevices()
+        val tab = showTab(PlaybackFragmentQv())
+        tab.jumpToSelectChannelView(ChoiceMode.MULTIPLE)
+        val asked = shadowOf(tab.requireActivity()).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SelectDeviceChannelActivity::class.java, asked.intent).setup().get()
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_view)
+        // The NVR's row opens its channels; its last channel is ticked, then the NVR's own box.
+        tapRow(rows, "Garage")
+        tapRow(rows, "CAM 4")
+        tapRow(rows, "Garage", R.id.iv_item_device)
+        picker.findViewById<TextView>(R.id.tv_sure).performClick()
+        val cards = shadowOf(picker).resultIntent.getParcelableArrayListExtra<ChannelCard>("selectedDevices")!!
+        assertEquals(SimWorld.get(SimWorld.NVR_UID).channels.size, cards.size)
+    }
+
     /** Today at [hour]:[minute]. */
     private fun today(hour: Int, minute: Int): Long = Calendar.getInstance().apply {
         set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)

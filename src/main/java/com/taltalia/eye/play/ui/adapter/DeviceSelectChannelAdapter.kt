@@ -54,10 +54,16 @@ class DeviceSelectChannelAdapter(
      */
     private var currentParentPosition = 0
     /**
-     * Position of the parent row most recently expanded or collapsed. Child binding uses it to
-     * find the last child row.
+     * Position of the parent row most recently expanded or collapsed. Child binding finds the last
+     * child row from the row's own parent instead.
      */
     var position1 = 0
+
+    private fun findParentPosition(position: Int): Int {
+        var p = position
+        while (p > 0 && dataList[p] !is Device) p--
+        return p
+    }
 
     private fun checkData(device: Device): Int {
         // Fish-eye and VDP devices use showSubChannelList, all others use subChannelList. The same
@@ -115,6 +121,7 @@ class DeviceSelectChannelAdapter(
                             notifyParentSwitch = true
                         } else {
                             notifyParentSwitch = false
+                            break
                         }
                     } else {
                         if (device.showSubChannelList.size == 1) {
@@ -126,6 +133,7 @@ class DeviceSelectChannelAdapter(
                             } else {
                                 this.currentParentPosition = currentParentPosition
                                 notifyParentSwitch = true
+                                break
                             }
                         }
                     }
@@ -138,6 +146,7 @@ class DeviceSelectChannelAdapter(
                             notifyParentSwitch = true
                         } else {
                             notifyParentSwitch = false
+                            break
                         }
                     } else {
                         if (device.subChannelList.size == 1) {
@@ -149,6 +158,7 @@ class DeviceSelectChannelAdapter(
                             } else {
                                 this.currentParentPosition = currentParentPosition
                                 notifyParentSwitch = true
+                                break
                             }
                         }
                     }
@@ -453,13 +463,13 @@ class DeviceSelectChannelAdapter(
                         // parent at row 3 and 3 channels, the children fill rows 4 to 6 and row 6
                         // is rounded. VDP devices that are not IoT use the subChannelList size,
                         // all others use channelNum. The !! throws if that list is null.
-                        if (parentPosition == position1 + device.subChannelList!!.size) {
+                        if (parentPosition == findParentPosition(parentPosition) + device.subChannelList!!.size) {
                             clDataView.setBackgroundResource(R.drawable.corner_white_bottom_right_d10)
                         } else {
                             clDataView.setBackgroundResource(R.color.public_titlebar_bg)
                         }
                     } else {
-                        if (device != null && parentPosition == position1 + device.channelNum) {
+                        if (device != null && parentPosition == findParentPosition(parentPosition) + device.channelNum) {
                             clDataView.setBackgroundResource(R.drawable.corner_white_bottom_right_d10)
                         } else {
                             clDataView.setBackgroundResource(R.color.public_titlebar_bg)

@@ -342,10 +342,9 @@ class CorrelationDeviceSelectChannelAdapter(
     }
 
     /**
-     * Each pass overwrites notifyParentSwitch, so only the last channel decides. Selecting marks
-     * the parent open when that channel is open. Clearing marks the parent closed when the device
-     * has one channel, its last channel is still open or no channel is left open. With an empty list the value from the
-     * previous call is returned.
+     * Selecting marks the parent open only when every channel is open. Clearing marks the parent
+     * closed when the device has one channel, any channel is still open or no channel is left
+     * open. With an empty list the value from the previous call is returned.
      */
     private fun childToUpdateParentSwitch(currentParentPosition: Int, isOpenStatus: Boolean): Boolean {
         if(dataList[currentParentPosition] is Device){
@@ -357,13 +356,17 @@ class CorrelationDeviceSelectChannelAdapter(
                         if (temp.showSubChannelList[i].isOpenStatus == isOpenStatus) {
                             this.currentParentPosition = currentParentPosition
                             notifyParentSwitch = true
-                        } else notifyParentSwitch = false
+                        } else {
+                            notifyParentSwitch = false
+                            break
+                        }
                     } else {
                         if (temp.showSubChannelList.size == 1
                             || temp.showSubChannelList[i].isOpenStatus != isOpenStatus
                             || temp.showSubChannelList.none { it.isOpenStatus }) {
                             this.currentParentPosition = currentParentPosition
                             notifyParentSwitch = true
+                            break
                         } else notifyParentSwitch = false
                     }
                 }
@@ -374,13 +377,17 @@ class CorrelationDeviceSelectChannelAdapter(
                         if (temp.subChannelList[i].isOpenStatus == isOpenStatus) {
                             this.currentParentPosition = currentParentPosition
                             notifyParentSwitch = true
-                        } else notifyParentSwitch = false
+                        } else {
+                            notifyParentSwitch = false
+                            break
+                        }
                     } else {
                         if (temp.subChannelList.size == 1
                             || temp.subChannelList[i].isOpenStatus != isOpenStatus
                             || temp.subChannelList.none { it.isOpenStatus }) {
                             this.currentParentPosition = currentParentPosition
                             notifyParentSwitch = true
+                            break
                         } else notifyParentSwitch = false
                     }
                 }
