@@ -604,7 +604,7 @@ public abstract class PlayWindowBasePresenterQv<M extends PlayWindowBaseContract
             if (isSearching
                     //搜索结果与预览播放不一致
                     || hasFound && (pc != null && subChannel != null
-                    && !subChannel.getUid().equals(pc.getCid()) && subChannel.getId() != pc.getChannelNo())) {
+                    && (!subChannel.getUid().equals(pc.getCid()) || subChannel.getId() != pc.getChannelNo()))) {
                 return true;
             }
         }
