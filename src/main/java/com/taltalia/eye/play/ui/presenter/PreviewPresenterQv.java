@@ -166,7 +166,8 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
     private boolean[] supportArr = new boolean[3];
     /**
      * Set when the alarm output query times out. The next alarm output result clears it and is
-     * dropped, so a late reply cannot open a config dialog after the timeout toast.
+     * dropped, so a late reply cannot open a config dialog after the timeout toast. A new query
+     * also clears it.
      */
     private boolean jumpAlarmOutConfig = false;
     private boolean isSetFish = false;
@@ -1029,9 +1030,9 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
             qvObservable.stop();
         }
 
-        // Only a non-empty list opens the dialog. An empty list on success gets the same message
-        // as a failure in the else branch.
-        if (qvResult.getCode() == 0 && qvResult.getResult().size() > 0) {
+        // Only a non-empty list opens the dialog. A null or empty list on success gets the
+        // unsupported message.
+        if (qvResult.getCode() == 0) {
             if (qvResult.getResult() == null || qvResult.getResult().size() <= 0) {
                 getV().showMessage(com.taltalia.eye.play.R.string.taltalia_key_preview_no_support_alarm_output);
             } else {
@@ -2019,6 +2020,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
             return;
         }
         getV().showLoading();
+        jumpAlarmOutConfig = false;
         // Waits up to 30000 ms, that is 30 s, for the config result.
         qvObservable = RxJavaUtils.WaitEx2(30000L, () -> _lambda$alarmOutputSwitch$6());
         // The new alarm output config is preferred when the device supports both kinds.
@@ -4397,7 +4399,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
                             channel.isSupportHumanTrackState = 0;
                             setDeviceShowHumanTrack(channel);
                             int currentPosition = getPlayWindow().getCurrentPosition();
-                            if (getVideoPlayer().getChannel(currentPosition).equals(channel)){
+                            if (channel.equals(getVideoPlayer().getChannel(currentPosition))){
                                 // The human-track toggle shows as open only for state 0.
                                 if (channel.isHumanTrackState == 0) {
                                     isOpen = true;
@@ -4415,7 +4417,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
                             channel.isSupportHumanTrackState = -99;
                             deleteDeviceShowHumanTrack(channel);
                             int currentPosition = getPlayWindow().getCurrentPosition();
-                            if (getVideoPlayer().getChannel(currentPosition).equals(channel)){
+                            if (channel.equals(getVideoPlayer().getChannel(currentPosition))){
                                 // isHumanTrackState was just set to -99, so isOpen is always false
                                 // here.
                                 if (channel.isHumanTrackState==0){
@@ -5104,7 +5106,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
         // The mode is recorded before any of the checks below that may still return.
         currentDirectUnlockMode = isDirectUnlock;
         if (isDirectUnlock) {
-            if (!checkDevicePreview(pc)) return;
+            if (!checkDevicePreview(pc) || device == null) return;
 
             String unlockPassword = device.getUnlockPassword();
             if (TextUtils.isEmpty(unlockPassword)) {
