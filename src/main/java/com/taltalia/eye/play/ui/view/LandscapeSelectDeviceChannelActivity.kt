@@ -256,7 +256,7 @@ class LandscapeSelectDeviceChannelActivity :
             // Written back only after the label is built, so the displayed and stored start always
             // match.
             getSearchFileListParam()?.setSearchDate(startTime)
-            getSearchFileListParam()!!.setEndTime("$searchDate $subEndTime")
+            getSearchFileListParam()!!.setEndTime(if (searchDate.isNullOrEmpty()) endTime else "$searchDate $subEndTime")
         }
     }
 
@@ -531,17 +531,17 @@ class LandscapeSelectDeviceChannelActivity :
      * 点击清空
      */
     private fun clearSelectData() {
-        // Unchecks every device and channel and resets showSubChannel to the full sub channel list
+        // Unchecks every device and channel and resets showSubChannel to the full sub channel list,
+        // or to its fish-eye channels on fish-eye devices and its first channel on VDP devices,
         // before redrawing.
         for (i in dataList.indices) {
             if (dataList[i] is Device) {
                 val device = dataList[i] as Device
                 device.isOpenStatus = false
                 val subChannelList: MutableList<SubChannel> = device.subChannelList
-                if (device.isFishDevice && subChannelList != null) {
+                device.showSubChannel = if (device.isFishDevice && subChannelList != null) {
                     subChannelList.filter { subDeviceBean -> subDeviceBean.isFishEyeEnable }
-                }
-                device.showSubChannel = subChannelList
+                } else if (device.isVdpDevice) subChannelList.take(1) else subChannelList
                 for (j in subChannelList.indices) {
                     subChannelList[j].isOpenStatus = false
                 }
@@ -560,9 +560,9 @@ class LandscapeSelectDeviceChannelActivity :
         for (i in dataList.indices) {
             if (dataList[i] is Device) {
                 val device = dataList[i] as Device
-                val subChannelList = device.subChannelList
+                var subChannelList: List<SubChannel> = if (device.isVdpDevice) device.showSubChannelList else device.subChannelList
                 if (device.isFishDevice && subChannelList != null) {
-                    subChannelList.filter { subDeviceBean -> subDeviceBean.isFishEyeEnable }
+                    subChannelList = subChannelList.filter { subDeviceBean -> subDeviceBean.isFishEyeEnable }
                 }
                 device.showSubChannel = subChannelList
                 for (j in subChannelList.indices) {
@@ -581,6 +581,11 @@ class LandscapeSelectDeviceChannelActivity :
         if (mPopWindow != null && mPopWindow?.isShowing == true) {
             mPopWindow?.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        dimissPopWindow()
+        super.onDestroy()
     }
 
     /**
