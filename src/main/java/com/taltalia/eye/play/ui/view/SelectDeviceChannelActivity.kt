@@ -188,7 +188,7 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
             showSelectedDateView("${PersianCalendarUtil.toPersiaDateStr(startDate)} ~ ${date.substring(0, date.lastIndexOf(":"))}")
             getSearchFileListParam().run { this.searchDate = startDate }
             // The end keeps its time of day with seconds, but moves onto the caller's date.
-            getSearchFileListParam().run { endTime = "${this@SelectDeviceChannelActivity.searchDate} $date" }
+            if (!searchDate.isNullOrEmpty()) getSearchFileListParam().run { endTime = "${this@SelectDeviceChannelActivity.searchDate} $date" }
             // getSearchFileListParam was called just above, so mSearchParam is not null here.
             showSearchStreamView(false, mSearchParam!!.stream)
         }
@@ -492,6 +492,8 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
                 val showList = deviceItem.subChannelList.run {
                     if(deviceItem.isFishDevice){
                         this.filter { it.isFishEyeEnable }
+                    } else if (deviceItem.isVdpDevice) {
+                        this.take(1)
                     }else {
                         this
                     }
@@ -710,6 +712,11 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
         }
     }
 
+    override fun onDestroy() {
+        dimissPopWindow()
+        super.onDestroy()
+    }
+
     /**
      * A press outside the window, beyond the touch slop, closes the screen with its exit
      * transition.
@@ -833,6 +840,8 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
                         this.filter {
                             it.isFishEyeEnable
                         }
+                    } else if (deviceItem.isVdpDevice) {
+                        this.take(1)
                     }else {
                         this
                     }
