@@ -90,21 +90,25 @@ public class BottomMenuPanel extends Fragment implements View.OnClickListener {
         operationListener = new SimpleOperationListener() {
             @Override
             public void operateRecord(boolean isOpen) {
+                if (binding == null) return;
                 binding.menuRecord.setImageResource(isOpen ? R.drawable.live_btn_record_pre : R.drawable.selector_playback_btn_record);
             }
 
             @Override
             public void operateSound(boolean isOpen) {
+                if (binding == null) return;
                 binding.menuSound.setImageResource(isOpen ? R.drawable.live_btn_listen_pre : R.drawable.selector_bottom_sound);
             }
 
             @Override
             public void operateMic(boolean isOpen) {
+                if (binding == null) return;
                 binding.menuMic.setImageResource(isOpen ? R.drawable.live_btn_talk_pre : R.drawable.selector_playback_btn_talk);
             }
 
             @Override
             public void operateCloseOrPlay(boolean isPlay) {
+                if (binding == null) return;
                 binding.btAllClose.setVisibility(isPlay ? View.VISIBLE : View.GONE);
                 binding.btAllPlay.setVisibility(isPlay ? View.GONE : View.VISIBLE);
             }
@@ -116,11 +120,13 @@ public class BottomMenuPanel extends Fragment implements View.OnClickListener {
 
             @Override
             public void operateCloudMode(boolean isOpen) {
+                if (binding == null) return;
                 binding.menuPtz.setImageResource(isOpen ? R.drawable.live_btn_zoom_pre : R.drawable.selector_bottom_cloud);
             }
 
             @Override
             public void operateStreamType(int type) {
+                if (binding == null) return;
                 switch (type) {
                     case 1:
                         binding.menuStream.setImageResource(R.drawable.selector_playback_btn_stream);
@@ -136,6 +142,7 @@ public class BottomMenuPanel extends Fragment implements View.OnClickListener {
 
             @Override
             public void operateLight(int type) {
+                if (binding == null) return;
                 switch (type) {
                     case 0:
                         binding.menuSmartLight.setImageResource(R.drawable.selector_bottom_light_close);
@@ -156,37 +163,44 @@ public class BottomMenuPanel extends Fragment implements View.OnClickListener {
 
             @Override
             public void enableSmartLight(boolean enable) {
+                if (binding == null) return;
                 binding.menuSmartLight.setEnabled(enable);
             }
 
             @Override
             public void enableSmartLight(boolean enable, boolean[] supportArr) {
+                if (binding == null) return;
                 binding.menuSmartLight.setEnabled(enable);
             }
 
             @Override
             public void enableAlarmOut(boolean enable) {
+                if (binding == null) return;
                 binding.menuAlarmOutput.setEnabled(enable);
             }
 
             @Override
             public void enablePtz(boolean enable) {
+                if (binding == null) return;
                 binding.menuPtz.setEnabled(enable);
             }
 
             @Override
             public void enableStream(boolean enable, int streamType) {
+                if (binding == null) return;
                 binding.menuStream.setEnabled(enable);
                 operateStreamType(streamType);
             }
 
             @Override
             public void enableivMic(boolean enable) {
+                if (binding == null) return;
                 binding.menuMic.setEnabled(enable);
             }
 
             @Override
             public void enablePlayback(boolean enable) {
+                if (binding == null) return;
                 binding.previewBtnMenuJumpPlayback.setEnabled(enable);
             }
 
@@ -205,6 +219,12 @@ public class BottomMenuPanel extends Fragment implements View.OnClickListener {
             refreshWndNum(parent.getPlayWindow().getWindowNum());
         }
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
     }
 
     private PreviewFragmentQv getParent() {
