@@ -74,6 +74,12 @@ public abstract class PlayWindowBaseFragmentQv<T extends ViewBinding, P extends 
 
     private QvTelephoneManager qvTelephoneManager;
 
+    /**
+     * The page whose listener is on the activity's decor view: the page whose view was created
+     * last. Only that page clears the listener when its view goes.
+     */
+    private static PlayWindowBaseFragmentQv<?, ?> sSystemUiListenerPage;
+
     @Override
     public void onLayoutComplete(View rootView) {
         super.onLayoutComplete(rootView);
@@ -121,6 +127,10 @@ public abstract class PlayWindowBaseFragmentQv<T extends ViewBinding, P extends 
     @Override
     public void onDestroyView() {
         LogUtil.i("telephone" + " on destroyview");
+        if (sSystemUiListenerPage == this && getActivity() != null) {
+            sSystemUiListenerPage = null;
+            getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
+        }
         if (qvTelephoneManager != null) {
             // The manager is nulled so that processLogic builds a new one for the next view.
             qvTelephoneManager.release();
@@ -149,6 +159,7 @@ public abstract class PlayWindowBaseFragmentQv<T extends ViewBinding, P extends 
         super.onViewCreated(view, savedInstanceState);
         final boolean isPreviewPage = this instanceof PreviewFragmentQv;
         if (getActivity() != null) {
+            sSystemUiListenerPage = this;
             getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(final int i) {
