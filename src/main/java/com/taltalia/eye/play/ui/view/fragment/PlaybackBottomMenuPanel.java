@@ -187,10 +187,10 @@ public class PlaybackBottomMenuPanel extends Fragment implements
         // From here on, the parent drives the icon and badge state of this panel.
         parent.setOperationListener(operationListener);
         measureChild();
-        // This is 0 if the row has not been measured yet. In that case the RTL start scroll below
-        // is skipped.
+        // This is 0 if the row has not been measured yet. The post() above sets the laid-out width
+        // before the RTL start scroll below runs.
         contentWidth = hsView.getChildAt(0).getMeasuredWidth();
-        if (ScreenUtils.isRTL() && (contentWidth != 0)) {
+        if (ScreenUtils.isRTL()) {
             hsView.post(new Runnable() {
                 @Override
                 public void run() {
