@@ -1153,7 +1153,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
 		adapter = new CalendarPagerAdapter(pageList, date, new CalendarPagerAdapter.OnTimeClickListener() {
 			@Override
 			public void onClick(@NonNull String date) {
-				AppVariate.setChooseCalendarStr(calendar.toString());
+				AppVariate.setChooseCalendarStr(date.replaceAll("-", ""));
 				int screenIndex = getPlayWindow().getCurrentPosition();
 				SearchParam searchParam = getVideoPlayer().getSearchParam(screenIndex);
 				// The chosen date is searched as a whole day, from 00:00:00 to 23:59:59.
@@ -1204,7 +1204,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
 							if (subChannel != null)
 								getP().mIsClickAllCloseOrDeleteMap.put(subChannel.getCid() + "_" + subChannel.getId(), key);
 							if (qvPlayerCore != null) {
-								getP().stopRecord(screenIndex, qvPlayerCore);
+								getP().stopRecord(windowIndex, qvPlayerCore);
 								getP().stopPlayerCore(qvPlayerCore, true);
 							}
 							if (getVideoPlayer().getChannel(windowIndex) != null) {
@@ -3137,7 +3137,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
                             for (Map.Entry<Integer, SubChannel> entry : getVideoPlayer().getChannelMap().entrySet()) {
                                 QvPlayerCore pc = getVideoPlayer().getQvPcMap().get(entry.getKey());
                                 if (pc != null) {
-                                    getP().stopRecord(currentPosition, pc);
+                                    getP().stopRecord(entry.getKey(), pc);
                                     getP().stopPlayerCore(pc, true);
                                 }
                                 SubChannel subChannelSecond = getVideoPlayer().getChannelMap().get(entry.getKey());
@@ -3344,6 +3344,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
         operationListener.operateCloudMode(getPlayWindow().getPlayMode() == 1);
         mVerticalOperationListener.operateCloudMode(getPlayWindow().getPlayMode() == 1);
         getPlayWindow().clearAllLayout();
+        scribeStop();
         super.onDestroyView();
     }
 
@@ -3687,6 +3688,9 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
                                 // built with stream 1.
                                 if (searchParam == null) {
                                     searchParam = createSearchParam();
+                                    if (searchParam == null) {
+                                        searchParam = SearchParam.getDefaultInstance();
+                                    }
                                     searchParam.setStream(1);
                                 }
                                 // The map is cleared on the first pass only, so an empty list
@@ -4685,7 +4689,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
                                 getP().mIsClickAllCloseOrDeleteMap.put(channelId, 0);
                             }
                             if (core != null) {
-                                getP().stopRecord(CurrentPosition, core);
+                                getP().stopRecord(gpsPos, core);
                                 getP().stopPlayerCore(core, true);
                             }
                             if (getVideoPlayer().getChannel(gpsPos) != null) {
