@@ -176,7 +176,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
      */
     public static final int SCROLL_CONTROL_CLOUD_FLAG = 0x0a;
     /**
-     * Tangent bounds for handlePtzOperation. Ratios in (DEGREE_ORIGIN, DEGREE_HALF] are treated as
+     * Tangent bounds for handlePtzOperation. Ratios in [DEGREE_ORIGIN, DEGREE_HALF] are treated as
      * straight moves and ratios in (DEGREE_HALF, DEGREE_FINAL] as diagonal ones. 0.404 is about
      * tan(22 degrees) and 1.0 is tan(45 degrees).
      */
@@ -577,9 +577,9 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
             );
         }
 
-        // The first call after processLogic or onActivityResult only marks isRestart and returns,
-        // because the window layout was just set by that caller. Later calls re-apply the window
-        // count and un-stop every window that has a player core.
+        // The first call after onActivityResult only marks isRestart and returns, because the
+        // window layout was just set by that caller. Other calls re-apply the window count and
+        // un-stop every window that has a player core.
         if (!isRestart) {
             isRestart = true;
             return;
@@ -1775,7 +1775,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
     @Override
     public void processLogic() {
         super.processLogic();
-        // Set here so the first doLogical after this setup does not re-apply the layout.
+        // Set here so the first doLogical after this setup re-applies the window layout.
         isRestart = true;
         // 1、从其它页面跳转
         if ((AppVariate.isFromAlarmOrDeviceFrg || AppVariate.isPlaybackJumpPreview) && !AppVariate.isCollectToPreview) {
@@ -1915,7 +1915,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
                     showMessage(R.string.taltalia_key_collection_success);
                 }
             }
-            alertDialog.dismiss();
+            if (alertDialog != null) alertDialog.dismiss();
         });
         favoritesAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             FavoritesHelper.getInstance().modifyFavorites(mContext, favoritesList.get(position), null, new FavoritesHelper.OnModifyFavorite() {
@@ -1950,7 +1950,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
                 getP().setDevChoiceMode(ChoiceMode.MULTIPLE);
                 initPlayWindowStatus(selectBeanList);
                 getPlayWindow().setWindowNum(getPlayWindow().getWindowNum(), 0, true, true, -1);
-                alertDialog.dismiss();
+                if (alertDialog != null) alertDialog.dismiss();
             }
         });
         mFolderRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -3445,7 +3445,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
                     // drag in one direction issues one command rather than one per scroll event.
                     // Diagonal commands below this branch carry no such check and are sent on
                     // every qualifying event.
-                    if (standard0 > DEGREE_ORIGIN && standard0 <= DEGREE_HALF) {
+                    if (standard0 >= DEGREE_ORIGIN && standard0 <= DEGREE_HALF) {
                         LogUtil.i("---右");
                         if (mCurrPtzCmd != 0x03) {
                             mCurrPtzCmd = 0x03;
@@ -3472,7 +3472,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
                     }
 
                 } else {
-                    if (standard0 > DEGREE_ORIGIN && standard0 <= DEGREE_HALF) {
+                    if (standard0 >= DEGREE_ORIGIN && standard0 <= DEGREE_HALF) {
                         LogUtil.i("---左");
                         if (mCurrPtzCmd != 0x02) {
                             mCurrPtzCmd = 0x02;
@@ -3503,7 +3503,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
                 // axis roles swap. Example: distanceX = 3 and distanceY = -30 give 0.1, so 0x01 is
                 // sent and the view shows the down arrow.
                 if (distanceY <= 0) {
-                    if (standard1 > DEGREE_ORIGIN && standard1 <= DEGREE_HALF) {
+                    if (standard1 >= DEGREE_ORIGIN && standard1 <= DEGREE_HALF) {
                         // 向下移动
                         LogUtil.i("---下");
                         if (mCurrPtzCmd != 0x01) {
@@ -3528,7 +3528,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
                     }
                 } else {
                     // 向上移动
-                    if (standard1 > DEGREE_ORIGIN && standard1 <= DEGREE_HALF) {
+                    if (standard1 >= DEGREE_ORIGIN && standard1 <= DEGREE_HALF) {
 
                         // GestureDetector distances are the previous point minus the current
                         // point, so a positive distanceY here is a finger moving up the screen.
