@@ -67,6 +67,12 @@ public abstract class PlayWindowBaseFragmentQv<P extends PlayWindowBaseContractQ
 
     private QvTelephoneManager qvTelephoneManager;
 
+    /**
+     * The page whose listener is on the main screen's decor view: the page whose view was created
+     * last. Only that page clears the listener when its view goes.
+     */
+    private static PlayWindowBaseFragmentQv<?> sSystemUiListenerPage;
+
     @Override
     public void processLogic() {
         LogUtil.i("telephone" + " processlogic");
@@ -108,6 +114,10 @@ public abstract class PlayWindowBaseFragmentQv<P extends PlayWindowBaseContractQ
             qvTelephoneManager.release();
             qvTelephoneManager = null;
         }
+        if (sSystemUiListenerPage == this && getActivity() instanceof MainActivity) {
+            sSystemUiListenerPage = null;
+            getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
+        }
         super.onDestroyView();
     }
 
@@ -131,6 +141,7 @@ public abstract class PlayWindowBaseFragmentQv<P extends PlayWindowBaseContractQ
         super.onViewCreated(view, savedInstanceState);
         final boolean isPreviewPage = this instanceof PreviewFragmentQv;
         if (getActivity() instanceof MainActivity) {
+            sSystemUiListenerPage = this;
             ((MainActivity) getActivity()).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(final int i) {
