@@ -1103,22 +1103,23 @@ public class PlaybackPresenterQv extends PlayWindowBasePresenterQv<PlaybackContr
         //从内部存储空间复制到外部存储空间
         String newPath = AppVariate.getAlbumPath() + QvPlayerCoreApi.getImageFileName();
 
-        FileInputStream fileInputStream = new FileInputStream(oldpath);
-        BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
-        FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-        int length = 0;
-        byte temp[] = new byte[1024 * 4];
-        // The first pass writes zero bytes because length starts at 0. After that each chunk is
-        // written before the next read, and the loop ends when read returns -1 at end of file.
-        while (length != -1) {
-            bufferedOutputStream.write(temp, 0, length);
-            length = bufferedInputStream.read(temp);
+        try (FileInputStream fileInputStream = new FileInputStream(oldpath);
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
+             FileOutputStream fileOutputStream = new FileOutputStream(newPath);
+             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
+            int length = 0;
+            byte temp[] = new byte[1024 * 4];
+            // The first pass writes zero bytes because length starts at 0. After that each chunk is
+            // written before the next read, and the loop ends when read returns -1 at end of file.
+            while (length != -1) {
+                bufferedOutputStream.write(temp, 0, length);
+                length = bufferedInputStream.read(temp);
+            }
+            bufferedOutputStream.close();
+            fileOutputStream.close();
+            bufferedInputStream.close();
+            fileInputStream.close();
         }
-        bufferedOutputStream.close();
-        fileOutputStream.close();
-        bufferedInputStream.close();
-        fileInputStream.close();
         return 0;
     }
     @Override
