@@ -592,11 +592,11 @@ public class SelectPlaybackSearchParamActivity extends BaseActivity<ViewBinding,
         intent.putParcelableArrayListExtra("selectedDevices", (ArrayList) DeviceManagerHelper.convertToChanelCardList(mSelectChannelList));
         Bundle bundle = new Bundle();
         bundle.putInt("fileType", mSelectedType);
-        // searchDate, endTime and stream come from mSearchParam. The start time is read back from
+        // searchDate and stream come from mSearchParam. The start and end times are read back from
         // the label text.
         bundle.putString("searchDate", getSearchFileListParam().getSearchDate());
         bundle.putString("startTime", getText(tvStartTime));
-        bundle.putString("endTime", getSearchFileListParam().getEndTime());
+        bundle.putString("endTime", getText(tvEndTime));
         bundle.putInt("searchStream", getSearchFileListParam().getStream());
         intent.putExtras(bundle);
 
@@ -949,6 +949,8 @@ public class SelectPlaybackSearchParamActivity extends BaseActivity<ViewBinding,
                     String endTime = data.getStringExtra("endTime");
                     getSearchFileListParam().setSearchDate(searchDate);
                     getSearchFileListParam().setEndTime(endTime + ":59");
+                    // The end time label is what the search button returns.
+                    tvEndTime.setText(getSearchFileListParam().getEndTime());
                     String str = endTime.split(" ")[1];
                     showSelectedDateView(searchDate + " ~ " + str);
                 }
