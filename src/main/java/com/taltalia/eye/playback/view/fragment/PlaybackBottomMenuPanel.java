@@ -191,13 +191,16 @@ public class PlaybackBottomMenuPanel extends Fragment implements
         // From here on, the parent drives the icon and badge state of this panel.
         parent.setOperationListener(operationListener);
         measureChild();
-        // This is 0 if the row has not been measured yet. In that case the RTL start scroll below
-        // is skipped.
+        // This is 0 if the row has not been measured yet. The RTL start scroll below therefore
+        // checks contentWidth only after the earlier post() has read it following layout.
         contentWidth = hsView.getChildAt(0).getMeasuredWidth();
-        if (ScreenUtils.isRTL() && (contentWidth != 0)) {
+        if (ScreenUtils.isRTL()) {
             hsView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (contentWidth == 0) {
+                        return;
+                    }
                     // In RTL the row starts scrolled to its far end, so the start of the row is
                     // the part shown.
                     hsView.scrollTo(contentWidth, 0);
