@@ -713,7 +713,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlaybackPresent
                     boolean flag = getVideoPlayer().searchResultFlagArray.get(position, true);
                     if (flag) {
                         QvPlayerCore pc = getVideoPlayer().getQvPc(position);
-                        if (pc == null || (pc.getPlayerState() != 4 && pc.getPlayerState() == 6)) {
+                        if (pc == null || (pc.getPlayerState() != 4 && pc.getPlayerState() != 6)) {
                             getP().updatePlayWindowByState(position, 2);
                         }
                     } else {
@@ -756,16 +756,12 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlaybackPresent
         } else {
             SubChannel channel;
             boolean picIsPause;
-            // A plain return with no selection result. Picture windows that were paused part-way
-            // stay paused or show state 5, and windows still at index 0 start from the first
-            // picture.
+            // A plain return with no selection result. Picture windows that onPause paused
+            // part-way go on from their picture, other started ones show state 5, and windows
+            // still at index 0 start from the first picture.
             if (getP().isPictureMode()) {
 
                 timeScaleShaft.isPicMode = true;
-
-                picIsPause = getPicturePlayer().getPicIsPause(getPlayWindow().getCurrentPosition());
-
-                operationListener.operatePauseOrResume(picIsPause);
 
                 for (Integer position : set) {
                     SearchParam param;
@@ -777,7 +773,8 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlaybackPresent
                         if (getPicturePlayer().getPicIsPlaybacking(position)
                                 && getPicturePlayer().getPicIsPause(position)
                                 && getPicturePlayer().getPictures(position).getQvData().getCount() > 0) {
-                            pauseOrResumePlay(false);
+                            getPicturePlayer().setPicIsPause(position, false);
+                            getP().playbackPicture(position, channel, getVideoPlayer().getSearchParamList().get(position), false, index, false);
                         } else {
                             showPlayWindowStateBar(position, -1, 5);
                         }
@@ -787,6 +784,10 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlaybackPresent
                         getP().playbackPicture(position, channel, param, true, 0, false);
                     }
                 }
+
+                picIsPause = getPicturePlayer().getPicIsPause(getPlayWindow().getCurrentPosition());
+
+                operationListener.operatePauseOrResume(picIsPause);
             } else {
 
                 // When arriving from live view, channels and search parameters come in the
