@@ -71,7 +71,7 @@ public class AlarmOutputAdapter extends BaseAdapter {
             mHolder = (ViewHolder) convertView.getTag();
         }
         mHolder.name.setText(out.getName());
-        mHolder.btnSettings.post(() -> mHolder.btnSettings.requestFocus());
+        mHolder.btnSettings.post(mHolder.btnSettings::requestFocus);
         mHolder.btnSettings.setText(getTypeStr(out.getType()));
         // Button text follows the title bar colour: dark grey on a light background, white on a
         // dark one.
