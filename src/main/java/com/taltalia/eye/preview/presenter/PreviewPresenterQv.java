@@ -873,7 +873,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
 
     @Override
     public void deleteWindow(int globalPos) {
-        TimerTask task = snapThumbnailTaskList.get(globalPos);
+        TimerTask task = snapThumbnailTaskList.remove(globalPos);
         if (task != null) {
             task.cancel();
         }
@@ -1338,7 +1338,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
                         return;
                     }
                     getV().hideLoading();
-                    if (qvResult.getCode() == 0 && qvResult.getResult().size() > 0) {
+                    if (qvResult.getCode() == 0) {
                         if (qvResult.getResult() == null || qvResult.getResult().size() <= 0) {
                             getV().showMessage(R.string.preview_no_support_alarm_output);
                         } else {
@@ -1883,6 +1883,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
             snapThumbnailTimer.cancel();
             snapThumbnailTimer = null;
         }
+        snapThumbnailTaskList.clear();
 
         if(getVideoPlayer().getQvPcMap() == null) return;
         // Subscribed on the main thread. Each recording position is emitted so its icon can be
