@@ -1005,6 +1005,7 @@ public class BottomMenuPanel extends Fragment implements BottomMenuContract.View
         switch (view.getId()) {
             case R.id.preview_iv_menu_face_recognition:
                 getParentP().faceMenuSwitch();
+                break;
             case R.id.menu_ptz:
                 getParentP().ptzModeSwitch();
                 break;
