@@ -1008,6 +1008,10 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PreviewPresenter
     @Override
     public void jumpToFaceDatabaseListView() {
         SubChannel subChannel = getVideoPlayer().getChannelMap().get(getPlayWindow().getCurrentPosition());
+        if (subChannel == null) {
+            showResult(-4);
+            return;
+        }
         String uId = subChannel.getUid();
         Intent intent = new Intent(getActivity(), FaceDatabaseManageActivity.class);
         intent.putExtra("dev_uId", uId);
@@ -1352,7 +1356,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PreviewPresenter
                 // is 6 / 30 = 0.2, which falls in the straight band, so command 3 is sent with the
                 // right arrow.
                 if (distanceX <= DEGREE_ORIGIN) {
-                    if (DEGREE_ORIGIN < ratio && ratio <= DEGREE_HALF) {
+                    if (DEGREE_ORIGIN <= ratio && ratio <= DEGREE_HALF) {
                         LogUtil.i("---右");
                         // Straight commands are sent only when the direction changes, because
                         // onScroll fires many times per drag. Diagonal commands below do not
@@ -1381,7 +1385,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PreviewPresenter
                         }
                     }
                 } else {
-                    if (DEGREE_ORIGIN < ratio && ratio <= DEGREE_HALF) {
+                    if (DEGREE_ORIGIN <= ratio && ratio <= DEGREE_HALF) {
                         LogUtil.i("---左");
                         if (mCurrPtzCmd != 2) {
                             mCurrPtzCmd = 2;
@@ -1410,7 +1414,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PreviewPresenter
                 // distanceY is the previous y minus the current y, so a value of zero or less
                 // means the finger moved down, giving the "down" command 1.
                 if (distanceY <= DEGREE_ORIGIN) {
-                    if (DEGREE_ORIGIN < ratio && ratio <= DEGREE_HALF) {
+                    if (DEGREE_ORIGIN <= ratio && ratio <= DEGREE_HALF) {
                         LogUtil.i("---下");
                         if (mCurrPtzCmd != 1) {
                             mCurrPtzCmd = 1;
@@ -1434,7 +1438,7 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PreviewPresenter
                         }
                     }
                 } else {
-                    if (DEGREE_ORIGIN < ratio && ratio <= DEGREE_HALF) {
+                    if (DEGREE_ORIGIN <= ratio && ratio <= DEGREE_HALF) {
                         LogUtil.i("---上");
                         if (mCurrPtzCmd != 0) {
                             mCurrPtzCmd = 0;
