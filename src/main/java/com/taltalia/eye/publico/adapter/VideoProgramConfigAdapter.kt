@@ -58,6 +58,8 @@ class VideoProgramConfigAdapter(private val myData: ArrayList<VideoPlanInfoOfPer
         // size; every icon is forced to 50×50 px.
         drawable.bounds = Rect(0, 0, 50, 50)
         checkBox.setCompoundDrawables(drawable, null, null, null)
+        checkBox.setOnCheckedChangeListener(null)
+        checkBox.isChecked = typeList[i]
         // Toggling writes straight into the bean's list, so myData itself holds the edited enable
         // flags.
         checkBox.setOnCheckedChangeListener { _, isChecked ->
