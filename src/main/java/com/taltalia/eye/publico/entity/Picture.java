@@ -342,9 +342,9 @@ public class Picture {
                     int  startIndex = playUrl.indexOf(devUserName+":")+ devUserName.length()+1;
                     int  endIndex  = playUrl.lastIndexOf("@");
                     String oldPwd =  playUrl.substring(startIndex,endIndex);
-                    // String.replace swaps every occurrence of the old password in the URL, not
-                    // only the one before "@".
-                    String urlNewPwd  =  playUrl.replace(oldPwd,dynamicPwd);
+                    // Only the password between "user:" and "@" is swapped, not other
+                    // occurrences of the same text in the URL.
+                    String urlNewPwd  =  playUrl.substring(0,startIndex)+dynamicPwd+playUrl.substring(endIndex);
                     qvMediaFile.setUrl(urlNewPwd);
                 }
             }catch (Exception e){
