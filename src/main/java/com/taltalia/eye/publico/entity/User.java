@@ -137,6 +137,7 @@ public class User implements Serializable {
         user.periods = periods;
         user.weekdays = weekdays;
         user.cid = cid;
+        user.subDeviceList = new ArrayList<>(getSubDeviceList());
         return user;
     }
 
