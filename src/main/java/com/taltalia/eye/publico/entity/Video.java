@@ -467,11 +467,10 @@ public class Video {
             try {
                 for (QvMediaFile qvMediaFile : qvData.getFileList()) {
                     String url = qvMediaFile.getUrl();
-                    url = url.replace(
-                            url.substring(
+                    url = new StringBuilder(url).replace(
                                     url.indexOf(devUserName + ":") + devUserName.length() + 1,
-                                    url.lastIndexOf("@")),
-                            dynamicPwd);
+                                    url.lastIndexOf("@"),
+                            dynamicPwd).toString();
                     qvMediaFile.setUrl(url);
                 }
             } catch (Exception e) {
