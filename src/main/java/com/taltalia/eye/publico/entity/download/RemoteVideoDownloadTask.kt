@@ -93,7 +93,17 @@ class RemoteVideoDownloadTask : BaseDownloadTask(){
                         // The cache and target names are both built by direct concatenation, so
                         // both folders must end with a path separator.
                         QvFileUtils.copyFile(cachePath + dataBean.fileName, dataBean.path + dataBean.fileName)
-                        // The cached copy is removed only after the copy call returns, and the
+                        val target = File(dataBean.path + dataBean.fileName)
+                        if (!target.exists() || target.length() != File(cachePath + dataBean.fileName).length()) {
+                            dataBean.downloadStatus = 4
+                            update()
+                            GlobalScope.launch (Dispatchers.Main){
+                                fileTransListener?.onFail(failCode)
+                                downloadResultListener?.onResult(failCode)
+                            }
+                            return@launch
+                        }
+                        // The cached copy is removed only after the target file is complete, and the
                         // listeners hear of success only after both steps.
                         QvFileUtils.deleteFile(cachePath + dataBean.fileName)
                         GlobalScope.launch (Dispatchers.Main){
@@ -249,6 +259,16 @@ class RemoteVideoDownloadTask : BaseDownloadTask(){
                         QvFileUtils.mkdir(dataBean.path)
                         var cachePath = AppVariate.remoteVideoDownloadCachePath
                         QvFileUtils.copyFile(cachePath + dataBean.fileName, dataBean.path + dataBean.fileName)
+                        val target = File(dataBean.path + dataBean.fileName)
+                        if (!target.exists() || target.length() != File(cachePath + dataBean.fileName).length()) {
+                            dataBean.downloadStatus = 4
+                            update()
+                            GlobalScope.launch (Dispatchers.Main){
+                                fileTransListener?.onFail(failCode)
+                                downloadResultListener?.onResult(failCode)
+                            }
+                            return@launch
+                        }
                         QvFileUtils.deleteFile(cachePath + dataBean.fileName)
                         GlobalScope.launch (Dispatchers.Main){
                             fileTransListener?.onSuccess()
