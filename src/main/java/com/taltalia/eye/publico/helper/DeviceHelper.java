@@ -785,6 +785,12 @@ public class DeviceHelper {
             info.setShareCode(params.get("shareCode"));
             info.setFrom(params.get("from"));
             info.setShareMode(params.get("shareMode"));
+            if (!TextUtils.isEmpty(params.get("type"))) {
+                try {
+                    info.setType(Integer.parseInt(params.get("type")));
+                } catch (NumberFormatException ignored) {
+                }
+            }
             info.setExpireTime(params.get("expireTime"));
             info.setExpireMinutes(params.get("expireMinutes"));
             info.setName(params.get("name"));
