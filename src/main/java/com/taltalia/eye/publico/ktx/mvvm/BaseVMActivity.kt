@@ -144,6 +144,7 @@ abstract class BaseVMActivity<T : ViewBinding> : KtxBaseVMActivity<T>() {
 		// setLeftImageButtonVisible, which uses GONE.
 		if (isShowBack) {
 			mTitleBar.leftImageButton.run {
+				visibility = View.VISIBLE
 				setImageResource(
 					if (AppConfig.IS_WHITE_BG && colorId == R.color.transparent)
 						R.drawable.publico_selector_btn_back_new
