@@ -6,18 +6,23 @@ import com.taltalia.common.base.retSuccess
 import com.taltalia.publico.entity.QvResult
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 open class BaseViewModel : KtxBaseViewModel() {
 	/**
-	 * Exceptions from block are logged and shown as a message rather than rethrown.
+	 * Exceptions from block are logged and shown as a message rather than rethrown; a
+	 * cancellation hides the loading and is passed on.
 	 */
 	fun launch(showLoading: Boolean = true, block: suspend CoroutineScope.() -> Unit) {
 		viewModelScope.launch {
 			if (showLoading) showOrHideLoading(true)
 			try {
 				block()
+			} catch (e: CancellationException) {
+				if (showLoading) showOrHideLoading(false)
+				throw e
 			} catch (e: Exception) {
 				logE(e)
 				showMessage("Fail: $e")
