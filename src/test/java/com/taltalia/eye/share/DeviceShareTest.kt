@@ -403,6 +403,23 @@ class DeviceShareTest : PlayTestBase() {
         assertTrue(permissions.binding.ovAlarm.isSelected)
     }
 
+    @Test
+    fun theOwnersOwnChannelKeepsItsPowersWhenItOpensAFriendsShareWithoutPlayback() {
+        val friend = newEmail()
+        ownerWith(friend, SimWorld.CAMERA_UID to "Front door")
+        shareFrontDoorByMail(startOnDeviceListTab(), friend) { tapOnScreen(binding.ovPlayback) }
+
+        // the owner: the camera's share list -> the friend's row opens with playback off
+        val devices = startOnDeviceListTab()
+        val powers = DeviceManager.getDevice(SimWorld.CAMERA_UID).subChannelList.single().powers
+        devices.tapDeviceMenu("Front door", devices.getString(R.string.device_share))
+        val permissions = tapOpen<DeviceShareConfigActivity>(sharedUserRow(StartProgram.openedScreen() as DeviceShareManageActivity))
+        assertFalse(permissions.binding.ovPlayback.isSelected)
+
+        // the owner's own channel (its preview reads these powers) keeps them
+        assertEquals(powers, DeviceManager.getDevice(SimWorld.CAMERA_UID).subChannelList.single().powers)
+    }
+
     /**
      * The owner (a new account with the camera) invites [friend] by a link, which the friend
      * accepts; returns the owner's share list of the camera (device row menu -> share).

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.taltalia.eye.alarm.entity.AlarmEvent;
 import com.taltalia.eye.device.manage.entity.card.ChannelCard;
 import com.taltalia.eye.device.manage.entity.card.DeviceCard;
@@ -18,6 +19,7 @@ import com.taltalia.eye.publico.entity.User;
 import com.taltalia.eye.publico.entity.subDevices.DeviceAttachmentInfo;
 import com.taltalia.eye.publico.entity.subDevices.SubChannel;
 import com.taltalia.eye.publico.entity.subDevices.SubDevice;
+import com.taltalia.eye.publico.entity.subDevices.SubDeviceBean;
 import com.taltalia.publico.entity.QvDevice;
 
 import java.util.ArrayList;
@@ -250,6 +252,11 @@ public class DeviceManager {
             return;
         }
         Device device = deviceMap.get(cid);
+        for (Device waiting : waitAcceptShareDevList) {
+            if (device == null && cid.equals(waiting.getCid())) {
+                device = waiting;
+            }
+        }
         removeByCid(deviceList, cid);
         removeByCid(waitAcceptShareDevList, cid);
         rebuildMap();
@@ -477,6 +484,15 @@ public class DeviceManager {
     }
 
     /**
+     * A copy of the channel with a bean of its own, for a share's channel group: the grants set on
+     * it are written into the bean, which the device's channel must not share.
+     */
+    public static SubChannel shareCopyOf(SubChannel subChannel) {
+        Gson gson = new Gson();
+        return new SubChannel(gson.fromJson(gson.toJson(subChannel.getBean()), SubDeviceBean.class), subChannel.getDevice());
+    }
+
+    /**
      * The device's channels as a selection group for the share of user: every channel checked
      * for a whole-device share, otherwise the channels that the share covers ("channel" matched
      * by id, "subdev" by code), each with the powers, periods and weekdays the user holds on it.
@@ -487,7 +503,8 @@ public class DeviceManager {
             return group;
         }
         boolean whole = user == null || TextUtils.isEmpty(user.getShareMode()) || "whole".equals(user.getShareMode());
-        for (SubChannel subChannel : device.getSubChannelList()) {
+        for (SubChannel liveChannel : device.getSubChannelList()) {
+            SubChannel subChannel = shareCopyOf(liveChannel);
             Child child = new Child(subChannel);
             SubDevice shared = null;
             for (SubDevice subDevice : whole ? Collections.<SubDevice>emptyList() : user.getSubDeviceList()) {

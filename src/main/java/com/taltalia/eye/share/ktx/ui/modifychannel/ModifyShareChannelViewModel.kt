@@ -31,7 +31,8 @@ class ModifyShareChannelViewModel(private val repository: DeviceShareRepository)
                 if (result.result.isNotEmpty()) {
                     // Only the first share record is read; any further records are ignored.
                     val shareInfo = result.result[0]
-                    val subChannelList = DeviceManager.getSubChannelList(uid)
+                    // Copies: the grants below must not reach the device's own channels.
+                    val subChannelList = DeviceManager.getSubChannelList(uid).map(DeviceManager::shareCopyOf)
                     subChannelList.forEach { subChannel: SubChannel ->
                         var isChannelShared = false
                         // "whole" shares every channel with the device settings; other modes match single entries

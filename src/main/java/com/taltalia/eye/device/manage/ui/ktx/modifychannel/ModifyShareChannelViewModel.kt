@@ -42,7 +42,8 @@ class ModifyShareChannelViewModel(private val repository: DeviceShareRepository)
                 // nothing shared and closes.
                 if (response.result.isNotEmpty()) {
                     val shareInfo = response.result[0]
-                    for (subChannel in DeviceManager.getSubChannelList(uid)) {
+                    // Copies: the grants below must not reach the device's own channels.
+                    for (subChannel in DeviceManager.getSubChannelList(uid).map(DeviceManager::shareCopyOf)) {
                         var isShared = false
                         // In "whole" mode every channel counts as shared and takes the
                         // device-level password, permission, periods and weekdays.
