@@ -45,7 +45,7 @@ public class AudioRecordUtil {
     private boolean recordFinished = true;
 
     public interface RecordCallback {
-        /** The microphone could not be opened. */
+        /** The microphone could not be opened, or the sound could not be written. */
         void recDeviceError();
 
         /** The sound reached its full length; recording has stopped. */
@@ -107,6 +107,21 @@ public class AudioRecordUtil {
                 }
             } catch (Exception e) {
                 LogUtil.e("audio record failed: " + e);
+                boolean failedActive = false;
+                synchronized (AudioRecordUtil.this) {
+                    if (audioRecord == recorder) {
+                        isRecording = false;
+                        releaseRecorder();
+                        failedActive = true;
+                    }
+                }
+                if (failedActive && !reachedEnd) {
+                    mainHandler.post(() -> {
+                        if (callback != null) {
+                            callback.recDeviceError();
+                        }
+                    });
+                }
             }
             if (reachedEnd) {
                 synchronized (AudioRecordUtil.this) {
