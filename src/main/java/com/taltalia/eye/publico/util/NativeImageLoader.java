@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Loads local pictures (type 0) and first frames of local videos (type 1) as bitmaps, scaled
- * down to a requested size, with a memory cache keyed by path.
+ * down to a requested size, with a memory cache keyed by path and size.
  */
 public class NativeImageLoader {
 
@@ -72,14 +72,15 @@ public class NativeImageLoader {
         if (path == null) {
             return null;
         }
-        Bitmap bitmap = memoryCache.get(path);
+        final String key = point == null ? path : path + "#" + point.x + "x" + point.y;
+        Bitmap bitmap = memoryCache.get(key);
         if (bitmap != null) {
             return bitmap;
         }
         executor.execute(() -> {
             Bitmap loaded = type == TYPE_VIDEO ? decodeVideoFrame(path, point) : decodeImage(path, point);
             if (loaded != null) {
-                memoryCache.put(path, loaded);
+                memoryCache.put(key, loaded);
             }
             if (callBack != null) {
                 mainHandler.post(() -> callBack.onImageLoader(loaded, path));
