@@ -103,17 +103,22 @@ public class QvBiometricUtil {
                 .setTitle(title)
                 .setNegativeButton(negativeText, executor, (DialogInterface dialog, int which) -> callback.onNegativeButton())
                 .build();
-        cancellationSignal = new CancellationSignal();
-        prompt.authenticate(cancellationSignal, executor, new BiometricPrompt.AuthenticationCallback() {
+        final CancellationSignal signal = new CancellationSignal();
+        cancellationSignal = signal;
+        prompt.authenticate(signal, executor, new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-                cancellationSignal = null;
+                if (cancellationSignal == signal) {
+                    cancellationSignal = null;
+                }
                 callback.onSucceeded();
             }
 
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                cancellationSignal = null;
+                if (cancellationSignal == signal) {
+                    cancellationSignal = null;
+                }
                 callback.onError(errorCode, errString);
             }
         });
