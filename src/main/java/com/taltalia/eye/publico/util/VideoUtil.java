@@ -49,13 +49,14 @@ public class VideoUtil {
             return -1;
         }
         int len = 0;
-        // Days, hours and minutes are subtracted field by field, so negative parts borrow. For
-        // example, day 1 23:59:50 to day 2 00:00:10 gives 86400 - 82800 - 3540 - 40 = 20 s, which
+        // The full start and end times, including month and year, are compared. For
+        // example, day 1 23:59:50 to day 2 00:00:10 gives 20 s, which
         // returns 20000.
-        len = (file.eday - file.sday) * 24 * 3600
-                + (file.ehour - file.shour) * 3600
-                + (file.eminute - file.sminute) * 60
-                + (file.esecond - file.ssecond);
+        Calendar start = getFileStartTime(file);
+        Calendar end = getFileEndTime(file);
+        start.set(Calendar.MILLISECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
+        len = (int) ((end.getTimeInMillis() - start.getTimeInMillis()) / 1000);
 
         return len * 1000;
     }
