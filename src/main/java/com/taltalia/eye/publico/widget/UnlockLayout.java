@@ -198,8 +198,8 @@ public class UnlockLayout extends LinearLayout implements View.OnClickListener {
      * 显示需要显示的门锁
      */
     private void refreshInfo() {
-        clUnlock.setVisibility(GONE);
-        clKey.setVisibility(GONE);
+        clUnlock.setVisibility(VISIBLE);
+        clKey.setVisibility(isShowInputPassword ? VISIBLE : GONE);
         // With no channel, the lock rows keep the visibility set by the previous refresh.
         if (subChannel == null) return;
         // 门锁1 显示
