@@ -28,6 +28,7 @@ public class MyOptionView extends FrameLayout {
     private final MyOptionBinding mBinding;
     private boolean mSwitchStatus;
     private long mLastClickTime;
+    private boolean mNoClick;
 
     public MyOptionView(Context context) {
         this(context, null);
@@ -187,7 +188,10 @@ public class MyOptionView extends FrameLayout {
      */
     public void setNoClickStatus() {
         mBinding.ivSwitch.setAlpha(0.5f);
-        mBinding.ivSwitch.setClickable(false);
+        mNoClick = true;
+        // A switch given a listener by setClickListener stays clickable, so that taps on it are
+        // consumed here and do not reach the row; a switch without one passes taps to the row.
+        mBinding.ivSwitch.setClickable(mBinding.ivSwitch.hasOnClickListeners());
     }
 
     /**
@@ -195,7 +199,11 @@ public class MyOptionView extends FrameLayout {
      */
     public void setClickListener(OnClickListener listener) {
         setOnClickListener(listener);
-        mBinding.ivSwitch.setOnClickListener(listener == null ? null : v -> listener.onClick(this));
+        mBinding.ivSwitch.setOnClickListener(listener == null ? null : v -> {
+            if (!mNoClick) {
+                listener.onClick(this);
+            }
+        });
     }
 
     /**
