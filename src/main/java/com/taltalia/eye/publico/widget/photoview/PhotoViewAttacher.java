@@ -87,6 +87,9 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                if (!mZoomable) {
+                    return false;
+                }
                 setScale(getScale() < MID_SCALE ? MID_SCALE : MIN_SCALE, e.getX(), e.getY());
                 return true;
             }
@@ -281,14 +284,26 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
             float vw = mImageView.getWidth(), vh = mImageView.getHeight();
             float dx = 0, dy = 0;
             if (r.width() <= vw) {
-                dx = (vw - r.width()) / 2 - r.left;
+                if (mScaleType == ImageView.ScaleType.FIT_START) {
+                    dx = -r.left;
+                } else if (mScaleType == ImageView.ScaleType.FIT_END) {
+                    dx = vw - r.width() - r.left;
+                } else {
+                    dx = (vw - r.width()) / 2 - r.left;
+                }
             } else if (r.left > 0) {
                 dx = -r.left;
             } else if (r.right < vw) {
                 dx = vw - r.right;
             }
             if (r.height() <= vh) {
-                dy = (vh - r.height()) / 2 - r.top;
+                if (mScaleType == ImageView.ScaleType.FIT_START) {
+                    dy = -r.top;
+                } else if (mScaleType == ImageView.ScaleType.FIT_END) {
+                    dy = vh - r.height() - r.top;
+                } else {
+                    dy = (vh - r.height()) / 2 - r.top;
+                }
             } else if (r.top > 0) {
                 dy = -r.top;
             } else if (r.bottom < vh) {
