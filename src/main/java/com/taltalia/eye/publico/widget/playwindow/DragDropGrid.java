@@ -412,6 +412,10 @@ public class DragDropGrid extends ViewGroup {
                 if (dragged >= 0) {
                     cancelChildren(ev);
                     endDrag();
+                    if (gestureDetectorListener != null) {
+                        gestureDetectorListener.onDraggedEnd();
+                    }
+                    notifyUp();
                     return true;
                 }
                 break;
