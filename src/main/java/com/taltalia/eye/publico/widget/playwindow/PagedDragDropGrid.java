@@ -186,7 +186,7 @@ public class PagedDragDropGrid extends HorizontalScrollView {
                 // The windows size themselves from the stored play width: keep it in step.
                 if (playWindowWidth > 0 && getMeasuredWidth() > 0 && playWindowWidth != getMeasuredWidth()) {
                     AppVariate.setPlayWindowWidth(getMeasuredWidth());
-                    notifyDataSetChanged(true);
+                    notifyDataSetChanged(mIsScrollable);
                 }
             }
         }
