@@ -39,6 +39,9 @@ public class StickyListHeadersListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mWrapper != null) {
+            mWrapper.observe(false);
+        }
         if (adapter instanceof StickyListHeadersAdapter) {
             mWrapper = new HeaderWrapper((StickyListHeadersAdapter) adapter);
             super.setAdapter(mWrapper);
@@ -48,6 +51,22 @@ public class StickyListHeadersListView extends ListView {
         }
         mStickyHeader = null;
         mStickyHeaderId = Long.MIN_VALUE;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWrapper != null) {
+            mWrapper.observe(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mWrapper != null) {
+            mWrapper.observe(false);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -115,23 +134,39 @@ public class StickyListHeadersListView extends ListView {
         final StickyListHeadersAdapter inner;
         /** List position -> adapter row, -1 for a header followed by its section's first row. */
         private final List<Integer> mRows = new ArrayList<>();
+        private boolean mObserving;
+        private final DataSetObserver mObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                rebuild();
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                rebuild();
+                notifyDataSetInvalidated();
+            }
+        };
 
         HeaderWrapper(StickyListHeadersAdapter inner) {
             this.inner = inner;
             rebuild();
-            inner.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    rebuild();
-                    notifyDataSetChanged();
-                }
+            observe(true);
+        }
 
-                @Override
-                public void onInvalidated() {
-                    rebuild();
-                    notifyDataSetInvalidated();
-                }
-            });
+        void observe(boolean on) {
+            if (on == mObserving) {
+                return;
+            }
+            mObserving = on;
+            if (on) {
+                inner.registerDataSetObserver(mObserver);
+                rebuild();
+                notifyDataSetChanged();
+            } else {
+                inner.unregisterDataSetObserver(mObserver);
+            }
         }
 
         private void rebuild() {
