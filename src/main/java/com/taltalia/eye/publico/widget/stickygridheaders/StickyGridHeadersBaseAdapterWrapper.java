@@ -130,6 +130,7 @@ public class StickyGridHeadersBaseAdapterWrapper extends BaseAdapter {
         Integer headerOf = mHeaderOf.get(position);
         if (headerOf != null) {
             HeaderCell cell = convertView instanceof HeaderCell ? (HeaderCell) convertView : new HeaderCell(mContext);
+            cell.position = position;
             View old = cell.getChildCount() > 0 ? cell.getChildAt(0) : null;
             View header = mDelegate.getHeaderView(headerOf, old, cell);
             if (header != old) {
@@ -142,7 +143,16 @@ public class StickyGridHeadersBaseAdapterWrapper extends BaseAdapter {
         // A filler beside a header is as tall as the header row.
         int row = position / Math.max(1, mGridView.getNumColumnsCompat());
         Integer header = mHeaderOf.get(row * Math.max(1, mGridView.getNumColumnsCompat()));
-        filler.setMinimumHeight(header != null && parent.getChildCount() > 0 ? parent.getChildAt(0).getHeight() : 0);
+        int height = 0;
+        // The row's header cell is laid out before its fillers, whichever way the grid fills.
+        for (int i = 0; header != null && i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof HeaderCell && ((HeaderCell) child).position == row * Math.max(1, mGridView.getNumColumnsCompat())) {
+                height = child.getHeight();
+                break;
+            }
+        }
+        filler.setMinimumHeight(height);
         return filler;
     }
 
@@ -150,6 +160,9 @@ public class StickyGridHeadersBaseAdapterWrapper extends BaseAdapter {
      * The cell holding a header: it lays its header out across the grid's full width.
      */
     class HeaderCell extends FrameLayout {
+        /** The grid position this cell was last bound to. */
+        int position = -1;
+
         HeaderCell(Context context) {
             super(context);
         }
