@@ -48,7 +48,9 @@ public class QvDateTimeUtil {
     public static String stringToDate(String time) {
         Parsed p = parse(time, null);
         if (p == null) return null;
-        SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss 'GMT'XXX yyyy", Locale.ENGLISH);
+        int offset = p.zone.getOffset(p.millis) / 60000;
+        String gmt = String.format(Locale.ENGLISH, "%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60);
+        SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss 'GMT" + gmt + "' yyyy", Locale.ENGLISH);
         format.setTimeZone(p.zone);
         return format.format(new Date(p.millis));
     }
