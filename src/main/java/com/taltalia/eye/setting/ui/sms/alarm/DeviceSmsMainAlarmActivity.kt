@@ -3,6 +3,7 @@ package com.taltalia.eye.setting.ui.sms.alarm
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -46,6 +47,8 @@ class DeviceSmsMainAlarmActivity : BaseDeviceVMActivity<SettingActivitySmsAlarmB
     private var jumpResume = false
     private var isclickOpen = false
     private var userPackageId: String? = null
+    private var remainDateColors: ColorStateList? = null
+    private var remainNumColors: ColorStateList? = null
 
     override fun getViewBinding(): SettingActivitySmsAlarmBinding =
         SettingActivitySmsAlarmBinding.inflate(layoutInflater)
@@ -86,9 +89,13 @@ class DeviceSmsMainAlarmActivity : BaseDeviceVMActivity<SettingActivitySmsAlarmB
                 // Fewer than 6 remaining days (or messages, below) is shown in red.
                 if (info.remainDays != null && info.remainDays!! < 6) {
                     binding.tvRemainDateText.setTextColor(Color.RED)
+                } else {
+                    remainDateColors?.let { c -> binding.tvRemainDateText.setTextColor(c) }
                 }
                 if (info.availableNum != null && info.availableNum!! < 6) {
                     binding.tvInputRemainName.setTextColor(Color.RED)
+                } else {
+                    remainNumColors?.let { c -> binding.tvInputRemainName.setTextColor(c) }
                 }
                 binding.xrefreshview.visibility = View.VISIBLE
                 binding.cvViewLayout.cvView.visibility = View.GONE
@@ -110,6 +117,7 @@ class DeviceSmsMainAlarmActivity : BaseDeviceVMActivity<SettingActivitySmsAlarmB
         // 查询短信提醒
         querySmsStatus.observe(this@DeviceSmsMainAlarmActivity) {
             if (it == null) {
+                mId = "1569643182188711938"
                 showRemindUI(false)
                 binding.tvMinutes.text = ""
             } else {
@@ -477,6 +485,8 @@ class DeviceSmsMainAlarmActivity : BaseDeviceVMActivity<SettingActivitySmsAlarmB
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         setListener()
+        remainDateColors = binding.tvRemainDateText.textColors
+        remainNumColors = binding.tvInputRemainName.textColors
         binding.tvReminderRecord.text =
             getString(R.string.key_alarm_sms_reminder_record) + ">"
         val isTipShow = SpUtil.getInstance().smsAlarmRemind
