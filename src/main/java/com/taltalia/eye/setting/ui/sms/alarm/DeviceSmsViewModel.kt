@@ -175,6 +175,7 @@ class DeviceSmsViewModel : BaseDeviceViewModel(), DeviceSmsAlarmConfigVcontract.
                 }
 
                 override fun onError(e: Throwable) {
+                    showOrHideLoading(false)
                 }
 
                 override fun onComplete() {
@@ -265,7 +266,7 @@ class DeviceSmsViewModel : BaseDeviceViewModel(), DeviceSmsAlarmConfigVcontract.
                 showOrHideLoading(false)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { showOrHideLoading(false) }
+            .subscribe({ showOrHideLoading(false) }, { showOrHideLoading(false) })
     }
 
 
