@@ -72,6 +72,7 @@ class WebComboActivity : BaseDeviceVMActivity<PublicActivityWebCommonBinding>() 
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 binding.publicWebview.stopLoading()
                 showOrHideLoading(false)
                 timeoutHandler.removeCallbacksAndMessages(null)
