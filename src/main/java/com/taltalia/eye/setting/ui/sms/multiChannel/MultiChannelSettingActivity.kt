@@ -157,7 +157,7 @@ class MultiChannelSettingActivity :
                             channelList[posit].timeConfigType == 1
                         )
                     })
-                })
+                }).also { multiChannelAdapter = it }
         } else {
             multiChannelAdapter?.setData(channelList)
         }
