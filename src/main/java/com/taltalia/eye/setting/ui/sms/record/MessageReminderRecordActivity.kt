@@ -148,7 +148,22 @@ class MessageReminderRecordActivity : BaseDeviceVMActivity<SettingActivityMessag
                 //加载下一页
                 val id =
                     recordList[recordList.size - 1].id
-                id?.let { viewModel.querySMSRecord(QvSmsRecordReq(it)) }
+                id?.let {
+                    if (!isSearch) {
+                        viewModel.querySMSRecord(QvSmsRecordReq(it))
+                    } else {
+                        viewModel.querySMSRecord(
+                            QvSmsRecordReq(
+                                mMsgFilter?.deviceId,
+                                mMsgFilter?.eventType,
+                                mMsgFilter?.beginTime,
+                                mMsgFilter?.endTime,
+                                it,
+                                30
+                            )
+                        )
+                    }
+                }
 
             }
 
