@@ -74,7 +74,7 @@ class ReminderContactActivity : BaseDeviceVMActivity<SettingActivityReminderConf
         }
 
         binding.clNetworkUnavailable.btRetry1.setOnTouchListener { _: View?, _: MotionEvent? ->
-            true
+            false
         }
 
         // Keeps the phone number prefixed with "+"
