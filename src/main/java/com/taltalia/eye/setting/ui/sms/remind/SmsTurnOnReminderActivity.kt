@@ -128,12 +128,16 @@ class SmsTurnOnReminderActivity : BaseDeviceVMActivity<SettingActivityTurnOnRemi
         binding.tvLimit.setOnClickListener {
             showInputDialog(getString(R.string.key_daily_limit), dailyLimit) {
                 dailyLimit = it
+                isUpdateAlarmEnable = false
+                updateSmsConfig(sendTestSms = false)
             }
         }
         // 提醒间隔
         binding.tvReminderInterval.setOnClickListener {
             showInputDialog(getString(R.string.key_alarm_sms_reminder_interval), alarmInterval) {
                 alarmInterval = it
+                isUpdateAlarmEnable = false
+                updateSmsConfig(sendTestSms = false)
             }
         }
     }
