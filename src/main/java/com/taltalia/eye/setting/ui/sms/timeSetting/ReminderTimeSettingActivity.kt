@@ -108,7 +108,8 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
         smsUid = intent.getStringExtra("intent_device_uid") ?: ""
         alarmPushDeviceId = intent.getStringExtra("intent_sms_push_device_id") ?: ""
         mChannelNo = intent.getIntExtra("intent_device_channel_num", 1)
-        isFollowDevice = intent.getBooleanExtra("intent_sms_follow_device", false)
+        isFollowDevice = intent.getBooleanExtra("intent_sms_follow_device", false) ||
+            intent.getIntExtra("intent_sms_follow_device", 0) == 1
         reminderTimeSetting = intent.getBooleanExtra("intent_sms_reminder_time_setting", false)
         val channelMsg = intent.getStringExtra("channelMsg")
         val mTitle = channelMsg ?: getString(R.string.key_alarm_sms_reminder_time_setting)
@@ -158,7 +159,7 @@ class ReminderTimeSettingActivity : BaseDeviceVMActivity<SettingActivityReminder
             querySMSAlarmTime()
         }
         binding.clNetworkUnavailable.btRetry1.setOnTouchListener { _, _ ->
-            return@setOnTouchListener true
+            return@setOnTouchListener false
         }
     }
 
