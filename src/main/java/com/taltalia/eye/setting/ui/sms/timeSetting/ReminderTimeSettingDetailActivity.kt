@@ -219,7 +219,7 @@ class ReminderTimeSettingDetailActivity(
         binding.clNetworkUnavailable.btRetry1.setOnClickListener {
             initAlarmData()
         }
-        binding.clNetworkUnavailable.btRetry1.setOnTouchListener { _, _ -> true }
+        binding.clNetworkUnavailable.btRetry1.setOnTouchListener { _, _ -> false }
     }
 
     private fun showAlarmData(list: MutableList<AlarmEvent>) {
