@@ -24,6 +24,7 @@ import com.taltalia.smsalarm.sms.entity.response.QvSMSAlarmMultiChannelResp
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class ReminderTimeViewModel : BaseDeviceViewModel(), ReminderTimeConfigVcontract {
@@ -34,6 +35,7 @@ class ReminderTimeViewModel : BaseDeviceViewModel(), ReminderTimeConfigVcontract
     val showAlarmSelector = MutableLiveData<List<AlarmEvent>>()
 
     private var mDisposable: Disposable? = null
+    private val mAlarmEventDisposables = CompositeDisposable()
 
     private fun setAlarmEventData(uuid: String, channelId: Int) {//拿本地的报警类型
         val alarmEventList = mutableListOf<AlarmEvent>()
@@ -91,6 +93,7 @@ class ReminderTimeViewModel : BaseDeviceViewModel(), ReminderTimeConfigVcontract
     override fun onCleared() {
         super.onCleared()
         mDisposable?.dispose()
+        mAlarmEventDisposables.dispose()
     }
 
     override fun queryMultiChannelRecord(alarmPushDeviceId: String, deviceId: String) {
@@ -155,15 +158,16 @@ class ReminderTimeViewModel : BaseDeviceViewModel(), ReminderTimeConfigVcontract
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<QvResult<List<AlarmEvent>>> {
                 override fun onSubscribe(d: Disposable) {
-                    // Only the latest subscription is kept here, and that is the one onCleared
-                    // disposes.
+                    // Every subscription is tracked here, and onCleared disposes them all.
                     mDisposable = d
+                    mAlarmEventDisposables.add(d)
                 }
 
                 // A non-zero code is not treated as a failure of the screen: the error is looked
                 // up and the local fallback list of events is shown instead. In both branches
                 // block() runs afterwards.
                 override fun onNext(t: QvResult<List<AlarmEvent>>) {
+                    showOrHideLoading(false)
                     val code = t.code
                     if (code == 0) {
                         showAlarmSelector.value = t.result
