@@ -91,7 +91,7 @@ class AboutActivity : TitlebarBaseActivity<SettingActivityAboutBinding, IPresent
             val value = TypedValue()
             // Matching the target density to the resource's own density, with scaling off, makes
             // outWidth and outHeight report the file's pixels, not pixels scaled to the screen.
-            resources.openRawResource(idRes, value)
+            resources.openRawResource(idRes, value).close()
             inTargetDensity = value.density
             inScaled = false
         }
