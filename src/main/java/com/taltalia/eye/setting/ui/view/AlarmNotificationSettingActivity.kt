@@ -306,6 +306,7 @@ class AlarmNotificationSettingActivity :
                     showMessage(R.string.key_general_network_unavailable)
                     return@setOnClickListener
                 }
+                if (!::stateInfo.isInitialized) return@setOnClickListener
                 ovNotification.switchStatus = !ovNotification.switchStatus
                 // This builds the same encoding that showNotificationState decodes: both on gives
                 // "", both off gives "NONE", and Notification alone gives "19,38,45". Device Call
@@ -322,8 +323,8 @@ class AlarmNotificationSettingActivity :
                         pushTypeList.joinToString(",")
                     }else "NONE"
                 }
-                // stateInfo is lateinit, so this throws until showNotificationState has run at
-                // least once.
+                // stateInfo is set by showNotificationState, and the handler returns early until
+                // then.
                 stateInfo.eventPushPlus= deviceCallState
                 p.switchNotificationConfig(stateInfo)
             }
@@ -333,6 +334,7 @@ class AlarmNotificationSettingActivity :
                     showMessage(R.string.key_general_network_unavailable)
                     return@setOnClickListener
                 }
+                if (!::stateInfo.isInitialized) return@setOnClickListener
                 ovDeviceCall.switchStatus = !ovDeviceCall.switchStatus
                 // Mirror of the ovNotification handler, with the roles of the two switches
                 // swapped.
@@ -365,8 +367,7 @@ class AlarmNotificationSettingActivity :
         binding.apply {
             // eventPushPlus maps to the two switches like this: null or "" turns both on, "NONE"
             // turns both off, and a list holding only 19, 38 and 45 turns on Notification. Any
-            // other list turns on Device Call. In that last branch only one switch is set, so the
-            // other keeps its previous state.
+            // other list turns on Device Call alone.
             when(stateInfo.eventPushPlus) {
                 "" , null-> {
                     ovNotification.switchStatus = true
@@ -386,7 +387,9 @@ class AlarmNotificationSettingActivity :
                     }
                     if(eventTypeList?.size == 0){
                         ovNotification.switchStatus = true
+                        ovDeviceCall.switchStatus = false
                     }else{
+                        ovNotification.switchStatus = false
                         ovDeviceCall.switchStatus = true
                     }
                 }
