@@ -40,6 +40,7 @@ class LocalPrivacyActivity:TitlebarBaseActivity<SettingActivityLocalPrivacyBindi
                 "text/" + protocolLanguage +
                         File.separator + language + ".html"
             )
+            inputStream.use {
             val lenght = inputStream.available()
             val buffer = ByteArray(lenght)
             inputStream.read(buffer)
@@ -48,6 +49,7 @@ class LocalPrivacyActivity:TitlebarBaseActivity<SettingActivityLocalPrivacyBindi
             return if (protocolLanguage != "ar") {
                 String(buffer, StandardCharsets.UTF_8)// 阿拉伯语使用Unicode格式显示
             } else String(buffer, Charset.forName("unicode"))
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
