@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.device.SimWorld
 
 /**
  * The settings tab (/setting/config) and the screens it opens, against the cloud stand-in.
@@ -74,6 +75,17 @@ class SettingsScreensTest : DeviceTestBase() {
         val startUp = Robolectric.buildActivity(StartUpSettingActivity::class.java).setup().get()
         startUp.findViewById<MyOptionView>(R.id.tv_disabled).performClick()
         assertEquals("3", SpUtil.getInstance().startupSettingType.toString())
+    }
+
+    @Test
+    fun aSavedStartUpDeviceIsKeptWhenAnotherOptionIsPicked() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        loadAppDeviceList()
+        SpUtil.getInstance().setStartUpMode("2&&Front door:${SimWorld.CAMERA_UID}")
+        val startUp = Robolectric.buildActivity(StartUpSettingActivity::class.java).setup().get()
+        startUp.findViewById<MyOptionView>(R.id.tv_disabled).performClick()
+        assertEquals("3&&Front door:${SimWorld.CAMERA_UID}", SpUtil.getInstance().startUpMode)
     }
 
     @Test

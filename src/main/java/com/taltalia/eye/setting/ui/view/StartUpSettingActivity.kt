@@ -337,10 +337,10 @@ class StartUpSettingActivity : TitlebarBaseActivity<SettingActivityStartupBindin
     }
 
     private fun setDeviceEndName() {
-        collectEndName = setEndName(isContainCurrentCollect, 1)
-        deviceEndName = setEndName(isContainCurrentDevice, 2)
-        binding.tvPlayCollect.setNameEnd(collectEndName)
-        binding.tvPlayDevice.setNameEnd(deviceEndName)
+        collectEndName = if (isContainCurrentCollect) mode[1] else ""
+        deviceEndName = if (isContainCurrentDevice) mode[2] else ""
+        binding.tvPlayCollect.setNameEnd(setEndName(isContainCurrentCollect, 1))
+        binding.tvPlayDevice.setNameEnd(setEndName(isContainCurrentDevice, 2))
     }
 
     /**
