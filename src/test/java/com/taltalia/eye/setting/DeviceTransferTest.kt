@@ -1,5 +1,6 @@
 package com.taltalia.eye.setting
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,11 +11,13 @@ import com.taltalia.eye.setting.ui.view.deviceTransfer.DeviceTransferFragment
 import com.taltalia.eye.setting.ui.view.deviceTransfer.SelectDeviceToTransferActivity
 import com.taltalia.eye.setting.ui.view.deviceTransfer.SelectTransferDetailsActivity
 import com.taltalia.eye.setting.ui.view.deviceTransfer.SelectUserToTransferActivity
+import com.taltalia.qvweb.userauth.bean.json.response.TransferenceListBeanResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.device.SimWorld
 
@@ -70,5 +73,13 @@ class DeviceTransferTest : DeviceTestBase() {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
         waitFor { details.isFinishing }
         assertTrue(cloudDevices().any { it.umid == SimWorld.CAMERA_UID })
+    }
+
+    @Test
+    fun aTransferWithoutItsSendersInfoStillOpens() {
+        val transfer = TransferenceListBeanResp.ContentBean.TransferenceList().apply { code = "T1" }
+        val details = Robolectric.buildActivity(SelectTransferDetailsActivity::class.java,
+            Intent().putExtra("transfer_info", transfer)).setup().get()
+        assertTrue(details.findViewById<View>(R.id.bt_accept).isShown)
     }
 }

@@ -64,7 +64,7 @@ public class SelectTransferDetailsActivity extends TitlebarBaseActivity<Activity
         }
         binding.rvList.setLayoutManager(new LinearLayoutManager(this));
 
-        if (null != qvTransferInfo){
+        if (null != qvTransferInfo && null != qvTransferInfo.userInfo){
             binding.tvUserName.setText(qvTransferInfo.userInfo.friendMemo);
         }
 
