@@ -48,6 +48,7 @@ class SelectShareChannelAdapter (
         binding.tvName.text = child.subChannel.name
         binding.tvSubName.text = getPermissionsText(mContext, child.subChannel.powers)
         binding.cbItemDevice.visibility = View.VISIBLE
+        binding.cbItemDevice.setOnCheckedChangeListener(null)
         binding.cbItemDevice.isChecked = child.isChecked
         // The listener is replaced on every bind, so it always acts on the child that is bound
         // now.
