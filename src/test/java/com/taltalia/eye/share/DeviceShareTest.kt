@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.taltalia.eye.device.add.ui.view.QrCodeScanActivity
 import com.taltalia.eye.device.manage.R
+import com.taltalia.eye.device.manage.ui.ktx.modifychannel.ModifyShareChannelActivity
 import com.taltalia.eye.device.manage.ui.ktx.selectchannel.SelectShareChannelActivity
 import com.taltalia.eye.device.manage.ui.view.DeviceShareConfigActivity
 import com.taltalia.eye.device.manage.ui.view.DeviceShareManageActivity
@@ -39,6 +40,7 @@ import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.publico.widget.dialog.MyDialog2
 import com.taltalia.openapi.QvShareSDK
 import com.taltalia.qvlib.util.ClickFilter
+import com.taltalia.qvweb.device.entity.QvDeviceAttachmentInfo
 import com.taltalia.qvweb.publico.entity.QvUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -538,5 +540,31 @@ class DeviceShareTest : PlayTestBase() {
         val recorder = DeviceManager.getDevice(SimWorld.NVR_UID)
         assertEquals(listOf("${SimWorld.NVR_UID}_1", "${SimWorld.NVR_UID}_2"), recorder.subChannelList.map { it.code })
         assertEquals(listOf(1, 2), recorder.channelList.map { it.channelNo })
+    }
+
+    @Test
+    fun allSharedChannelsOfARecorderOpenWithTheFirstSharedChannelsPermissions() {
+        val friend = newEmail()
+        ownerWith(friend, SimWorld.NVR_UID to "Recorder")
+        // the recorder's first channel shared with playback, its second without
+        var user: QvUser? = null
+        QvShareSDK.getInstance().friendsSearch(friend) { user = it.result }
+        waitFor { user != null }
+        val channels = listOf("0,1,2,3,4,5", "0,1,2,4,5").mapIndexed { i, powers ->
+            QvDeviceAttachmentInfo.SubDevice().apply { code = "${SimWorld.NVR_UID}_${i + 1}"; this.powers = powers }
+        }
+        var shared: Int? = null
+        QvShareSDK.getInstance().subDevicesAddShare(SimWorld.NVR_UID, user, channels) { shared = it }
+        waitFor { shared != null }
+        assertEquals(0, shared)
+
+        // the owner: device row menu -> share -> the friend's row -> all shared channels: the
+        // permission screen starts from the first shared channel's
+        val tab = startOnDeviceListTab()
+        tab.tapDeviceMenu("Recorder", tab.getString(R.string.device_share))
+        val modify = tapOpen<ModifyShareChannelActivity>(sharedUserRow(StartProgram.openedScreen() as DeviceShareManageActivity))
+        waitFor { modify.binding.rvChannel.adapter?.itemCount == 4 }
+        val permissions = tapOpen<DeviceShareConfigActivity>(modify.binding.ovAllSharedChannels)
+        assertTrue(permissions.binding.ovPlayback.isSelected)
     }
 }

@@ -173,12 +173,13 @@ public class DeviceShareConfigPresenter extends BaseDevicePresenter<DeviceShareC
 
     @Override
     public ShareConfigParam getFirstCheckedConfigParam(Group group) {
-        // param is overwritten for each checked child, so the last checked child's channel is
-        // used. With none checked, a default-constructed param is returned.
+        // The loop stops at the first checked child, so that child's channel is used. With none
+        // checked, a default-constructed param is returned.
         ShareConfigParam param = null;
         for (Child child : group.getChildList()) {
             if (child.isChecked()) {
                 param = new ShareConfigParam( child.getSubChannel());
+                break;
             }
         }
         param = param == null ? new ShareConfigParam():param;
