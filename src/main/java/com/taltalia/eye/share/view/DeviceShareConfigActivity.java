@@ -351,7 +351,7 @@ public class DeviceShareConfigActivity extends BaseDeviceActivity<androidx.viewb
                 // A single channel that is not yet checked has no existing share, so saving
                 // creates one. The button then reads "confirm share" and remove is hidden. This
                 // path reads the child at position.
-                useAddShare = (channelSelectType == 2) && !mShareChannelGroup.getChildItem(position).isChecked();
+                useAddShare = (channelSelectType == 2) && position >= 0 && !mShareChannelGroup.getChildItem(position).isChecked();
             }
             if (useAddShare) {
                 textId = R.string.device_confirm_share;

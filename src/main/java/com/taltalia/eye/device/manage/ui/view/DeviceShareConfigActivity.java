@@ -459,9 +459,9 @@ public class DeviceShareConfigActivity extends BaseDeviceActivity<DmActivityDevi
             tipId = !AppConfig.IS_USE_OLD_ADD_SHARE_PROCESS && isWholeShareMode && !device.isHsCloudDevice() && !device.isIpcOrIotOrFishEyeNoAttachDevice() ? R.string.K8720_Next : R.string.key_confirm;
         } else if (editMode == 2) {
             // Modifying one channel that is not yet checked in the group turns the action into a
-            // new share. The button says confirm share and removal is hidden. This relies on
-            // position pointing at a valid child.
-            if (!isWholeShareMode && channelSelectType == 2 && !mShareChannelGroup.getChildItem(position).isChecked()) {
+            // new share. The button says confirm share and removal is hidden. Without a position
+            // (-1) no child is read and the button says save.
+            if (!isWholeShareMode && channelSelectType == 2 && position >= 0 && !mShareChannelGroup.getChildItem(position).isChecked()) {
                 tipId = R.string.device_confirm_share;
                 binding.shareBtCancelShare.setVisibility(View.GONE);
             } else {
