@@ -91,6 +91,7 @@ public class ShareAcceptActivity extends TitlebarBaseActivity<androidx.viewbindi
         etName.setVisibility(View.VISIBLE);
         tvUid.setText(uid);
         tvCode.setText(shareCode);
+        etName.setText(deviceName);
     }
 
     @Override

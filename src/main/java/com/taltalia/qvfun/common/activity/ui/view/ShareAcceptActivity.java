@@ -33,6 +33,7 @@ public class ShareAcceptActivity extends TitlebarBaseActivity<MaActivityShareAcc
         binding.etName.setVisibility(View.VISIBLE);
         binding.tvUid.setText(cid);
         binding.tvCode.setText(adminAccountId);
+        binding.etName.setText(deviceName);
     }
 
     @Override
