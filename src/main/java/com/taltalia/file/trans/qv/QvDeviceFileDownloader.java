@@ -69,6 +69,7 @@ public class QvDeviceFileDownloader implements IQvFileTransfer {
             if (running && l != null) l.onProgress(progress, 100);
         });
         running = true;
+        callStart();
         fileCore.startDownload(code -> {
             if (!running) return;
             running = false;

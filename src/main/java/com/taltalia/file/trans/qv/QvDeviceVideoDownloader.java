@@ -32,7 +32,6 @@ public class QvDeviceVideoDownloader extends QvDeviceFileDownloader {
     public void start() {
         // Stops any lookup still pending from an earlier start, so its late callback is dropped.
         if (qvObservableStart != null) qvObservableStart.stop();
-        callStart();
         if (searchParam == null) {
             super.start();
             return;
