@@ -777,7 +777,9 @@ public class QvDeviceSDK {
 
     /** Restores the factory settings (channel -1: the whole device). */
     public void setSystemConfigFactory(String uid, int channel, SimpleLoadListener listener) {
-        command(uid, "factoryReset", new JsonObject(), answer -> listener.onResult(answer.code));
+        JsonObject req = new JsonObject();
+        req.addProperty("channel", channel);
+        command(uid, "factoryReset", req, answer -> listener.onResult(answer.code));
     }
 
     public void formatDeviceStorage(String uid, int storageId, QvProgressCallBack callBack) {
