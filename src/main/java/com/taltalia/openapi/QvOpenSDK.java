@@ -965,8 +965,8 @@ public class QvOpenSDK extends QvBaseSDK {
                 if (device2.getChannelNum() <= 0) {
                     device2.setChannelNum(1);
                 }
+                addShareAccessIdDevice(device2, listener);
             });
-            addShareAccessIdDevice(device, listener);
 
         } else if (addParam instanceof QvDeviceAddParam.IpShareAccess) {
             final QvDeviceAddParam.IpShareAccess idParam = (QvDeviceAddParam.IpShareAccess) addParam;
@@ -1081,8 +1081,8 @@ public class QvOpenSDK extends QvBaseSDK {
         deviceSdk.setIpAddUid(device.getIpAddUid());
         if (SDKConfig.SUB_DEVICE_ALL) {
             deviceSdk.setQvDeviceAttachmentInfo(QvDeviceHelper.getInstance().generateDeviceAttachmentInfo(deviceSdk));
-            if (device.getQvDeviceAttachmentInfo() != null) {
-                device.setChannelList(null);
+            if (deviceSdk.getQvDeviceAttachmentInfo() != null) {
+                deviceSdk.setChannelList(null);
             }
         }
         // With correction, the listener fires only after correctDeviceParam finishes, and its
@@ -1226,7 +1226,7 @@ public class QvOpenSDK extends QvBaseSDK {
         deviceSdk.setUseOldApi(false);
         deviceSdk.setCgiScheme(-1);
 
-        bean.setAuthCode(deviceSdk.getAuthCode());
+        bean.setAuthCode(device.getAuthCode());
         // The scheme was set to -1 just above, so the HTTPS port from device is chosen.
         deviceSdk.setCgiPort(deviceSdk.getCgiScheme() == 0 ? device.getHttpPort() : device.getHttpsPort());
 
@@ -1240,7 +1240,7 @@ public class QvOpenSDK extends QvBaseSDK {
         bean.update();
 
         deviceSdk.setIp(ip);
-        deviceSdk.setAuthCode(deviceSdk.getAuthCode());
+        deviceSdk.setAuthCode(device.getAuthCode());
         deviceSdk.setPort(device.getPort());
         deviceSdk.setUsername(device.getUsername());
         deviceSdk.setDevName(device.getDevName());
@@ -2419,7 +2419,7 @@ public class QvOpenSDK extends QvBaseSDK {
                 if (result.retSuccess()) {
                     QvDevice tempDevice = getDevice(umId);
                     if (tempDevice == null) {
-                        unbindDeviceNoCheck("", listener);
+                        unbindDeviceNoCheck(umId, listener);
                     } else {
                         startDeleteDevice(tempDevice, listener);
                     }
