@@ -97,6 +97,7 @@ public class QvVariates {
         QvDeviceCache deviceCache = getDeviceCache(umid);
         if (deviceCache != null) {
             deviceCache.setUid("");
+            QvCacheSpUtil.getInstance().setAppDeviceCache(qvDeviceCaches);
         }
     }
 
