@@ -156,11 +156,13 @@ public class QvAuthManager extends UpChannelManager implements DownChannelManage
             LogUtil.i("no user");
             return;
         }
-        if (isLoginRetrying()) {
-            LogUtil.i("is retrying login");
-            return;
+        synchronized (object) {
+            if (isLoginRetrying) {
+                LogUtil.i("is retrying login");
+                return;
+            }
+            isLoginRetrying = true;
         }
-        setLoginRetrying(true);
         LogUtil.i("reLogin");
         // Relogin is tried a second time after 5 s unless the first result is 0, -999 or
         // 100100003. The retrying flag stays set during the wait, so initComplete and retryLogin
@@ -256,12 +258,13 @@ public class QvAuthManager extends UpChannelManager implements DownChannelManage
                 @Override
                 public void subscribe(ObservableEmitter<UserAuthComResp> emitter) {
                     // A JSON reply is first parsed only as the common header. It is re-parsed into
-                    // the task's full type only when the header result is 0. Any other result
-                    // travels on as the header-only object.
+                    // the task's full type only when the header result is 0, 100101000 or
+                    // 100101004. Any other result travels on as the header-only object.
                     UserAuthComResp temp = finalResp;
                     try {
                         if (finalIsJson) {
-                            if (temp.getHeader().getResult() == 0) {
+                            int headerResult = temp.getHeader().getResult();
+                            if (headerResult == 0 || headerResult == 100101000 || headerResult == 100101004) {
                                 temp = (UserAuthComResp) getGson().fromJson(ret, task.getType());
                             }
                         } else {
@@ -871,14 +874,16 @@ public class QvAuthManager extends UpChannelManager implements DownChannelManage
      * with 0, not with the failure code.
      */
     public void retryLogin() {
-        if (isLoginRetrying()) {
-            LogUtil.i("is retrying login");
-            return;
+        synchronized (object) {
+            if (isLoginRetrying) {
+                LogUtil.i("is retrying login");
+                return;
+            }
+            if (isLogin) {
+                return;
+            }
+            isLoginRetrying = true;
         }
-        if (isLogin) {
-            return;
-        }
-        setLoginRetrying(true);
         reLogin(ret -> {
             setLoginRetrying(false);
             if (ret != 0) {
