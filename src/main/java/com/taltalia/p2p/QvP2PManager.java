@@ -259,19 +259,20 @@ public abstract class QvP2PManager {
                     return true;
                 }
             }
-            // If the asset cannot be opened, an IOException is caught and false is returned. The
-            // empty file created above is kept, and since its length is 0 the next call tries
-            // again.
-            InputStream is = context.getAssets().open(fileName);
-            FileOutputStream fos = new FileOutputStream(cacheFile);
-            byte[] buffer = new byte[1024];
-            int byteCount;
-            while ((byteCount = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteCount);
+            // If the asset cannot be opened or the copy fails, the cache file is deleted and false
+            // is returned, so the getter yields "" and the next call tries again.
+            try (InputStream is = context.getAssets().open(fileName);
+                 FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                byte[] buffer = new byte[1024];
+                int byteCount;
+                while ((byteCount = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+                fos.flush();
+            } catch (IOException e) {
+                cacheFile.delete();
+                throw e;
             }
-            fos.flush();
-            is.close();
-            fos.close();
             return true;
         } catch (IOException e) {
             LogUtil.printStackTrace(e);
@@ -280,7 +281,7 @@ public abstract class QvP2PManager {
     }
 
     private String getCachePath(Context context, String fileName) {
-        // Only existence is checked, so an empty or partly written file still yields its path.
+        // Only existence is checked; a failed copy has deleted the file, so then "" is returned.
         File localFile = new File(context.getFilesDir() + File.separator + "ca" + File.separator + fileName);
         if (localFile.exists()) {
             return localFile.getAbsolutePath();
