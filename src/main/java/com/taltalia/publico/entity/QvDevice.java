@@ -734,7 +734,7 @@ public class QvDevice {
         periods = content.getPeriods();
         authCode = content.getAuthCode();
         setChannelNum(content.getChannelNum());
-        if (content.getIsHsDevice() != null) {
+        if (content.getIsHsDevice() != null && !isLtDevice() && !isShareAccessIpDevice()) {
             setDeviceCloudTypeInfo(content.getIsHsDevice());
         }
         if (content.getShareAccess() != null) {
