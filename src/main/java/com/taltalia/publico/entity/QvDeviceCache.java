@@ -186,6 +186,12 @@ public class QvDeviceCache implements Serializable {
                 Objects.equals(supportTls, cache.supportTls);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(uid, password, dataEncodeKey, protocolType, passwordExpired,
+                abilityInfo, authCode, p2pScheme, MTU, supportTls);
+    }
+
     /**
      * Like equals, leaves out cloudType and shareAccess.
      */
