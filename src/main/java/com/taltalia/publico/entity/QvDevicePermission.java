@@ -214,11 +214,11 @@ public class QvDevicePermission {
         // Full permission already grants everything, so allowing a code changes nothing and keeps
         // the flag.
         if (isAllPermission && isAllow) return;
-        isAllPermission = false;
-        // The seed runs only when no map exists. An existing map, even one left by an earlier
-        // parse, is updated in place. Codes missing from this seed, such as 16, 24, 25 and 2001,
-        // read as denied after leaving full permission.
-        if (state == null) {
+        // The seed runs when no map exists or full permission is left, so a map left by an
+        // earlier parse is not reused then; otherwise the map is updated in place. Codes missing
+        // from this seed, such as 2001, read as denied after leaving full permission.
+        if (state == null || isAllPermission) {
+            isAllPermission = false;
             state = new HashMap<>();
             state.put(TYPE_CONFIG, true);
             state.put(TYPE_VIDEO_PREVIEW, true);
@@ -230,6 +230,9 @@ public class QvDevicePermission {
             state.put(TYPE_F1, true);
             state.put(TYPE_CALL_GUARD, true);
             state.put(TYPE_REMOTE_CONFIG, true);
+            state.put(TYPE_ALARM_DISARM, true);
+            state.put(TYPE_OR_CODE_UNLOCK, true);
+            state.put(TYPE_BLUETOOTH_UNLOCK, true);
         }
         state.put(type, isAllow);
     }
@@ -385,8 +388,8 @@ public class QvDevicePermission {
      * code for the device type.
      */
     public void setPermission(String type, boolean isAllow, int deviceType) {
-        isAllPermission = false;
-        if (state == null) {
+        if (state == null || isAllPermission) {
+            isAllPermission = false;
             state = new HashMap<>();
             state.put(TYPE_CONFIG, true);
             state.put(TYPE_VIDEO_PREVIEW, true);
