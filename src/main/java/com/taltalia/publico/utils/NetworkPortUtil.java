@@ -138,7 +138,9 @@ public class NetworkPortUtil {
         // again instead of returning it.
         parsedIpMap.put(uid, ip);
 
-        parsingDomainSet.remove(uid);
+        synchronized (lockParseDomain) {
+            parsingDomainSet.remove(uid);
+        }
         return ip;
     }
 
@@ -199,8 +201,10 @@ public class NetworkPortUtil {
 
         // Whatever portType was requested, the result goes into streamPort, including failed
         // results; lookups ignore entries whose port is not positive.
-        streamPort.put(uid, dp);
-        devicePortSet.remove(uid);
+        synchronized (lockDevicePort) {
+            streamPort.put(uid, dp);
+            devicePortSet.remove(uid);
+        }
 
         return dp;
     }
@@ -322,8 +326,10 @@ public class NetworkPortUtil {
         }
         LogUtil.i(uid + " final cgiPort = " + dp.getPort() + ", protocolNo = " + protocolNo);
 
-        cgiPort.put(uid, dp);
-        deviceCgiPortSet.remove(uid);
+        synchronized (lockDeviceCgiPort) {
+            cgiPort.put(uid, dp);
+            deviceCgiPortSet.remove(uid);
+        }
 
         return dp;
     }
