@@ -206,6 +206,16 @@ class AlarmPushTest : DeviceTestBase() {
         assertEquals(SimWorld.DOORBELL_UID, next.getBundleExtra("push_bundle")!!.getString("push_c_id"))
     }
 
+    /** A next call handed to the open call screen, to be accepted at once (phone unlocked): it is accepted. */
+    @Test
+    fun aNextCallHandedToTheOpenCallScreenForAutoAcceptIsAccepted() {
+        val screen = ringAndOpenTheCall()
+        val next = Intent(screen.intent).putExtra("auto_accept_indoor_call", true)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, next)
+        assertTrue(screen.isFinishing)
+        assertEquals(com.taltalia.eye.main.ui.view.MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
     /** A call pushed without SensorChNo, accepted: the main screen shows the doorbell's live view. */
     @Test
     fun aDoorbellCallWithoutItsSensorAcceptedShowsTheDoorbellsLiveView() {

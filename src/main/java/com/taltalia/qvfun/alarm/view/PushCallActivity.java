@@ -84,7 +84,7 @@ public class PushCallActivity extends BaseActivity<ActivityPushCallBinding, Push
         } else {
             AppVariate.isIndoorCalling = false;
         }
-        getP().receiveMessage(alarmMessageInfo, getIntent().getBooleanExtra("auto_accept_indoor_call", false));
+        getP().receiveMessage(alarmMessageInfo, intent.getBooleanExtra("auto_accept_indoor_call", false));
     }
 
     /**
