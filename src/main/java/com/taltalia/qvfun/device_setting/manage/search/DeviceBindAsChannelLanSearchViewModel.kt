@@ -98,4 +98,9 @@ class DeviceBindAsChannelLanSearchViewModel(private val repository: DeviceConfig
         countDown(true)
         getBindDeviceIp(iotUid)
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        countDownUtil.release()
+    }
 }
