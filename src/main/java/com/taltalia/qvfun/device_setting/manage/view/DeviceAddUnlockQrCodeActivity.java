@@ -126,7 +126,7 @@ public class DeviceAddUnlockQrCodeActivity extends BaseDeviceActivity<ActivityDe
                 binding.etQrCodeLimited.setText(position == -1 ? "" : times.substring(0, position - 1));//"xxx 次数" -> "xxx"
             }
 
-            if (qrCode.getTimes() == -1) {
+            if (qrCode.getValidTime() == -1) {
                 isForever = true;
                 showForever();
             } else {
