@@ -157,6 +157,7 @@ public class DeviceRoomActivity extends BaseDeviceActivity<ActivityDeviceRoomBin
         // Deleting the last room drops edit mode, since nothing is left to edit.
         if (roomList.size() <= 0) {
             roomAdapter.setEditMode(false);
+            binding.srlMain.setEnabled(true);
             binding.btnAdd.setVisibility(View.VISIBLE);
             setRightBtnDrawable(R.drawable.main_selector_btn_file_mangement_edit);
             setTitleName(getString(R.string.key_rooms));
