@@ -92,14 +92,14 @@ public class DeviceThumbnailSettingActivity extends BaseDeviceActivity<ActivityT
   }
 
   private boolean handlePicture(Uri uri) {
+    if (uri == null) {
+      return false;
+    }
     createImageFile();
     // This returns true only when the target file could not be created, and neither caller uses
     // the value.
     if (!mImageFile.exists()) {
       return true;
-    }
-    if (uri == null) {
-      return false;
     }
     LogUtil.i(uri.toString());
     UCrop.Options options = new UCrop.Options();
@@ -177,8 +177,12 @@ public class DeviceThumbnailSettingActivity extends BaseDeviceActivity<ActivityT
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Cancelled or failed results are ignored, so the current thumbnail stays as it is.
+    // Cancelled or failed results leave the current thumbnail as it is; an empty file created for
+    // the request is removed.
     if (RESULT_OK != resultCode) {
+      if (mImageFile != null && mImageFile.length() == 0) {
+        mImageFile.delete();
+      }
       return;
     }
     try {
@@ -195,6 +199,7 @@ public class DeviceThumbnailSettingActivity extends BaseDeviceActivity<ActivityT
         // UCrop result
         case 69:
           loadImage();
+          binding.btDelete.setEnabled(true);
           break;
       }
 
