@@ -58,6 +58,8 @@ public class PlaybackPresenter extends BasePresenter<PlaybackContract.Model, Pla
     private int recordFileType = 1;
     private int currentPosition = -1;
     private boolean userStopped;
+    /** Set while a file is chosen, until the stop report of the file before has come in. */
+    private boolean switchingFile;
     private boolean directPlayback;
     private boolean trackOpen = true;
     private int windowMode = 1;
@@ -211,6 +213,10 @@ public class PlaybackPresenter extends BasePresenter<PlaybackContract.Model, Pla
     @Override
     public void selectFile(int position, boolean autoPlay) {
         if (position < 0 || position >= fileList.size() || !isViewAttached()) return;
+        // The player reports the stop on the main thread later, after the position has moved on.
+        switchingFile = true;
+        stopPlay(false);
+        handler.post(() -> switchingFile = false);
         currentPosition = position;
         QvMediaFile file = fileList.get(position);
         long start = file.getStartTime().parseTime();
@@ -277,7 +283,7 @@ public class PlaybackPresenter extends BasePresenter<PlaybackContract.Model, Pla
             case STATE_STOP:
                 handler.removeCallbacks(progressTick);
                 // A file played to its end goes on with the next one.
-                if (!userStopped && core != null && reachedEnd()) {
+                if (!userStopped && !switchingFile && core != null && reachedEnd()) {
                     selectFile(currentPosition + 1, true);
                     return;
                 }
