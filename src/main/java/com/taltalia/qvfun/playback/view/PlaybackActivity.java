@@ -814,19 +814,24 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
 
     private void setWindowsHigh() {
         // Expects the stored info as "width:height", and the height becomes screenWidth * second /
-        // first. Example: "16:9" with screenWidth 1080 gives 607 px. Empty text, a value without a
-        // colon, or a non-number leaves the scale at 0, which falls back to getWindowsHigh().
+        // first. Example: "16:9" with screenWidth 1080 gives 607 px. A value without a colon is
+        // taken as the height / width ratio itself, as stored by setWindowSize. Empty text, a
+        // non-number or a non-finite ratio falls back to getWindowsHigh().
         double windowScale = 0;
         if (!TextUtils.isEmpty(device.getScreenPlaybackInfo())) {
             String[] windowRatio;
             try {
                 windowRatio = device.getScreenPlaybackInfo().split(":");
-                windowScale = Double.parseDouble(windowRatio[1]) / Double.parseDouble(windowRatio[0]);
+                if (windowRatio.length == 1) {
+                    windowScale = Double.parseDouble(windowRatio[0]);
+                } else {
+                    windowScale = Double.parseDouble(windowRatio[1]) / Double.parseDouble(windowRatio[0]);
+                }
             } catch (Exception e) {
                 LogUtil.printStackTrace(e);
             }
         }
-        if (windowScale > 0) {
+        if (windowScale > 0 && !Double.isInfinite(windowScale)) {
             windowsHigh = (int) (windowScale * screenWidth);
         } else {
             windowsHigh = getWindowsHigh();
