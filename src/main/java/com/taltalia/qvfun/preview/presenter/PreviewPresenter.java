@@ -126,6 +126,8 @@ public class PreviewPresenter extends BasePresenter<IModel, PreviewContract.View
         Channel channel = channelOf(item);
         QvPlayerCore core = QvOpenSDK.getInstance().createPlayCore(channel.getDevice().getCid(), channel.getChannelNo());
         core.setPlayView(item.getSurfaceView());
+        // A strategy the user chose (toggled away from the default 0) is kept by the new player.
+        if (previewStrategy != 0) core.setPreviewStrategy(previewStrategy);
         core.setPlayStatusListener(status -> onPlayState(item, status), true);
         core.setDeviceCallBack(new QvPlayerCore.DeviceCallBackImp() {
             @Override
@@ -499,8 +501,8 @@ public class PreviewPresenter extends BasePresenter<IModel, PreviewContract.View
         userStopped.remove(item);
         cores.get(item).startPreviewPlay();
         if (isViewAttached()) {
-            getV().setActivityTitle(TextUtils.isEmpty(channel.getChanName()) ? item.getDevice().getDeviceName() : channel.getChanName());
-            getV().showChannelState(channel.getChannelNo(), item.getDevice());
+            getV().setActivityTitle(TextUtils.isEmpty(channel.getChanName()) ? channel.getDevice().getDeviceName() : channel.getChanName());
+            getV().showChannelState(channel.getChannelNo(), channel.getDevice());
         }
     }
 
