@@ -155,4 +155,18 @@ class PreviewTest : PlayTestBase() {
         windows.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0))
         assertFalse(tab.playWindow.isChangeWindow)
     }
+
+    @Test
+    fun allChannelsOfTheNvrShowInFourWindowsOnTheSingleDeviceLiveView() {
+        val email = newLoggedInAccount()
+        bind(SimWorld.NVR_UID, "Garage")
+        val main = startLoggedIn(email)
+        // The single-device live view without a channel (as a doorbell's row opens it): every
+        // channel of the device, in the smallest square grid that holds them.
+        PreviewHelper.startPreviewClass(Intent().putExtra("intent_device_uid", SimWorld.NVR_UID), main)
+        val screen = StartProgram.openedScreen() as PreviewActivity
+        waitFor { screen.p.isPlaying }
+        // The NVR's 4 channels: 4 windows, also after the screen has come to the front.
+        assertEquals(4, screen.windowNum)
+    }
 }

@@ -628,7 +628,9 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         LogUtil.i("onResume");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         resume();
-        windowNumSwitch(true);
+        binding.grid.post(() -> {
+            if (isViewAttached()) setWindowNumView(true);
+        });
     }
 
     @Override
@@ -805,6 +807,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             public void onNext(Long aLong) {
                 if (isAllStop) {
                     LogUtil.i("is all stop");
+                    return;
                 }
                 // Items whose window lies on the visible page resume, and every other item pauses.
                 // Tags are window positions, the same keys used in playerItemMap.
@@ -993,7 +996,6 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                 hideStreamView();
                 break;
             case SHOW_TYPE_STREAM_SWITCH:
-                ivSoundMessage.setSecondBackgroundMode(true);
                 binding.ivMenuMic.setImageResource(R.drawable.play_selector_playback_btn_talk);
                 binding.ivUnlock.setImageResource(R.drawable.play_selector_lock);
                 binding.ivChannel.setImageResource(R.drawable.play_selector_bottom_add_channel);
@@ -1280,8 +1282,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
 
     @Override
     public void showRecordState(PlayerItem playerItem, boolean isRecording) {
-        // The record icons change only for the focused item, while the timer below restarts for
-        // any item that has a cell.
+        // The record icons change only for the focused item, while the timer below starts or stops
+        // for any item that has a cell.
         if (playerItem == forcePlayerItem) {
             binding.viewBottom.ivRecord.setImageResource(isRecording ? R.drawable.live_btn_record_pre : R.drawable.live_btn_record_n);
             ivHRecord.setImageResource(isRecording ? R.drawable.live_btn_record_pre : R.drawable.live_btn_record_n);
@@ -1292,7 +1294,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             return;
         }
         binding.chRecord.setBase(SystemClock.elapsedRealtime());
-        binding.chRecord.start();
+        if (isRecording) binding.chRecord.start();
+        else binding.chRecord.stop();
         binding.llRecordingTime.setVisibility(isRecording ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -1918,6 +1921,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             if (getP().checkDevicePreview(forcePlayerItem))
                 showFunctionView(SHOW_TYPE_PTZ);
         } else if (id == R.id.iv_talk || id == R.id.iv_h_talk || id == R.id.iv_menu_mic) {
+            if (forcePlayerItem == null) return;
             if (!forcePlayerItem.getDevice().getDevicePermissionInfo().allowTalk()) {
                 showMessage(R.string.key_download_nopermission);
                 return;
