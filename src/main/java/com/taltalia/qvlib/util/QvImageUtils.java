@@ -103,6 +103,12 @@ public class QvImageUtils {
         if (bitmap == null) {
             return "";
         }
+        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (compress && side > COMPRESS_MAX_SIDE) {
+            float scale = (float) COMPRESS_MAX_SIDE / side;
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
         int degree = 0;
         try {
             ExifInterface exif = new ExifInterface(originPath);
