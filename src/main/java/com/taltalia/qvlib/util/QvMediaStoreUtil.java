@@ -32,7 +32,7 @@ public class QvMediaStoreUtil {
         boolean isVideo = lower.endsWith(".mp4") || lower.endsWith(".avi") || lower.endsWith(".3gp");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, isVideo ? "video/mp4" : (lower.endsWith(".png") ? "image/png" : "image/jpeg"));
+        values.put(MediaStore.MediaColumns.MIME_TYPE, isVideo ? (lower.endsWith(".avi") ? "video/avi" : (lower.endsWith(".3gp") ? "video/3gpp" : "video/mp4")) : (lower.endsWith(".png") ? "image/png" : "image/jpeg"));
         Uri collection;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, isVideo ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
