@@ -121,7 +121,14 @@ public class QvWifiUtil {
             WifiManager wm = wifiManager(null);
             if (startScan) {
                 wm.startScan();
-                Thread.sleep(SCAN_WAIT);
+                try {
+                    Thread.sleep(SCAN_WAIT);
+                } catch (InterruptedException e) {
+                    if (emitter.isDisposed()) {
+                        return;
+                    }
+                    throw e;
+                }
             }
             Map<String, ScanResult> bySsid = new LinkedHashMap<>();
             List<ScanResult> results = wm.getScanResults();
