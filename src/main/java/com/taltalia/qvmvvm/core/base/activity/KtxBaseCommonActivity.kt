@@ -65,6 +65,7 @@ abstract class KtxBaseCommonActivity : AppCompatActivity() {
                     // Disabled before dispatching again, so the press reaches the next handler.
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             })
         }
