@@ -31,14 +31,14 @@ import java.util.List;
  */
 public class QvFileCore {
     private String uid;
-    private long address;
+    private long address = -1;
     private QvSearchMedia qvSearchMedia;
     private String encodeKey;
     private int port;
     private String path;
     private SimpleLoadListener progressListener;
     private boolean isSupportMergeVideo;
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
     private Disposable disposable = null;
 
     public QvFileCore() {
@@ -132,7 +132,7 @@ public class QvFileCore {
      * needDispose is false when called from inside the download observable. Disposing there would
      * mark the emitter disposed and suppress its final result.
      */
-    private void stop(boolean needDispose) {
+    private synchronized void stop(boolean needDispose) {
         // Acts only while isDownloading is set, so repeated calls stop the native handle once per
         // started download.
         if (isDownloading) {
