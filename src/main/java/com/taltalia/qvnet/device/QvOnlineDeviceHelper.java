@@ -72,11 +72,13 @@ public class QvOnlineDeviceHelper {
         while (true) {
             try {
                 queryOnce();
+            } catch (RuntimeException e) {
+                LogUtil.printStackTrace(e);
+            }
+            try {
                 Thread.sleep(QUERY_INTERVAL_MS);
             } catch (InterruptedException e) {
                 return;
-            } catch (RuntimeException e) {
-                LogUtil.printStackTrace(e);
             }
         }
     }
