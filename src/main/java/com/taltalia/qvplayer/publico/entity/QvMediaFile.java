@@ -77,7 +77,7 @@ public class QvMediaFile implements Serializable {
      * downloader names it otherwise.
      */
     public String getSaveFileName() {
-        return saveFileName;
+        return saveFileName != null ? saveFileName : fileName;
     }
 
     public void setSaveFileName(String saveFileName) {
