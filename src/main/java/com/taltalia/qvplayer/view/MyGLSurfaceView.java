@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
 import com.taltalia.qvplayer.jni.QvJniFunc;
@@ -212,6 +213,13 @@ public class MyGLSurfaceView extends GLSurfaceView implements QvJniFunc.OnFrameL
     }
 
     @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        super.surfaceDestroyed(holder);
+        glActive = false;
+        postInvalidate();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Bitmap bitmap = frame;
@@ -274,6 +282,7 @@ public class MyGLSurfaceView extends GLSurfaceView implements QvJniFunc.OnFrameL
         @Override
         public void onSurfaceChanged(GL10 gl, int width, int height) {
             GLES20.glViewport(0, 0, width, height);
+            glActive = true;
         }
 
         @Override
