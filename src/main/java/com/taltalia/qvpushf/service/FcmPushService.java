@@ -28,6 +28,7 @@ public class FcmPushService extends QvFcmPushService {
         }
         if (info.getAlarmEvent() == 20 || info.getAlarmEvent() == 39 || info.getAlarmEvent() == 46) {
             PushHelper.stopPushService(getApplicationContext());
+            return;
         }
         AlarmPushProcessor.getInstance().handleAlarmMessage(info);
     }

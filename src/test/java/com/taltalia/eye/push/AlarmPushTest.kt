@@ -179,6 +179,20 @@ class AlarmPushTest : DeviceTestBase() {
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStoppedService.component!!.className)
     }
 
+    /** The call is taken on another phone: its push ends the ringing and shows no alarm. */
+    @Test
+    fun aDoorbellCallTakenElsewhereEndsTheRingingWithoutANotification() {
+        newLoggedInAccount()
+        bind(SimWorld.DOORBELL_UID, "Gate")
+        loadAppDeviceList()
+
+        alarmPush(SimWorld.DOORBELL_UID, QvAlarmStatus.TYPE_CALL_ACCEPTED, now())
+
+        assertEquals(PushHelperService::class.java.name,
+            shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStoppedService.component!!.className)
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
     @Test
     fun aDoorbellsCallReadsAsACallWhileACamerasLoiteringKeepsItsName() {
         newLoggedInAccount()
