@@ -143,10 +143,16 @@ public abstract class QvFcmPushService extends FirebaseMessagingService implemen
             }
         } else if (!TextUtils.isEmpty(payload.get("SrcAccountId"))) {
             // 分享确认消息推送
-            QvSharePushInfo sharePushInfo
-                    = new QvSharePushInfo(payload.get("DestName"), payload.get("SrcAccountId"), payload.get("SrcName"),
-                    Integer.parseInt(payload.get("RequestType")), payload.get("DevInfo"), Integer.parseInt(payload.get("NotReadCount")),
-                    payload.get("AdditionalInfo"), payload.get("RequestTime"));
+            QvSharePushInfo sharePushInfo;
+            try {
+                sharePushInfo
+                        = new QvSharePushInfo(payload.get("DestName"), payload.get("SrcAccountId"), payload.get("SrcName"),
+                        Integer.parseInt(payload.get("RequestType")), payload.get("DevInfo"), Integer.parseInt(payload.get("NotReadCount")),
+                        payload.get("AdditionalInfo"), payload.get("RequestTime"));
+            } catch (NumberFormatException e) {
+                LogUtil.printStackTrace(e);
+                return;
+            }
 
             sharePushInfo.setRequestTime(QvDateUtil.getDateToString(QvDateUtil.getStringToUtcDate(sharePushInfo.getRequestTime())));
 

@@ -193,6 +193,17 @@ class AlarmPushTest : DeviceTestBase() {
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
+    /** A share request pushed without its unread count is dropped; the push service goes on. */
+    @Test
+    fun aSharePushWithoutItsUnreadCountIsDropped() {
+        newLoggedInAccount()
+
+        push("SrcAccountId" to "1001", "SrcName" to "Ann", "DestName" to "Bob", "RequestType" to "1",
+            "DevInfo" to "[]", "RequestTime" to now())
+
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
     @Test
     fun aDoorbellsCallReadsAsACallWhileACamerasLoiteringKeepsItsName() {
         newLoggedInAccount()
