@@ -37,6 +37,7 @@ public class QvPushHelper {
         String token = mode == 1 ? SpUtil.getInstance().getAppFcmPushToken() : SpUtil.getInstance().getAppGTPushToken();
         if (TextUtils.isEmpty(token)) {
             LogUtil.i("no push token for mode " + mode);
+            SDKVariates.CID = "";
             return;
         }
         SDKVariates.CID = token;
