@@ -250,11 +250,14 @@ public class UpChannelManager {
                 return;
             }
 
-            // A task without an orderListener is left in the map when its timeout fires; only
-            // tasks with one are removed and failed.
+            // A task whose timeout fires is always removed; only tasks with an orderListener are
+            // also failed.
             Task task = upChannelManager.taskMap.get(msg.what);
-            if (task != null && null != task.orderListener) {
+            if (task != null) {
                 upChannelManager.removeTask(task);
+                if (null == task.orderListener) {
+                    return;
+                }
 
                 // A listener exception is logged so it does not escape into the main looper.
                 try {
