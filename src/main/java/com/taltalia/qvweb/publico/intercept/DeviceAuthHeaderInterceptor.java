@@ -17,7 +17,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class DeviceAuthHeaderInterceptor implements Interceptor {
-    Map<String,String> headerMap = new HashMap<>();
     private QvDevice device;
 
     public DeviceAuthHeaderInterceptor(){
@@ -81,6 +80,7 @@ public class DeviceAuthHeaderInterceptor implements Interceptor {
 
         String headerAuth = sbHeaderAuthenticate.substring(1);
         String [] headerAuthSplit_0 = headerAuth.split(",");
+        Map<String,String> headerMap = new HashMap<>();
         for (int i = 0; i < headerAuthSplit_0.length; ++i) {
             String [] str = headerAuthSplit_0[i].split("=",2);
             if (2 == str.length) {
@@ -98,6 +98,7 @@ public class DeviceAuthHeaderInterceptor implements Interceptor {
         Request requestNew = builder.build();
         SDKVariates.authHeaderInterceptorMap.remove(device.getUmid());
         SDKVariates.deviceAuthOkHttpClient.remove(device.getUmid());
+        originalResponse.close();
         Response originalResponseNew = chain.proceed(requestNew);
         isJump = requestNew.headers().names().contains("Authorization");
         if(originalResponseNew.code() == 401 && isJump){
