@@ -25,6 +25,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -117,6 +118,8 @@ public class OkHttpUtil {
                 .hostnameVerifier(new org.apache.http.conn.ssl.AllowAllHostnameVerifier())
                 .retryOnConnectionFailure(true);
 
+        // The device CGI and file clients are built here: devices answer https with their own
+        // certificates at LAN or P2P (127.0.0.1) addresses, so any certificate and host is taken.
         try {
             final X509TrustManager xtm = new X509TrustManager() {
                 @Override
@@ -170,8 +173,11 @@ public class OkHttpUtil {
         try {
             KeyStore trustStore = KeyStore.getInstance(KEYSTORE_TYPE);
             InputStream trustStream = SDKVariates.applicationContext.getAssets().open(QvCore.TRUSTSTORE_PUB_DEVICE_KEY);
-            trustStore.load(trustStream, TRUSTSTORE_BKS_PASSWORD.toCharArray());
-            trustStream.close();
+            try {
+                trustStore.load(trustStream, TRUSTSTORE_BKS_PASSWORD.toCharArray());
+            } finally {
+                trustStream.close();
+            }
 
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(CERTIFICATE_FORMAT);
             trustManagerFactory.init(trustStore);
@@ -216,6 +222,9 @@ public class OkHttpUtil {
         x509TrustManager2 = null;
         mAuthOkHttpClientPair = null;
         mOkHttpClientPair = null;
+        mTokenOkHttpClient = null;
+        mFileTokenOkHttpClient = null;
+        mNormalOkHttpClientWithCA = null;
     }
 
 
@@ -539,7 +548,11 @@ public class OkHttpUtil {
         if (mNormalOkHttpClient == null) {
             synchronized (OkHttpUtil.class) {
                 if (mNormalOkHttpClient == null) {
+                    // A cloud client: checked against the system's CAs and host names.
+                    initSSL();
                     mNormalOkHttpClient = createBuilder()
+                            .sslSocketFactory(sslSocketFactory, x509TrustManager)
+                            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                             .addInterceptor(getInterceptor())
                             .build();
                 }
@@ -601,24 +614,13 @@ public class OkHttpUtil {
         }
         LogUtil.i("initSSL");
         try {
-            final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[]{};
-                }
-            }};
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAllCerts, null);
+            sslContext.init(null, trustManagers, null);
             sslSocketFactory = sslContext.getSocketFactory();
-            x509TrustManager = (X509TrustManager) trustAllCerts[0];
+            x509TrustManager = (X509TrustManager) trustManagers[0];
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }
@@ -634,12 +636,17 @@ public class OkHttpUtil {
             KeyStore serverStore = KeyStore.getInstance(KEYSTORE_TYPE);
 
             InputStream clientStoreInputStream = SDKVariates.applicationContext.getAssets().open(QvCore.CLIENT_PRI_KEY);
-            InputStream serverStoreInputStream = new FileInputStream(SDKVariates.getP2PManager().getServerCAPath());
-
-            clientStore.load(clientStoreInputStream, CLIENT_BKS_PASSWORD.toCharArray());
-            serverStore.load(serverStoreInputStream, TRUSTSTORE_BKS_PASSWORD.toCharArray());
-            clientStoreInputStream.close();
-            serverStoreInputStream.close();
+            try {
+                InputStream serverStoreInputStream = new FileInputStream(SDKVariates.getP2PManager().getServerCAPath());
+                try {
+                    clientStore.load(clientStoreInputStream, CLIENT_BKS_PASSWORD.toCharArray());
+                    serverStore.load(serverStoreInputStream, TRUSTSTORE_BKS_PASSWORD.toCharArray());
+                } finally {
+                    serverStoreInputStream.close();
+                }
+            } finally {
+                clientStoreInputStream.close();
+            }
 
             SSLContext sslContext = SSLContext.getInstance(PROTOCOL_TYPE);
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(CERTIFICATE_FORMAT);
