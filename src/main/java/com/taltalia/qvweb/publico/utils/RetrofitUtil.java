@@ -27,6 +27,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -39,8 +40,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 /**
- * Static factory and cache for Retrofit service proxies. The maps below are plain HashMaps with no
- * locking of their own, and callers reach them from io threads.
+ * Static factory and cache for Retrofit service proxies. Apart from deviceApiMap, the maps below are
+ * plain HashMaps with no locking of their own, and callers reach them from io threads.
  */
 public abstract class RetrofitUtil {
     /**
@@ -48,7 +49,7 @@ public abstract class RetrofitUtil {
      * getDirectDeviceApi, getDeviceApiNoOpenAuthApi and getUnbindDeviceApiUrl all read and write
      * deviceApiMap, so their key formats must stay in step.
      */
-    public static final Map<String, DeviceApi> deviceApiMap = new HashMap<>();
+    public static final Map<String, DeviceApi> deviceApiMap = Collections.synchronizedMap(new HashMap<>());
     public static final Map<String, DeviceJsonApi> deviceJsonApiMap = new HashMap<>();
 
     /**
@@ -67,7 +68,7 @@ public abstract class RetrofitUtil {
     /**
      * Built once by getAlarmTestApi and then shared by every later caller.
      */
-    public static AlarmApi alarmTestApi;
+    public static volatile AlarmApi alarmTestApi;
 
     private static final Map<String, QvShadowApi> qvShadowApiMap = new HashMap<>();
 
@@ -137,10 +138,10 @@ public abstract class RetrofitUtil {
                 authHeaderInterceptor.updateDevice(device);
                 SDKVariates.authHeaderInterceptorMap.put(device.getUmid(), authHeaderInterceptor);
             } else {
-                everyIp = scheme + useIp + device.getCgiPort() + (logOpen ? "_log-open" : "_log-close");
+                everyIp = scheme + useIp + ":" + device.getCgiPort() + (logOpen ? "_log-open" : "_log-close");
             }
         } else {
-            everyIp = scheme + useIp + device.getCgiPort() + (logOpen ? "_log-open" : "_log-close");
+            everyIp = scheme + useIp + ":" + device.getCgiPort() + (logOpen ? "_log-open" : "_log-close");
         }
 
         DeviceApi devicehttpApi = deviceApiMap.get(everyIp);
@@ -233,7 +234,7 @@ public abstract class RetrofitUtil {
             @Override
             public void subscribe(@NonNull ObservableEmitter<AlarmApi> emitter) throws Exception {
                 if (alarmTestApi == null) {
-                    synchronized (this) {
+                    synchronized (RetrofitUtil.class) {
                         if (alarmTestApi == null) {
                             // Uses its own client with a 30 s connect timeout and 60 s read and
                             // write timeouts, not one of the shared OkHttpUtil instances.
@@ -339,7 +340,7 @@ public abstract class RetrofitUtil {
         String useIp = device.getUseIp();
         // Same key format as the non-auth branch of getDirectDeviceApi, so the two methods share
         // cached entries.
-        everyIp = scheme + useIp + device.getCgiPort() + (logOpen ? "_log-open" : "_log-close");
+        everyIp = scheme + useIp + ":" + device.getCgiPort() + (logOpen ? "_log-open" : "_log-close");
 
         DeviceApi devicehttpApi = deviceApiMap.get(everyIp);
         if (devicehttpApi == null) {
@@ -489,10 +490,10 @@ public abstract class RetrofitUtil {
                 authHeaderInterceptor.updateDevice(device);
                 SDKVariates.authHeaderInterceptorMap.put(device.getUmid(), authHeaderInterceptor);
             } else {
-                everyIp = useIp + device.getCgiPort();
+                everyIp = useIp + ":" + device.getCgiPort();
             }
         } else {
-            everyIp = useIp + device.getCgiPort();
+            everyIp = useIp + ":" + device.getCgiPort();
         }
 
         DeviceJsonApi deviceJsonApi = deviceJsonApiMap.get(everyIp);
