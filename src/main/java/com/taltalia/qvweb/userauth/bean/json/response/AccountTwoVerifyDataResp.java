@@ -20,7 +20,7 @@ public class AccountTwoVerifyDataResp extends UserAuthComResp implements Seriali
         this.content = content;
     }
 
-    public static class Content {
+    public static class Content implements Serializable {
         @SerializedName("email")
         private String email;
 
