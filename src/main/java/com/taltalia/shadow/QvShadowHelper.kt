@@ -57,6 +57,10 @@ object QvShadowHelper {
         Schedulers.io().scheduleDirect {
             if (QvMqttManager.initMqttClient()) {
                 subscribed.forEach { QvMqttManager.subscribe(it) }
+                val messages = subscribed.mapNotNull { uid ->
+                    QvMqttManager.getShadow(uid)?.let { gson.fromJson(it, QvMqttDeviceShadowMessage::class.java) }
+                }
+                if (messages.isNotEmpty()) main.post { onDeviceShadowSubscribe?.invoke(messages) }
             }
         }
     }
@@ -67,6 +71,7 @@ object QvShadowHelper {
         subscribed.add(uid)
         Schedulers.io().scheduleDirect {
             if (!QvMqttManager.isConnected()) return@scheduleDirect
+            if (!subscribed.contains(uid)) return@scheduleDirect
             QvMqttManager.subscribe(uid)
             val json = QvMqttManager.getShadow(uid) ?: return@scheduleDirect
             val message = gson.fromJson(json, QvMqttDeviceShadowMessage::class.java)
