@@ -117,6 +117,7 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
                     // next handler. Left enabled, the dispatch would come straight back here.
                     this.setEnabled(false);
                     getOnBackPressedDispatcher().onBackPressed();
+                    this.setEnabled(true);
                 }
             });
         }
@@ -371,7 +372,7 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
         // Only the first call while the dialog is hidden configures and shows it. Calls while it
         // is showing do nothing.
         if (mProgressDialog != null && !mProgressDialog.isShowing()) {
-            mProgressDialog.setCancelable(!isCanCancel);
+            mProgressDialog.setCancelable(isCanCancel);
             mProgressDialog.show();
             // The content is set after show(), because ProgressDialog builds its own content on
             // first show and would replace a layout set earlier.

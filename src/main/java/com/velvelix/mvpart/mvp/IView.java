@@ -6,7 +6,7 @@ public interface IView {
     void showLoading();
 
     /**
-     * @param isCanCancel false lets the user cancel the loading dialog with back
+     * @param isCanCancel true lets the user cancel the loading dialog with back
      */
     void showLoading(boolean isCanCancel);
 
