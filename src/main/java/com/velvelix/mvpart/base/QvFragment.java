@@ -45,6 +45,7 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.mInflater = inflater;
+        this.mContext = getContext();
         // The root view survives view recreation. On reuse it is first detached from its old
         // parent, since a view that still has a parent cannot be added to a new one. With no
         // cached view and a layout id of 0 or less, null is returned.
@@ -91,6 +92,10 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
         if (mPresenter != null) {
             mPresenter.onDestroy();
             mPresenter = null;
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
         mContext = null;
     }
@@ -157,7 +162,7 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
     }
 
     protected Intent createIntent(Class clazz) {
-        // mContext is set in onAttach and cleared in onDestroyView, so these helpers need the view
+        // mContext is set in onAttach and onCreateView and cleared in onDestroyView, so these helpers need the view
         // to exist.
         return new Intent(mContext, clazz);
     }
@@ -195,7 +200,7 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
 
         initProgressDialog();
         if (mProgressDialog != null && !mProgressDialog.isShowing()) {
-            mProgressDialog.setCancelable(!isCanCancel);
+            mProgressDialog.setCancelable(isCanCancel);
             mProgressDialog.show();
             mProgressDialog.setContentView(R.layout.publico_custom_progress_dlg);
         }
