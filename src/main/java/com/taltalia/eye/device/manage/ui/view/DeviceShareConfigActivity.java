@@ -410,10 +410,10 @@ public class DeviceShareConfigActivity extends BaseDeviceActivity<DmActivityDevi
                 for (int i = 1; i <= 3; i++) {
                     setPeriodEnable(i, true);
                     if (i <= periodArr.length) {
-                        String str = periodArr[i - 1];
-                        String[] temp = str.split("-");
-                        if (temp.length >= 2) {
-                            setPeriod(i, temp[0], temp[1]);
+                        String period = periodArr[i - 1];
+                        String[] bounds = period.split("-");
+                        if (bounds.length >= 2) {
+                            setPeriod(i, bounds[0], bounds[1]);
                         } else {
                             setDefaultPeriod(i, true);
                         }
@@ -666,13 +666,13 @@ public class DeviceShareConfigActivity extends BaseDeviceActivity<DmActivityDevi
      */
     private void setPeriod(int index, String start, String end) {
         LogUtil.i("setPeriod: " + index + " ,start: " + start + " ,end: " + end);
-        String[] str = start.split(":");
-        if (str.length > 2) {
-            start = str[0] + ":" + str[1];
+        String[] startParts = start.split(":");
+        if (startParts.length > 2) {
+            start = startParts[0] + ":" + startParts[1];
         }
-        String[] str2 = end.split(":");
-        if (str2.length > 2) {
-            end = str2[0] + ":" + str2[1];
+        String[] endParts = end.split(":");
+        if (endParts.length > 2) {
+            end = endParts[0] + ":" + endParts[1];
         }
         switch (index) {
             case 1: {
