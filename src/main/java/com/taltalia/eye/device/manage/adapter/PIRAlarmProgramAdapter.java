@@ -78,9 +78,9 @@ public class PIRAlarmProgramAdapter extends RecyclerView.Adapter<PIRAlarmProgram
 		if (!mList.isEmpty()) {
 			// The entries may be in any order. The first entry whose week equals the position is
 			// used.
-			for (QvDevicePIRConfigInfo.Schedule obj : mList) {
-				if (obj.getWeek() == position) {
-					info = obj;
+			for (QvDevicePIRConfigInfo.Schedule schedule : mList) {
+				if (schedule.getWeek() == position) {
+					info = schedule;
 					break;
 				}
 			}
