@@ -37,8 +37,8 @@ public class DeviceTfCardConfigPresenter extends BaseDevicePresenter<DeviceTfCar
 		getV().showLoading();
 		getM().setTfCardFormat(new QvProgressCallBack() {
 			@Override
-			public void onProgress(int i) {
-				LogUtil.i("onProgress: " + i);
+			public void onProgress(int progress) {
+				LogUtil.i("onProgress: " + progress);
 			}
 
 			@Override
@@ -88,15 +88,15 @@ public class DeviceTfCardConfigPresenter extends BaseDevicePresenter<DeviceTfCar
 			}
 
 			@Override
-			public void onFail(int i) {
-				LogUtil.i("onFail: " + i);
+			public void onFail(int code) {
+				LogUtil.i("onFail: " + code);
 				if (!isViewAttached()) return;
 				getV().hideLoading();
 				// -10017 gets its own error view. Any other code is shown after the failure text.
-				if (i == -10017){
+				if (code == -10017){
 					getV().showTfFormatError();
 				}else {
-					getV().showMessage(getString(R.string.key_device_manager_format_sd_card_fail) + " (" + i + ")");
+					getV().showMessage(getString(R.string.key_device_manager_format_sd_card_fail) + " (" + code + ")");
 				}
 			}
 		});

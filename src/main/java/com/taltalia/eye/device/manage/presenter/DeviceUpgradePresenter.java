@@ -105,12 +105,12 @@ public class DeviceUpgradePresenter extends BaseDevicePresenter<DeviceUpgradeCon
 	}
 
 	@Override
-	public void onProgress(int i) {
+	public void onProgress(int progress) {
 		// Progress is kept even when the view is detached, so it can be shown later.
-		currentProcess = i;
+		currentProcess = progress;
 		if (!isViewAttached()) return;
 		getV().hideLoading();
-		getV().showUpgradeProcess(i);
+		getV().showUpgradeProcess(progress);
 		getDevice().setUpgradeStatus(2);
 	}
 
@@ -126,7 +126,7 @@ public class DeviceUpgradePresenter extends BaseDevicePresenter<DeviceUpgradeCon
 	}
 
 	@Override
-	public void onFail(int i) {
+	public void onFail(int code) {
 		getV().showUpgradeFail();
 		getV().showStatus(0);
 	}
