@@ -173,7 +173,7 @@ public class DeviceAddResetActivity extends BaseDeviceAddActivity<androidx.viewb
                 }
                 break;
             // result of the location settings request shown by QvWifiUtil
-            case 10: {
+            case QvWifiUtil.REQUEST_CODE_LOCATION_SETTINGS: {
                 LogUtil.i("location failed:" + resultCode);
                 // Only OK continues the flow. A cancel is just logged.
                 if (resultCode == Activity.RESULT_OK) {

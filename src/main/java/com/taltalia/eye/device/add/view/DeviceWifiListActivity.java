@@ -213,8 +213,8 @@ public class DeviceWifiListActivity extends BaseDeviceAddActivity<androidx.viewb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 10 together with RESULT_OK triggers a rescan.
-        if (requestCode == 10 && resultCode == RESULT_OK) {
+        // Only the location settings request together with RESULT_OK triggers a rescan.
+        if (requestCode == QvWifiUtil.REQUEST_CODE_LOCATION_SETTINGS && resultCode == RESULT_OK) {
             getP().getWifiList();
         }
     }

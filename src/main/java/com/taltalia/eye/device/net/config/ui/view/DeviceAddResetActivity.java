@@ -67,10 +67,9 @@ public class DeviceAddResetActivity extends BaseDeviceAddActivity<DncActivityDev
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case REQUEST_CODE_CONFIG:
-                // A result code of 0 (the value of Activity.RESULT_CANCELED) keeps this page and
-                // applies the returned type, defaulting to 0 when the extra is absent. Any other
-                // result closes the page.
-                if (resultCode == 0) {
+                // RESULT_CANCELED keeps this page and applies the returned type, defaulting to 0
+                // when the extra is absent. Any other result closes the page.
+                if (resultCode == Activity.RESULT_CANCELED) {
                     if (data == null){
                         LogUtil.e("data is null!");
                     }else {
@@ -97,9 +96,9 @@ public class DeviceAddResetActivity extends BaseDeviceAddActivity<DncActivityDev
                     PermissionUtil.INSTANCE.location(mContext, this::next);
                 }
                 break;
-            // Request code 10 carries only a location request outcome. OK re-runs the permission
+            // This request code carries only a location request outcome. OK re-runs the permission
             // check and then next(); other outcomes are only logged.
-            case 10:
+            case QvWifiUtil.REQUEST_CODE_LOCATION_SETTINGS:
                 LogUtil.i("location failed:"+resultCode);
                 switch (resultCode) {
                     case Activity.RESULT_OK:

@@ -63,8 +63,8 @@ public class DeviceWifiListActivity extends BaseDeviceAddActivity<DncActivityDev
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only an OK result for request code 10 triggers a rescan. Other results are ignored.
-		if ((requestCode == 10) && (resultCode == RESULT_OK)) {
+		// Only an OK result from the location settings triggers a rescan. Other results are ignored.
+		if ((requestCode == QvWifiUtil.REQUEST_CODE_LOCATION_SETTINGS) && (resultCode == RESULT_OK)) {
 			//重新查找WiFi列表
 			getP().getWifiList();
 		}
