@@ -54,7 +54,7 @@ class CollectAdapter : RecyclerView.Adapter<CollectAdapter.CollectViewHolder> {
     }
 
     override fun onBindViewHolder(holder: CollectViewHolder, @SuppressLint("RecyclerView") i: Int) {
-        val favorites = DeviceManager.getFavoriteList()[i] as Favorites
+        val favorites = DeviceManager.getFavoriteList()[i]
         holder.binding.tvFavoriteName.text = favorites.favoritesName
         // Every branch sets all six image views' visibility, so a recycled holder never keeps
         // tiles from another row.
@@ -167,7 +167,7 @@ class CollectAdapter : RecyclerView.Adapter<CollectAdapter.CollectViewHolder> {
                 // The map key is read from the list before removeAt, and the list shrinks before
                 // notifyItemRemoved so getItemCount matches.
                 AppDatabase.deleteFavoriteData(DeviceManager.getFavoriteList()[mPos] as Favorites)
-                DeviceManager.getFavoriteMap().remove((DeviceManager.getFavoriteList()[mPos] as Favorites).favoritesName)
+                DeviceManager.getFavoriteMap().remove(DeviceManager.getFavoriteList()[mPos].favoritesName)
                 DeviceManager.getFavoriteList().removeAt(mPos)
                 notifyItemRemoved(mPos)
                 onItemClickListener?.delete()

@@ -1,7 +1,6 @@
 package com.taltalia.eye.device.manage.ui.view.fragment
 
 import com.taltalia.eye.device.manage.R
-import com.taltalia.eye.device.manage.ui.presenter.DeviceManagePresenter
 import com.taltalia.eye.publico.entity.Device
 import com.taltalia.eye.publico.entity.Favorites
 import com.taltalia.eye.publico.listener.CallBackListener
@@ -22,7 +21,7 @@ class CollectFavoriteCallback(
             fragment.favoritePopWindow.dismiss()
             return
         }
-        (fragment.p as DeviceManagePresenter).addFavoriteChannel(
+        fragment.p.addFavoriteChannel(
             device,
             favorites,
             FavoriteDismissCallback(fragment)

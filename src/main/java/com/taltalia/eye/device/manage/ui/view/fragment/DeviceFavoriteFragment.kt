@@ -150,7 +150,7 @@ class DeviceFavoriteFragment : TitlebarBaseFragment<DmFragmentDevfavoriteBinding
         collectAdapter?.setOnItemClickListener(object : CollectAdapter.OnItemClickListener {
             override fun toPreview(position: Int) {
                 // A favorite with no channel list opens no preview.
-                val list = (DeviceManager.getFavoriteList()[position] as Favorites).favoriteChannelList ?: return
+                val list = DeviceManager.getFavoriteList()[position].favoriteChannelList ?: return
                 ArrayList<ChannelCard>().let {cards->
                     AppVariate.isCollectToPreview = true
                     cardMap.clear()

@@ -1,6 +1,5 @@
 package com.taltalia.eye.device.manage.ui.view.fragment
 
-import com.taltalia.eye.device.manage.ui.presenter.DeviceManagePresenter
 import com.taltalia.eye.publico.entity.Device
 import com.taltalia.eye.publico.entity.Favorites
 import com.taltalia.eye.publico.listener.CallBackListener
@@ -14,7 +13,7 @@ class FavoriteChannelCallback(
      * popup closes once the add reports back.
      */
     override fun onResult(favorites: Favorites) {
-        (fragment.p as DeviceManagePresenter).addFavoriteChannel(
+        fragment.p.addFavoriteChannel(
             device,
             favorites,
             FavoritePopWindowDismisser(fragment)
