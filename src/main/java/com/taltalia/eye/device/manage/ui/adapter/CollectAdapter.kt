@@ -53,8 +53,8 @@ class CollectAdapter : RecyclerView.Adapter<CollectAdapter.CollectViewHolder> {
         val binding = itemView
     }
 
-    override fun onBindViewHolder(holder: CollectViewHolder, @SuppressLint("RecyclerView") i: Int) {
-        val favorites = DeviceManager.getFavoriteList()[i]
+    override fun onBindViewHolder(holder: CollectViewHolder, @SuppressLint("RecyclerView") position: Int) {
+        val favorites = DeviceManager.getFavoriteList()[position]
         holder.binding.tvFavoriteName.text = favorites.favoritesName
         // Every branch sets all six image views' visibility, so a recycled holder never keeps
         // tiles from another row.
@@ -121,7 +121,7 @@ class CollectAdapter : RecyclerView.Adapter<CollectAdapter.CollectViewHolder> {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): CollectViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectViewHolder {
         val binding = DmFavoriteItemViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return CollectViewHolder(binding)
     }

@@ -57,8 +57,8 @@ class DeviceFavoritePresenter(
     override fun addFavorite(favoriteName: String, listener: CallBackListener<Favorites>) {
         m?.addFavorite(favoriteName)
             ?.subscribe(object : CustomObserver<Int>(this, false, false) {
-                override fun onCustomNext(i: Int) {
-                    super.onCustomNext(i)
+                override fun onCustomNext(ret: Int) {
+                    super.onCustomNext(ret)
                     // The refresh runs whatever code was emitted, including -1 for a failed save.
                     refreshFavoriteData(favoriteName, listener)
                 }
@@ -72,11 +72,11 @@ class DeviceFavoritePresenter(
     ) {
         m?.addFavoriteChannel(favorite, mDevice.subChannelList)
             ?.subscribe(object : CustomObserver<Int>(this, false, false) {
-                override fun onCustomNext(i: Int) {
-                    super.onCustomNext(i)
+                override fun onCustomNext(ret: Int) {
+                    super.onCustomNext(ret)
                     // Nothing is reported once the view has been detached.
                     val view = v ?: return
-                    when (i) {
+                    when (ret) {
                         0 -> {
                             collectStatusListener.onResult(true)
                             view.showMessage(R.string.taltalia_key_collection_success)

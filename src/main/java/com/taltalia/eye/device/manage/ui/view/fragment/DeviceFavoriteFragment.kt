@@ -70,7 +70,7 @@ class DeviceFavoriteFragment : TitlebarBaseFragment<DmFragmentDevfavoriteBinding
                 collectAdapter?.notifyItemChanged(editPosition)
                 p.refreshFavoriteData(
                     object : CallBackListener<Favorites> {
-                        override fun onResult(t: Favorites) {
+                        override fun onResult(result: Favorites) {
                             collectAdapter?.notifyDataSetChanged()
                             showOrHideCollectMessageView()
                         }
@@ -242,7 +242,7 @@ class DeviceFavoriteFragment : TitlebarBaseFragment<DmFragmentDevfavoriteBinding
         super.onResume()
         p.refreshFavoriteData(
             object : CallBackListener<Favorites> {
-                override fun onResult(t: Favorites) {
+                override fun onResult(result: Favorites) {
                     collectAdapter?.notifyDataSetChanged()
                     showOrHideCollectMessageView()
                 }

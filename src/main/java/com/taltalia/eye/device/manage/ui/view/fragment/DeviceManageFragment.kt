@@ -140,8 +140,8 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
         binding?.xrefreshview1?.stopRefresh()
     }
 
-    override fun showLoading(b: Boolean) {
-        super.showLoading(b)
+    override fun showLoading(isCanCancel: Boolean) {
+        super.showLoading(isCanCancel)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -62,15 +62,15 @@ class DeviceShareManageFragment : TitlebarBaseFragment<DmActivityFriendShareMang
         binding?.let {
             it.vpMain.adapter = adapter
             it.vpMain.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrollStateChanged(arg0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
 
-                override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
-                override fun onPageSelected(arg0: Int) {
+                override fun onPageSelected(position: Int) {
                     // Remembered so a later show refreshes the page that is visible.
-                    positionOuter = arg0
+                    positionOuter = position
                     ((adapter?.getItem(positionOuter)) as FriendAllShareFragment).refresh()
                 }
             })

@@ -9,7 +9,7 @@ import com.taltalia.eye.publico.util.DialogUtils
 class FavoriteDismissCallback(
     private val fragment: DeviceManageFragment,
 ) : CallBackListener<Boolean> {
-    override fun onResult(t: Boolean) {
+    override fun onResult(result: Boolean) {
         if (fragment.isAdded) {
             DialogUtils.mDialog?.dismiss()
         }

@@ -8,7 +8,7 @@ class FavoritePopWindowDismisser(
     /**
      * Dismisses the popup whatever the result, so it closes on failure too.
      */
-    override fun onResult(t: Boolean) {
+    override fun onResult(result: Boolean) {
         fragment.favoritePopWindow.dismiss()
     }
 }

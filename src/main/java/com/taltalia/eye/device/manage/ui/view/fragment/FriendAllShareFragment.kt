@@ -61,10 +61,10 @@ class FriendAllShareFragment
 		return DmFragmentFriendAllShareBinding.inflate(inflater, container, false)
 	}
 
-	override fun showRefresh(b: Boolean?) {
+	override fun showRefresh(isRefresh: Boolean?) {
 		// Bridges the nullable contract method to the non-null overload; a null argument throws
 		// here.
-		showRefresh(b!!)
+		showRefresh(isRefresh!!)
 	}
 
 	fun showRefresh(refreshing: Boolean) {
