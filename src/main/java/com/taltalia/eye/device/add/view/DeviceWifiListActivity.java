@@ -183,8 +183,7 @@ public class DeviceWifiListActivity extends BaseDeviceAddActivity<androidx.viewb
                 dialog.dismiss();
                 // If no activity handles the Wi-Fi settings action, the exception is only logged.
                 try {
-                    String action = Settings.ACTION_WIFI_SETTINGS;
-                    Intent intent = new Intent(action);
+                    Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                     startActivity(intent);
                 } catch (Exception e) {
                     LogUtil.printStackTrace(e);

@@ -100,8 +100,7 @@ class CollectAdapter : RecyclerView.Adapter<CollectAdapter.CollectViewHolder> {
             holder.binding.ivPicThree.setImageResource(R.drawable.alarm_small_picture)
             holder.binding.ivPicFour.scaleType = ImageView.ScaleType.CENTER
             holder.binding.ivPicFour.setImageResource(R.drawable.alarm_small_picture)
-            val favoritesChannelLis = favorites.favoriteChannelList
-            loadPic(favoritesChannelLis, holder)
+            loadPic(favorites.favoriteChannelList, holder)
         }
         holder.binding.clView.setOnClickListener {
             val pos = holder.adapterPosition
