@@ -328,13 +328,13 @@ class CorrelationDeviceSelectChannelAdapter(
         for (i in dataList.indices) {
             val temp = dataList[i]
             if (temp is Device) {
-                val channelListSize = if (temp.isFishDevice || temp.isVdpDevice) {
+                val channelList = if (temp.isFishDevice || temp.isVdpDevice) {
                     temp.showSubChannelList
                 } else {
                     temp.subChannelList
                 }
-                for (j in channelListSize.indices) {
-                    if (channelListSize[j].isOpenStatus) size ++
+                for (j in channelList.indices) {
+                    if (channelList[j].isOpenStatus) size ++
                 }
             }
         }
@@ -350,8 +350,8 @@ class CorrelationDeviceSelectChannelAdapter(
         if(dataList[currentParentPosition] is Device){
             val temp = dataList[currentParentPosition] as Device
             if (temp.isFishDevice || temp.isVdpDevice) {
-                val channelListSize = temp.showSubChannelList
-                for (i in channelListSize.indices) {
+                val channelList = temp.showSubChannelList
+                for (i in channelList.indices) {
                     if (isOpenStatus) {
                         if (temp.showSubChannelList[i].isOpenStatus == isOpenStatus) {
                             this.currentParentPosition = currentParentPosition
@@ -371,8 +371,8 @@ class CorrelationDeviceSelectChannelAdapter(
                     }
                 }
             } else {
-                val channelListSize = temp.subChannelList
-                for (i in channelListSize.indices) {
+                val channelList = temp.subChannelList
+                for (i in channelList.indices) {
                     if (isOpenStatus) {
                         if (temp.subChannelList[i].isOpenStatus == isOpenStatus) {
                             this.currentParentPosition = currentParentPosition

@@ -181,8 +181,8 @@ class ModifyFavoriteChannelActivity : BaseVMActivity<DmActivityModifyFavoriteCha
                     // leading blanks are dropped. All-blank text ends with start past end and
                     // becomes empty.
                     while (start <= end) {
-                        val i = if (startCount) end else start
-                        if (s[i] <= ' ') {
+                        val index = if (startCount) end else start
+                        if (s[index] <= ' ') {
                             if (startCount) {
                                 end--
                             } else {

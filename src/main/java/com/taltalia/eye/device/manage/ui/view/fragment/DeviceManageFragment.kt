@@ -682,8 +682,8 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
                     // 260. If 4 of the device's channels are already in it, 260 - 4 = 256 is
                     // allowed. With only 3 already there, 257 exceeds 256 and the add is refused.
                     if ((saveChannelNum - deleteChannelNum) > 256) {
-                        val maxChannelNum = getString(R.string.key_device_collect_channel_max)
-                        showMessage(String.format(maxChannelNum, 256))
+                        val maxChannelHint = getString(R.string.key_device_collect_channel_max)
+                        showMessage(String.format(maxChannelHint, 256))
                         favoritePopWindow.dismiss()
                         return@setOnItemClickListener
                     }
