@@ -209,8 +209,8 @@ public class DeviceManagePresenter extends BaseDeviceListPresenter<DeviceManageC
 
             if (device.isFishDevice()) { //鱼眼（MQ）
                 List<AlarmQueryDeviceContent.Channel> channelQueue = new ArrayList<>();
-                AlarmQueryDeviceContent.Channel channel1 = new AlarmQueryDeviceContent.Channel(1);
-                channelQueue.add(channel1);
+                AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(1);
+                channelQueue.add(channel);
                 boolean isSharePermission = true;
                 String permission = device.getPermission();
                 // An empty permission string counts as permitted; otherwise "4" must appear. A
@@ -245,8 +245,8 @@ public class DeviceManagePresenter extends BaseDeviceListPresenter<DeviceManageC
                         if (channelNo == 1) {//门铃为第一个通道
                             isContBell = true;
                         }
-                        AlarmQueryDeviceContent.Channel channel1 = new AlarmQueryDeviceContent.Channel(channelNo);
-                        channelQueue.add(channel1);
+                        AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(channelNo);
+                        channelQueue.add(channel);
                         isContChl = true;
                     }
                 }
@@ -271,8 +271,8 @@ public class DeviceManagePresenter extends BaseDeviceListPresenter<DeviceManageC
                 List<AlarmQueryDeviceContent.Channel> channelQueue = new ArrayList<>();
                 // Only channel 1 is queried for these devices, and they always go into the second
                 // round.
-                AlarmQueryDeviceContent.Channel channel1 = new AlarmQueryDeviceContent.Channel(Integer.parseInt("1"));
-                channelQueue.add(channel1);
+                AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(Integer.parseInt("1"));
+                channelQueue.add(channel);
 
                 //判断子账号是否具有消息接收权限
                 String permission = channelList.get(0).getPowers();
@@ -695,16 +695,16 @@ public class DeviceManagePresenter extends BaseDeviceListPresenter<DeviceManageC
                 // with attachments send every SubChannel. Plain IoT and IPC devices send only the
                 // device-level ifpush.
                 if (device.isFishDevice() || device.isVdpDevice()) { //鱼眼（MQ）
-                    AlarmQueryDeviceContent.Channel channel2 = new AlarmQueryDeviceContent.Channel(1, 0);
-                    channelQueue.add(channel2);
+                    AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(1, 0);
+                    channelQueue.add(channel);
                     deviceInfo.setChannel(channelQueue);
                     deviceQueue.add(deviceContentInfo(device));
                 } else if ((!device.isIotDevice() && !device.isIpcDevice())
                         || (device.isIpcDevice() && device.getDeviceAbility().isSupportAttachmentInfo())) {
                     for (int j = 0; j < device.getSubChannelList().size(); j++) {
                         int channelNo = device.getSubChannelList().get(j).getId();
-                        AlarmQueryDeviceContent.Channel channel2 = new AlarmQueryDeviceContent.Channel(channelNo, 0);
-                        channelQueue.add(channel2);
+                        AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(channelNo, 0);
+                        channelQueue.add(channel);
                     }
                     deviceInfo.setChannel(channelQueue);
 
@@ -718,16 +718,16 @@ public class DeviceManagePresenter extends BaseDeviceListPresenter<DeviceManageC
                 device.setAlarmOpenSwitch(!device.isAlarmOpenSwitch());
                 AlarmQueryDeviceContent.Device deviceInfo = deviceContentInfo(device);
                 if (device.isFishDevice() || device.isVdpDevice()) { //鱼眼（MQ）
-                    AlarmQueryDeviceContent.Channel channel2 = new AlarmQueryDeviceContent.Channel(1, 1);
-                    channelQueue.add(channel2);
+                    AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(1, 1);
+                    channelQueue.add(channel);
                     deviceInfo.setChannel(channelQueue);
                     deviceQueue.add(deviceContentInfo(device));
                 } else if ((!device.isIotDevice() && !device.isIpcDevice())
                         || (device.getDeviceAbility().isSupportAttachmentInfo() && device.isIpcDevice())) {
                     for (int j = 0; j < device.getSubChannelList().size(); j++) {
                         int channelNo = device.getSubChannelList().get(j).getId();
-                        AlarmQueryDeviceContent.Channel channel2 = new AlarmQueryDeviceContent.Channel(channelNo, 1);
-                        channelQueue.add(channel2);
+                        AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(channelNo, 1);
+                        channelQueue.add(channel);
                     }
                     deviceInfo.setChannel(channelQueue);
                     deviceQueue.add(deviceContentInfo(device));
@@ -1061,16 +1061,16 @@ public class DeviceManagePresenter extends BaseDeviceListPresenter<DeviceManageC
                 device.setAlarmOpenSwitch(!device.isAlarmOpenSwitch());
                 AlarmQueryDeviceContent.Device deviceInfo = deviceContentInfo(device);
                 if (device.isFishDevice() || device.isVdpDevice()) { //鱼眼（MQ）
-                    AlarmQueryDeviceContent.Channel channel2 = new AlarmQueryDeviceContent.Channel(1, 0);
-                    channelQueue.add(channel2);
+                    AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(1, 0);
+                    channelQueue.add(channel);
                     deviceInfo.setChannel(channelQueue);
                     deviceQueue.add(deviceContentInfo(device));
                 } else if ((!device.isIotDevice() && !device.isIpcDevice())
                         || (device.isIpcDevice() && device.getDeviceAbility().isSupportAttachmentInfo())) {
                     for (int j = 0; j < device.getSubChannelList().size(); j++) {
                         int channelNo = device.getSubChannelList().get(j).getId();
-                        AlarmQueryDeviceContent.Channel channel2 = new AlarmQueryDeviceContent.Channel(channelNo, 0);
-                        channelQueue.add(channel2);
+                        AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(channelNo, 0);
+                        channelQueue.add(channel);
                     }
                     deviceInfo.setChannel(channelQueue);
                     deviceQueue.add(deviceContentInfo(device));
@@ -1084,16 +1084,16 @@ public class DeviceManagePresenter extends BaseDeviceListPresenter<DeviceManageC
                 AlarmQueryDeviceContent.Device deviceInfo = deviceContentInfo(device);
 
                 if (device.isFishDevice() || device.isVdpDevice()) { //鱼眼（MQ）
-                    AlarmQueryDeviceContent.Channel channel2 = new AlarmQueryDeviceContent.Channel(1, 1);
-                    channelQueue.add(channel2);
+                    AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(1, 1);
+                    channelQueue.add(channel);
                     deviceInfo.setChannel(channelQueue);
                     deviceQueue.add(deviceContentInfo(device));
                 } else if ((!device.isIotDevice() && !device.isIpcDevice())
                         || (device.getDeviceAbility().isSupportAttachmentInfo() && device.isIpcDevice())) {
                     for (int j = 0; j < device.getSubChannelList().size(); j++) {
                         int channelNo = device.getSubChannelList().get(j).getId();
-                        AlarmQueryDeviceContent.Channel channel2 = new AlarmQueryDeviceContent.Channel(channelNo, 1);
-                        channelQueue.add(channel2);
+                        AlarmQueryDeviceContent.Channel channel = new AlarmQueryDeviceContent.Channel(channelNo, 1);
+                        channelQueue.add(channel);
                     }
                     deviceInfo.setChannel(channelQueue);
                     deviceQueue.add(deviceContentInfo(device));

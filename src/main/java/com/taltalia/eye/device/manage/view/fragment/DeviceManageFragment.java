@@ -173,9 +173,9 @@ public class DeviceManageFragment extends TitlebarBaseFragment<androidx.viewbind
         mAdapter.setOnItemMoreOperationClickListener(device -> getP().moreDeviceOperationSwitch(device));
         dragLv.setDropListener(onDropListener);
         dragLv.setAdapter(mAdapter);
-        dragLv.setOnItemClickListener((adapterView, view, index, l) -> getP().dealDeviceOperationLogic(mAdapter.getItem(index), 3));
+        dragLv.setOnItemClickListener((adapterView, view, index, id) -> getP().dealDeviceOperationLogic(mAdapter.getItem(index), 3));
         // Returning true consumes the long press, so the item click does not also fire.
-        dragLv.setOnItemLongClickListener((adapterView, view, index, l) -> {
+        dragLv.setOnItemLongClickListener((adapterView, view, index, id) -> {
             showDeleteDeviceDialog(mAdapter.getItem(index).getCid());
             return true;
         });
