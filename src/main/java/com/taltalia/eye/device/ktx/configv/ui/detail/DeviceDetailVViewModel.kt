@@ -41,10 +41,10 @@ class DeviceDetailVViewModel(private val repository: DeviceConfigVRepository) : 
             // Both requests are already running in parallel; only the status result decides
             // success, so a failed version lookup is ignored without any message.
             val result = upgradeStatusJob.await()
-            val result2 = upgradeVersionJob.await()
+            val versionResult = upgradeVersionJob.await()
             if (result.retSuccess()) {
-                if (result2.retSuccess()) {
-                    val newVersion = result2.result
+                if (versionResult.retSuccess()) {
+                    val newVersion = versionResult.result
                     // Non-empty version and release time from the lookup overwrite the status
                     // object in place; empty ones leave the status values unchanged.
                     if (!TextUtils.isEmpty(newVersion.version)) result.result.version = newVersion.version

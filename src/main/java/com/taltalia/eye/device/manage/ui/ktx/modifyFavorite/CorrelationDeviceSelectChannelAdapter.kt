@@ -230,8 +230,8 @@ class CorrelationDeviceSelectChannelAdapter(
         val closeChannelList = if (temp.isFishDevice || temp.isVdpDevice) temp.showSubChannelList else temp.subChannelList
         // The list given to the constructor or setData is edited in place, so it must be mutable
         // at runtime.
-        val iterator = dataList as MutableList<IType>
-        iterator.removeAll(closeChannelList)
+        val rows = dataList as MutableList<IType>
+        rows.removeAll(closeChannelList)
         notifyDataSetChanged()
     }
 
@@ -240,10 +240,10 @@ class CorrelationDeviceSelectChannelAdapter(
         position1 = position
         val temp = dataList[position] as Device
         val openChannelList = if (temp.isFishDevice || temp.isVdpDevice) temp.showSubChannelList else temp.subChannelList
-        val iterator = dataList as MutableList<IType>
+        val rows = dataList as MutableList<IType>
         // Channels are inserted right after their device row; the upward walk in
         // childToUpdateParentSwitch depends on this order.
-        iterator.addAll(position + 1, openChannelList)
+        rows.addAll(position + 1, openChannelList)
         notifyDataSetChanged()
     }
 

@@ -101,13 +101,13 @@ class ModifyFavoriteChannelActivity : BaseVMActivity<DmActivityModifyFavoriteCha
         setRightBtn(R.drawable.selector_devadd_save) {
             val newName: String? = binding.tvFavoriteName.text?.toString()
             val trim: String = binding.tvFavoriteName.text?.trim().toString()
-            val len1: Int? = newName?.length
-            val len2: Int = trim.length
-            if (len1 == 0) {
+            val nameLength: Int? = newName?.length
+            val trimmedLength: Int = trim.length
+            if (nameLength == 0) {
                 showMessage(R.string.taltalia_key_flodernameempty)
                 return@setRightBtn
             }
-            if (len1 == 0) {
+            if (nameLength == 0) {
                 showMessage(R.string.taltalia_key_flodernameempty)
                 return@setRightBtn
             }
@@ -128,7 +128,7 @@ class ModifyFavoriteChannelActivity : BaseVMActivity<DmActivityModifyFavoriteCha
             }
             // A trimmed length shorter than the raw length means the name has leading or trailing
             // blanks.
-            if (len2 < len1!!) {
+            if (trimmedLength < nameLength!!) {
                 showMessage(R.string.key_space_tip)
                 return@setRightBtn
             }
