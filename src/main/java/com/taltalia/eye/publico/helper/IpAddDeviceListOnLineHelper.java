@@ -55,17 +55,12 @@ public class IpAddDeviceListOnLineHelper {
                     // other result is online. Keep this table identical to GlobalTimer and
                     // addNewDeviceRefreshOnLineState.
                     if (result.retSuccess()) {
-                        boolean v1 = result.getResult() == 0;
-                        if (v1) {
+                        if (result.getResult() == 0) {
                             devOnlineState = DEV_ONLINE_STATE_ONLINE;
                         } else {
-                            boolean v2 = Objects.equals(result.getResult(), -4);
-                            boolean v3 = Objects.equals(result.getResult(), -3);
-                            boolean v4 = Objects.equals(result.getResult(), -29);
-                            boolean v5 = Objects.equals(result.getResult(), -30);
-                            boolean v6 = Objects.equals(result.getResult(), -10007);
-                            boolean v7 = Objects.equals(result.getResult(), 401);
-                            if (v2 || v3 || v4 || v5 || v6 || v7) {
+                            if (Objects.equals(result.getResult(), -4) || Objects.equals(result.getResult(), -3)
+                                    || Objects.equals(result.getResult(), -29) || Objects.equals(result.getResult(), -30)
+                                    || Objects.equals(result.getResult(), -10007) || Objects.equals(result.getResult(), 401)) {
                                 devOnlineState = DEV_ONLINE_STATE_OFFLINE;
                             } else {
                                 devOnlineState = DEV_ONLINE_STATE_ONLINE;
@@ -169,17 +164,12 @@ public class IpAddDeviceListOnLineHelper {
             DeviceOnlineStatusListener listener = listenerRef.get();
             int devOnlineState;
             if (result.retSuccess()) {
-                boolean v1 = result.getResult() == 0;
-                if (v1) {
+                if (result.getResult() == 0) {
                     devOnlineState = DEV_ONLINE_STATE_ONLINE;
                 } else {
-                    boolean v2 = Objects.equals(result.getResult(), -4);
-                    boolean v3 = Objects.equals(result.getResult(), -3);
-                    boolean v4 = Objects.equals(result.getResult(), -29);
-                    boolean v5 = Objects.equals(result.getResult(), -30);
-                    boolean v6 = Objects.equals(result.getResult(), -10007);
-                    boolean v7 = Objects.equals(result.getResult(), 401);
-                    if (v2 || v3 || v4 || v5 || v6 || v7) {
+                    if (Objects.equals(result.getResult(), -4) || Objects.equals(result.getResult(), -3)
+                            || Objects.equals(result.getResult(), -29) || Objects.equals(result.getResult(), -30)
+                            || Objects.equals(result.getResult(), -10007) || Objects.equals(result.getResult(), 401)) {
                         devOnlineState = DEV_ONLINE_STATE_OFFLINE;
                     } else {
                         devOnlineState = DEV_ONLINE_STATE_ONLINE;
@@ -195,11 +185,11 @@ public class IpAddDeviceListOnLineHelper {
                 }
             }
             setDeviceCurrentState(device.getCid(), devOnlineState); //设置device当前状态
-            boolean boo = getDeviceRefresh(device.getCid());
+            boolean deviceRefresh = getDeviceRefresh(device.getCid());
             int devOnlineStateOld = device.getDevOnlineState();
             device.setDevOnlineState(devOnlineState == DEV_ONLINE_STATE_ONLINE ? DEV_ONLINE_STATE_ONLINE : DEV_ONLINE_STATE_OFFLINE);
             LogUtil.e("shen", "=======167=devOnlineState====" + devOnlineStateOld + "=getDeviceCurrentState===" + devOnlineState + "===" + device.getCid());
-            if (devOnlineStateOld != devOnlineState || boo) {
+            if (devOnlineStateOld != devOnlineState || deviceRefresh) {
                 setQvDeviceListOnLineState(device.getCid(), devOnlineState == DEV_ONLINE_STATE_ONLINE);
                 setDeviceRefresh(device.getCid(), false);
                 if (listener != null) {
