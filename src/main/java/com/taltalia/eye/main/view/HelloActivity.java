@@ -28,11 +28,11 @@ public class HelloActivity extends BaseActivity {
 	private ViewPager viewPager;
 	LayoutInflater mLayoutInflater;
 	ArrayList<View> mViewList = new ArrayList<>();
-	private View view1;
-	private View view2;
-	private View view3;
-	private View view4;
-	private View view5;
+	private View guidePage1;
+	private View guidePage2;
+	private View guidePage3;
+	private View guidePage4;
+	private View guidePage5;
 
 	private ImageView iv_guide1;
 	private ImageView iv_guide2;
@@ -73,11 +73,11 @@ public class HelloActivity extends BaseActivity {
 		});
 		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void onPageSelected(int i) {
-				super.onPageSelected(i);
+			public void onPageSelected(int position) {
+				super.onPageSelected(position);
 				// The indicator receives the selected page index, 0 to 4 for the five pages, and
 				// must be redrawn to show it.
-				indicator.setJ(i);
+				indicator.setJ(position);
 				indicator.invalidate();
 			}
 		});
@@ -92,25 +92,25 @@ public class HelloActivity extends BaseActivity {
 			finish();
 		} else {
 			mLayoutInflater = getInflater();
-			view1 = mLayoutInflater.inflate(R.layout.fragment_guide1, null);
-			view2 = mLayoutInflater.inflate(R.layout.fragment_guide2, null);
-			view3 = mLayoutInflater.inflate(R.layout.fragment_guide3, null);
-			view4 = mLayoutInflater.inflate(R.layout.fragment_guide_4, null);
-			view5 = mLayoutInflater.inflate(R.layout.fragment_guide_5, null);
+			guidePage1 = mLayoutInflater.inflate(R.layout.fragment_guide1, null);
+			guidePage2 = mLayoutInflater.inflate(R.layout.fragment_guide2, null);
+			guidePage3 = mLayoutInflater.inflate(R.layout.fragment_guide3, null);
+			guidePage4 = mLayoutInflater.inflate(R.layout.fragment_guide_4, null);
+			guidePage5 = mLayoutInflater.inflate(R.layout.fragment_guide_5, null);
 
 			// Every guide layout uses the same id imageView1, so each lookup must be made on its
 			// own inflated page, not on the activity.
-			iv_guide1 = (ImageView) view1.findViewById(R.id.imageView1);
-			iv_guide2 = (ImageView) view2.findViewById(R.id.imageView1);
-			iv_guide3 = (ImageView) view3.findViewById(R.id.imageView1);
-			iv_guide4 = (ImageView) view4.findViewById(R.id.imageView1);
-			iv_guide5 = (ImageView) view5.findViewById(R.id.imageView1);
+			iv_guide1 = (ImageView) guidePage1.findViewById(R.id.imageView1);
+			iv_guide2 = (ImageView) guidePage2.findViewById(R.id.imageView1);
+			iv_guide3 = (ImageView) guidePage3.findViewById(R.id.imageView1);
+			iv_guide4 = (ImageView) guidePage4.findViewById(R.id.imageView1);
+			iv_guide5 = (ImageView) guidePage5.findViewById(R.id.imageView1);
 			initDefaultGuideView();
-			mViewList.add(view1);
-			mViewList.add(view2);
-			mViewList.add(view3);
-			mViewList.add(view4);
-			mViewList.add(view5);
+			mViewList.add(guidePage1);
+			mViewList.add(guidePage2);
+			mViewList.add(guidePage3);
+			mViewList.add(guidePage4);
+			mViewList.add(guidePage5);
 			MyPagerAdapter adapter = new MyPagerAdapter();
 			viewPager.setAdapter(adapter);
 		}
@@ -139,8 +139,8 @@ public class HelloActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override

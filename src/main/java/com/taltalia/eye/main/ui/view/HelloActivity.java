@@ -30,7 +30,7 @@ public class HelloActivity extends BaseActivity<MainActivityHelloBinding, IPrese
 	ArrayList<View> mViewList = new ArrayList<View>();
 	private ViewPagerIndicatorView indicator;
 	private ButtonStart btStart;
-	private View view1, view2, view3, view4, view5;
+	private View guidePage1, guidePage2, guidePage3, guidePage4, guidePage5;
 	LayoutInflater mLayoutInflater;
 	private ImageView iv_guide1;
 	private ImageView iv_guide2;
@@ -64,28 +64,28 @@ public class HelloActivity extends BaseActivity<MainActivityHelloBinding, IPrese
 			finish();
 		}else{
 			mLayoutInflater = getInflater();
-			view1 = mLayoutInflater.inflate(R.layout.main_fragment_guide1, null);
-			view2 = mLayoutInflater.inflate(R.layout.main_fragment_guide2, null);
-			view3 = mLayoutInflater.inflate(R.layout.main_fragment_guide3, null);
-			view4 = mLayoutInflater.inflate(R.layout.main_fragment_guide_4, null);
-			view5 = mLayoutInflater.inflate(R.layout.main_fragment_guide_5, null);
+			guidePage1 = mLayoutInflater.inflate(R.layout.main_fragment_guide1, null);
+			guidePage2 = mLayoutInflater.inflate(R.layout.main_fragment_guide2, null);
+			guidePage3 = mLayoutInflater.inflate(R.layout.main_fragment_guide3, null);
+			guidePage4 = mLayoutInflater.inflate(R.layout.main_fragment_guide_4, null);
+			guidePage5 = mLayoutInflater.inflate(R.layout.main_fragment_guide_5, null);
 
 			// Each guide layout has its own imageView1, so the same ID is looked up in each
 			// inflated page, not in the activity.
-			iv_guide1 = (ImageView)view1.findViewById(R.id.imageView1);
-			iv_guide2 = (ImageView)view2.findViewById(R.id.imageView1);
-			iv_guide3 = (ImageView)view3.findViewById(R.id.imageView1);
-			iv_guide4 = (ImageView)view4.findViewById(R.id.imageView1);
-			iv_guide5 = (ImageView)view5.findViewById(R.id.imageView1);
+			iv_guide1 = (ImageView)guidePage1.findViewById(R.id.imageView1);
+			iv_guide2 = (ImageView)guidePage2.findViewById(R.id.imageView1);
+			iv_guide3 = (ImageView)guidePage3.findViewById(R.id.imageView1);
+			iv_guide4 = (ImageView)guidePage4.findViewById(R.id.imageView1);
+			iv_guide5 = (ImageView)guidePage5.findViewById(R.id.imageView1);
 			initDefaultGuideView();
 
 			// List order is page order. The list is filled before setAdapter because getCount
 			// reads its size.
-			mViewList.add(view1);
-			mViewList.add(view2);
-			mViewList.add(view3);
-			mViewList.add(view4);
-			mViewList.add(view5);
+			mViewList.add(guidePage1);
+			mViewList.add(guidePage2);
+			mViewList.add(guidePage3);
+			mViewList.add(guidePage4);
+			mViewList.add(guidePage5);
 			MyPagerAdapter adapter = new MyPagerAdapter();
 			viewPager.setAdapter(adapter);
 		}
@@ -104,7 +104,7 @@ public class HelloActivity extends BaseActivity<MainActivityHelloBinding, IPrese
 
 	@Override
 	public void setListener() {
-		btStart.setOnClickListener(view1 -> {
+		btStart.setOnClickListener(v -> {
 			if(AppVariate.isFromHelpFrag){
 				finish();
 			}else{
