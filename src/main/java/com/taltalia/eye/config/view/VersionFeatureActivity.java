@@ -57,18 +57,18 @@ public class VersionFeatureActivity extends Activity implements View.OnClickList
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvVersionTime = (TextView) findViewById(R.id.version_time);
-        tvVersionTitle = (TextView) findViewById(R.id.version_message_feature_title);
-        tvVersionFeature = (TextView) findViewById(R.id.version_message_feature);
-        tvApkName = (TextView) findViewById(R.id.tv_apk_name);
-        tvProgressShow = (TextView) findViewById(R.id.tv_file_progress);
-        tvVersionMessage = (TextView) findViewById(R.id.tv_version_message);
-        ivBeginUpdate = (ImageView) findViewById(R.id.iv_begin_update);
-        ivStopUpdate = (ImageView) findViewById(R.id.iv_stop_update);
+        ivBack = findViewById(R.id.iv_back);
+        tvVersionTime = findViewById(R.id.version_time);
+        tvVersionTitle = findViewById(R.id.version_message_feature_title);
+        tvVersionFeature = findViewById(R.id.version_message_feature);
+        tvApkName = findViewById(R.id.tv_apk_name);
+        tvProgressShow = findViewById(R.id.tv_file_progress);
+        tvVersionMessage = findViewById(R.id.tv_version_message);
+        ivBeginUpdate = findViewById(R.id.iv_begin_update);
+        ivStopUpdate = findViewById(R.id.iv_stop_update);
         ivBeginUpdate.setOnClickListener(this);
         ivStopUpdate.setOnClickListener(this);
-        progressBar = (ProgressBar) findViewById(R.id.pb_version_update);
+        progressBar = findViewById(R.id.pb_version_update);
         ivBack.setOnClickListener(this);
         // These labels come from values stored through SpUtil. The progress text starts at "0.00B"
         // of the stored APK size.

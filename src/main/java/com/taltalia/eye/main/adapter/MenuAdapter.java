@@ -63,9 +63,9 @@ public class MenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.main_list_item_menu, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.llItem = (LinearLayout) convertView.findViewById(R.id.ll_main_menu_item);
-            viewHolder.cbTitle = (CheckBox) convertView.findViewById(R.id.main_cb_menu_title);
-            viewHolder.ivIconVersionNew = (ImageView) convertView.findViewById(R.id.iv_main_menu_version_new);
+            viewHolder.llItem = convertView.findViewById(R.id.ll_main_menu_item);
+            viewHolder.cbTitle = convertView.findViewById(R.id.main_cb_menu_title);
+            viewHolder.ivIconVersionNew = convertView.findViewById(R.id.iv_main_menu_version_new);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -50,7 +50,7 @@ public class HelloActivity extends BaseActivity {
 	public void initView(Bundle savedInstanceState) {
 		viewPager = findViewById(R.id.view_pager);
 		indicator = findViewById(R.id.viewPagerIndicatorView1);
-		btStart = (ButtonStart) findViewById(R.id.ButtonStart);
+		btStart = findViewById(R.id.ButtonStart);
 	}
 
 	@Override
@@ -100,11 +100,11 @@ public class HelloActivity extends BaseActivity {
 
 			// Every guide layout uses the same id imageView1, so each lookup must be made on its
 			// own inflated page, not on the activity.
-			iv_guide1 = (ImageView) guidePage1.findViewById(R.id.imageView1);
-			iv_guide2 = (ImageView) guidePage2.findViewById(R.id.imageView1);
-			iv_guide3 = (ImageView) guidePage3.findViewById(R.id.imageView1);
-			iv_guide4 = (ImageView) guidePage4.findViewById(R.id.imageView1);
-			iv_guide5 = (ImageView) guidePage5.findViewById(R.id.imageView1);
+			iv_guide1 = guidePage1.findViewById(R.id.imageView1);
+			iv_guide2 = guidePage2.findViewById(R.id.imageView1);
+			iv_guide3 = guidePage3.findViewById(R.id.imageView1);
+			iv_guide4 = guidePage4.findViewById(R.id.imageView1);
+			iv_guide5 = guidePage5.findViewById(R.id.imageView1);
 			initDefaultGuideView();
 			mViewList.add(guidePage1);
 			mViewList.add(guidePage2);

@@ -51,9 +51,9 @@ public class HelloActivity extends BaseActivity<MainActivityHelloBinding, IPrese
 
 	@Override
 	public void initView(Bundle savedInstanceState) {
-		viewPager = (ViewPager) this.findViewById(R.id.view_pager);
-		indicator = (ViewPagerIndicatorView) this.findViewById(R.id.viewPagerIndicatorView1);
-		btStart = (ButtonStart) this.findViewById(R.id.ButtonStart);
+		viewPager = this.findViewById(R.id.view_pager);
+		indicator = this.findViewById(R.id.viewPagerIndicatorView1);
+		btStart = this.findViewById(R.id.ButtonStart);
 	}
 
 	@Override
@@ -72,11 +72,11 @@ public class HelloActivity extends BaseActivity<MainActivityHelloBinding, IPrese
 
 			// Each guide layout has its own imageView1, so the same ID is looked up in each
 			// inflated page, not in the activity.
-			iv_guide1 = (ImageView)guidePage1.findViewById(R.id.imageView1);
-			iv_guide2 = (ImageView)guidePage2.findViewById(R.id.imageView1);
-			iv_guide3 = (ImageView)guidePage3.findViewById(R.id.imageView1);
-			iv_guide4 = (ImageView)guidePage4.findViewById(R.id.imageView1);
-			iv_guide5 = (ImageView)guidePage5.findViewById(R.id.imageView1);
+			iv_guide1 = guidePage1.findViewById(R.id.imageView1);
+			iv_guide2 = guidePage2.findViewById(R.id.imageView1);
+			iv_guide3 = guidePage3.findViewById(R.id.imageView1);
+			iv_guide4 = guidePage4.findViewById(R.id.imageView1);
+			iv_guide5 = guidePage5.findViewById(R.id.imageView1);
 			initDefaultGuideView();
 
 			// List order is page order. The list is filled before setAdapter because getCount

@@ -146,12 +146,12 @@ public class ProtocolCheckDialog extends Dialog{
     }
 
     private void initView() {
-        positiveButton = (Button) findViewById(R.id.yes);
-        negativeButton = (Button) findViewById(R.id.no);
-        tvTitle = (TextView) findViewById(R.id.dialog_tv_title);
-        messageView = (TextView) findViewById(R.id.message);
-        cbConfirm = (CheckBox) findViewById(R.id.cb_confirm);
-        llConfirmCheck = (LinearLayout) findViewById(R.id.ll_confirm_check);
+        positiveButton = findViewById(R.id.yes);
+        negativeButton = findViewById(R.id.no);
+        tvTitle = findViewById(R.id.dialog_tv_title);
+        messageView = findViewById(R.id.message);
+        cbConfirm = findViewById(R.id.cb_confirm);
+        llConfirmCheck = findViewById(R.id.ll_confirm_check);
         if (type == TYPE_SHOW_CONFIRM_BTN) {
             llConfirmCheck.setVisibility(View.GONE);
             negativeButton.setVisibility(View.GONE);

@@ -30,9 +30,9 @@ public class PresetPicker extends FrameLayout implements View.OnClickListener {
         initMonthDisplay();
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.preset_picker, this, true);
-        mStartPicker = (PresetNumberPicker) findViewById(R.id.start_num);
-        mMiddlePicker  = (PresetNumberPicker) findViewById(R.id.middle_num);
-        mEndPicker  = (PresetNumberPicker) findViewById(R.id.end_num);
+        mStartPicker = findViewById(R.id.start_num);
+        mMiddlePicker  = findViewById(R.id.middle_num);
+        mEndPicker  = findViewById(R.id.end_num);
         // The wheels start at 001. 000 is never kept, because updateNumber maps zero to 001.
         mEndPicker.setMinValue(0);
         mEndPicker.setMaxValue(9);
