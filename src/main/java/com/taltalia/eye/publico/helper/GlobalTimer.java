@@ -95,8 +95,8 @@ public class GlobalTimer {
                             + device.getCid() + "====" + onlineStatusListener);
                     // Replies for a cid that DeviceManager no longer returns are dropped, so no
                     // state is stored or reported for it.
-                    Device device1 = DeviceManager.getDevice(device.getCid());
-                    if (device1 == null) return;
+                    Device managedDevice = DeviceManager.getDevice(device.getCid());
+                    if (managedDevice == null) return;
                     int devOnlineState;
                     int devOnlineState_current = getDeviceCurrentState(device.getCid());
                     // On success, result 0 means online, the six listed results mean offline, and

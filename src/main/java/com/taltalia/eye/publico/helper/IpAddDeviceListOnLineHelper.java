@@ -47,8 +47,8 @@ public class IpAddDeviceListOnLineHelper {
                     LogUtil.i("shen", "===77===getCode=" + result.getCode() + "===getResult==" + result.getResult() + "===getCid="
                             + device.getCid() + "====" + listenerRef.get());
                     // Replies for a cid that DeviceManager no longer returns are dropped.
-                    Device device1 = DeviceManager.getDevice(device.getCid());
-                    if (device1 == null) return;
+                    Device managedDevice = DeviceManager.getDevice(device.getCid());
+                    if (managedDevice == null) return;
                     int devOnlineState;
                     int devOnlineState_current = getDeviceCurrentState(device.getCid());
                     // Success with result 0 is online, the six listed results are offline, and any
