@@ -62,7 +62,7 @@ class MyTimeBarViewAdapter : RecyclerView.Adapter<MyTimeBarViewAdapter.ViewHolde
         holder.myTimeBarView.text = myData[position].first
         holder.myTimeBarView.refresh()
         holder.myTimeBarView.setOnClickListener (object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Clicks before a listener is assigned are ignored rather than throwing.
                 if (this@MyTimeBarViewAdapter::itemClickListener.isInitialized) {
                     itemClickListener.onClick(position)
