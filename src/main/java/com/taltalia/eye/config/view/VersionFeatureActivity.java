@@ -83,8 +83,8 @@ public class VersionFeatureActivity extends Activity implements View.OnClickList
      * Passing true shows the progress bar and byte counter and hides the size message. Passing
      * false does the reverse.
      */
-    private void updateVersionText(boolean b) {
-        if (b) {
+    private void updateVersionText(boolean showProgress) {
+        if (showProgress) {
             tvVersionMessage.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             tvProgressShow.setVisibility(View.VISIBLE);
