@@ -803,7 +803,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                     } else {
                         // 如果isHsDevice为null，则取缓存信息
                         if(qvDeviceCache == null){
-                            qvDevice.setCloudType(1);//如果查询不到则默认使用认证云
+                            qvDevice.setCloudType(QvDevice.CLOUD_TYPE_QV);//如果查询不到则默认使用认证云
                         } else{
                             qvDevice.setCloudType(qvDeviceCache.getCloudType());
                         }
@@ -813,9 +813,9 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                     // directly as the password. Type 5 and every other type let QvDeviceHelper
                     // unpack it into the device. The password compared against the cache below is
                     // whatever this step produced.
-                    if (qvDevice.getCloudType() == 1) {
+                    if (qvDevice.getCloudType() == QvDevice.CLOUD_TYPE_QV) {
                         qvDevice.setPassword(content.getDynamicPwd());
-                    } else if (qvDevice.getCloudType() == 5) {
+                    } else if (qvDevice.getCloudType() == QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP) {
                         QvDeviceHelper.getInstance().setIpAddDeviceInfoFromDynamicPassword(qvDevice, content.getDynamicPwd());
                     } else {
                         QvDeviceHelper.getInstance().setHsDeviceInfoFromDynamicPassword(qvDevice, content.getDynamicPwd());

@@ -199,7 +199,7 @@ public class QvOpenSDK extends QvBaseSDK {
         device.setUmid(deviceId);
         device.setIp(deviceAddr);
         device.setUsername(userName);
-        device.setCloudType(5);
+        device.setCloudType(QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP);
         device.setPassword(devicePassword);
         device.setPort(34567);
         device.setCgiPort(443);
@@ -287,9 +287,9 @@ public class QvOpenSDK extends QvBaseSDK {
             // The SHA-256 flag and cloud type 1 go together with the auth code set just above.
             // Without SHA-256 the device gets cloud type 2 and the plain password.
             device.setPasswordSHA256(1);
-            device.setCloudType(1);
+            device.setCloudType(QvDevice.CLOUD_TYPE_QV);
         } else {
-            device.setCloudType(2);
+            device.setCloudType(QvDevice.CLOUD_TYPE_HS);
         }
         device.setPassword(password);
         device.setPort(isTls ? tlsPort : streamPort);
@@ -796,7 +796,7 @@ public class QvOpenSDK extends QvBaseSDK {
             device.setChannelNum(hsParam.getChannelNum());
             device.setModel(hsParam.getModel());
             device.setTransparentBasedata(hsParam.getAbilityInfo());
-            device.setCloudType(2);
+            device.setCloudType(QvDevice.CLOUD_TYPE_HS);
             // HS devices ask the device for its channel count. A failed query or a count of 0 or
             // less falls back to 1 before the add.
             QvDeviceHelper.getInstance().getChannelNum(device, ret -> {
@@ -834,7 +834,7 @@ public class QvOpenSDK extends QvBaseSDK {
             // Encrypted IP devices use the fixed user name "adminapp2". The given password is kept
             // as the auth code, and its encoded form becomes the password.
             if (ipParam.isEncryptData()) {
-                device.setCloudType(1);
+                device.setCloudType(QvDevice.CLOUD_TYPE_QV);
                 device.setAuthCode(ipParam.getPassword());
                 device.setUsername("adminapp2");
                 device.setPassword(QvEncrypt.EncodeDevicePassword(ipParam.getPassword()));
@@ -878,7 +878,7 @@ public class QvOpenSDK extends QvBaseSDK {
 
                 });
             } else {
-                device.setCloudType(2);
+                device.setCloudType(QvDevice.CLOUD_TYPE_HS);
                 device.setPassword(ipParam.getPassword());
                 // In background-correct mode the device is added at once with the caller's channel
                 // count, at least 1. The query below then only updates it when the count turns out
@@ -928,7 +928,7 @@ public class QvOpenSDK extends QvBaseSDK {
             device.setChannelNum(ltParam.getChannelNum());
             device.setModel(ltParam.getModel());
             device.setTransparentBasedata(ltParam.getAbilityInfo());
-            device.setCloudType(3);
+            device.setCloudType(QvDevice.CLOUD_TYPE_LT);
             // When no ability info is given, it and the attachment info are fetched from the
             // device first. A failed fetch reports its code and stores nothing.
             if (TextUtils.isEmpty(ltParam.getAbilityInfo())) {
@@ -951,7 +951,7 @@ public class QvOpenSDK extends QvBaseSDK {
             device.setDevName(idParam.getDeviceName());
             device.setUsername(idParam.getUserName());
             device.setPassword(idParam.getPassword());
-            device.setCloudType(4);
+            device.setCloudType(QvDevice.CLOUD_TYPE_SHARE_ACCESS_ID);
             QvDeviceHelper.getInstance().getChannelNum(device, ret -> {
                 final QvDevice device2 = device;
                 if (ret.getCode() == 0) {
@@ -983,7 +983,7 @@ public class QvOpenSDK extends QvBaseSDK {
             device.setChannelNum(idParam.getChannelNum());
             device.setDeviceModel(idParam.getDeviceModel());
             device.setDeviceCategory(idParam.getDeviceCategory());
-            device.setCloudType(5);
+            device.setCloudType(QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP);
             device.setPassword(idParam.getPassword());
             QvDeviceHelper.getInstance().getChannelNum(device, ret -> {
                 final QvDevice device2 = device;
@@ -1484,7 +1484,7 @@ public class QvOpenSDK extends QvBaseSDK {
         QvPlayerCore core;
         if (device == null) {
             core = new QvPlayerCore(umId, channelNo);
-        } else if (device.getCloudType() == 5 && SDKConfig.ADD_MULTIPLE_ACCOUNT) {
+        } else if (device.getCloudType() == QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP && SDKConfig.ADD_MULTIPLE_ACCOUNT) {
             core = new QvPlayerCore(device.getUmid(), device.getIp(), device.getUsername(), device.getSubDevicePassword(channelNo), device.getPort(), device.getCgiPort(), channelNo);
         } else if (device.isLocalMode()) {
             if (device.isHsDevice()) {
@@ -1512,9 +1512,9 @@ public class QvOpenSDK extends QvBaseSDK {
             // With ADD_MULTIPLE_ACCOUNT, data is sent unencrypted for cloud types 5 and 2 and
             // encrypted for all others. Without it, only HS devices are unencrypted.
             if (SDKConfig.ADD_MULTIPLE_ACCOUNT) {
-                if (device.getCloudType() == 5) {
+                if (device.getCloudType() == QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP) {
                     core.setIsEncryptData(false);
-                } else if (device.getCloudType() == 2) {
+                } else if (device.getCloudType() == QvDevice.CLOUD_TYPE_HS) {
                     core.setIsEncryptData(false);
                 } else {
                     core.setIsEncryptData(true);
@@ -1585,9 +1585,9 @@ public class QvOpenSDK extends QvBaseSDK {
         core.setPtzProtocol(protocolVersion);
         core.setCloudType(device.getCloudType());
         if (SDKConfig.ADD_MULTIPLE_ACCOUNT) {
-            if (device.getCloudType() == 5) {
+            if (device.getCloudType() == QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP) {
                 core.setIsEncryptData(false);
-            } else if (device.getCloudType() == 2) {
+            } else if (device.getCloudType() == QvDevice.CLOUD_TYPE_HS) {
                 core.setIsEncryptData(false);
             } else {
                 core.setIsEncryptData(true);
@@ -2481,7 +2481,7 @@ public class QvOpenSDK extends QvBaseSDK {
         mQvAPI.bindDevice(uid, extra, autoCode, resetCode, result -> {
             if (result.getCode() == 0) {
                 QvDevice device = result.getResult();
-                device.setCloudType(1);
+                device.setCloudType(QvDevice.CLOUD_TYPE_QV);
                 device.setFromShare(0);
                 QvVariates.addDevice(device);
                 QvShadowHelper.INSTANCE.subscribeDeviceShadow(device);

@@ -243,7 +243,7 @@ public class QvVariates {
             if (newDevice.getIp() != null) {
                 oldDevice.setIp(newDevice.getIp());
             }
-            if (newDevice.getCloudType() == 5 && newDevice.getDomain() != null) {
+            if (newDevice.getCloudType() == QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP && newDevice.getDomain() != null) {
                 oldDevice.setIp(newDevice.getDomain());
             }
             oldDevice.setCloudType(newDevice.getCloudType());

@@ -695,7 +695,7 @@ public class QvAuthManager extends UpChannelManager implements DownChannelManage
             }else {
                 if (oldDevice == null) {
                     LogUtil.i("old device is null");
-                    qvDevice.setCloudType(1);
+                    qvDevice.setCloudType(QvDevice.CLOUD_TYPE_QV);
                 }else{
                     LogUtil.i("old device :"+oldDevice.getCloudType());
                     qvDevice.setCloudType(oldDevice.getCloudType());
@@ -755,7 +755,7 @@ public class QvAuthManager extends UpChannelManager implements DownChannelManage
 
             // A type-1 device with no password expiry is deleted. Otherwise a known device is
             // updated and keeps its attachment info.
-            if ((qvDevice.getCloudType() == 1) && TextUtils.isEmpty(qvDevice.getPwdExpiredTime())) {
+            if ((qvDevice.getCloudType() == QvDevice.CLOUD_TYPE_QV) && TextUtils.isEmpty(qvDevice.getPwdExpiredTime())) {
                 QvVariates.deleteDevice(qvDevice);
             } else if (oldDevice != null) {
                 QvVariates.updateDevice(oldDevice, qvDevice, true);

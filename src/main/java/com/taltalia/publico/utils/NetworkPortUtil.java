@@ -312,8 +312,8 @@ public class NetworkPortUtil {
         QvDevice device = QvVariates.getDirectDevice(uid);
         // Protocol 2 is used only when all of these device conditions hold; otherwise protocol 1
         // is used.
-        if (device != null && !device.isLocalMode() && device.getCloudType() == 1
-                && device.getDeviceModel() == 3
+        if (device != null && !device.isLocalMode() && device.getCloudType() == QvDevice.CLOUD_TYPE_QV
+                && device.getDeviceModel() == QvDevice.MODEL_VSU
                 && !TextUtils.isEmpty(device.getTransparentBasedata())
                 && !device.getQvDeviceAbility().isOpenHttpsEnable()) {
             protocolNo = 2;

@@ -172,13 +172,13 @@ public class QvAuthXmlParsing {
                                     } else {
                                         // A device without is-hs-device gets cloud type 1, which
                                         // skips both dynamic-password helpers below.
-                                        dev.setCloudType(1);
+                                        dev.setCloudType(QvDevice.CLOUD_TYPE_QV);
                                     }
                                     // These helpers read the dynamic password, which is complete
                                     // here because all child elements have been parsed.
-                                    if (dev.getCloudType() == 5) {
+                                    if (dev.getCloudType() == QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP) {
                                         QvDeviceHelper.getInstance().setIpAddDeviceInfoFromDynamicPassword(dev, dev.getPassword());
-                                    } else if (dev.getCloudType() != 1) {
+                                    } else if (dev.getCloudType() != QvDevice.CLOUD_TYPE_QV) {
                                         QvDeviceHelper.getInstance().setHsDeviceInfoFromDynamicPassword(dev, dev.getPassword());
                                     }
                                     QvDeviceHelper.getInstance().setDeviceModelInfo(dev);

@@ -174,11 +174,11 @@ public class DeviceListResp extends UserAuthComResp {
             if (isHsDevice != null) {
                 dev.setDeviceCloudTypeInfo(isHsDevice);
             } else {
-                dev.setCloudType(1);
+                dev.setCloudType(QvDevice.CLOUD_TYPE_QV);
             }
-            if (dev.getCloudType() == 5) {
+            if (dev.getCloudType() == QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP) {
                 QvDeviceHelper.getInstance().setIpAddDeviceInfoFromDynamicPassword(dev, dev.getPassword());
-            } else if (dev.getCloudType() != 1) {
+            } else if (dev.getCloudType() != QvDevice.CLOUD_TYPE_QV) {
                 QvDeviceHelper.getInstance().setHsDeviceInfoFromDynamicPassword(dev, dev.getPassword());
             }
             return dev;
