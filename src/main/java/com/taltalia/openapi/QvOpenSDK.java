@@ -1520,7 +1520,7 @@ public class QvOpenSDK extends QvBaseSDK {
                     core.setIsEncryptData(true);
                 }
             } else {
-                core.setIsEncryptData(device.isHsDevice() ? false : true);
+                core.setIsEncryptData(!device.isHsDevice());
             }
         }
         return core;
@@ -1593,7 +1593,7 @@ public class QvOpenSDK extends QvBaseSDK {
                 core.setIsEncryptData(true);
             }
         }else {
-            core.setIsEncryptData(device.isHsDevice() ? false : true);
+            core.setIsEncryptData(!device.isHsDevice());
         }
         // The data key and stream type are applied last, for every device found.
         core.setDataEncodeKey(device.getDataEncodeKey());
