@@ -502,8 +502,7 @@ public class QvP2PClientV2 extends QvP2PManager {
         }
         // HS devices always use scheme 9, which is also the value used for devices found in
         // neither list.
-        int p2pScheme = qvDevice.isHsDevice() ? 9 : qvDevice.getP2pScheme();
-        return p2pScheme;
+        return qvDevice.isHsDevice() ? 9 : qvDevice.getP2pScheme();
     }
 
     private static int getDeviceMTU(String deviceId) {

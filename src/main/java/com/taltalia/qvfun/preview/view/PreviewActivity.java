@@ -322,8 +322,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         // The grid takes 20/50, that is 40%, of the screen height left after a 50 dp tool strip.
         // Example: a 2000 px screen at 3x density has a 150 px strip, so 20 * 1850 / 50 = 740 px.
         // Multiplying before dividing keeps integer precision.
-        int windowHigh = 20 * (screenHigh - toolsHigh) / 50;
-        return windowHigh;
+        return 20 * (screenHigh - toolsHigh) / 50;
     }
 
 
