@@ -91,18 +91,18 @@ public class DeviceModifySmartSwitchNameActivity extends BaseDeviceActivity<Acti
      */
     public void addLayoutListener(final View main, final View scroll) {
         int[] location = new int[2];
-        final Rect r = new Rect();
+        final Rect firstFrame = new Rect();
         main.post(() -> {
             scroll.getLocationInWindow(location);
-            main.getWindowVisibleDisplayFrame(r);
+            main.getWindowVisibleDisplayFrame(firstFrame);
             main.getViewTreeObserver()
                     .addOnGlobalLayoutListener(() -> {
-                        Rect r1 = new Rect();
-                        main.getWindowVisibleDisplayFrame(r1);
+                        Rect frame = new Rect();
+                        main.getWindowVisibleDisplayFrame(frame);
                         // A visible bottom above the first one means the keyboard is open; any
                         // other case resets the scroll.
-                        if (r.bottom - r1.bottom > 0 && scroll.hasFocus()) {
-                            int offset = location[1] + scroll.getHeight() - r1.bottom;
+                        if (firstFrame.bottom - frame.bottom > 0 && scroll.hasFocus()) {
+                            int offset = location[1] + scroll.getHeight() - frame.bottom;
                             if (offset > 0) {
                                 main.scrollTo(0, offset);
                             }
