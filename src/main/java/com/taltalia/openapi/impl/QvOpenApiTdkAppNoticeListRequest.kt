@@ -14,8 +14,8 @@ class QvOpenApiTdkAppNoticeListRequest(
     override fun apply(t: Any): ObservableSource<*> {
         val api = t as QvOpenApiTdkApi
         val nowTime = System.currentTimeMillis()
-        val str = SDKVariates.ALARM_CLIENT_ID + "-" + nowTime
-        val sign = QvEncrypt.HmacSHA1Encrypt(str, SDKVariates.ALARM_CLIENT_ID)
+        val signText = SDKVariates.ALARM_CLIENT_ID + "-" + nowTime
+        val sign = QvEncrypt.HmacSHA1Encrypt(signText, SDKVariates.ALARM_CLIENT_ID)
         return api.getAppNoticeList(
             SDKVariates.ALARM_CLIENT_ID,
             SDKVariates.APP_ID.toString(), QvLanguageUtil.getAppCurrentLanguage(), lastDataId, pageSize,

@@ -11,14 +11,14 @@ class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest3<T, R> constructor(privat
     override fun apply(t: Any): ObservableSource<*> {
         val api = (t as QvOpenApiTdkApi)
         // One timestamp feeds both the request field and the signed text, so they always match.
-        val timeStramp = System.currentTimeMillis()
+        val timestamp = System.currentTimeMillis()
         // The signature is HMAC-SHA1 of "<client id>-<timestamp>", keyed with the client id.
         return api.getAppNoticeDetail(
             SDKVariates.ALARM_CLIENT_ID,
             QvLanguageUtil.getAppCurrentLanguage(),
             clientNoticeId,
-            timeStramp,
-            QvEncrypt.HmacSHA1Encrypt(SDKVariates.ALARM_CLIENT_ID + "-" + timeStramp, SDKVariates.ALARM_CLIENT_ID)
+            timestamp,
+            QvEncrypt.HmacSHA1Encrypt(SDKVariates.ALARM_CLIENT_ID + "-" + timestamp, SDKVariates.ALARM_CLIENT_ID)
         )
     }
 }

@@ -11,15 +11,15 @@ class QvOpenApiTdkManagerGetAppNoticeListSendRequest3<T, R> constructor(private 
     override fun apply(t: Any): ObservableSource<*> {
         val api = (t as QvOpenApiTdkApi)
         // One timestamp feeds both the request field and the signed text, so they always match.
-        val timeStramp = System.currentTimeMillis()
+        val timestamp = System.currentTimeMillis()
         // Signs "<client id>-<timestamp>" with HMAC-SHA1, keyed by the client id.
         return api.getAppNoticeList(SDKVariates.ALARM_CLIENT_ID,
             SDKVariates.APP_ID.toString(),
             QvLanguageUtil.getAppCurrentLanguage(),
             lastDataId,
             pageSize,
-            timeStramp,
-            QvEncrypt.HmacSHA1Encrypt(SDKVariates.ALARM_CLIENT_ID + "-" + timeStramp, SDKVariates.ALARM_CLIENT_ID)
+            timestamp,
+            QvEncrypt.HmacSHA1Encrypt(SDKVariates.ALARM_CLIENT_ID + "-" + timestamp, SDKVariates.ALARM_CLIENT_ID)
         )
     }
 }
