@@ -286,7 +286,7 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
         // On API 35 and above, the left, right and bottom system-bar insets become margins, while
         // the top margin is left untouched. The root's layout params must be MarginLayoutParams.
         // Returning CONSUMED stops the insets reaching child views.
-        if (Build.VERSION.SDK_INT >= 35 && useEdgeToEdge()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && useEdgeToEdge()) {
             ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
                 Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();

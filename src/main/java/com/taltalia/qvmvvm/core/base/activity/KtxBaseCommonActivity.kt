@@ -94,7 +94,7 @@ abstract class KtxBaseCommonActivity : AppCompatActivity() {
      * margins of this view (its layout params must be margin params); the top is left alone.
      */
     protected fun View.checkEdgeToEdge() {
-        if (Build.VERSION.SDK_INT >= 35 && useEdgeToEdge()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && useEdgeToEdge()) {
             ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
                 val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 (v.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
