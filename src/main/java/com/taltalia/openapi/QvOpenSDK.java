@@ -800,19 +800,18 @@ public class QvOpenSDK extends QvBaseSDK {
             // HS devices ask the device for its channel count. A failed query or a count of 0 or
             // less falls back to 1 before the add.
             QvDeviceHelper.getInstance().getChannelNum(device, ret -> {
-                final QvDevice device2 = device;
                 if (ret.getCode() == 0) {
-                    LogUtil.d("getChannelNum success cgiScheme = " + device2.getCgiScheme() + ", cgiType = " + device2.getCgiType() +
-                            ", transparentData = " + device2.getTransparentBasedata() + ", channelNum = " + ret.getResult());
-                    device2.getQvDeviceAbility().showInfo();
-                    device2.setChannelNum(ret.getResult());
+                    LogUtil.d("getChannelNum success cgiScheme = " + device.getCgiScheme() + ", cgiType = " + device.getCgiType() +
+                            ", transparentData = " + device.getTransparentBasedata() + ", channelNum = " + ret.getResult());
+                    device.getQvDeviceAbility().showInfo();
+                    device.setChannelNum(ret.getResult());
                 } else {
                     LogUtil.d("getChannelNum fail ret = " + ret.getCode());
                 }
-                if (device2.getChannelNum() <= 0) {
-                    device2.setChannelNum(1);
+                if (device.getChannelNum() <= 0) {
+                    device.setChannelNum(1);
                 }
-                addHsDevice(device2, listener);
+                addHsDevice(device, listener);
             });
         } else if (addParam instanceof QvDeviceAddParam.Ip) {
             final QvDeviceAddParam.Ip ipParam = (QvDeviceAddParam.Ip) addParam;
@@ -953,19 +952,18 @@ public class QvOpenSDK extends QvBaseSDK {
             device.setPassword(idParam.getPassword());
             device.setCloudType(QvDevice.CLOUD_TYPE_SHARE_ACCESS_ID);
             QvDeviceHelper.getInstance().getChannelNum(device, ret -> {
-                final QvDevice device2 = device;
                 if (ret.getCode() == 0) {
-                    LogUtil.d("getChannelNum success cgiScheme = " + device2.getCgiScheme() + ", cgiType = " + device2.getCgiType() +
-                            ", transparentData = " + device2.getTransparentBasedata() + ", channelNum = " + ret.getResult());
-                    device2.getQvDeviceAbility().showInfo();
-                    device2.setChannelNum(ret.getResult());
+                    LogUtil.d("getChannelNum success cgiScheme = " + device.getCgiScheme() + ", cgiType = " + device.getCgiType() +
+                            ", transparentData = " + device.getTransparentBasedata() + ", channelNum = " + ret.getResult());
+                    device.getQvDeviceAbility().showInfo();
+                    device.setChannelNum(ret.getResult());
                 } else {
                     LogUtil.d("getChannelNum fail ret = " + ret.getCode());
                 }
-                if (device2.getChannelNum() <= 0) {
-                    device2.setChannelNum(1);
+                if (device.getChannelNum() <= 0) {
+                    device.setChannelNum(1);
                 }
-                addShareAccessIdDevice(device2, listener);
+                addShareAccessIdDevice(device, listener);
             });
 
         } else if (addParam instanceof QvDeviceAddParam.IpShareAccess) {
@@ -986,19 +984,18 @@ public class QvOpenSDK extends QvBaseSDK {
             device.setCloudType(QvDevice.CLOUD_TYPE_SHARE_ACCESS_IP);
             device.setPassword(idParam.getPassword());
             QvDeviceHelper.getInstance().getChannelNum(device, ret -> {
-                final QvDevice device2 = device;
                 if (ret.getCode() == 0) {
-                    LogUtil.d("getChannelNum success cgiScheme = " + device2.getCgiScheme() + ", cgiType = " + device2.getCgiType() +
-                            ", transparentData = " + device2.getTransparentBasedata() + ", channelNum = " + ret.getResult());
-                    device2.getQvDeviceAbility().showInfo();
-                    device2.setChannelNum(ret.getResult());
+                    LogUtil.d("getChannelNum success cgiScheme = " + device.getCgiScheme() + ", cgiType = " + device.getCgiType() +
+                            ", transparentData = " + device.getTransparentBasedata() + ", channelNum = " + ret.getResult());
+                    device.getQvDeviceAbility().showInfo();
+                    device.setChannelNum(ret.getResult());
                 } else {
                     LogUtil.d("getChannelNum fail ret = " + ret.getCode());
                 }
-                if (device2.getChannelNum() <= 0) {
-                    device2.setChannelNum(1);
+                if (device.getChannelNum() <= 0) {
+                    device.setChannelNum(1);
                 }
-                addShareAccessIpDevice(device2, listener);
+                addShareAccessIpDevice(device, listener);
             });
         } else {
             listener.onResult(new QvResult<>(-10004));
