@@ -258,10 +258,10 @@ public class NetworkPortUtil {
 
     public static boolean deleteCgiPort(String uid) {
         uid = SDKUtil.checkUidNeedSplit(uid);
-        QvDevicePortBean dp2 = cgiPort.get(uid);
-        if (dp2 != null && dp2.getPort() > 0) {
-            LogUtil.i("deleteCgiPort: " + uid + " , " + dp2);
-            QvJniApi.deletePortByP2P(uid, dp2.getPort());
+        QvDevicePortBean dp = cgiPort.get(uid);
+        if (dp != null && dp.getPort() > 0) {
+            LogUtil.i("deleteCgiPort: " + uid + " , " + dp);
+            QvJniApi.deletePortByP2P(uid, dp.getPort());
             cgiPort.remove(uid);
             return true;
         }
