@@ -32,7 +32,7 @@ public interface QvAlarmApiInterface {
     /**
      * 设置报警开关状态
      */
-    public void setAlarmStatus(QvDevice device, boolean isRetrieveCloudID, Integer channel, QvAlarmStatus status, SimpleLoadListener listenre);
+    public void setAlarmStatus(QvDevice device, boolean isRetrieveCloudID, Integer channel, QvAlarmStatus status, SimpleLoadListener listener);
 
     /**
      * Takes the device id as a String, while setAlarmStatus takes a QvDevice.
@@ -52,9 +52,9 @@ public interface QvAlarmApiInterface {
      * @param channel           子设备编号
      * @param subDeviceId       子设备其余标识
      * @param status            状态信息
-     * @param listenre          设置结果回调
+     * @param listener          设置结果回调
      */
-    public void setSubDeviceAlarmStatus(QvDevice device, boolean isRetrieveCloudID, Integer channel, String subDeviceId, QvAlarmStatus status, SimpleLoadListener listenre);
+    public void setSubDeviceAlarmStatus(QvDevice device, boolean isRetrieveCloudID, Integer channel, String subDeviceId, QvAlarmStatus status, SimpleLoadListener listener);
 
     /**
      * 获取子设备报警开关信息
