@@ -40,19 +40,19 @@ public class DeviceAuthHeaderInterceptor implements Interceptor {
         String nc = "nc00001";
 
 
-        String method1;
+        String a1;
         if (true == device.isHsDevice() || true == device.isShareAccessIdDevice()) {
-            method1 = username + ":" + realmFromDevice + ":" + password;
+            a1 = username + ":" + realmFromDevice + ":" + password;
         } else {
             if(username.equals("adminapp")){
                 username=QvDeviceSDK.getInstance().sslAes256EncryptForAuthVSU(password,realm);
             }
 
-            method1 = username + ":" + realmFromDevice + ":" + realm;
+            a1 = username + ":" + realmFromDevice + ":" + realm;
         }
-        String ha1 = QvEncrypt.getMD5(method1);
-        String method2 = "POST" + ":" + uri;
-        String ha2 = QvEncrypt.getMD5(method2);
+        String ha1 = QvEncrypt.getMD5(a1);
+        String a2 = "POST" + ":" + uri;
+        String ha2 = QvEncrypt.getMD5(a2);
         String response = ha1 + ":" + nonce + ":" + nc + ":" + cnonce + ":" + qop + ":" + ha2;
         String responseMD5 = QvEncrypt.getMD5(response);
         String param = "Digest username=\"%s\",realm=\"%s\",nonce=\"%s\",uri=\"%s\",algorithm=%s,response=\"%s\",opaque=\"%s\",qop=%s,nc=%s,cnonce=\"%s\"";
@@ -79,13 +79,13 @@ public class DeviceAuthHeaderInterceptor implements Interceptor {
         }
 
         String headerAuth = sbHeaderAuthenticate.substring(1);
-        String [] headerAuthSplit_0 = headerAuth.split(",");
+        String [] authParams = headerAuth.split(",");
         Map<String,String> headerMap = new HashMap<>();
-        for (int i = 0; i < headerAuthSplit_0.length; ++i) {
-            String [] str = headerAuthSplit_0[i].split("=",2);
-            if (2 == str.length) {
-                String key = str[0].trim().replaceAll("\"","");
-                String value = str[1].trim().replaceAll("\"","");
+        for (int i = 0; i < authParams.length; ++i) {
+            String [] pair = authParams[i].split("=",2);
+            if (2 == pair.length) {
+                String key = pair[0].trim().replaceAll("\"","");
+                String value = pair[1].trim().replaceAll("\"","");
                 headerMap.put(key,value);
             }
         }
@@ -99,13 +99,13 @@ public class DeviceAuthHeaderInterceptor implements Interceptor {
         SDKVariates.authHeaderInterceptorMap.remove(device.getUmid());
         SDKVariates.deviceAuthOkHttpClient.remove(device.getUmid());
         originalResponse.close();
-        Response originalResponseNew = chain.proceed(requestNew);
+        Response authResponse = chain.proceed(requestNew);
         isJump = requestNew.headers().names().contains("Authorization");
-        if(originalResponseNew.code() == 401 && isJump){
+        if(authResponse.code() == 401 && isJump){
             isJump = false;
-            return originalResponseNew.newBuilder().code(200).build();
+            return authResponse.newBuilder().code(200).build();
         }
-        return originalResponseNew;
+        return authResponse;
     }
 
     public void updateDevice(QvDevice device) {
