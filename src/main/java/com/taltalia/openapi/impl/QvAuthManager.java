@@ -534,8 +534,8 @@ public class QvAuthManager extends UpChannelManager implements DownChannelManage
         };
     }
 
-    public <T extends UserAuthComResp, V> void sendData(QvRequestBody requestBody, boolean isNeedUseCurrentGroup, LoadListener<V> loadListener1, LoadListener<String> loadListener2) {
-        Task task = createTask(requestBody, true, isNeedUseCurrentGroup, false, null, loadListener1, null, loadListener2);
+    public <T extends UserAuthComResp, V> void sendData(QvRequestBody requestBody, boolean isNeedUseCurrentGroup, LoadListener<V> orderListener, LoadListener<String> originalResponseListener) {
+        Task task = createTask(requestBody, true, isNeedUseCurrentGroup, false, null, orderListener, null, originalResponseListener);
         sendData(task);
     }
 
@@ -553,17 +553,17 @@ public class QvAuthManager extends UpChannelManager implements DownChannelManage
         sendData(task);
     }
 
-    <T extends UserAuthComResp, V> void sendData(QvRequestBody requestBody, Class<T> type, LoadListener<V> loadListener1, LoadListener<T> loadListener2) {
+    <T extends UserAuthComResp, V> void sendData(QvRequestBody requestBody, Class<T> type, LoadListener<V> orderListener, LoadListener<T> loadListener) {
         // Typed requests default to switching to the current group first.
-        sendData(requestBody, true, type, loadListener1, loadListener2);
+        sendData(requestBody, true, type, orderListener, loadListener);
     }
 
-    <T extends UserAuthComResp, V> void sendData(QvRequestBody requestBody, boolean isNeedUseCurrentGroup, Class<T> type, LoadListener<V> loadListener1, LoadListener<T> loadListener2) {
-        sendData(createTask(requestBody, type, isNeedUseCurrentGroup, loadListener1, loadListener2));
+    <T extends UserAuthComResp, V> void sendData(QvRequestBody requestBody, boolean isNeedUseCurrentGroup, Class<T> type, LoadListener<V> orderListener, LoadListener<T> loadListener) {
+        sendData(createTask(requestBody, type, isNeedUseCurrentGroup, orderListener, loadListener));
     }
 
-    <T extends UserAuthComResp, V> void sendData(QvRequestBody requestBody, boolean isNeedUseCurrentGroup, boolean isNeedLogin, Class<T> type, LoadListener<V> loadListener1, LoadListener<T> loadListener2) {
-        sendData(createTask(requestBody, type, isNeedUseCurrentGroup, isNeedLogin, loadListener1, loadListener2));
+    <T extends UserAuthComResp, V> void sendData(QvRequestBody requestBody, boolean isNeedUseCurrentGroup, boolean isNeedLogin, Class<T> type, LoadListener<V> orderListener, LoadListener<T> loadListener) {
+        sendData(createTask(requestBody, type, isNeedUseCurrentGroup, isNeedLogin, orderListener, loadListener));
     }
 
     <T extends UserAuthComResp, V> void reSendData(Task<T, V> task) {
