@@ -344,26 +344,26 @@ class StartUpSettingActivity : TitlebarBaseActivity<SettingActivityStartupBindin
     }
 
     /**
-     * i selects the slot in mode: 1 for the favorite, 2 for the device; z says whether that saved
-     * choice still exists.
+     * slot selects the entry in mode: 1 for the favorite, 2 for the device; stillListed says whether
+     * that saved choice still exists.
      */
-    private fun setEndName(z: Boolean, i: Int): String {
+    private fun setEndName(stillListed: Boolean, slot: Int): String {
         var devName = ""
-        if (i == 1) {
-            if (z) {
-                if (mode[i].contains(":")) {
-                    devName = mode[i].split(":")[0]
+        if (slot == 1) {
+            if (stillListed) {
+                if (mode[slot].contains(":")) {
+                    devName = mode[slot].split(":")[0]
                 }
             }
         } else {
-            if (z) {
-                if (mode[i].contains(":")) {
-                    if (mode[i].split(":").size > 1) {
-                        // z is true only when filterLocalDevice found this cid in the device list;
+            if (stillListed) {
+                if (mode[slot].contains(":")) {
+                    if (mode[slot].split(":").size > 1) {
+                        // stillListed is true only when filterLocalDevice found this cid in the device list;
                         // the name is read fresh from that device instead of the saved text.
-                        devName = DeviceManager.getDevice(mode[i].split(":")[1])!!.deviceName
+                        devName = DeviceManager.getDevice(mode[slot].split(":")[1])!!.deviceName
                     } else {
-                        devName = mode[i].split(":")[0]
+                        devName = mode[slot].split(":")[0]
                     }
                 }
             }
