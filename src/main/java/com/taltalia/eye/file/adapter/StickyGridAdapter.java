@@ -282,15 +282,15 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
         StickyGridHeadersBaseAdapterWrapper wrapper = gv.getAdapterWrapper();
         for (int i = 0; i < count; i++) {
             // maps the grid's child position to the adapter position; negative values are headers
-            Integer i1 = wrapper.positionMap.get(first + i);
-            if (i1>=0){
+            Integer adapterPosition = wrapper.positionMap.get(first + i);
+            if (adapterPosition>=0){
                 // A mapped position equal to the item count is past the last item, so loading
                 // stops there.
-                if (i1==list.size()){
+                if (adapterPosition==list.size()){
                     return;
                 }
-                final String path = getItem(i1).getPath();
-                final int type = getItem(i1).getType();
+                final String path = getItem(adapterPosition).getPath();
+                final int type = getItem(adapterPosition).getType();
 
                 // Child index i pairs with grid position first + i only while first is the first
                 // visible position.
