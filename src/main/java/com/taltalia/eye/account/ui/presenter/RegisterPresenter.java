@@ -17,7 +17,7 @@ import com.taltalia.qvlib.util.LogUtil;
 
 public class RegisterPresenter extends BasePresenter<RegisterContract.Model, RegisterContract.View> implements RegisterContract.Presenter {
 
-	private String regex1 = ".*[a-zA-z].*";
+	private String letterRegex = ".*[a-zA-z].*";
 
 	public RegisterPresenter(RegisterContract.Model m, RegisterContract.View v) {
 		super(m, v);
@@ -77,7 +77,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
 			return;
 		}
 		if(getV().getPhoneRegisterState()){
-			if(userId.length() < 7 || userId.matches(regex1)){
+			if(userId.length() < 7 || userId.matches(letterRegex)){
 				getV().showMessage(R.string.key_sdk_invaild_phone);
 				return;
 			}
