@@ -552,14 +552,14 @@ public class PlaybackPresenterQv extends PlayWindowBasePresenterQv<PlaybackContr
         getM().downloadPicture(windowPos, subChannel, data.getFileList().get(picIndex), picIndex, isManualSinglePlay, new LoadListenerImpl(){
 
             @Override
-            public void onSuccess(Object obj) {
-                super.onSuccess(obj);
+            public void onSuccess(Object data) {
+                super.onSuccess(data);
                 getPicturePlayer().setDownloadState(windowPos, picIndex, 1);
             }
 
             @Override
-            public void onFail(Object obj) {
-                super.onFail(obj);
+            public void onFail(Object error) {
+                super.onFail(error);
                 getPicturePlayer().setDownloadState(windowPos, picIndex, 2);
             }
         });

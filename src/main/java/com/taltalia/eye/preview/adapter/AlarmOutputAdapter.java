@@ -161,7 +161,7 @@ public class AlarmOutputAdapter extends BaseAdapter {
         btnSchedule.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View views) {
+            public void onClick(View v) {
                 // The item and list change before the request is sent, so the new label shows at
                 // once. This listener is then handed the already-changed item.
                 info.setType("schedule");
@@ -174,7 +174,7 @@ public class AlarmOutputAdapter extends BaseAdapter {
         btnManual.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 info.setType("manual");
                 notifyDataSetChanged();
                 popupWindow.dismiss();
@@ -185,7 +185,7 @@ public class AlarmOutputAdapter extends BaseAdapter {
         btnStop.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 info.setType("stop");
                 notifyDataSetChanged();
                 popupWindow.dismiss();

@@ -189,7 +189,7 @@ class PhotoPagerActivity : TitlebarBaseActivity<FileActivityPhotoPagerBinding, P
                 binding.tvTextview.text = text
             }
 
-            override fun onPageScrollStateChanged(arg0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
         binding.ivFilePhotoPagerShare.setOnClickListener { view: View? ->
