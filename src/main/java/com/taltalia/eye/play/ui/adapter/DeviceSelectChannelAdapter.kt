@@ -545,7 +545,7 @@ class DeviceSelectChannelAdapter(
                         // Refreshes the parent checkbox through the cached view only while its tag
                         // still matches this device.
                         if (device != null && null != imageViewMap[device.cid] && imageViewMap[device.cid]?.tag != null && imageViewMap[device.cid]?.tag == device.cid) {
-                            imageViewMap[device.cid]?.let { it1 -> refreshCheckBoxUi(device, it1) }
+                            imageViewMap[device.cid]?.let { checkBoxView -> refreshCheckBoxUi(device, checkBoxView) }
                         }
                     }
                 }

@@ -99,7 +99,7 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
             result.data?.let {
                 alarmInfoRequest = it.getSerializableExtra("alarm_request") as AlarmInfoRequest
                 if (it.getBooleanExtra("alarm_refresh",false)){
-                    alarmInfoRequest?.let { it1 -> refresh(true,it1) }
+                    alarmInfoRequest?.let { request -> refresh(true,request) }
                 }
             }
         }
