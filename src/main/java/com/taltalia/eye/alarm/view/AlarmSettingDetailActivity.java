@@ -359,7 +359,7 @@ public class AlarmSettingDetailActivity extends TitlebarBaseActivity<ViewBinding
 		// Listener is detached so syncing select-all does not call switchAllSelectAlarmTypeState
 		// and reset every type.
 		cbTypeAll.setOnCheckedChangeListener(null);
-		cbTypeAll.setChecked(isCheckAll() ? true : false);
+		cbTypeAll.setChecked(isCheckAll());
 		cbTypeAll.setOnCheckedChangeListener(onCheckAllChangeListener);
 	}
 
