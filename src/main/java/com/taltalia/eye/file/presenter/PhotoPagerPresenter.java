@@ -119,7 +119,7 @@ public class PhotoPagerPresenter
                 if (isViewAttached()) {
                     Intent intent = new Intent();
                     intent.putExtra("key", "value");
-                    getV().getActivity().setResult(200, intent);
+                    getV().getActivity().setResult(PhotoPagerActivity.RESPONSE_DELETE_FILE_SUCCEED, intent);
                     getV().getActivity().finish();
                 }
             }

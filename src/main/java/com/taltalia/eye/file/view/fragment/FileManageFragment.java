@@ -287,7 +287,7 @@ public class FileManageFragment extends TitlebarBaseFragment<ViewBinding, FileMa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 200 triggers a reload. The request code is not checked.
-        if (resultCode == 200) {
+        if (resultCode == PhotoPagerActivity.RESPONSE_DELETE_FILE_SUCCEED) {
             getP().requestFileList();
         }
     }

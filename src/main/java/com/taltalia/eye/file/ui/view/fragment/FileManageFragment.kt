@@ -316,7 +316,7 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any result 200 reloads the list. The request code (100 from the pager) is not checked.
-        if (resultCode == 200) {
+        if (resultCode == PhotoPagerActivity.RESPONSE_DELETE_FILE_SUCCEED) {
             p.requestFileList(deviceType, resourceType, dateTime)
         }
     }
