@@ -1601,7 +1601,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
                     getV().removeWindowBgcView(i);
                 }
             }
-            QvPlayerCore pc = (QvPlayerCore) getVideoPlayer().getQvPcMap().get(i);
+            QvPlayerCore pc = getVideoPlayer().getQvPcMap().get(i);
             if (pc == null) {
                 continue;
             }
@@ -1693,7 +1693,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
                     getV().removeWindowBgcView(i);
                 }
             }
-            QvPlayerCore pc = (QvPlayerCore) getVideoPlayer().getQvPcMap().get(i);
+            QvPlayerCore pc = getVideoPlayer().getQvPcMap().get(i);
             if (pc == null) {
                 continue;
             }
@@ -3876,7 +3876,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
     public void refreshPlay(int globalPos) {
         LogUtil.d("refreshPlay globalPos=" + globalPos);
         SubChannel channel = getVideoPlayer().getChannelMap().get(globalPos);
-        QvPlayerCore qvCore = (QvPlayerCore) getVideoPlayer().getQvPcMap().get(globalPos);
+        QvPlayerCore qvCore = getVideoPlayer().getQvPcMap().get(globalPos);
         // Nothing is replayed for an empty, stopped or core-less window. A replay stops the core
         // before reapplying the play parameters.
         if (channel == null || channel.isStop() || qvCore == null) return;
@@ -5237,7 +5237,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
                 // has none, so existing cores are reused.
                 for (int i = 0; i < subChannelList1.size(); i++) {
                     getVideoPlayer().getChannelMap().put(i, subChannelList1.get(i));
-                    QvPlayerCore qvPlayerCore = (QvPlayerCore) getVideoPlayer().getQvPcMap().get(i);
+                    QvPlayerCore qvPlayerCore = getVideoPlayer().getQvPcMap().get(i);
                     if (qvPlayerCore == null) {
                         getVideoPlayer().getQvPcMap().put(i, new QvPlayerCore());
                     }

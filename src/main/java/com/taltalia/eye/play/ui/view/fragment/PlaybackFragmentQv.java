@@ -1903,11 +1903,11 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
             QvPlayerCore playerCore = getVideoPlayer().getQvPcMap().get(position);
             if (playerCore == null || subChannel == null) return;
 
-            SubChannel mSubChannel = getVideoPlayer().getChannelMap().get(Integer.valueOf(position));
+            SubChannel mSubChannel = getVideoPlayer().getChannelMap().get(position);
             if (mSubChannel != null && mSubChannel.isStop()) {
                 // A stopped channel is expected to have a video entry; it is used without a null
                 // check to restart from its play begin time.
-                Video video = getVideoPlayer().getVideoArray().get(Integer.valueOf(position));
+                Video video = getVideoPlayer().getVideoArray().get(position);
                 video.setSeekCalendar(video.getPlayBeginCalendar());
                 updateTimeShaftCurrTime(video.getPlayBeginCalendar());
                 video.setNeedSeekToStart(true);
@@ -1920,7 +1920,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
             }
         } else {
             showPlayWindowRefreshBtnView(position, false);
-            SubChannel mSubChannel = getVideoPlayer().getChannelMap().get(Integer.valueOf(position));
+            SubChannel mSubChannel = getVideoPlayer().getChannelMap().get(position);
             // Picture playback restarts unpaused from index 0, with pending picture downloads
             // dropped and the end flag cleared.
             getP().playbackPicture(position, mSubChannel, getVideoPlayer().getSearchParamList().get(position), false, 0, false);
@@ -2534,7 +2534,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
         }
         if (isCurrent) {
             // The player map entry at pos must be a QvPlayerCore or null, or the cast throws.
-            setCurrentPc((QvPlayerCore) getVideoPlayer().getQvPcMap().get(pos));
+            setCurrentPc(getVideoPlayer().getQvPcMap().get(pos));
             if (getCurrentPc() != null && getCurrentPc().isListening()) {
                 LogUtil.e("isStop=" + channel.isStop());
                 channel.isStop();
