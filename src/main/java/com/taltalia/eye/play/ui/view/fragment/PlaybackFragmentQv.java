@@ -3057,7 +3057,6 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
                         changeVdpState(subChannel.getCid());
                         Integer index;
                         Iterator<Integer> it = getVideoPlayer().getChannelMap().keySet().iterator();
-                        label:
                         while (it.hasNext()) {
                             index = it.next();
                             SubDevice channelCard = getVideoPlayer().getChannelMap().get(index);
@@ -3088,7 +3087,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
 
                                 timeScaleShaft.setTimeShaftData(null, position);
                                 getVerticalMenu().setTimeShaftDataAndCurrentTime(null, position);
-                                break label;
+                                break;
                             } else if (subChannel.getName().equals(channelCard.getName())
                                     && subChannel.getCid().equals(channelCard.getCid())) {
                                 int position = index;
@@ -3111,7 +3110,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
 
                                 timeScaleShaft.setTimeShaftData(null, position);
                                 getVerticalMenu().setTimeShaftDataAndCurrentTime(null, position);
-                                break label;
+                                break;
                             }
 
                         }
@@ -3195,7 +3194,6 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
                     {
                         Integer index;
                         Iterator<Integer> it = getVideoPlayer().getChannelMap().keySet().iterator();
-                        label:
                         while (it.hasNext()) {
                             index = it.next();
                             SubDevice channelCard = getVideoPlayer().getChannelMap().get(index);
@@ -3211,7 +3209,7 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
                                     getP().stopPlayerCore(qvPlayerCore, true);
                                 }
                                 deleteWindow(position);
-                                break label;
+                                break;
                             }
 
                         }
