@@ -3030,7 +3030,6 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
                         // starts for the same window.
                         if(!getVideoPlayer().isSearchingArray.get(index, false)) {
                             SubChannel subChannel2 = getVideoPlayer().getChannelMap().get(index);
-                            SearchParam searchParam2 = new SearchParam(recordType, searchStartTime, searchEndTime, mSearchDate, searchStream);
                             getP().searchVideoFileList(index, subChannel2, getVideoPlayer().getSearchParam(index), false);
                         }
                     }
