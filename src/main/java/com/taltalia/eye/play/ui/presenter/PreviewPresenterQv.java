@@ -5170,7 +5170,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
         if (device != null) {
             List<Channel> channelList = device.getChannelList();
             List<SubChannel> subChannelList = device.getSubChannelList();
-            List<SubChannel> subChannelList1 = new ArrayList<>();
+            List<SubChannel> fishEyeSubChannels = new ArrayList<>();
             // Each character of the fisheye model string belongs to channel number i + 1. A '0'
             // turns fisheye off and any other digit turns it on. For example, "010" enables
             // channel 2 and disables channels 1 and 3. A non-digit character makes parseInt throw,
@@ -5223,7 +5223,7 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
                         deviceFish.setCurrentChannelNo(subChannel.getId());
                         subChannel.setPreviewStream(channelCard.getPreviewStream());
                         if (subChannel.isFishEyeEnable) {
-                            subChannelList1.add(subChannel);
+                            fishEyeSubChannels.add(subChannel);
                         }
                     }
                 }
@@ -5235,8 +5235,8 @@ public class PreviewPresenterQv extends PlayWindowBasePresenterQv<PreviewContrac
                 // Matching sub channels are packed into window positions 0 to n-1 in the iteration
                 // order of the preview map's keys. A player core is created only where a position
                 // has none, so existing cores are reused.
-                for (int i = 0; i < subChannelList1.size(); i++) {
-                    getVideoPlayer().getChannelMap().put(i, subChannelList1.get(i));
+                for (int i = 0; i < fishEyeSubChannels.size(); i++) {
+                    getVideoPlayer().getChannelMap().put(i, fishEyeSubChannels.get(i));
                     QvPlayerCore qvPlayerCore = getVideoPlayer().getQvPcMap().get(i);
                     if (qvPlayerCore == null) {
                         getVideoPlayer().getQvPcMap().put(i, new QvPlayerCore());

@@ -519,8 +519,8 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
             mDaysParam.setCurrentDate(searchDate, "yyyy-MM-dd HH:mm")
             mDaysParam.setFileType(1)
             mDaysParam.setRecordType(mSelectedType)
-            val mDaysParam1 = SearchFileDaysParam()
-            mDaysParam1.setCurrentDate(
+            val endDaysParam = SearchFileDaysParam()
+            endDaysParam.setCurrentDate(
                 endTime.substring(
                     0,
                     endTime.lastIndexOf(":")
@@ -530,7 +530,7 @@ class SelectDeviceChannelActivity :TitlebarBaseActivity<PlayActivitySelectDevice
             intent.putExtra("choiceMode", choiceMode)
             intent.putExtra("refreshTimePoint", false)
             intent.putExtra("searchFileDaysParam", mDaysParam)
-            intent.putExtra("searchFileDaysParam1", mDaysParam1)
+            intent.putExtra("searchFileDaysParam1", endDaysParam)
             myActivityLauncher.launch(intent)
         }
     }

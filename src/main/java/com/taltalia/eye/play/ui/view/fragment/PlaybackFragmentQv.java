@@ -3023,14 +3023,14 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
 
                     LogUtil.i("channel list size="+channelCardList.size());
 
-                    Iterator<Integer> it2 = getVideoPlayer().getChannelMap().keySet().iterator();
-                    while (it2.hasNext()) {
-                        index = it2.next();
+                    Iterator<Integer> windowIterator = getVideoPlayer().getChannelMap().keySet().iterator();
+                    while (windowIterator.hasNext()) {
+                        index = windowIterator.next();
                         // Windows whose search is still running are skipped, so no second search
                         // starts for the same window.
                         if(!getVideoPlayer().isSearchingArray.get(index, false)) {
-                            SubChannel subChannel2 = getVideoPlayer().getChannelMap().get(index);
-                            getP().searchVideoFileList(index, subChannel2, getVideoPlayer().getSearchParam(index), false);
+                            SubChannel windowChannel = getVideoPlayer().getChannelMap().get(index);
+                            getP().searchVideoFileList(index, windowChannel, getVideoPlayer().getSearchParam(index), false);
                         }
                     }
                     showSpeedCtrlSwitchView(getVideoPlayer().getSpeedCtrl(0));
@@ -3603,9 +3603,9 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
                             // removal, so the key set is not iterated again once the map has
                             // changed. The first null entry also ends the scan.
                             for (Integer key : getVideoPlayer().getChannelMap().keySet()) {//相同通道去除相同设备，即不允许相同通道回放
-                                SubChannel subChannel1 = getVideoPlayer().getChannelMap().get(key);
-                                if (subChannel1 != null) {
-                                    if (subChannel.getName().equals(subChannel1.getName()) && subChannel.getCid().equals(subChannel1.getCid())) {
+                                SubChannel openChannel = getVideoPlayer().getChannelMap().get(key);
+                                if (openChannel != null) {
+                                    if (subChannel.getName().equals(openChannel.getName()) && subChannel.getCid().equals(openChannel.getCid())) {
                                         getVideoPlayer().getChannelMap().remove(key);
                                         QvPlayerCore playerCore = getVideoPlayer().getQvPcMap().get(key);
                                         if (playerCore != null) {
@@ -5278,8 +5278,8 @@ public class PlaybackFragmentQv extends PlayWindowBaseFragmentQv<PlayPlaybackFra
         String dateS = param.getSearchDate().split(" ")[0];
         // The ruler is anchored to midnight of the searched day.
         dateS += " 00:00:00";
-        Date date1 = QvTimeUtils.string2Date(dateS);
-        c.setTime(date1);
+        Date searchDay = QvTimeUtils.string2Date(dateS);
+        c.setTime(searchDay);
         timeScaleShaft.setCalendar(c);
 
         //calender高亮

@@ -2781,13 +2781,13 @@ public class PreviewFragmentQv extends PlayWindowBaseFragmentQv<PlayFragmentPrev
         });
 
         rvNvrAlarm.setLayoutManager(new LinearLayoutManager(getContext()));
-        NewNvrAlarmOutAdapter adapter1 = new NewNvrAlarmOutAdapter();
-        adapter1.setNewData(data.localChannelList);
-        rvNvrAlarm.setAdapter(adapter1);
-        adapter1.setClickListener(new NewNvrAlarmOutAdapter.OnTimeClickListener() {
+        NewNvrAlarmOutAdapter nvrAlarmOutAdapter = new NewNvrAlarmOutAdapter();
+        nvrAlarmOutAdapter.setNewData(data.localChannelList);
+        rvNvrAlarm.setAdapter(nvrAlarmOutAdapter);
+        nvrAlarmOutAdapter.setClickListener(new NewNvrAlarmOutAdapter.OnTimeClickListener() {
             @Override
             public void onClick(@NonNull NewAlarmOutInfo.LocalChannel channelInfo) {
-                showNvrSelectDelayPopWindow(channelInfo, adapter1);
+                showNvrSelectDelayPopWindow(channelInfo, nvrAlarmOutAdapter);
             }
 
             @Override
