@@ -44,8 +44,8 @@ public class SelectPlaybackTimeModel extends BaseModel implements SelectPlayback
                                         param.getChannelMask(), param.getStreamType(),
                                         currYear, currMonth,
                                         result -> {
-                                            SearchFileDaysResult result2 = new SearchFileDaysResult(param, currMonth, result);
-                                            e.onNext(result2);
+                                            SearchFileDaysResult daysResult = new SearchFileDaysResult(param, currMonth, result);
+                                            e.onNext(daysResult);
                                             // Each query emits exactly one item and completes,
                                             // which lets zip pair them into one merged result.
                                             e.onComplete();

@@ -1029,12 +1029,12 @@ public class SelectPlaybackSearchParamActivity extends BaseActivity<ViewBinding,
 
         intent.putExtra("searchFileDaysParam", searchFileDaysParam);
 
-        SearchFileDaysParam searchFileDaysParam1 = new SearchFileDaysParam();
+        SearchFileDaysParam endDaysParam = new SearchFileDaysParam();
         // The end time goes to the date screen with its seconds removed, "23:59:59" becoming
         // "23:59", to match "yyyy-MM-dd HH:mm".
         String substring = getSearchFileListParam().getEndTime().substring(0, getSearchFileListParam().getEndTime().lastIndexOf(":"));
-        searchFileDaysParam1.setCurrentDate(substring, "yyyy-MM-dd HH:mm");
-        intent.putExtra("searchFileDaysParam1", searchFileDaysParam1);
+        endDaysParam.setCurrentDate(substring, "yyyy-MM-dd HH:mm");
+        intent.putExtra("searchFileDaysParam1", endDaysParam);
 
         startActivityForResult(intent,REQUEST_SEARCH_DATE);
     }

@@ -122,12 +122,12 @@ public class SelectPlaybackTimeActivity extends BaseActivity<ViewBinding, Select
         mStartTimePicker.setCurrentHour(mSearchParam.getHour());
         mStartTimePicker.setCurrentMinute(mSearchParam.getMinute());
 
-        SearchFileDaysParam searchFileDaysParam1 = (SearchFileDaysParam) getIntent().getSerializableExtra("searchFileDaysParam1");
+        SearchFileDaysParam endDaysParam = (SearchFileDaysParam) getIntent().getSerializableExtra("searchFileDaysParam1");
         mEndTimePicker.setIs24HourView(true);
         mEndTimePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         // With no second parameter the end time defaults to 23:59, the last minute of the day.
-        mEndTimePicker.setCurrentHour(searchFileDaysParam1 == null ? 23 : searchFileDaysParam1.getHour());
-        mEndTimePicker.setCurrentMinute(searchFileDaysParam1 == null ? 59 : searchFileDaysParam1.getMinute());
+        mEndTimePicker.setCurrentHour(endDaysParam == null ? 23 : endDaysParam.getHour());
+        mEndTimePicker.setCurrentMinute(endDaysParam == null ? 59 : endDaysParam.getMinute());
 
         if (AppConfig.IS_USE_PERSIAN_CALENDAR) {
             // The Persian pager's helpers need a context before use. The Gregorian view only needs
