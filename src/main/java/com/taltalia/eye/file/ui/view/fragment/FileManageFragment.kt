@@ -133,10 +133,10 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
         view.dividerHeight = 0
         view.adapter = deviceAdapter
         //创建文件类型View
-        val view1 = ListView(context)
+        val typeView = ListView(context)
         typeAdapter = DropTypeAdapter(context, type)
-        view1.dividerHeight = 0
-        view1.adapter = typeAdapter
+        typeView.dividerHeight = 0
+        typeView.adapter = typeAdapter
         //创建时间类型View
         val viewDatePickerBinding = ViewDatePickerBinding.inflate(layoutInflater)
         val datePicker = viewDatePickerBinding.datepicker
@@ -188,7 +188,7 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
             binding?.dropDownMenu?.setTabText(tabText)
             binding?.dropDownMenu?.closeMenu()
         }
-        view1.setOnItemClickListener { _, _, position, _ ->
+        typeView.setOnItemClickListener { _, _, position, _ ->
             typeAdapter.setCheckItem(position)
             val tabText: String
             // Rows follow the type array: 0 all, 1 picture, 2 video. Any position of 2 or more
@@ -223,7 +223,7 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
         }
 
         popupViews?.add(view)
-        popupViews?.add(view1)
+        popupViews?.add(typeView)
         popupViews?.add(viewDatePickerBinding.root)
 
         val c = Calendar.getInstance()
