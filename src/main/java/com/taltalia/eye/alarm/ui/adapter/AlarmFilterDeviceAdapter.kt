@@ -180,9 +180,9 @@ class AlarmFilterDeviceAdapter(private var dataList: MutableList<IType>) : Recyc
                                 // Repaints only if the cached view still shows this device;
                                 // otherwise the parent row is repainted when it is next bound.
                                 if (imageView.tag != null && imageView.tag == device.cid) {
-                                    val imageView1 = imageViewMap[device.cid]
-                                    if (imageView1 != null) {
-                                        refreshCheckBoxUi(device, imageView1)
+                                    val checkBoxView = imageViewMap[device.cid]
+                                    if (checkBoxView != null) {
+                                        refreshCheckBoxUi(device, checkBoxView)
                                         onRefreshCheckListener?.onRefresh()
                                     }
                                 }

@@ -79,11 +79,11 @@ class AlarmFilterDeviceFragment : TitlebarBaseFragment<AlarmFragmentFilterDevice
                 refreshCheckAllIcon()
             }
             btOk.setOnClickListener {
-                val state1 = selectState()
+                val checkState = selectState()
                 val targetUids = if (isCallTab) request.qvDeviceRingUids else request.qvDeviceUids
                 targetUids.clear()
                 request.checkDeviceChannel.clear()
-                if (state1 != 3) {
+                if (checkState != 3) {
                     devices.forEach { device ->
                         val channels = channelsOf(device).filter { it.isOpenStatus }
                         if (!device.isOpenStatus && channels.isEmpty()) return@forEach
@@ -92,7 +92,7 @@ class AlarmFilterDeviceFragment : TitlebarBaseFragment<AlarmFragmentFilterDevice
                         channels.forEach { request.checkDeviceChannel.add("${device.cid}:${it.id}") }
                     }
                 }
-                if (isCallTab) request.check_device_state_call = state1 else request.check_device_state_event = state1
+                if (isCallTab) request.check_device_state_call = checkState else request.check_device_state_event = checkState
                 request.filterType = 0
                 onRefreshInfoListener?.onRefresh(request)
             }
