@@ -289,9 +289,9 @@ public class FaceDatabaseDetailActivity extends TitlebarBaseActivity<ViewBinding
             mUri = Uri.fromFile(file);
         }
 
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
-        startActivityForResult(intent1, REQUEST_TAKE_PHOTO_CODE);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
+        startActivityForResult(captureIntent, REQUEST_TAKE_PHOTO_CODE);
     }
 
     private void openPhotoAlbum() {

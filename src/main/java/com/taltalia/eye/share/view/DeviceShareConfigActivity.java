@@ -579,8 +579,8 @@ public class DeviceShareConfigActivity extends BaseDeviceActivity<androidx.viewb
             }
 
             if ("whole".equals(shareMode)) {
-                User newUser1 = generateCurrentUser();
-                getP().modifyDeviceShare(newUser1);// 修改整机权限
+                User newUser = generateCurrentUser();
+                getP().modifyDeviceShare(newUser);// 修改整机权限
             } else {
                 getP().modifySubDevicesShare(channelSelectType, position, mShareChannelGroup, currentParam);// 修改单个或批量设置的权限
             }
@@ -593,10 +593,10 @@ public class DeviceShareConfigActivity extends BaseDeviceActivity<androidx.viewb
      */
     private User generateCurrentUser() {
         User newUser = getP().getSharedUser().newInstance();
-        ShareConfigParam configParam2 = generateCurrentShareConfigParam();
-        newUser.setPowers(configParam2.getPowers());
-        newUser.setPeriods(configParam2.getPeriods());
-        newUser.setWeekdays(configParam2.getWeekdays());
+        ShareConfigParam configParam = generateCurrentShareConfigParam();
+        newUser.setPowers(configParam.getPowers());
+        newUser.setPeriods(configParam.getPeriods());
+        newUser.setWeekdays(configParam.getWeekdays());
         return newUser;
     }
 
