@@ -54,7 +54,7 @@ public class PhotoPagerActivity extends TitlebarBaseActivity<ViewBinding, PhotoP
     @BindView(R.id.ll_file_bottom_menu) LinearLayout llBottomMenu;
     @BindView(R.id.rl_file_global_view) LinearLayout rlGlobalView;
 
-    private List<MediaGridItem> mGirdList = new ArrayList<>();
+    private List<MediaGridItem> mGridList = new ArrayList<>();
     private List<View> mPhotoViewList = new ArrayList<>();
     private PhotoPagerAdapter mAdapter;
     private GestureDetector gestureScanner;
@@ -85,9 +85,9 @@ public class PhotoPagerActivity extends TitlebarBaseActivity<ViewBinding, PhotoP
             // The list comes from the shared AppVariate.albumFileList, not from the intent, so
             // this field points at that same list. Only the index is read from the extras. The
             // title is 1-based: index 0 in a list of 5 reads as page 1 of 5.
-            mGirdList = AppVariate.albumFileList;
+            mGridList = AppVariate.albumFileList;
             pagerPosition = getIntent().getIntExtra(EXTRA_IMAGE_INDEX,0);
-            String title = getString(R.string.viewpager_indicator, pagerPosition+1, mGirdList.size());
+            String title = getString(R.string.viewpager_indicator, pagerPosition+1, mGridList.size());
             setTitlebar(title);
         }else {
             finish();
@@ -100,12 +100,12 @@ public class PhotoPagerActivity extends TitlebarBaseActivity<ViewBinding, PhotoP
         // pagerPosition names at the moment of the tap.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             setTitlebarRightBtn(R.drawable.selector_devadd_save,view -> {
-                getP().saveFileToLocal(mGirdList.get(pagerPosition).getPath());
+                getP().saveFileToLocal(mGridList.get(pagerPosition).getPath());
             });
         }
         // The adapter must be set before setCurrentItem. ViewPager ignores setCurrentItem while it
         // has no adapter, so the pager would stay on page 0.
-        mAdapter = new PhotoPagerAdapter(mContext, mGirdList);
+        mAdapter = new PhotoPagerAdapter(mContext, mGridList);
         pagerPhoto.setAdapter(mAdapter);
         pagerPhoto.setCurrentItem(pagerPosition);
         gestureScanner = new GestureDetector(this, new ChangeBgGestureListener());
@@ -121,7 +121,7 @@ public class PhotoPagerActivity extends TitlebarBaseActivity<ViewBinding, PhotoP
                 // pagerPosition follows the visible page. Save, share and delete all read it when
                 // they run.
                 pagerPosition = position;
-                String title = getString(R.string.viewpager_indicator, pagerPosition+1, mGirdList.size());
+                String title = getString(R.string.viewpager_indicator, pagerPosition+1, mGridList.size());
                 setTitlebar(title);
             }
 
@@ -153,7 +153,7 @@ public class PhotoPagerActivity extends TitlebarBaseActivity<ViewBinding, PhotoP
         switch (view.getId()) {
             case R.id.iv_file_photo_pager_share:
                 Intent shareFileIntent = new Intent(Intent.ACTION_SEND);
-                File file = new File(mGirdList.get(pagerPosition).getPath());
+                File file = new File(mGridList.get(pagerPosition).getPath());
                 shareFileIntent.setType(Utils.getMimeType(file.getAbsolutePath()));
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
@@ -175,7 +175,7 @@ public class PhotoPagerActivity extends TitlebarBaseActivity<ViewBinding, PhotoP
                 deleteDialog.setNegativeClickListener(R.string.cancel, deleteDialog::dismiss);
                 // The path is read when OK is pressed, not when the dialog opens.
                 deleteDialog.setPositiveClickListener(R.string.ok, () ->
-                        getP().deleteFile(mGirdList.get(pagerPosition).getPath()));
+                        getP().deleteFile(mGridList.get(pagerPosition).getPath()));
                 deleteDialog.show();
                 break;
             default:

@@ -37,7 +37,7 @@ class PhotoPagerActivity : TitlebarBaseActivity<FileActivityPhotoPagerBinding, P
     private lateinit var gestureScanner: GestureDetector
 
     private var mode = BgMode.white
-    private var mGirdList = ArrayList<MediaGridItem>()
+    private var mGridList = ArrayList<MediaGridItem>()
     private var mAdapter: PhotoPagerAdapter? = null
     private var pagerPosition = 0
     private val mPhotoViewList: MutableList<View> = ArrayList()
@@ -106,9 +106,9 @@ class PhotoPagerActivity : TitlebarBaseActivity<FileActivityPhotoPagerBinding, P
         if (bundle != null && bundle.extras != null) {
             pagerPosition = bundle.getIntExtra(EXTRA_IMAGE_INDEX, 0)
             if (bundle.getParcelableArrayListExtra<MediaGridItem>(FILE_LIST) != null) {
-                mGirdList = bundle.getParcelableArrayListExtra(FILE_LIST)!!
+                mGridList = bundle.getParcelableArrayListExtra(FILE_LIST)!!
                 // The indicator is 1-based. Index 0 in a list of 5 passes 1 and 5.
-                val text = getString(R.string.viewpager_indicator, pagerPosition + 1, mGirdList.size)
+                val text = getString(R.string.viewpager_indicator, pagerPosition + 1, mGridList.size)
                 setTitlebar(text)
                 binding.tvTextview.text = text
             } else {
@@ -151,7 +151,7 @@ class PhotoPagerActivity : TitlebarBaseActivity<FileActivityPhotoPagerBinding, P
                 } else {
                     LogUtil.e("error：searchImageAndVideo")
                 }
-                mGirdList.add(item)
+                mGridList.add(item)
             }
         } else {
             this.finish()
@@ -167,11 +167,11 @@ class PhotoPagerActivity : TitlebarBaseActivity<FileActivityPhotoPagerBinding, P
         // The titlebar save button is added only on Android 10 (Q) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTitlebarRightBtn(R.drawable.selector_devadd_save) { view: View? ->
-                p.saveFileToLocal(mGirdList[pagerPosition].path)
+                p.saveFileToLocal(mGridList[pagerPosition].path)
             }
         }
 
-        mAdapter = PhotoPagerAdapter(mContext, mGirdList)
+        mAdapter = PhotoPagerAdapter(mContext, mGridList)
         binding.pagerFilePhoto.adapter = mAdapter
         // The start page is set after the adapter is attached. onPageSelected then keeps
         // pagerPosition current, and share, delete and save all act on that item.
@@ -184,7 +184,7 @@ class PhotoPagerActivity : TitlebarBaseActivity<FileActivityPhotoPagerBinding, P
 
             override fun onPageSelected(position: Int) {
                 pagerPosition = position
-                val text = getString(R.string.viewpager_indicator, (pagerPosition + 1), mGirdList.size)
+                val text = getString(R.string.viewpager_indicator, (pagerPosition + 1), mGridList.size)
                 setTitlebar(text)
                 binding.tvTextview.text = text
             }
@@ -198,7 +198,7 @@ class PhotoPagerActivity : TitlebarBaseActivity<FileActivityPhotoPagerBinding, P
                 return@setOnClickListener
             }
             val intent = Intent(Intent.ACTION_SEND)
-            val file = File(mGirdList[pagerPosition].path)
+            val file = File(mGridList[pagerPosition].path)
             intent.type = Utils.getMimeType(file.absolutePath)
             // A FileProvider authority must match a declared provider. Here it is built from the
             // applicationId plus ".file_provider".
@@ -218,13 +218,13 @@ class PhotoPagerActivity : TitlebarBaseActivity<FileActivityPhotoPagerBinding, P
                 dialog.dismiss()
             }
             dialog.setPositiveClickListener(R.string.key_ok) {
-                p.deleteFile(mGirdList[pagerPosition].path)
+                p.deleteFile(mGridList[pagerPosition].path)
             }
             dialog.show()
         }
         binding.ivBack.setOnClickListener { view: View? -> this.finish() }
         binding.ivSave.setOnClickListener { view: View? ->
-            p.saveFileToLocal(mGirdList[pagerPosition].path)
+            p.saveFileToLocal(mGridList[pagerPosition].path)
         }
     }
 

@@ -56,7 +56,7 @@ public class FileManageFragment extends TitlebarBaseFragment<ViewBinding, FileMa
     @BindView(R.id.ll_file_bottom_menu)
     LinearLayout llBottomMenu;
 
-    private final List<MediaGridItem> mGirdList = new ArrayList<>();
+    private final List<MediaGridItem> mGridList = new ArrayList<>();
     private StickyGridAdapter mAdapter;
     public Mode mode = Mode.Normal;
     private List<String> selectedList;
@@ -96,8 +96,8 @@ public class FileManageFragment extends TitlebarBaseFragment<ViewBinding, FileMa
 
     @Override
     public void setListener() {
-        // The adapter is given mGirdList itself, which showPhotoGridView refills in place.
-        mAdapter = new StickyGridAdapter(getActivity(), mGirdList, sgvFileGrid, getP().getPhotoViewMode());
+        // The adapter is given mGridList itself, which showPhotoGridView refills in place.
+        mAdapter = new StickyGridAdapter(getActivity(), mGridList, sgvFileGrid, getP().getPhotoViewMode());
         sgvFileGrid.setAdapter(mAdapter);
 
         sgvFileGrid.setOnItemClickListener((parent, view, position, id) -> {
@@ -105,7 +105,7 @@ public class FileManageFragment extends TitlebarBaseFragment<ViewBinding, FileMa
                 Intent intent = new Intent(getActivity(), PhotoPagerActivity.class);
                 // This hands over the same list object, not a copy, so a later refresh here
                 // changes what the viewer holds.
-                AppVariate.albumFileList = mGirdList;
+                AppVariate.albumFileList = mGridList;
                 intent.putExtra("image_index", position);
                 startActivityForResult(intent, 100); // 放入startActivityForResult，目的为refresh
             }
@@ -137,8 +137,8 @@ public class FileManageFragment extends TitlebarBaseFragment<ViewBinding, FileMa
 
     @Override
     public void showPhotoGridView(List<MediaGridItem> fileList) {
-        mGirdList.clear();
-        mGirdList.addAll(fileList);
+        mGridList.clear();
+        mGridList.addAll(fileList);
         // The selection is dropped before the new list goes in, so nothing from the previous list
         // stays selected.
         mAdapter.clearSelected();
@@ -295,7 +295,7 @@ public class FileManageFragment extends TitlebarBaseFragment<ViewBinding, FileMa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mGirdList.clear();
+        mGridList.clear();
         mAdapter.clearSelected();
     }
 }

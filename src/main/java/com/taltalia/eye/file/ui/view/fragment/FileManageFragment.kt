@@ -62,7 +62,7 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
     // 下拉菜单中各项显示的视图
     private var popupViews: MutableList<View>? = null
 
-    private val mGirdList = ArrayList<MediaGridItem>()
+    private val mGridList = ArrayList<MediaGridItem>()
     var mode = Mode.Normal
     private var isAllSelected = false
     private var selectedList: List<String>? = null
@@ -335,7 +335,7 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mGirdList.clear()
+        mGridList.clear()
         mAdapter!!.clearSelected()
     }
 
@@ -403,12 +403,12 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
     override fun setListener() {
         binding?.let { viewBinding ->
 
-            mAdapter = StickyGridAdapter(activity, mGirdList, viewBinding.sgvFileFileGrid, p.photoViewMode)
+            mAdapter = StickyGridAdapter(activity, mGridList, viewBinding.sgvFileFileGrid, p.photoViewMode)
             viewBinding.sgvFileFileGrid.adapter = mAdapter
             viewBinding.sgvFileFileGrid.onItemClickListener = OnItemClickListener { _, _, position, _ ->
                 if (p.photoViewMode == Mode.Normal) {
                     val intent = Intent(activity, PhotoPagerActivity::class.java)
-                    intent.putParcelableArrayListExtra("file_list", mGirdList)
+                    intent.putParcelableArrayListExtra("file_list", mGridList)
                     intent.putExtra("image_index", position)
                     startActivityForResult(intent, 100)
                 }
@@ -493,12 +493,12 @@ class FileManageFragment : TitlebarBaseFragment<FileFragmentFilemanageBinding, F
 
     @SuppressLint("NotifyDataSetChanged")
     override fun showPhotoGridView(fileList: List<MediaGridItem>) {
-        // mGirdList stays the same instance handed to the adapter and the pager intent, so it is
+        // mGridList stays the same instance handed to the adapter and the pager intent, so it is
         // refilled in place. Selection is cleared before the new list so old positions are not
         // kept.
         mFileList = fileList
-        mGirdList.clear()
-        mGirdList.addAll(fileList)
+        mGridList.clear()
+        mGridList.addAll(fileList)
         mAdapter!!.clearSelected()
         mAdapter!!.setList(fileList)
         mAdapter!!.notifyDataSetChanged()
