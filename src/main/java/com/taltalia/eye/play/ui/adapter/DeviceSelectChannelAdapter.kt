@@ -178,11 +178,11 @@ class DeviceSelectChannelAdapter(
     private fun closeItem(position: Int) {
         position1 = position
         // removeAll drops the child rows by equality, wherever they sit in the list.
-        val it = dataList[position] as Device
-        if (it.isFishDevice || it.isVdpDevice)
-            (dataList as MutableList<IType>).removeAll(it.showSubChannelList)
+        val device = dataList[position] as Device
+        if (device.isFishDevice || device.isVdpDevice)
+            (dataList as MutableList<IType>).removeAll(device.showSubChannelList)
         else
-            (dataList as MutableList<IType>).removeAll(it.subChannelList)
+            (dataList as MutableList<IType>).removeAll(device.subChannelList)
 
         // The row count changes, so the whole list is refreshed.
         notifyDataSetChanged()
@@ -300,10 +300,10 @@ class DeviceSelectChannelAdapter(
     @SuppressLint("NotifyDataSetChanged")
     private fun openItem(position: Int) {
         position1 = position
-        val it = dataList[position] as Device
-        val subChannelList = if (it.isFishDevice || it.isVdpDevice)
-            it.showSubChannelList
-        else it.subChannelList
+        val device = dataList[position] as Device
+        val subChannelList = if (device.isFishDevice || device.isVdpDevice)
+            device.showSubChannelList
+        else device.subChannelList
         (dataList as MutableList<IType>).addAll(position + 1, subChannelList)
         notifyDataSetChanged()
     }
