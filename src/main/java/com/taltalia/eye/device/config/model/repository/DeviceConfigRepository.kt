@@ -46,12 +46,12 @@ class DeviceConfigRepository {
 
     private fun alarmConfigName(type: Int) = "alarmConfig$type"
 
-    // ---- IoT camera (issue 11)
+    // ---- IoT camera
 
     /** Saves the alarm configuration after its weekly plan was edited. */
     suspend fun setAlarmSchedule(uid: String, config: AlarmConfigInfo): Int = setAlarmConfig(uid, config)
 
-    // ---- doorbell / lock (issue 11)
+    // ---- doorbell / lock
 
     /** The channels, locks ... of a doorbell. */
     suspend fun getAttachmentInfo(uid: String): QvResult<QvDeviceAttachmentInfo> = suspendCoroutine { c ->
@@ -71,7 +71,7 @@ class DeviceConfigRepository {
         QvDeviceSDK.getInstance().unlock(uid, channel, lockNo, password) { c.resume(it) }
     }
 
-    // ---- recorder (issue 12)
+    // ---- recorder
 
     /**
      * The disks of the recorder: each with its id, whether it is there, its state and its total
