@@ -26,9 +26,9 @@ object TimePickTool {
 
     //底部设置自动重启时间
     @SuppressLint("InflateParams")
-    fun showTimePickView(mConetxt: Activity, hour: Int, loadListener: SimpleLoadListener) {
-        val binding = DialogAutoRebootTimeBinding.inflate(mConetxt.layoutInflater, null, false)
-        val dialog = Dialog(mConetxt, R.style.MyDialog)
+    fun showTimePickView(mContext: Activity, hour: Int, loadListener: SimpleLoadListener) {
+        val binding = DialogAutoRebootTimeBinding.inflate(mContext.layoutInflater, null, false)
+        val dialog = Dialog(mContext, R.style.MyDialog)
         dialog.setContentView(binding.root)
         // The picker is switched to 24-hour view below, so hour is expected in the range 0 to 23.
         binding.tpStart.currentHour = hour
@@ -53,6 +53,6 @@ object TimePickTool {
         dialog.window!!.setWindowAnimations(R.style.BottomDialog_Animation)
         dialog.show()
         //设置宽度
-        setDialogWidth(mConetxt, dialog)
+        setDialogWidth(mContext, dialog)
     }
 }

@@ -37,15 +37,15 @@ object TimePickTool {
     }
 
     fun showTimePickView(
-        mConetxt: Activity,
+        mContext: Activity,
         beanItem: PrivacyModeScheduleInfoOfPeriod,
         notifyBlock: () -> Unit
     ) {
         val beanStartTime = beanItem.startTime
         val beanEndTime = beanItem.endTime
         // 获取布局
-        val vb = DialogVideoProgramBinding.inflate(mConetxt.layoutInflater, null, false)
-        val dialog = Dialog(mConetxt, R.style.MyDialog)
+        val vb = DialogVideoProgramBinding.inflate(mContext.layoutInflater, null, false)
+        val dialog = Dialog(mContext, R.style.MyDialog)
         dialog.setContentView(vb.root)
         // Both times need at least two colon-separated numeric parts, or split/toInt throws before
         // the dialog is shown.
@@ -105,6 +105,6 @@ object TimePickTool {
             setWindowAnimations(R.style.BottomDialog_Animation)
         }
         dialog.show()
-        setDialogWidth(mConetxt, dialog)
+        setDialogWidth(mContext, dialog)
     }
 }

@@ -56,15 +56,15 @@ object TwentyFourTimePickTool {
     }
 
     fun showTimePickView(
-        mConetxt: Activity,
+        mContext: Activity,
         beanItem: PrivacyModeScheduleInfoOfPeriod,
         notifyBlock: () -> Unit
     ) {
         // 获取布局
         val beanStartTime = beanItem.startTime
         val beanEndTime = beanItem.endTime
-        val vb = DialogTime24hourBinding.inflate(mConetxt.layoutInflater, null, false)
-        val dialog = Dialog(mConetxt, R.style.MyDialog)
+        val vb = DialogTime24hourBinding.inflate(mContext.layoutInflater, null, false)
+        val dialog = Dialog(mContext, R.style.MyDialog)
         dialog.setContentView(vb.root)
         val start = beanStartTime.split(":")
         startHour = start[0].toInt()
@@ -186,6 +186,6 @@ object TwentyFourTimePickTool {
             setWindowAnimations(R.style.BottomDialog_Animation)
         }
         dialog.show()
-        setDialogWidth(mConetxt, dialog)
+        setDialogWidth(mContext, dialog)
     }
 }

@@ -27,7 +27,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
     private var deviceUid: String? = null
     private var channel: String? = null
     private var linearManager: LinearLayoutManager? = null
-    private var alarmDisarmAChanneldapter: AlarmDisarmSettingChannelAdapter? = null
+    private var alarmDisarmChannelAdapter: AlarmDisarmSettingChannelAdapter? = null
     private var handlermask: Int = 0
     private var device: Device? = null
     private val STATE_NORMAL = 1
@@ -112,15 +112,15 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
         with(binding) {
             rvList.layoutManager = linearManager
         }
-        if (alarmDisarmAChanneldapter == null) {
-            alarmDisarmAChanneldapter = AlarmDisarmSettingChannelAdapter()
+        if (alarmDisarmChannelAdapter == null) {
+            alarmDisarmChannelAdapter = AlarmDisarmSettingChannelAdapter()
         }
         with(binding) {
-            rvList.adapter = alarmDisarmAChanneldapter
+            rvList.adapter = alarmDisarmChannelAdapter
         }
-        alarmDisarmAChanneldapter?.clickListener = (object : AlarmDisarmSettingChannelAdapter.OnTimeClickListener {
+        alarmDisarmChannelAdapter?.clickListener = (object : AlarmDisarmSettingChannelAdapter.OnTimeClickListener {
             override fun onClick() {
-                refreshCheckBoxUi(alarmDisarmAChanneldapter!!.data)
+                refreshCheckBoxUi(alarmDisarmChannelAdapter!!.data)
             }
         })
         // The header checkbox goes from NORMAL to ALL, from ALL to NORMAL, and from a partial
@@ -129,7 +129,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
             if (currentState == STATE_NORMAL) {
                 binding.ivCheck.setImageResource(R.drawable.btn_checkbox_pre)
                 currentState = STATE_ALL
-                val data2 = alarmDisarmAChanneldapter?.data
+                val data2 = alarmDisarmChannelAdapter?.data
                 if (data2 != null) {
                     for (subChannels in data2) {
                         subChannels.isOpenStatus = true
@@ -138,7 +138,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
             } else if (currentState == STATE_ALL) {
                 binding.ivCheck.setImageResource(R.drawable.btn_checkbox_n)
                 currentState = STATE_NORMAL
-                val data2 = alarmDisarmAChanneldapter?.data
+                val data2 = alarmDisarmChannelAdapter?.data
                 if (data2 != null) {
                     for (subChannels in data2) {
                         subChannels.isOpenStatus = false
@@ -147,14 +147,14 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
             } else if (currentState == STATE_CHECK) {
                 binding.ivCheck.setImageResource(R.drawable.btn_checkbox_pre)
                 currentState = STATE_ALL
-                val data2 = alarmDisarmAChanneldapter?.data
+                val data2 = alarmDisarmChannelAdapter?.data
                 if (data2 != null) {
                     for (subChannels in data2) {
                         subChannels.isOpenStatus = true
                     }
                 }
             }
-            alarmDisarmAChanneldapter?.notifyDataSetChanged()
+            alarmDisarmChannelAdapter?.notifyDataSetChanged()
         }
 
         // The list starts expanded. The arrow toggles the list and its divider together.
@@ -200,7 +200,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
                 return@Observer
             }
             var checkChannels: List<String>? = null
-            val chanelArr = result.split(",")
+            val channelArr = result.split(",")
             if (channel != null) {
                 checkChannels = channel!!.split(",")
             }
@@ -220,7 +220,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
                     } else checkChannels.contains(userChannel.channelNo.toString())
                     // Only channels named in the device's result become rows. A number repeated in
                     // the result adds the same view more than once.
-                    for (s in chanelArr) {
+                    for (s in channelArr) {
                         if (TextUtils.equals(s, userChannel.channelNo.toString())) {
                             channellist.add(view)
                         }
@@ -228,7 +228,7 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
                 }
             }
             currentDevice?.let { binding.tvDeviceName.text = it.deviceName }
-            alarmDisarmAChanneldapter?.setNewData(channellist)
+            alarmDisarmChannelAdapter?.setNewData(channellist)
             refreshCheckBoxUi(channellist)
             // When no channel qualifies, the no-data tip is shown and OK is hidden, so no result
             // can be returned.

@@ -43,11 +43,11 @@ class DeviceAlarmDisarmPlanVActivity : BaseDeviceVMActivity<DcDeviceActivityAlar
     override fun initView(savedInstanceState: Bundle?) {
         setTitlebar(getString(R.string.K8850_DisarmBySchedule))
         setRightImageButtonVisible(false)
-        val layoutManger = LinearLayoutManager(this)
-        layoutManger.orientation = LinearLayoutManager.VERTICAL
+        val layoutManager = LinearLayoutManager(this)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.apply {
             //循环内容显示的recyclerview，显示布防计划周几的内容，（可上下滑动）
-            rvMain.layoutManager = layoutManger
+            rvMain.layoutManager = layoutManager
             rvMain.adapter = adapter
 
             btReset.setOnClickListener {

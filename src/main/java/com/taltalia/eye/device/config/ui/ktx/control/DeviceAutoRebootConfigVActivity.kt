@@ -122,10 +122,10 @@ class DeviceAutoRebootConfigVActivity : BaseDeviceVMActivity<ActivityDeviceAutoR
                 endHour = 0
             }
             val hourStr = String.format("%02d", i)
-            val minutessStr = String.format("%02d", minutes)
+            val minutesStr = String.format("%02d", minutes)
             val endhourStr = String.format("%02d", endHour)
             val endminutesStr = String.format("%02d", 59)
-            hourList.add("$hourStr:$minutessStr-$endhourStr:$endminutesStr")
+            hourList.add("$hourStr:$minutesStr-$endhourStr:$endminutesStr")
         }
 
         displayedMinuteValues[0] = String.format("%02d", minutes)

@@ -26,7 +26,7 @@ class DeviceSetDotxActivity : BaseDeviceVMActivity<DcActivityDeviceSetDotxBindin
     private var netWorkDot1xInfoContent: DeviceNetworkDot1xContent? = null
     private val USER_NAME = 1
     private val PASSWORD = 2
-    private val CONFRIM_PASSWORD = 3
+    private val CONFIRM_PASSWORD = 3
 
     private val PROTOCOL_TYPE = 1
     private val VERSION_TYPE = 2
@@ -81,7 +81,7 @@ class DeviceSetDotxActivity : BaseDeviceVMActivity<DcActivityDeviceSetDotxBindin
                         showModifyDevDialog(binding.tvPassword, PASSWORD)
                     }
                     binding.tvConfirmPassword -> {
-                        showModifyDevDialog(binding.tvConfirmPassword, CONFRIM_PASSWORD)
+                        showModifyDevDialog(binding.tvConfirmPassword, CONFIRM_PASSWORD)
                     }
                     binding.btSave -> {
                         if (!QvNetUtil.isNetworkConnected(mContext)) {
@@ -149,7 +149,7 @@ class DeviceSetDotxActivity : BaseDeviceVMActivity<DcActivityDeviceSetDotxBindin
             if ("******" == input) {
                 input = ""
             }
-        } else if (CONFRIM_PASSWORD == actionType) {
+        } else if (CONFIRM_PASSWORD == actionType) {
             modifyDialog?.setTitle(R.string.taltalia_key_confirmpassword)
             modifyDialog?.setEditEmail(true)
             if ("******" == input) {

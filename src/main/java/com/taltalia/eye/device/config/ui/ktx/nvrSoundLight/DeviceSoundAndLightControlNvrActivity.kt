@@ -130,14 +130,14 @@ class DeviceSoundAndLightControlNvrActivity
                             if (!checkShareDeviceChannel(it.channelList!![i].id.toInt())) continue
                         }
                         //获取通道
-                        val chanel = Channel().apply {
+                        val channel = Channel().apply {
                             // Every row takes the device's name and cid, so rows differ only by
                             // channel number.
                             channelNo = it.channelList!![i].id.toInt()
                             chanName = device.deviceName
                             cid = device.cid
                         }
-                        channelList.add(chanel)
+                        channelList.add(channel)
                     }
                     // The listener is empty; taps are handled in onBindViewHolder, which starts
                     // the per-channel screen itself.

@@ -123,7 +123,7 @@ class DeviceVideoConfigurationActivity : BaseDeviceVMActivity<DcActivityDeviceVi
         systemAudio.observe(this@DeviceVideoConfigurationActivity) {
             binding.ovVideoAudioformat.visibility = if (it == 1) View.VISIBLE else View.GONE
         }
-        reponseStatus.observe(this@DeviceVideoConfigurationActivity) {
+        responseStatus.observe(this@DeviceVideoConfigurationActivity) {
             showMessage(R.string.taltalia_key_savesuccessfully)
             viewModel.requestInfo(deviceTypeForIpc1, channelNo1)
         }

@@ -15,7 +15,7 @@ class DeviceVideoViewModel(private val repository: DeviceVideoRepository) : Base
     DeviceVideoVContract {
     val videoConfigList = MutableLiveData<QvVideoConfigInfo>()
     val bitratelist = MutableLiveData<String>()
-    val reponseStatus = MutableLiveData<Int>()
+    val responseStatus = MutableLiveData<Int>()
     val systemAudio = MutableLiveData<Int>()
     val fpsRange = MutableLiveData<Int>()
     lateinit var channelNo1: String
@@ -106,7 +106,7 @@ class DeviceVideoViewModel(private val repository: DeviceVideoRepository) : Base
             val ret = repository.requestSaveData(uid, channel)
             // Observers only hear of a result of 0; any other return posts nothing.
             if (ret == 0) {
-                reponseStatus.postValue(ret)
+                responseStatus.postValue(ret)
             }
         }
     }

@@ -134,9 +134,9 @@ internal class VideoConfigClickListener(
                 if (resolutionOption != null) {
                     // The cast requires strToArray to return an ArrayList; any other list type
                     // throws ClassCastException. The list is then sorted in place before display.
-                    val VideEncodeResolutionList = host.strToArray(resolutionOption) as ArrayList<String>
-                    host.viewModel.bubbleSort(VideEncodeResolutionList)
-                    host.showPopView(viewBinding.ovVideoEncodeResolution.name, viewBinding.ovVideoEncodeResolution.nameEnd, VideEncodeResolutionList)
+                    val videoEncodeResolutionList = host.strToArray(resolutionOption) as ArrayList<String>
+                    host.viewModel.bubbleSort(videoEncodeResolutionList)
+                    host.showPopView(viewBinding.ovVideoEncodeResolution.name, viewBinding.ovVideoEncodeResolution.nameEnd, videoEncodeResolutionList)
                 }
             }
             viewBinding.ovVideoEncodeFps -> {
@@ -345,8 +345,8 @@ internal class VideoConfigClickListener(
                 }
                 val resolutionOption: String? = host.resolutionData()
                 if (resolutionOption != null) {
-                    val VideEncodeResolutionList = host.strToArray(resolutionOption) as ArrayList<String>
-                    for (item: String in VideEncodeResolutionList) {
+                    val videoEncodeResolutionList = host.strToArray(resolutionOption) as ArrayList<String>
+                    for (item: String in videoEncodeResolutionList) {
                         // This is a prefix match of the displayed label against full option
                         // strings. If several options start with it, the last one in list order is
                         // the value written.

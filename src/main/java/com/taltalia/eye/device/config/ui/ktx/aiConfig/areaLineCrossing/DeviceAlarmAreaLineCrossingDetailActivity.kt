@@ -152,7 +152,7 @@ class DeviceAlarmAreaLineCrossingDetailActivity : BaseDeviceVMActivity<DeviceAct
                         setGuard.putExtra("index", currentSub)
                         viewModel.setLoadRet(-100)
                         myActivityLauncher.launch(setGuard)
-                        clearErrorCongfigData()
+                        clearErrorConfigData()
                     }
                     // The device flags take 1 for on and 0 for off.
                     ivVehcenableState, ivBycyenableState, ivPedsenableState -> {
@@ -202,7 +202,7 @@ class DeviceAlarmAreaLineCrossingDetailActivity : BaseDeviceVMActivity<DeviceAct
     }
 
     /** Clears the load state set while the area screen is open, so it shows no error here. */
-    private fun clearErrorCongfigData() = viewModel.setLoadRet(0)
+    private fun clearErrorConfigData() = viewModel.setLoadRet(0)
 
     override fun initData() {
         viewModel.mPosition1.postValue(mPosition)

@@ -88,12 +88,12 @@ class DeviceAlarmAreaRegionExitDetailActivity :
                 viewModel.loadRet = -997
                 // toInt() throws NumberFormatException if the channel extra is not numeric.
                 viewModel.channelNo1 = channelId!!.toInt()
-                viewModel.currentType.postValue(viewModel.AREA_REGION_EXIRING_TYPE)
+                viewModel.currentType.postValue(viewModel.AREA_REGION_EXITING_TYPE)
                 return
             }
             viewModel.getDeviceSmartAreaRegionExiting(
                 channelId!!.toInt(),
-                viewModel.AREA_REGION_EXIRING_TYPE
+                viewModel.AREA_REGION_EXITING_TYPE
             )
         }
         setRightImageButtonVisible(false)
@@ -491,10 +491,10 @@ class DeviceAlarmAreaRegionExitDetailActivity :
                             if (!QvNetUtil.isNetworkConnected(mContext)) {
                                 viewModel.loadRet = -997
                                 viewModel.channelNo1 = channel.toInt()
-                                viewModel.currentType.postValue(viewModel.AREA_REGION_EXIRING_TYPE)
+                                viewModel.currentType.postValue(viewModel.AREA_REGION_EXITING_TYPE)
                                 return@let
                             }
-                            viewModel.getDeviceSmartAreaRegionExiting(channel.toInt(), viewModel.AREA_REGION_EXIRING_TYPE)
+                            viewModel.getDeviceSmartAreaRegionExiting(channel.toInt(), viewModel.AREA_REGION_EXITING_TYPE)
                         }
                     }
                 }

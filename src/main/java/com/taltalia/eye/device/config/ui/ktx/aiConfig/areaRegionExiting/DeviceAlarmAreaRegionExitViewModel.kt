@@ -44,7 +44,7 @@ class DeviceAlarmAreaRegionExitViewModel(
      */
     val SMART_PLAN_TYPE = 1
 
-    val AREA_REGION_EXIRING_TYPE = 2
+    val AREA_REGION_EXITING_TYPE = 2
 
     val currentType by lazy { MutableLiveData<Int>() }
 
@@ -70,11 +70,11 @@ class DeviceAlarmAreaRegionExitViewModel(
     override fun retry() {
         isRetryData.postValue(true)
         if (currentType.value != null) {
-            // Null does nothing here. SMART_PLAN_TYPE refetches the plan, AREA_REGION_EXIRING_TYPE
+            // Null does nothing here. SMART_PLAN_TYPE refetches the plan, AREA_REGION_EXITING_TYPE
             // refetches the area config, and any other value does nothing.
             if (currentType.value == null ||currentType.value != SMART_PLAN_TYPE) {
-                if (currentType.value == AREA_REGION_EXIRING_TYPE) {
-                    getDeviceSmartAreaRegionExiting(channelNo1, AREA_REGION_EXIRING_TYPE)
+                if (currentType.value == AREA_REGION_EXITING_TYPE) {
+                    getDeviceSmartAreaRegionExiting(channelNo1, AREA_REGION_EXITING_TYPE)
                 }
             } else {
                 getDeviceSmartPlan(channelNo1,SMART_PLAN_TYPE)
@@ -137,11 +137,11 @@ class DeviceAlarmAreaRegionExitViewModel(
                 areaRegionExitingRespLiveData.postValue(result.result)
                 // requestState is only driven for the area type; other callers get the data
                 // without a state change.
-                if (type == AREA_REGION_EXIRING_TYPE) {
+                if (type == AREA_REGION_EXITING_TYPE) {
                     requestState.postValue(true)
                 }
             } else {
-                if (type == AREA_REGION_EXIRING_TYPE) {
+                if (type == AREA_REGION_EXITING_TYPE) {
                     requestState.postValue(false)
                 }
             }

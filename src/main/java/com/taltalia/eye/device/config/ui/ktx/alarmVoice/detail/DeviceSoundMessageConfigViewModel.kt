@@ -69,7 +69,7 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
         super.onCleared()
         disposablePlay.clear()
         disposeRecord.clear()
-        cancleTime()
+        cancelTime()
         if (audioRecordDelegate.isInitialized()) {
             audioRecord.release()
         }
@@ -97,7 +97,7 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
             if (audioRecord.state != AudioRecord.STATE_INITIALIZED) {
                 logE("audio record state error, current state: ${audioRecord.state}")
                 this.isRecord = false
-                cancleTime()
+                cancelTime()
                 setStatus(STATUS_RECORD_INIT)
                 showResult(-10016)
                 return
@@ -150,7 +150,7 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
 
                 })
         } else {
-            cancleTime()
+            cancelTime()
             // Clearing disposes the recording stream, which ends the read loop so the file gets
             // closed; the recorder itself is stopped afterwards.
             disposeRecord.clear()
@@ -161,7 +161,7 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
         }
     }
 
-    private fun cancleTime() {
+    private fun cancelTime() {
         isTimerLoop = false
     }
 
@@ -173,7 +173,7 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
 
     private fun countDownTime() {
         isTimerLoop = true
-        // Posts the formatted time roughly every 10 ms until cancleTime clears the flag.
+        // Posts the formatted time roughly every 10 ms until cancelTime clears the flag.
         CoroutineScope(Dispatchers.IO).launch {
             while (isTimerLoop) {
                 if (!isTimerLoop) {
@@ -303,7 +303,7 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
         // kept.
         if (time < 200) {
             setStatus(STATUS_RECORD_INIT)
-            cancleTime()
+            cancelTime()
             return false
         }
         return true

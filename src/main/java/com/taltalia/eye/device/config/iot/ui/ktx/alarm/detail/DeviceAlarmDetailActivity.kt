@@ -423,16 +423,15 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<DciActivityDeviceAlarmDet
         binding.tvClear.setOnClickListener(ClearClickListener(binding.tvClear, 800L, schedule, this, dialog))
         binding.tvConfirm.setOnClickListener(ConfirmClickListener(binding.tvConfirm, 800L, this, schedule, dialog))
         // Pins the dialog to the bottom and sizes it to the full display width.
-        val window = dialog.window
-        window?.let { widow ->
-            widow.setGravity(Gravity.BOTTOM)
-            val windowManager = widow.windowManager
+        dialog.window?.let { window ->
+            window.setGravity(Gravity.BOTTOM)
+            val windowManager = window.windowManager
             val display = windowManager.defaultDisplay
             val point = Point()
             display.getSize(point)
-            val lp = widow.attributes
+            val lp = window.attributes
             lp.width = point.x
-            widow.attributes = lp
+            window.attributes = lp
         }
         dialog.show()
     }

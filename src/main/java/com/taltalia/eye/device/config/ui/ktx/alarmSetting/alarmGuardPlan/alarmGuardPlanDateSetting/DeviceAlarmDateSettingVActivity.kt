@@ -281,30 +281,30 @@ class DeviceAlarmDateSettingVActivity : BaseDeviceVMActivity<DeviceActivityAlarm
         // week name to a Sunday-first index (Sunday = 0 ... Saturday = 6). A day whose name
         // matches none of the seven strings is not written.
         planInfoBean.planDayList.forEachIndexed { index, enventPlanInfoOfDay ->
-            val enventPlanInfoOfPeriod: ArrayList<VideoPlanInfoOfPeriod> =
+            val eventPlanInfoOfPeriod: ArrayList<VideoPlanInfoOfPeriod> =
                 enventPlanInfoOfDay.periodList
             val week: String = enventPlanInfoOfDay.week
             if (week == getString(R.string.key_sunday)) {
                 //获取页面时间段信息
-                weekDayInfo(0, enventPlanInfoOfPeriod)
+                weekDayInfo(0, eventPlanInfoOfPeriod)
             } else if (week == getString(R.string.key_monday)) {
                 //获取页面时间段信息
-                weekDayInfo(1, enventPlanInfoOfPeriod)
+                weekDayInfo(1, eventPlanInfoOfPeriod)
             } else if (week == getString(R.string.key_tuesday)) {
                 //获取页面时间段信息
-                weekDayInfo(2, enventPlanInfoOfPeriod)
+                weekDayInfo(2, eventPlanInfoOfPeriod)
             } else if (week == getString(R.string.key_wednesday)) {
                 //获取页面时间段信息
-                weekDayInfo(3, enventPlanInfoOfPeriod)
+                weekDayInfo(3, eventPlanInfoOfPeriod)
             } else if (week == getString(R.string.key_thursday)) {
                 //获取页面时间段信息
-                weekDayInfo(4, enventPlanInfoOfPeriod)
+                weekDayInfo(4, eventPlanInfoOfPeriod)
             } else if (week == getString(R.string.key_friday)) {
                 //获取页面时间段信息
-                weekDayInfo(5, enventPlanInfoOfPeriod)
+                weekDayInfo(5, eventPlanInfoOfPeriod)
             } else if (week == getString(R.string.key_saturday)) {
                 //获取页面时间段信息
-                weekDayInfo(6, enventPlanInfoOfPeriod)
+                weekDayInfo(6, eventPlanInfoOfPeriod)
             }
         }
     }
@@ -342,9 +342,9 @@ class DeviceAlarmDateSettingVActivity : BaseDeviceVMActivity<DeviceActivityAlarm
      * day name. index stays 0 when no entry matches. Nothing is sent here; the caller uploads.
      */
     private fun saveThreePushMessage(currentDay: Int, isClear: Boolean) {
-        val enevntPlanInfoBean = planInfoBean.planDayList[currentDay]
-        val serverDay = covertToEnglish(enevntPlanInfoBean.week)
-        val enventPlanInfoOfPeriod = enevntPlanInfoBean.periodList
+        val eventPlanInfoBean = planInfoBean.planDayList[currentDay]
+        val serverDay = convertToEnglish(eventPlanInfoBean.week)
+        val eventPlanInfoOfPeriod = eventPlanInfoBean.periodList
         var thirdPushTimePeriod = arrayListOf<QvAlarmQueryThirdPushInfo.TimeInfo>()
 
         var index = 0
@@ -359,7 +359,7 @@ class DeviceAlarmDateSettingVActivity : BaseDeviceVMActivity<DeviceActivityAlarm
                     }
                 }
                 schedule?.run {
-                    notifyTimeInfo(this, thirdPushTimePeriod, enventPlanInfoOfPeriod, index, isClear)
+                    notifyTimeInfo(this, thirdPushTimePeriod, eventPlanInfoOfPeriod, index, isClear)
                 }
             }
         }
@@ -418,7 +418,7 @@ class DeviceAlarmDateSettingVActivity : BaseDeviceVMActivity<DeviceActivityAlarm
      * Maps localized day names to the English names used in the push schedule; unknown names map
      * to "sunday".
      */
-    private fun covertToEnglish(weekChinese: String): String {
+    private fun convertToEnglish(weekChinese: String): String {
         return when (weekChinese) {
             getString(R.string.key_sunday) -> "sunday"
             getString(R.string.key_monday) -> "monday"

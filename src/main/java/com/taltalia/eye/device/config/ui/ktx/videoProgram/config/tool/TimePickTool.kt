@@ -24,15 +24,15 @@ object TimePickTool {
     private var endSeconds = 0
 
     fun showTimePickView(
-        mConetxt: Activity,
+        mContext: Activity,
         beanItem: VideoPlanInfoOfPeriod,
         notifyBlock: () -> Unit
     ) {
         val startDftTime = beanItem.startTime
         val endDftTime = beanItem.endTime
-        val binding = DialogVideoProgramBinding.inflate(mConetxt.layoutInflater)
+        val binding = DialogVideoProgramBinding.inflate(mContext.layoutInflater)
 
-        val mDialog = Dialog(mConetxt, R.style.MyDialog)
+        val mDialog = Dialog(mContext, R.style.MyDialog)
         mDialog.setContentView(binding.root)
 
         // Stored times are "H:M" or "H:M:S". Fewer than two parts or a non-numeric field throws
@@ -102,7 +102,7 @@ object TimePickTool {
             setWindowAnimations(R.style.BottomDialog_Animation)
         }
         mDialog.show()
-        setDialogWidth(mConetxt, mDialog)
+        setDialogWidth(mContext, mDialog)
     }
 
     private fun notifyItemBean(beanItem: VideoPlanInfoOfPeriod) {

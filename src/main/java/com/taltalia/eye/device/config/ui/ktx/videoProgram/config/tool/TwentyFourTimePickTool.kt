@@ -22,14 +22,14 @@ object TwentyFourTimePickTool{
     private var endSeconds = 0
 
     fun showTimePickView(
-        mConetxt: Activity,
+        mContext: Activity,
         beanItem: VideoPlanInfoOfPeriod,
         notifyBlock: () -> Unit
     ) {
         val startDftTime = beanItem.startTime
         val endDftTime = beanItem.endTime
-        val binding = DialogTime24hourBinding.inflate(mConetxt.layoutInflater)
-        val mDialog = Dialog(mConetxt, R.style.MyDialog)
+        val binding = DialogTime24hourBinding.inflate(mContext.layoutInflater)
+        val mDialog = Dialog(mContext, R.style.MyDialog)
         mDialog.setContentView(binding.root)
 
         val startParts = startDftTime.split(":")
@@ -176,7 +176,7 @@ object TwentyFourTimePickTool{
             setWindowAnimations(R.style.BottomDialog_Animation)
         }
         mDialog.show()
-        setDialogWidth(mConetxt, mDialog)
+        setDialogWidth(mContext, mDialog)
     }
 
     /**

@@ -200,7 +200,7 @@ class DeviceAlarmScheduleConfigActivity: BaseDeviceVMActivity<DciActivityDeviceA
      * indices above 6 are ignored. If dayList is null, no day is set on schedule before sending.
      */
     fun saveIotPlan() {
-        val contennt= VideoProgramContent()
+        val content= VideoProgramContent()
         val  schedule=VideoProgramContent.Schedule()
         DeviceConfigIotVariate.alarmConfigInfo?.dayList?.let {dayList->
             copyDay()
@@ -219,8 +219,8 @@ class DeviceAlarmScheduleConfigActivity: BaseDeviceVMActivity<DciActivityDeviceA
         // The channel and record settings are fixed here; only schedule varies between saves.
         val channel=VideoProgramContent.Channel(1,VideoProgramContent.Recordconfig("main","5","false"
         ,"schedule",schedule))
-        contennt.channel=channel
-        return viewModel.saveIotVideoPlan(contennt)
+        content.channel=channel
+        return viewModel.saveIotVideoPlan(content)
 
     }
 
