@@ -225,13 +225,13 @@ class DeviceSetEmailActivity : BaseDeviceVMActivity<DcActivityDeviceSetEmailBind
         }
         viewBinding.tvTitle.text = getString(R.string.K9493_SendInterval)
         viewBinding.rvList.layoutManager = LinearLayoutManager(this)
-        val adapter = ItemInfoAdapter()
-        viewBinding.rvList.adapter = adapter
-        adapter.setNewData(sendIntervalList)
+        val intervalAdapter = ItemInfoAdapter()
+        viewBinding.rvList.adapter = intervalAdapter
+        intervalAdapter.setNewData(sendIntervalList)
         // The entry that matches the row's current text is preselected.
-        adapter.setSelectItem(binding.tvSendInterval.text.trim().toString())
-        adapter.setOnItemClickListener { adapter1, _, position ->
-            val str = adapter1.data[position] as String
+        intervalAdapter.setSelectItem(binding.tvSendInterval.text.trim().toString())
+        intervalAdapter.setOnItemClickListener { adapter, _, position ->
+            val str = adapter.data[position] as String
             binding.tvSendInterval.text = str
             sendIntervalPopWindow?.dismiss()
         }
@@ -295,8 +295,8 @@ class DeviceSetEmailActivity : BaseDeviceVMActivity<DcActivityDeviceSetEmailBind
         modifyDialog?.setEditTextSelection()
         modifyDialog?.setRequestFocus()
         modifyDialog?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 val txtTrim = charSequence.trim().toString()
                 modifyDialog?.setShowHideClear(txtTrim.isNotEmpty())
                 // Keep the port free of leading zeros and within 0~65500
@@ -366,8 +366,8 @@ class DeviceSetEmailActivity : BaseDeviceVMActivity<DcActivityDeviceSetEmailBind
             // password reaches the device only in the form the view model returns it.
             deviceSecureAbilityInfoModel.observe(this@DeviceSetEmailActivity, {
                 netWorkEmailInfoContent?.email?.password = it
-                netWorkEmailInfoContent?.let { it1 -> viewModel.setDeviceNetworkEmailInfo(
-                    it1
+                netWorkEmailInfoContent?.let { info -> viewModel.setDeviceNetworkEmailInfo(
+                    info
                 ) }
             })
             // The activity closes whenever the view model signals finishActivityState.

@@ -116,7 +116,7 @@ class DeviceSetIpFilterActivity : BaseDeviceVMActivity<DcActivityDeviceSetIpFilt
                     }
                     // Adding needs a known type, taken from the device response or from the
                     // picker.
-                    accessControl?.type?.let { it1 -> showModifyDevDialog(it1) }
+                    accessControl?.type?.let { type -> showModifyDevDialog(type) }
                 }
                 if (it == btSave) {
                     if (!QvNetUtil.isNetworkConnected(mContext)) {

@@ -108,10 +108,10 @@ class DeviceSetRtspActivity : BaseDeviceVMActivity<DcActivityDeviceSetRtspBindin
         modifyDialog?.setRequestFocus()
         // Strips leading zeros and caps the port at 65535 while typing
         modifyDialog?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 val str = charSequence.trim().toString()
                 modifyDialog?.setShowHideClear(str.isNotEmpty())
                 // A run of zeros such as "007" collapses to "0" instead of "7". It is handled

@@ -112,7 +112,7 @@ class DeviceTimeConfigVActivity : BaseDeviceVMActivity<DeviceActivityTimeConfigV
             when(it) {
                 binding.ovTimeZone -> {
                     itemDeviceTimeStatus = false
-                    viewModel.deviceGeneralInfo?.let { it1 -> showSelectTimeZoneDialog(it1.timeZone) }
+                    viewModel.deviceGeneralInfo?.let { info -> showSelectTimeZoneDialog(info.timeZone) }
                 }
                 binding.etHostIp -> showModifyHostIp()
                 binding.etPort -> showModifyPort()

@@ -101,7 +101,7 @@ class DeviceAlarmActionsDetailActivity : BaseDeviceVMActivity<DeviceActivityAlar
             }
         }
         binding.alarmDelaySeekSensitivity.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Returns only on an explicit false. When the content or the field is null, the
                 // label still follows the bar. This also runs when the observer sets progress in
                 // code.
@@ -112,11 +112,11 @@ class DeviceAlarmActionsDetailActivity : BaseDeviceVMActivity<DeviceActivityAlar
 
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
             // The update is sent only on release, so one drag sends one request.
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (alarmEventhandlerContentCurrentProgress?.alarmout == false) return
 
                 alarmEventhandlerContentCurrentProgress?.let {
@@ -129,7 +129,7 @@ class DeviceAlarmActionsDetailActivity : BaseDeviceVMActivity<DeviceActivityAlar
         })
 
         binding.recordDelaySeekSensitivity.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Same rule as the alarm delay: only an explicit false on record blocks the label
                 // update.
                 if (alarmEventhandlerContentCurrentProgress?.record == false) return
@@ -139,10 +139,10 @@ class DeviceAlarmActionsDetailActivity : BaseDeviceVMActivity<DeviceActivityAlar
 
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (alarmEventhandlerContentCurrentProgress?.record == false) return
                 alarmEventhandlerContentCurrentProgress?.let {
                     it.recorddelay = binding.recordDelaySeekSensitivity.progress
@@ -294,10 +294,10 @@ class DeviceAlarmActionsDetailActivity : BaseDeviceVMActivity<DeviceActivityAlar
             return
         }
         channelId?.let {
-            alarmEventhandlerContentCurrent?.let { it1 ->
+            alarmEventhandlerContentCurrent?.let { handler ->
                 viewModel.setAlarmEventHandler(it.toInt(),
                     alarmType,
-                    it1
+                    handler
                 )
             }
         }

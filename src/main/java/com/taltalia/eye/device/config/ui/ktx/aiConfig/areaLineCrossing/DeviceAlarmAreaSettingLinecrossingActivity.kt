@@ -244,8 +244,8 @@ class DeviceAlarmAreaSettingLinecrossingActivity: BaseDeviceVMActivity<ActivityD
                 // A view mode outside 1..3 is saved as "a-b".
                 direction = appConvertServerDirectionStrings(binding.fpvMain.getType())
             }
-            areaLineCrossingInfoContent?.let { it1 ->
-                viewModel.setDeviceSmartAreaLineCrossing(channelId, it1)
+            areaLineCrossingInfoContent?.let { info ->
+                viewModel.setDeviceSmartAreaLineCrossing(channelId, info)
             }
         }
         binding.ivMode.setOnClickListener {

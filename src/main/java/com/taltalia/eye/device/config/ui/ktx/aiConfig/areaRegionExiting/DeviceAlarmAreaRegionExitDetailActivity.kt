@@ -256,17 +256,17 @@ class DeviceAlarmAreaRegionExitDetailActivity :
         }
         dcDialogAlarmAreaIntrusionLayoutBinding.tvTitle.text = resources.getString(R.string.K9348_Hon_Rule)
         dcDialogAlarmAreaIntrusionLayoutBinding.rvList.layoutManager = LinearLayoutManager(this)
-        val adapter = ItemInfoAdapter()
-        dcDialogAlarmAreaIntrusionLayoutBinding.rvList.adapter = adapter
-        adapter.setNewData(subList)
+        val ruleAdapter = ItemInfoAdapter()
+        dcDialogAlarmAreaIntrusionLayoutBinding.rvList.adapter = ruleAdapter
+        ruleAdapter.setNewData(subList)
         // The selected label is currentSub + 1, matching the labels from createMutableList.
-        adapter.setSelectItem((currentSub + 1).toString())
-        adapter.setOnItemClickListener { adapter1, _, i ->
-            var index = (adapter1.data[i] as String).toInt() - 1
+        ruleAdapter.setSelectItem((currentSub + 1).toString())
+        ruleAdapter.setOnItemClickListener { adapter, _, position ->
+            var index = (adapter.data[position] as String).toInt() - 1
             if (index < 0) {
                 index = 0
-            } else if (index > adapter1.data.size) {
-                index = adapter1.data.size
+            } else if (index > adapter.data.size) {
+                index = adapter.data.size
             }
             // With no loaded content this is null, and showSmartAreaRegionExitView ignores it.
             val sub = areaRegionEntranceInfoContent?.sublist?.subs?.get(index)
@@ -299,8 +299,8 @@ class DeviceAlarmAreaRegionExitDetailActivity :
         dcDialogAlarmAreaIntrusionLayoutBinding.ivClose.setOnClickListener {
             targetValidityPopupWindow.dismiss()
         }
-        dataAdapter.setOnItemClickListener { adapter1, view1, position ->
-            val selectValue = adapter1.data[position] as String
+        dataAdapter.setOnItemClickListener { adapter, _, position ->
+            val selectValue = adapter.data[position] as String
             binding.tvTargetValidityValue.text = ConvertValidityDataUtil.showLocalValidity(mContext, selectValue)
             // objvalid is the object held in areaRegionEntranceInfoContent, so this edit changes
             // what the save button sends.

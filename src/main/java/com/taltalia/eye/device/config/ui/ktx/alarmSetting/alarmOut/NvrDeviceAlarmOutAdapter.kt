@@ -19,8 +19,8 @@ class NvrDeviceAlarmOutAdapter(
         var stateListener: (alarmOutInfo: NewAlarmOutInfo.LocalChannel, position: Int) -> Unit
 ) : RecyclerView.Adapter<NvrDeviceAlarmOutAdapter.ViewHolder>() {
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-        val item = list?.get(i)
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = list?.get(position)
         item?.let { channel ->
             holder.binding.run {
                 tvAlarmName.text = channel.name
@@ -35,17 +35,17 @@ class NvrDeviceAlarmOutAdapter(
                 }
                 tvAlarmDelay.setOnClickListener {
                     // Both callbacks pass the position captured at bind time.
-                    listener(channel, i)
+                    listener(channel, position)
                 }
                 ivState.setOnClickListener {
-                    stateListener(channel, i)
+                    stateListener(channel, position)
                 }
                 showAlarmOutState(channel, holder.binding)
             }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = DcDeviceItemAlarmOutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }

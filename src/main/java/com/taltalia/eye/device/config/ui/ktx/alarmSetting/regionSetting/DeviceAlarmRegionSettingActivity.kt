@@ -147,10 +147,10 @@ class DeviceAlarmRegionSettingActivity : BaseDeviceVMActivity<ActivityDeviceAlar
             }
         }
         // The radio group picks whether touches on the grid select or unselect cells.
-        binding.rgGroup.setOnCheckedChangeListener { _, i ->
-            if (i == R.id.rb_select) {
+        binding.rgGroup.setOnCheckedChangeListener { _, checkedId ->
+            if (checkedId == R.id.rb_select) {
                 binding.rsvMain.setAdjustSelect(true)
-            } else if (i == R.id.rb_unselect) {
+            } else if (checkedId == R.id.rb_unselect) {
                 binding.rsvMain.setAdjustSelect(false)
             }
         }

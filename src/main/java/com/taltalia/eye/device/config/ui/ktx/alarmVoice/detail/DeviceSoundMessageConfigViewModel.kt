@@ -80,8 +80,8 @@ class DeviceSoundMessageConfigViewModel : BaseDeviceViewModel() {
      * postValue allows calls from background threads; several posts before the main thread runs
      * collapse to the last, so reset may show only STATUS_RECORD_INIT.
      */
-    private fun setStatus(i: Int) {
-        statusState.postValue(i)
+    private fun setStatus(status: Int) {
+        statusState.postValue(status)
     }
 
     private fun recordSwitch(isRecord: Boolean) {
