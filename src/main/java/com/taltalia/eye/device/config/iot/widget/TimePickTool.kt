@@ -18,10 +18,10 @@ object TimePickTool {
 
     @SuppressLint("ResourceAsColor")
     private fun setDialogWidth(activity: Activity, dialog: Dialog) {
-        val d = activity.windowManager.defaultDisplay
-        val p = dialog.window!!.attributes
-        p.width = d.width                          //宽度设置为屏幕的宽度
-        dialog.window!!.attributes = p
+        val display = activity.windowManager.defaultDisplay
+        val params = dialog.window!!.attributes
+        params.width = display.width                          //宽度设置为屏幕的宽度
+        dialog.window!!.attributes = params
     }
 
     //底部设置自动重启时间

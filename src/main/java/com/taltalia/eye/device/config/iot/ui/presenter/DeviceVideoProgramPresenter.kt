@@ -101,8 +101,8 @@ class DeviceVideoProgramPresenter(
                 // The list is built starting with Sunday, so its order does not follow these
                 // numbers.
                 it.sunday?.let {
-                    val list2: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
-                    list2.add(
+                    val schedules: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time.type == "standard",
                             1,
@@ -110,7 +110,7 @@ class DeviceVideoProgramPresenter(
                             it.time.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time2.type == "standard",
                             2,
@@ -118,7 +118,7 @@ class DeviceVideoProgramPresenter(
                             it.time2.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time3.type == "standard",
                             3,
@@ -126,7 +126,7 @@ class DeviceVideoProgramPresenter(
                             it.time3.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time4.type == "standard",
                             4,
@@ -134,7 +134,7 @@ class DeviceVideoProgramPresenter(
                             it.time4.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time5.type == "standard",
                             5,
@@ -142,7 +142,7 @@ class DeviceVideoProgramPresenter(
                             it.time5.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time6.type == "standard",
                             6,
@@ -155,14 +155,14 @@ class DeviceVideoProgramPresenter(
                     list.add(
                         AlarmConfigInfo.Day(
                             6,
-                            list2
+                            schedules
                         )
                     )
                 }
                 // Monday is day 0. The mode check above also reads this day's first slot.
                 it.monday?.let {
-                    val list2: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
-                    list2.add(
+                    val schedules: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time.type == "standard",
                             1,
@@ -170,7 +170,7 @@ class DeviceVideoProgramPresenter(
                             it.time.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time2.type == "standard",
                             2,
@@ -178,7 +178,7 @@ class DeviceVideoProgramPresenter(
                             it.time2.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time3.type == "standard",
                             3,
@@ -186,7 +186,7 @@ class DeviceVideoProgramPresenter(
                             it.time3.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time4.type == "standard",
                             4,
@@ -194,7 +194,7 @@ class DeviceVideoProgramPresenter(
                             it.time4.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time5.type == "standard",
                             5,
@@ -202,7 +202,7 @@ class DeviceVideoProgramPresenter(
                             it.time5.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time6.type == "standard",
                             6,
@@ -213,13 +213,13 @@ class DeviceVideoProgramPresenter(
                     list.add(
                         AlarmConfigInfo.Day(
                             0,
-                            list2
+                            schedules
                         )
                     )
                 }
                 it.tuesday?.let {
-                    val list2: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
-                    list2.add(
+                    val schedules: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time.type == "standard",
                             1,
@@ -227,7 +227,7 @@ class DeviceVideoProgramPresenter(
                             it.time.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time2.type == "standard",
                             2,
@@ -235,7 +235,7 @@ class DeviceVideoProgramPresenter(
                             it.time2.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time3.type == "standard",
                             3,
@@ -243,7 +243,7 @@ class DeviceVideoProgramPresenter(
                             it.time3.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time4.type == "standard",
                             4,
@@ -251,7 +251,7 @@ class DeviceVideoProgramPresenter(
                             it.time4.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time5.type == "standard",
                             5,
@@ -259,7 +259,7 @@ class DeviceVideoProgramPresenter(
                             it.time5.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time6.type == "standard",
                             6,
@@ -270,13 +270,13 @@ class DeviceVideoProgramPresenter(
                     list.add(
                         AlarmConfigInfo.Day(
                             1,
-                            list2
+                            schedules
                         )
                     )
                 }
                 it.wednesday?.let {
-                    val list2: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
-                    list2.add(
+                    val schedules: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time.type == "standard",
                             1,
@@ -284,7 +284,7 @@ class DeviceVideoProgramPresenter(
                             it.time.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time2.type == "standard",
                             2,
@@ -292,7 +292,7 @@ class DeviceVideoProgramPresenter(
                             it.time2.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time3.type == "standard",
                             3,
@@ -300,7 +300,7 @@ class DeviceVideoProgramPresenter(
                             it.time3.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time4.type == "standard",
                             4,
@@ -308,7 +308,7 @@ class DeviceVideoProgramPresenter(
                             it.time4.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time5.type == "standard",
                             5,
@@ -316,7 +316,7 @@ class DeviceVideoProgramPresenter(
                             it.time5.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time6.type == "standard",
                             6,
@@ -327,13 +327,13 @@ class DeviceVideoProgramPresenter(
                     list.add(
                         AlarmConfigInfo.Day(
                             2,
-                            list2
+                            schedules
                         )
                     )
                 }
                 it.thursday?.let {
-                    val list2: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
-                    list2.add(
+                    val schedules: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time.type == "standard",
                             1,
@@ -341,7 +341,7 @@ class DeviceVideoProgramPresenter(
                             it.time.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time2.type == "standard",
                             2,
@@ -349,7 +349,7 @@ class DeviceVideoProgramPresenter(
                             it.time2.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time3.type == "standard",
                             3,
@@ -357,7 +357,7 @@ class DeviceVideoProgramPresenter(
                             it.time3.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time4.type == "standard",
                             4,
@@ -365,7 +365,7 @@ class DeviceVideoProgramPresenter(
                             it.time4.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time5.type == "standard",
                             5,
@@ -373,7 +373,7 @@ class DeviceVideoProgramPresenter(
                             it.time5.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time6.type == "standard",
                             6,
@@ -384,13 +384,13 @@ class DeviceVideoProgramPresenter(
                     list.add(
                         AlarmConfigInfo.Day(
                             3,
-                            list2
+                            schedules
                         )
                     )
                 }
                 it.friday?.let {
-                    val list2: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
-                    list2.add(
+                    val schedules: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time.type == "standard",
                             1,
@@ -398,7 +398,7 @@ class DeviceVideoProgramPresenter(
                             it.time.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time2.type == "standard",
                             2,
@@ -406,7 +406,7 @@ class DeviceVideoProgramPresenter(
                             it.time2.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time3.type == "standard",
                             3,
@@ -414,7 +414,7 @@ class DeviceVideoProgramPresenter(
                             it.time3.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time4.type == "standard",
                             4,
@@ -422,7 +422,7 @@ class DeviceVideoProgramPresenter(
                             it.time4.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time5.type == "standard",
                             5,
@@ -430,7 +430,7 @@ class DeviceVideoProgramPresenter(
                             it.time5.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time6.type == "standard",
                             6,
@@ -441,13 +441,13 @@ class DeviceVideoProgramPresenter(
                     list.add(
                         AlarmConfigInfo.Day(
                             4,
-                            list2
+                            schedules
                         )
                     )
                 }
                 it.saturday?.let {
-                    val list2: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
-                    list2.add(
+                    val schedules: ArrayList<AlarmConfigInfo.Schedule> = ArrayList()
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time.type == "standard",
                             1,
@@ -455,7 +455,7 @@ class DeviceVideoProgramPresenter(
                             it.time.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time2.type == "standard",
                             2,
@@ -463,7 +463,7 @@ class DeviceVideoProgramPresenter(
                             it.time2.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time3.type == "standard",
                             3,
@@ -471,7 +471,7 @@ class DeviceVideoProgramPresenter(
                             it.time3.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time4.type == "standard",
                             4,
@@ -479,7 +479,7 @@ class DeviceVideoProgramPresenter(
                             it.time4.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time5.type == "standard",
                             5,
@@ -487,7 +487,7 @@ class DeviceVideoProgramPresenter(
                             it.time5.end
                         )
                     )
-                    list2.add(
+                    schedules.add(
                         AlarmConfigInfo.Schedule(
                             it.time6.type == "standard",
                             6,
@@ -498,7 +498,7 @@ class DeviceVideoProgramPresenter(
                     list.add(
                         AlarmConfigInfo.Day(
                             5,
-                            list2
+                            schedules
                         )
                     )
                 }

@@ -119,10 +119,10 @@ public class DeviceVideoProgramActivity
     }
 
     public void setDialogWidth(Dialog dialog) {
-        Display d = getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = d.getWidth();
-        dialog.getWindow().setAttributes(p);
+        Display display = getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.width = display.getWidth();
+        dialog.getWindow().setAttributes(params);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -129,27 +129,27 @@ class DeviceAlarmDisarmConfigCameraVActivity : BaseDeviceVMActivity<DcDeviceActi
             if (currentState == STATE_NORMAL) {
                 binding.ivCheck.setImageResource(R.drawable.btn_checkbox_pre)
                 currentState = STATE_ALL
-                val data2 = alarmDisarmChannelAdapter?.data
-                if (data2 != null) {
-                    for (subChannels in data2) {
+                val channels = alarmDisarmChannelAdapter?.data
+                if (channels != null) {
+                    for (subChannels in channels) {
                         subChannels.isOpenStatus = true
                     }
                 }
             } else if (currentState == STATE_ALL) {
                 binding.ivCheck.setImageResource(R.drawable.btn_checkbox_n)
                 currentState = STATE_NORMAL
-                val data2 = alarmDisarmChannelAdapter?.data
-                if (data2 != null) {
-                    for (subChannels in data2) {
+                val channels = alarmDisarmChannelAdapter?.data
+                if (channels != null) {
+                    for (subChannels in channels) {
                         subChannels.isOpenStatus = false
                     }
                 }
             } else if (currentState == STATE_CHECK) {
                 binding.ivCheck.setImageResource(R.drawable.btn_checkbox_pre)
                 currentState = STATE_ALL
-                val data2 = alarmDisarmChannelAdapter?.data
-                if (data2 != null) {
-                    for (subChannels in data2) {
+                val channels = alarmDisarmChannelAdapter?.data
+                if (channels != null) {
+                    for (subChannels in channels) {
                         subChannels.isOpenStatus = true
                     }
                 }

@@ -176,14 +176,14 @@ class DeviceAlarmDisarmDateSettingVActivity : BaseDeviceVMActivity<DcDeviceActiv
     }
 
     fun createCopyListView(): View {
-        val binding2 = PopupCopyViewBinding.inflate(LayoutInflater.from(mContext), null, false)
-        val rvMain = binding2.rvMain
+        val copyBinding = PopupCopyViewBinding.inflate(LayoutInflater.from(mContext), null, false)
+        val rvMain = copyBinding.rvMain
         setCopyAdapter(rvMain)
-        binding2.btSave.setOnClickListener { view ->
+        copyBinding.btSave.setOnClickListener { view ->
             copyDay()
             popupWindow?.dismiss()
         }
-        return binding2.root
+        return copyBinding.root
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -101,13 +101,13 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
 
     override fun showAlarmEventListView(list: List<AlarmEvent>?) {
         val device = DeviceManager.getDevice(deviceUid)
-        val list1 = list?.toMutableList()
+        val events = list?.toMutableList()
         //鱼眼设备未开启鱼眼时，仅保留外部输入报警
         if (device.isFishDevice) {
             // Only the first sub-channel decides whether fisheye is enabled.
             val channel = device.subChannelList[0] as SubChannel
             if (!channel.isFishEyeEnable) {
-                list1?.removeIf {
+                events?.removeIf {
                     !it.eventName.equals(getString(R.string.taltalia_key_AlarmInput))
                 }
             }
@@ -128,15 +128,15 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
             ) {
                 // This is appended after the fisheye filtering, so it is kept even when only alarm
                 // input survives, and it shows as the last row.
-                list1?.add(event)
+                events?.add(event)
             }
         }
         // The first result builds the adapter and its click routing. Later results only replace
         // its data.
         if (mAdapter == null) {
-            initAlarmEventAdapter(list1)
+            initAlarmEventAdapter(events)
         } else {
-            mAdapter?.setData(list1)
+            mAdapter?.setData(events)
         }
     }
 

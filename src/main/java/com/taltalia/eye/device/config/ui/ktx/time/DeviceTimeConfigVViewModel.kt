@@ -78,14 +78,14 @@ class DeviceTimeConfigVViewModel(private val repository: DeviceConfigVRepository
             val netWorkNtpInfoJob = async { netWorkNtpInfo }
 
             val sdkResult = modifyDeviceTimeJob.await()
-            val sdkResult2 = netWorkNtpInfoJob.await()
+            val ntpResult = netWorkNtpInfoJob.await()
 
             // The success message needs both saves to succeed. modifyDeviceTimeConfig is posted
             // whenever the general settings save succeeded, whatever the NTP result.
             if (sdkResult.retSuccess()) {
-                if (sdkResult2.retSuccess()) {
+                if (ntpResult.retSuccess()) {
                     showMessage(R.string.key_modify_success)
-                } else showResult(sdkResult2)
+                } else showResult(ntpResult)
                 modifyDeviceTimeConfig.postValue(sdkResult)
             } else showResult(sdkResult)
         }
@@ -118,11 +118,11 @@ class DeviceTimeConfigVViewModel(private val repository: DeviceConfigVRepository
                 val cameraNo = SharePermissionUtil.checkFirstChannel(device, device.channelList, "15").channelNo
                 repository.getNetWorkNtpInfo(uid, cameraNo)
             }
-            val upgradeStatusJob = async { deviceGeneralSettingInfo }
-            val upgradeVersionJob = async { netWorkNtpInfo }
+            val generalSettingJob = async { deviceGeneralSettingInfo }
+            val ntpInfoJob = async { netWorkNtpInfo }
 
-            val sdkResult = upgradeStatusJob.await()
-            val sdkResult2 = upgradeVersionJob.await()
+            val sdkResult = generalSettingJob.await()
+            val ntpResult = ntpInfoJob.await()
 
             // NTP info is posted only when both queries succeed. loadRet always follows the
             // general settings result.
@@ -142,8 +142,8 @@ class DeviceTimeConfigVViewModel(private val repository: DeviceConfigVRepository
                 }
                 deviceGeneralInfoState.postValue(sdkResult.result)
                 deviceTimeInfoState.postValue(sdkResult.result)
-                if (sdkResult2.retSuccess()) {
-                    deviceNtpInfo.postValue(sdkResult2.result)
+                if (ntpResult.retSuccess()) {
+                    deviceNtpInfo.postValue(ntpResult.result)
                 }
             } else {
                 QvToastUtil.showS(QvSdkErrorUtil.getSdkResult(sdkResult.code))

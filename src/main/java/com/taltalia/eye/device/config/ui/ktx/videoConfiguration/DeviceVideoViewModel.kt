@@ -32,13 +32,13 @@ class DeviceVideoViewModel(private val repository: DeviceVideoRepository) : Base
                 // Takes the text after the first ":" and splits it on "x". An entry without both
                 // separators, or with a non-numeric side, throws. For "3:1280x720" the count is
                 // 921600, and for "1:640x480" it is 307200, so "1:640x480" moves ahead.
-                val temp = arr[j].split(":")[1].split("x")
-                val temp1 = arr[j - 1].split(":")[1].split("x")
-                val tempV = temp[0].toInt() * temp[1].toInt()
-                val tempV1 = temp1[0].toInt() * temp1[1].toInt()
+                val size = arr[j].split(":")[1].split("x")
+                val prevSize = arr[j - 1].split(":")[1].split("x")
+                val pixels = size[0].toInt() * size[1].toInt()
+                val prevPixels = prevSize[0].toInt() * prevSize[1].toInt()
                 // The comparison is strict, so entries with equal pixel counts keep their relative
                 // order.
-                if (tempV < tempV1) {
+                if (pixels < prevPixels) {
                     val item = arr[j]
                     arr[j] = arr[j - 1]
                     arr[j - 1] = item

@@ -155,7 +155,7 @@ class DeviceAlarmAreaRegionExitViewModel(
         var channelString = StringBuilder()
         val info = qvDeviceAlarmProgramInfo.value
         // Nothing can be copied until the area config has loaded, so this returns silently.
-        val info1 = areaRegionExitingRespLiveData.value ?: run { return }
+        val areaInfo = areaRegionExitingRespLiveData.value ?: run { return }
         // The first entry is skipped; the current channel is always added afterwards
         channelInfo.forEachIndexed { index, it ->
             when {
@@ -171,7 +171,7 @@ class DeviceAlarmAreaRegionExitViewModel(
             hidePopWindow.postValue(true)
             return
         }else{
-            copyToAreaRegionExiting(copyChannelNO,info1){
+            copyToAreaRegionExiting(copyChannelNO,areaInfo){
                 // Only a result of 0 triggers the refresh and closes the popup.
                 if (it == 0){
                     refreshDate.postValue(true)
@@ -195,20 +195,20 @@ class DeviceAlarmAreaRegionExitViewModel(
 
     fun copyToAreaRegionExiting(
         copyChannelNO: List<String>,
-        info1: AlarmSmartAreaRegionExitInfoContent,
+        areaInfo: AlarmSmartAreaRegionExitInfoContent,
         savePlan: (result: Int) -> Unit
     ) {
         launch {
             val result = if (!device.isShareDevice) {
-                repository.setCopyToAlarmSmartAreaRegionExiting(uid, -1, copyChannelNO, info1)
+                repository.setCopyToAlarmSmartAreaRegionExiting(uid, -1, copyChannelNO, areaInfo)
             } else {
                 if (device.isIpcOrIotOrFishEyeNoAttachDevice) {
-                    repository.setCopyToAlarmSmartAreaRegionExiting(uid, -1, copyChannelNO, info1)
+                    repository.setCopyToAlarmSmartAreaRegionExiting(uid, -1, copyChannelNO, areaInfo)
                 } else {
                     repository.setCopyToAlarmSmartAreaRegionExiting(uid,
                         SharePermissionUtil.checkFirstChannel(device, device.channelList, "15").channelNo,
                         copyChannelNO,
-                        info1)
+                        areaInfo)
                 }
             }
             savePlan(result)

@@ -117,14 +117,14 @@ class DeviceVideoPlanVActivity : BaseDeviceVMActivity<DeviceActivityVideoPlanVBi
         }
     }
 
-    private fun setDrawEnd(vararg btArra: RadioButton) {
-        for (i in btArra.indices) {
-            val drawable2 = resources.getDrawable(R.drawable.selector_checkbox2)
+    private fun setDrawEnd(vararg buttons: RadioButton) {
+        for (i in buttons.indices) {
+            val drawable = resources.getDrawable(R.drawable.selector_checkbox2)
             // setCompoundDrawables draws with the drawable's own bounds, so a 50x50 pixel size
             // must be set first or the icon would not appear.
             val rect = Rect(0, 0, 50, 50)
-            drawable2.bounds = rect
-            btArra[i].setCompoundDrawables(null, null, drawable2, null)
+            drawable.bounds = rect
+            buttons[i].setCompoundDrawables(null, null, drawable, null)
         }
     }
 
