@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -171,7 +170,7 @@ public class DeviceVideoProgramActivity
     }
 
     public void showTimePickView(final int position) {
-        View view = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_video_program, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_video_program, null);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
         dialog.setContentView(view);
 
@@ -188,7 +187,7 @@ public class DeviceVideoProgramActivity
         }
         // 获取中间分隔符的id
         int dividerId = Resources.getSystem().getIdentifier("divider", "id", "android");
-        TimePicker startTime_picker = (TimePicker) view.findViewById(R.id.tp_start);
+        TimePicker startTime_picker = view.findViewById(R.id.tp_start);
         // Blocking descendant focus stops the picker's text fields from taking focus and raising
         // the keyboard.
         startTime_picker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
@@ -205,10 +204,10 @@ public class DeviceVideoProgramActivity
                 startMinute = minute;
             }
         });
-        TextView textView = (TextView) startTime_picker.findViewById(dividerId);
+        TextView textView = startTime_picker.findViewById(dividerId);
         textView.setTextColor(getResources().getColor(R.color.public_text));
 
-        TimePicker endTime_picker = (TimePicker) view.findViewById(R.id.tp_end);
+        TimePicker endTime_picker = view.findViewById(R.id.tp_end);
         endTime_picker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         endTime_picker.setCurrentHour(endHour);
         endTime_picker.setCurrentMinute(endMinute);
@@ -221,9 +220,9 @@ public class DeviceVideoProgramActivity
                 endMinute = minute;
             }
         });
-        TextView endText = (TextView) endTime_picker.findViewById(dividerId);
+        TextView endText = endTime_picker.findViewById(dividerId);
         endText.setTextColor(getResources().getColor(R.color.public_text));
-        TextView clear = (TextView) view.findViewById(R.id.tv_clear);
+        TextView clear = view.findViewById(R.id.tv_clear);
         clear.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -243,7 +242,7 @@ public class DeviceVideoProgramActivity
 
             }
         });
-        TextView save = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView save = view.findViewById(R.id.tv_confirm);
         save.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -11,7 +11,6 @@ import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmDetail.DeviceAlar
 import com.taltalia.eye.device.config.ui.ktx.alarmSetting.alarmOut.DeviceAlarmOutVActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
-import com.taltalia.eye.publico.entity.subDevices.SubChannel
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.qvlib.util.QvNetUtil
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
@@ -82,8 +81,8 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
                 }
             }
         }
-        (binding as DeviceActivityAlarmConfigVBinding).rvList.layoutManager = LinearLayoutManager(mContext)
-        (binding as DeviceActivityAlarmConfigVBinding).rvList.adapter = mAdapter
+        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.rvList.adapter = mAdapter
     }
 
     override fun startObserve(): KtxBaseViewModel {
@@ -105,7 +104,7 @@ class DeviceAlarmConfigVActivity : BaseDeviceVMActivity<DeviceActivityAlarmConfi
         //鱼眼设备未开启鱼眼时，仅保留外部输入报警
         if (device.isFishDevice) {
             // Only the first sub-channel decides whether fisheye is enabled.
-            val channel = device.subChannelList[0] as SubChannel
+            val channel = device.subChannelList[0]
             if (!channel.isFishEyeEnable) {
                 events?.removeIf {
                     !it.eventName.equals(getString(R.string.taltalia_key_AlarmInput))

@@ -17,7 +17,6 @@ import com.taltalia.qvlib.util.QvNetUtil
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
 import com.taltalia.qvweb.device.bean.requset.SetAudioCodecContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import java.io.Serializable
 
 class DeviceAudioEncodeConfigurationActivity : BaseDeviceVMActivity<DcActivityDeviceAudioConfigurationBinding>() {
 
@@ -299,7 +298,7 @@ class DeviceAudioEncodeConfigurationActivity : BaseDeviceVMActivity<DcActivityDe
                     }
 
                     Intent(mContext, DeviceAudioVolumeActivity::class.java).also { intent ->
-                        intent.putExtra("UserCard", channel as Serializable)
+                        intent.putExtra("UserCard", channel)
                         intent.putExtra("intent_device_uid", uId)
                         intent.putExtra("type", "Volume_Speaker")
                         startActivity(intent)
@@ -313,7 +312,7 @@ class DeviceAudioEncodeConfigurationActivity : BaseDeviceVMActivity<DcActivityDe
                     }
 
                     Intent(mContext, DeviceAudioVolumeActivity::class.java).also { intent ->
-                        intent.putExtra("UserCard", channel as Serializable)
+                        intent.putExtra("UserCard", channel)
                         intent.putExtra("intent_device_uid", uId)
                         intent.putExtra("type", "Volume_Mic")
                         startActivity(intent)
@@ -342,7 +341,7 @@ class DeviceAudioEncodeConfigurationActivity : BaseDeviceVMActivity<DcActivityDe
                     }
 
                     Intent(mContext, DeviceAudioVolumeActivity::class.java).also { intent ->
-                        intent.putExtra("UserCard", channel as Serializable)
+                        intent.putExtra("UserCard", channel)
                         intent.putExtra("intent_device_uid", uId)
                         intent.putExtra("type", "Volume_Alarm_Audio")
                         startActivity(intent)

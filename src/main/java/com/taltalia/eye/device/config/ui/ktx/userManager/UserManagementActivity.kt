@@ -62,7 +62,7 @@ class UserManagementActivity : BaseDeviceVMActivity<ActivityDeviceUserManagement
     // Built-in accounts get no delete menu
     private val mSwipeMenuCreator = SwipeMenuCreator { _, swipeRightMenu, position ->
         val width = resources.getDimensionPixelSize(R.dimen.dp_72)
-        val userName = (userManagementInfoAdapter?.data?.get(position) as DeviceUserInfoResp.User?)?.name
+        val userName = userManagementInfoAdapter?.data?.get(position)?.name
         // String?.equals treats a null name as unequal to every literal, so a row with no name
         // still gets a delete item.
         if (!(userName.equals("admin")

@@ -19,7 +19,6 @@ import com.taltalia.qvlib.util.QvNetUtil
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
 import com.taltalia.qvplayer.jni.QvJniFunc
 import com.taltalia.qvweb.device.bean.requset.SetAddUserInfoContent
-import com.taltalia.qvweb.device.bean.respond.DeviceUserAuthInfoResp
 import com.taltalia.qvweb.device.bean.respond.DeviceUserGroupInfoResp
 import com.taltalia.qvweb.publico.utils.DataUtil
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -131,8 +130,7 @@ class UserManagementAddActivity : BaseDeviceVMActivity<ActivityDeviceUserManagem
     }
 
     override fun startObserve(): KtxBaseViewModel  = viewModel.apply{
-        userManagementGroupInfo.observe(this@UserManagementAddActivity) {
-            val value = it as DeviceUserGroupInfoResp?
+        userManagementGroupInfo.observe(this@UserManagementAddActivity) { value ->
             if (value?.body?.content?.user != null){
                 if (value.body.content.user.isNotEmpty()){
                     groupList.clear()
@@ -143,7 +141,6 @@ class UserManagementAddActivity : BaseDeviceVMActivity<ActivityDeviceUserManagem
             }
         }
         userManagementAuthInfo.observe(this@UserManagementAddActivity) {
-            it as DeviceUserAuthInfoResp
             val body = it.body
             val name = body?.content?.name?.trim()
             if (name != null) {

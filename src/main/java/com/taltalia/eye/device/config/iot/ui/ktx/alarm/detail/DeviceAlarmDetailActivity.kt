@@ -20,7 +20,6 @@ import com.taltalia.eye.device.config.model.entity.AlarmConfigInfo
 import com.taltalia.eye.device.config.model.entity.getIntervalInfo
 import com.taltalia.eye.device.ktx.base.BaseDeviceVMActivity
 import com.taltalia.eye.device.ktx.base.BaseDeviceViewModel
-import com.taltalia.eye.publico.entity.subDevices.SubChannel
 import com.taltalia.eye.publico.helper.AlarmHelper
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.publico.util.ScreenUtils
@@ -63,7 +62,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<DciActivityDeviceAlarmDet
         val device = DeviceManager.getDevice(uid)
         if (device.isMultiIotForCategory) {
             // Requires at least one sub-channel; an empty list throws here.
-            channelId = (device.subChannelList[0] as SubChannel).id
+            channelId = device.subChannelList[0].id
             binding.tlMain.visibility =
                 if (device.subChannelList.size > 1 && type == 2) View.VISIBLE else View.GONE
         }
