@@ -146,9 +146,9 @@ class GoogleVerificationActivity :
     }
 
     override fun onBackPressed() {
+        setResult(100)
         super.onBackPressed()
         EventBus.getDefault().post(GoogleVerityTipEvent())
-        setResult(100)
         finish()
     }
 
