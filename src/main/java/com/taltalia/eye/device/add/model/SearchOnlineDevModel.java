@@ -36,7 +36,7 @@ public class SearchOnlineDevModel extends BaseModel implements SearchOnlineDevCo
 
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.onFail(-1);
                     }
 
                     @Override
