@@ -510,7 +510,7 @@ public class QvAlarmCore {
                                     isLogoutAlarm = false;
                                     QvAlarmCore.getInstance().clear();
                                     CookieHelper.getInstance().clearAlarmCookie();
-                                    getAlarmQueryResp(content, true);
+                                    emitter.setDisposable(getAlarmQueryResp(content, true).subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
                                 } else {
                                     EmitterUtils.onError(emitter, resp.getHeader().getResult());
                                 }

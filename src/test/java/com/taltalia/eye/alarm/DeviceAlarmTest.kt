@@ -7,11 +7,13 @@ import com.taltalia.eye.alarm.ui.view.fragment.AlarmManageFragment
 import com.taltalia.eye.alarm.ui.view.fragment.AlarmMsgEventInfoFragment
 import com.taltalia.eye.host.StartProgram
 import android.view.View
+import android.widget.ImageView
 import com.taltalia.eye.R
 import com.taltalia.eye.alarm.ui.model.SelectChannelModel
 import com.taltalia.eye.alarm.ui.view.SelectAlarmSettingChannelActivity
 import com.taltalia.eye.publico.entity.Group
 import com.taltalia.eye.publico.manager.DeviceManager
+import com.taltalia.publico.common.SDKVariates
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -88,5 +90,33 @@ class DeviceAlarmTest : AlarmTestBase() {
 
         waitFor { pushOnCloud(SimWorld.CAMERA_UID) == !wasOn }
         assertEquals(!wasOn, DeviceManager.getDevice(SimWorld.CAMERA_UID).isAlarmOpenSwitch)
+    }
+
+    /**
+     * The alarm server has ended the app's alarm login (it answers 1012): the alarm settings
+     * screen logs in again and shows the devices' push switches.
+     */
+    @Test
+    fun theAlarmSettingsGetThePushSwitchesAfterTheAlarmServerEndedTheAppsLogin() {
+        accountWithDevices()
+        val (_, tab) = startOnAlarmTab()
+        // The app's alarm login is on (it has asked the alarm server); the server then ends it.
+        pushOnCloud(SimWorld.CAMERA_UID)
+        val logout = java.net.URL("${cloud.baseUrl()}/alarm/client/json").openConnection() as java.net.HttpURLConnection
+        logout.requestMethod = "POST"
+        logout.doOutput = true
+        logout.outputStream.use { it.write("""{"header":{"command":"client-logout"},"content":{"clientid":"${SDKVariates.ALARM_CLIENT_ID}"}}""".toByteArray()) }
+        assertEquals(200, logout.responseCode)
+
+        tab.requireView().findViewById<View>(R.id.titlebar_iv_right_second).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.iv_alarm_setting).performClick()
+        val settings = StartProgram.openedScreen() as SelectAlarmSettingChannelActivity
+        val list = settings.binding.deviceElvChannelList
+        waitFor { list.expandableListAdapter?.groupCount == 2 }
+        val adapter = list.expandableListAdapter
+        val camera = (0 until 2).first { (adapter.getGroup(it) as Group).device.cid == SimWorld.CAMERA_UID }
+        // The alarm server holds the camera's push on (a new login's default): its row shows it on.
+        waitFor { shadowOf(adapter.getGroupView(camera, false, null, list).findViewById<ImageView>(R.id.device_iv_right_arrow).drawable).createdFromResId == R.drawable.alarmmangement_btn_on }
     }
 }
