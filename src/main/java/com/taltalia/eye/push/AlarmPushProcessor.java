@@ -254,7 +254,6 @@ public class AlarmPushProcessor {
                 }
             }
             new PushInfo(notifyId, CHANNEL_ID_ALARM, chlName, content);
-            notifyId = notifyId + 1;
             // Any preference value other than "Live" or "PlayBack" falls back to the alarm
             // channel.
             switch (SpUtil.getInstance().getAlarmNotificationType()) {
@@ -279,6 +278,7 @@ public class AlarmPushProcessor {
             // Marks the notification as an alarm in the "push_request_type" extra, apart from the
             // share request types 1 to 10.
             pushInfo.requestType = 1000;
+            notifyId = notifyId + 1;
             EventBus.getDefault().post(new AlarmPushEvent(true));
         }
         notifyMessage(context, pushInfo, alarmMessageInfo);

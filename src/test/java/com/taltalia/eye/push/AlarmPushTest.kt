@@ -264,4 +264,20 @@ class AlarmPushTest : DeviceTestBase() {
         assertEquals(SimWorld.DOORBELL_UID, tab.videoPlayer.getChannel(window).cid)
         assertEquals(1, tab.videoPlayer.getChannel(window).id)
     }
+
+    /** An alarm is pushed, then a share request: both notifications are shown, the alarm's stays. */
+    @Test
+    fun aSharePushAfterAnAlarmPushKeepsTheAlarmsNotification() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        loadAppDeviceList()
+
+        alarmPush(SimWorld.CAMERA_UID, 2, now())
+        push("SrcAccountId" to "1001", "SrcName" to "Ann", "DestName" to "Bob", "RequestType" to "1",
+            "DevInfo" to "[]", "NotReadCount" to "1", "RequestTime" to now())
+
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(2, shown.size)
+        assertTrue(shown.any { it.extras.getString(NotificationCompat.EXTRA_TITLE)!!.startsWith("Front door") })
+    }
 }
