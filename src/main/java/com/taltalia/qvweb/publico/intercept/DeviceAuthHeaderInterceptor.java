@@ -103,7 +103,7 @@ public class DeviceAuthHeaderInterceptor implements Interceptor {
         isJump = requestNew.headers().names().contains("Authorization");
         if(authResponse.code() == 401 && isJump){
             isJump = false;
-            return authResponse.newBuilder().code(200).build();
+            return authResponse;
         }
         return authResponse;
     }
