@@ -87,4 +87,14 @@ class SmartDetectionTest : NvrConfigTestBase() {
         assertEquals(SubListBean.PointList(1, "1,1", "9,1", "9,9", "1,9"), bean.pointLists[0])
         assertTrue(SubListBean.from(info).pointLists.isEmpty())
     }
+
+    @Test
+    fun theSensitivitySetInRegionEntranceIsSavedOnTheChannel() {
+        val detail = open(DeviceAlarmAreaRegionEntranceDetailActivity::class.java) { putExtra("push_channel_id", "2") }
+        waitFor { detail.areaRegionEntranceInfoContent != null }
+        detail.binding.seekSensitivity.progress = 80
+        saveButton(detail).performClick()
+        waitFor { held("smart/regionEntrance", 2) != null }
+        assertEquals(80, held("smart/regionEntrance", 2)!!.getAsJsonObject("sublist").getAsJsonArray("subs")[0].asJsonObject.get("sensitivity").asInt)
+    }
 }

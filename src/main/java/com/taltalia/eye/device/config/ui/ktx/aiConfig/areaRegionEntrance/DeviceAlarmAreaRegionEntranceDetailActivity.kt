@@ -51,8 +51,8 @@ class DeviceAlarmAreaRegionEntranceDetailActivity :
     private lateinit var targetValidityPopupWindow: BaseBottomPopupWindow
 
     /**
-     * This holds the last response received. The toggles and the validity picker change it in
-     * place, and the save button sends it.
+     * This holds the last response received. The toggles, the sensitivity bar and the validity
+     * picker change it in place, and the save button sends it.
      */
     var areaRegionEntranceInfoContent: AlarmSmartAreaRegionEntranceInfoContent? = null
     private var mCopyAdapter: CopyViewAdapter? = null
@@ -242,6 +242,7 @@ class DeviceAlarmAreaRegionEntranceDetailActivity :
             seekSensitivity.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     binding.seekSensitivity.setCurrentTips(String.format("%d", progress))
+                    areaRegionEntranceInfoContent?.sublist?.subs?.getOrNull(currentSub)?.sensitivity = progress
                     viewModel.isRetryData.value = true
                 }
 
