@@ -181,4 +181,19 @@ class HubAndNetworkTest : NvrConfigTestBase() {
         waitFor { screen.isFinishing }
         assertEquals(25, held("network/email")!!.getAsJsonObject("email").get("port").asInt)
     }
+
+    @Test
+    fun theBlockedAddressesOfTheRecorderStayWhenItsTrustedIpFilterIsSwitchedOnAndSaved() {
+        nvr.putSetting(0, "network/accessControl", "{\"network\":{\"accessControl\":{\"enable\":false,\"type\":\"trusted\","
+                + "\"blockedlist\":{\"ipList\":[\"10.0.0.9\"]},\"trustedlist\":{\"ipList\":[\"10.0.0.5\"]}}}}")
+        val services = tapOpens<NetworkServiceActivity>(startOnSettingsMenu().binding.ovNetworkService)
+        val screen = tapOpens<DeviceSetIpFilterActivity>(services.binding.ovNetworkIpFilter)
+        waitFor { screen.accessControl?.enable != null }
+        screen.binding.tvEnable.performClick()
+        screen.binding.btSave.performClick()
+        val filter = { held("network/accessControl")!!.getAsJsonObject("network").getAsJsonObject("accessControl") }
+        waitFor { filter().get("enable").asBoolean }
+        assertEquals("10.0.0.9", filter().getAsJsonObject("blockedlist").getAsJsonArray("ipList")[0].asString)
+        assertEquals("10.0.0.5", filter().getAsJsonObject("trustedlist").getAsJsonArray("ipList")[0].asString)
+    }
 }

@@ -353,7 +353,9 @@ class DeviceSetIpFilterActivity : BaseDeviceVMActivity<DcActivityDeviceSetIpFilt
                         trustedList?.ipList = it
                     }
 
-                    // Shows the list for the type the device reports and numbers its entries.
+                    // Fills the list of the other type too, so that a save keeps its addresses,
+                    // then shows the list for the type the device reports and numbers its entries.
+                    refreshIpAddressList(if (it.type == "blocked") "trusted" else "blocked")
                     refreshIpAddressList(it.type)
                 }
             }
