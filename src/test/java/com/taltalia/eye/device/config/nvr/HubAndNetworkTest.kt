@@ -1,6 +1,7 @@
 package com.taltalia.eye.device.config.nvr
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,8 @@ import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetEmailActivi
 import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetHttpsActivity
 import com.taltalia.eye.device.config.ui.ktx.networkservice.DeviceSetIpFilterActivity
 import com.taltalia.eye.device.config.ui.ktx.networkservice.NetworkServiceActivity
+import com.taltalia.eye.device.config.ui.ktx.networksetting.DeviceSetTcpIpActivity
+import com.taltalia.eye.device.config.ui.ktx.networksetting.NetworkSettingsActivity
 import com.taltalia.eye.device.config.ui.ktx.time.DeviceTimeConfigVActivity
 import com.taltalia.eye.device.config.ui.view.DeviceConfigVActivity
 import com.taltalia.eye.device.config.ui.view.DeviceSetStaticIpActivity
@@ -195,5 +198,17 @@ class HubAndNetworkTest : NvrConfigTestBase() {
         waitFor { filter().get("enable").asBoolean }
         assertEquals("10.0.0.9", filter().getAsJsonObject("blockedlist").getAsJsonArray("ipList")[0].asString)
         assertEquals("10.0.0.5", filter().getAsJsonObject("trustedlist").getAsJsonArray("ipList")[0].asString)
+    }
+
+    @Test
+    fun aRowOfTheNetworkSettingsOpenedWithoutNetworkOpensTheRecordersScreenOnceTheNetworkIsBack() {
+        val menu = startOnSettingsMenu()
+        val cm = menu.getSystemService(ConnectivityManager::class.java)
+        val wifi = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val settings = tapOpens<NetworkSettingsActivity>(menu.binding.ovNetworkSetting)
+        shadowOf(cm).setActiveNetworkInfo(wifi)
+        val tcp = tapOpens<DeviceSetTcpIpActivity>(settings.binding.ovNetworkTcp)
+        waitFor { tcp.binding.etIp.ipAddress.isNotEmpty() }
     }
 }

@@ -26,13 +26,13 @@ class NetworkSettingsActivity :
         override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
         override fun initData() {
-            // Offline at start, report the load result and return before the uid is read, so the
-            // 802.1X row visibility is only set when online here.
+            uId = intent.getStringExtra("intent_device_uid")
+            // Offline at start, report the load result and return, so the 802.1X row visibility is
+            // only set when online here.
             if (!QvNetUtil.isNetworkConnected(mContext)) {
                 viewModel.setLoadRet(-997)
                 return
             }
-            uId = intent.getStringExtra("intent_device_uid")
             DeviceManager.getDevice(uId)?.let {
                 // The ovNetworkDotx row shows only when dotxState is exactly 1; with no device for
                 // the uid, its visibility is left as it is.
