@@ -1,6 +1,7 @@
 package com.taltalia.eye.device.config.nvr
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.view.View
 import com.taltalia.eye.device.config.ui.ktx.userManager.UserManagementActivity
 import com.taltalia.eye.device.config.ui.ktx.userManager.UserManagementAddActivity
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 /** The recorder's users (Remote configuration > Users): a user added on the Add screen. */
@@ -57,5 +59,19 @@ class UserManagementTest : NvrConfigTestBase() {
         // the admin group's rights: all eight
         assertEquals("admin", saved()!!["grp"].asString)
         assertEquals("11111111", saved()!!["auth"].asString)
+    }
+
+    @Test
+    fun theAddScreenOfTheUsersOpenedWithoutNetworkShowsTheRecordersGroupsOnceTheNetworkIsBack() {
+        val menu = startOnSettingsMenu()
+        val cm = menu.getSystemService(ConnectivityManager::class.java)
+        val wifi = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        tap(menu, menu.binding.ovUserManage)
+        val users = StartProgram.openedScreen() as UserManagementActivity
+        shadowOf(cm).setActiveNetworkInfo(wifi)
+        tap(users, users.binding.btAdd)
+        val add = StartProgram.openedScreen() as UserManagementAddActivity
+        waitFor { add.binding.tvGroup.text.toString() == "admin" }
     }
 }

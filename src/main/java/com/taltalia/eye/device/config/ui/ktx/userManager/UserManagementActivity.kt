@@ -42,8 +42,6 @@ class UserManagementActivity : BaseDeviceVMActivity<ActivityDeviceUserManagement
                 // content was built from userInfo in initData, so the chosen name is written into
                 // userInfo just before the request is sent.
                 userInfo.username = (userManagementInfoAdapter?.data?.get(position))?.name
-                // content is null when initData returned early while offline; the delete is then
-                // skipped and the dialog stays open.
                 content?.let {
                     viewModel.setUserManagementDeleteUserInfo(it, position)
                 }
@@ -90,14 +88,12 @@ class UserManagementActivity : BaseDeviceVMActivity<ActivityDeviceUserManagement
     override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun initData() {
+        uId = intent.getStringExtra("intent_device_uid")
+        content = SetUserDeleteInfoContent(userInfo)
         if (!QvNetUtil.isNetworkConnected(mContext)) {
-            // Offline at start: uId and content stay null, which affects every later add, open or
-            // delete.
             viewModel.setLoadRet(-997)
             return
         }
-        uId = intent.getStringExtra("intent_device_uid")
-        content = SetUserDeleteInfoContent(userInfo)
 
     }
 
