@@ -124,4 +124,19 @@ class FaceDatabaseTest : DeviceTestBase() {
         val save = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(FaceInfoSaveActivity::class.java.name, save?.component?.className)
     }
+
+    @Test
+    fun theGenderPopupsFemaleItemIsTheOneShown() {
+        nvrReady()
+        // The save screen for a new face, as a photo from the database's add button opens it
+        // (here without the photo, which the gender field does not need).
+        val save = Robolectric.buildActivity(FaceInfoSaveActivity::class.java,
+            Intent().putExtra("dev_uId", SimWorld.NVR_UID).putExtra("index", 0)).setup().get()
+        val gender = save.findViewById<EditText>(R.id.face_et_gender)
+        gender.performClick()
+        val popup = FaceInfoSaveActivity::class.java.getDeclaredField("mSelectGenderPopWindow")
+            .apply { isAccessible = true }.get(save) as BasePopupWindow
+        (popup.contentView as ViewGroup).getChildAt(1).performClick()
+        assertEquals(save.getString(R.string.face_info_save_sex_female), gender.text.toString())
+    }
 }

@@ -352,8 +352,8 @@ public class FaceInfoSaveActivity extends TitlebarBaseActivity<ViewBinding, Face
           mGender = 1;
         }))
         .addItemAction(new PopItemAction(R.string.face_info_save_sex_female, () -> {
-          etGender.setText(getString(R.string.face_info_save_sex_male));
-          mGender = 1;
+          etGender.setText(getString(R.string.face_info_save_sex_female));
+          mGender = 2;
         }))
         .addItemAction(
             new PopItemAction(getString(R.string.cancel), PopItemAction.PopItemStyle.Cancel));
