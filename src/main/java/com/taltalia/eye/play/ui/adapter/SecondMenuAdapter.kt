@@ -60,7 +60,7 @@ class SecondMenuAdapter(
         info.iconName?.let { view.setImageResource(MenuHelper.getImageRes(it, info)) }
     }
 
-    override fun getItemCount(): Int = maxCount
+    override fun getItemCount(): Int = minOf(maxCount, menuList.size)
 
     @SuppressLint("NotifyDataSetChanged")
     fun notifyData(menuList: LinkedList<SecondMenuInfo>, showAll: Boolean) {
