@@ -98,6 +98,7 @@ class SecondMenuAdapter(
         }
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun onViewRemove(iconName: String, showAll: Boolean) {
         // Only icons recorded in the variable menu map are searched for.
         if (PlayIconManager.getVariableMenuMap()[iconName] == null) {
@@ -108,7 +109,9 @@ class SecondMenuAdapter(
                 menuList.removeAt(i)
                 maxCount = menuList.size
                 maxCount = if (showAll) menuList.size else firstLineCount
-                notifyItemRemoved(i)
+                // Collapsed, an icon from past the first line may move up into it, so the line is
+                // redrawn whole.
+                if (showAll) notifyItemRemoved(i) else notifyDataSetChanged()
                 PlayIconManager.updateVariableMenuMap(menuList)
                 // Stops at the first match, so at most one entry per name is removed and the loop
                 // never reads indexes shifted by the removal.
