@@ -44,6 +44,7 @@ import com.taltalia.eye.publico.dialog.BaseBottomPopupWindow
 import com.taltalia.eye.publico.event.AlarmPushEvent
 import com.taltalia.eye.publico.helper.AlarmHelper
 import com.taltalia.eye.publico.helper.DeviceHelper
+import com.taltalia.eye.publico.helper.LocalReadAlarmHelper
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.publico.util.NetworkUtils
 import com.taltalia.eye.publico.util.PersianCalendarUtil
@@ -869,7 +870,8 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
     /**
      * Sorts selected items by cloud. Items with cloudType 2 go by alarmId, others by id. In tab 1,
      * Qv records are also split by msgState: 0 is sent with type 1, 10 with type 11. Both calls
-     * can happen. If neither group has records, the list is just reloaded and edit mode ends.
+     * can happen. If neither group has records, the cloudType 2 items are noted read here, the
+     * list is reloaded and edit mode ends.
      */
     fun makeAsRead() {
         isRefreshData = true
@@ -907,6 +909,7 @@ class AlarmDeviceMsgInfoFragment : TitlebarBaseFragment<AlarmFragmentDeviceAlarm
             } else if (qvAlarmListUnreadCall.isNotEmpty()) {
                 getP().setReadAllMessage(11, qvAlarmListUnreadCall, hsAlarmList, null)
             } else {
+                LocalReadAlarmHelper.getInstance().saveReadInfo(hsAlarmList)
                 alarmInfoRequest?.let {
                     refresh(true, it)
                     showEditMode(false)

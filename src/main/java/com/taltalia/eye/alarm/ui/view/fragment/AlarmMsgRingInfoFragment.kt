@@ -43,6 +43,7 @@ import com.taltalia.eye.publico.entity.subDevices.SubDevice
 import com.taltalia.eye.publico.event.AlarmPushEvent
 import com.taltalia.eye.publico.helper.AlarmHelper
 import com.taltalia.eye.publico.helper.DeviceHelper
+import com.taltalia.eye.publico.helper.LocalReadAlarmHelper
 import com.taltalia.eye.publico.manager.DeviceManager
 import com.taltalia.eye.publico.util.NetworkUtils
 import com.taltalia.eye.publico.util.SpUtil
@@ -1000,8 +1001,9 @@ class AlarmMsgRingInfoFragment : TitlebarBaseFragment<AlarmFragmentAlarmMsgEvent
                 null
             )
         } else {
-            // With no msgState 0 or 10 records, no read call is made, even for selected cloudType
-            // 2 rows. The page is reset instead.
+            // With no msgState 0 or 10 records, no read call is made; selected cloudType 2 rows
+            // are noted read here and the page is reset.
+            LocalReadAlarmHelper.getInstance().saveReadInfo(hsAlarmList)
             resetEventPageState()
         }
     }
