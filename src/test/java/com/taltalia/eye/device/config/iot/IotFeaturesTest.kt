@@ -9,6 +9,7 @@ import com.taltalia.eye.device.config.iot.ui.view.DeviceSoundAndLightControlActi
 import com.taltalia.eye.device.config.iot.ui.view.DeviceSoundSwitchModeActivity
 import com.taltalia.eye.device.config.iot.ui.view.DeviceThirdAppPushActivity
 import com.taltalia.eye.device.config.iot.ui.view.DeviceVideoProgramActivity
+import com.taltalia.eye.sdk.qv.util.QvSdkErrorUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +87,15 @@ class IotFeaturesTest : IotConfigTestBase() {
     fun detailsFromTheHubShowTheCamerasIdAndNewerFirmware() {
         val detail = tapOpen<DeviceDetailActivity>(startOnTheHub().binding.ovDetail)
         waitFor { detail.binding.ovUid.subName == uid && detail.binding.ovVersion.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun pushToOtherAppsOfACameraThatCannotBeReachedSaysSo() {
+        val hub = reopenHub(startOnTheHub())
+        waitFor { hub.binding.ovThirdPushSetting.visibility == View.VISIBLE }
+        camera.online = false
+        tapOpen<DeviceThirdAppPushActivity>(hub.binding.ovThirdPushSetting)
+        // -10007: no P2P port can be had to a camera that is offline
+        waitFor { lastToast() == QvSdkErrorUtil.getSdkResult(-10007) }
     }
 }

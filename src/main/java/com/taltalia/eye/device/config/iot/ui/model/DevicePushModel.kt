@@ -11,14 +11,14 @@ import com.taltalia.qvweb.device.entity.QvAlarmQueryThirdPushInfo
 class DevicePushModel : BaseDeviceModel(), DevicePushContract.Model {
 
     /**
-     * The SDK reply is rewrapped so listeners get the nullable info type. Only `it.result` goes to
-     * the `QvResult` constructor.
+     * The SDK reply is rewrapped so listeners get the nullable info type. Its code and `it.result` go
+     * to the `QvResult` constructor.
      */
     override fun requestThirdPushInfo(uid: String?, listener: LoadListener<QvAlarmQueryThirdPushInfo?>?) {
         // A null listener drops the reply.
         QvDeviceSDK.getInstance().getPushMessageInfo(uid) { it ->
             val result = it.result
-            listener?.onResult(QvResult<QvAlarmQueryThirdPushInfo?>(result))
+            listener?.onResult(QvResult<QvAlarmQueryThirdPushInfo?>(it.code, result))
         }
     }
 
