@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.taltalia.eye.device.manage.ui.adapter.DeviceListAdapter
 import com.taltalia.eye.device.manage.ui.model.DeviceManageModel
+import com.taltalia.eye.device.manage.ui.view.DeviceShareManageActivity
 import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
+import com.taltalia.eye.device.manage.view.DeviceConfigActivity
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.entity.Device
 import com.taltalia.eye.publico.manager.DeviceManager
@@ -139,5 +141,16 @@ class DeviceListTest : DeviceTestBase() {
         } finally {
             SimWorld.get(SimWorld.CAMERA_UID).online = true
         }
+    }
+
+    @Test
+    fun theShareRowOfADevicesConfigurationOpensItsShareList() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        val config = openSetting(SimWorld.CAMERA_UID, DeviceConfigActivity::class.java)
+        val share = config.findViewById<View>(R.id.tv_share)
+        StartProgram.drawFramesUntil(config) { share.isShown && share.width > 0 && share.height > 0 }
+        val manage = tapOpen<DeviceShareManageActivity>(share)
+        assertEquals(SimWorld.CAMERA_UID, manage.intent.getStringExtra("intent_device_uid"))
     }
 }

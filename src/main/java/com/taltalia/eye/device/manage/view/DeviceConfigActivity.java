@@ -18,6 +18,7 @@ import com.taltalia.eye.device.manage.contract.DeviceConfigContract;
 import com.taltalia.eye.device.manage.model.DeviceConfigModel;
 import com.taltalia.eye.device.manage.presenter.DeviceConfigPresenter;
 import com.taltalia.eye.main.view.MainActivity;
+import com.taltalia.eye.publico.helper.DeviceHelper;
 import com.taltalia.eye.publico.widget.dialog.MyDialog2;
 
 import java.util.Locale;
@@ -212,6 +213,9 @@ public class DeviceConfigActivity extends BaseDeviceActivity<ViewBinding, Device
                 break;
             case R.id.tv_detail:
                 startActivity(DeviceDetailActivity.class);
+                break;
+            case R.id.tv_share:
+                DeviceHelper.getInstance().shareDevice(this, device.getCid());
                 break;
             case R.id.tv_record_schedule:
                 startActivity(DeviceVideoProgramActivity.class);
