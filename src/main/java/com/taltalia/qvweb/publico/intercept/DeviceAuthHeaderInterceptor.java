@@ -98,6 +98,7 @@ public class DeviceAuthHeaderInterceptor implements Interceptor {
         Request requestNew = builder.build();
         SDKVariates.authHeaderInterceptorMap.remove(device.getUmid());
         SDKVariates.deviceAuthOkHttpClient.remove(device.getUmid());
+        SDKVariates.deviceAuthOkHttpClient.remove(device.getUmid() + "_xml-error");
         originalResponse.close();
         Response authResponse = chain.proceed(requestNew);
         isJump = requestNew.headers().names().contains("Authorization");

@@ -393,7 +393,7 @@ public class OkHttpUtil {
         SDKVariates.authHeaderInterceptorMap.put(device.getUmid(), authHeaderInterceptor);
 
 
-        OkHttpClient client = SDKVariates.deviceAuthOkHttpClient.get(device.getUmid());
+        OkHttpClient client = SDKVariates.deviceAuthOkHttpClient.get(device.getUmid() + "_xml-error");
 
         if (client == null) {
             synchronized (OkHttpUtil.class) {
@@ -405,7 +405,7 @@ public class OkHttpUtil {
                         .build();
             }
         }
-        SDKVariates.deviceAuthOkHttpClient.put(device.getUmid(), client);
+        SDKVariates.deviceAuthOkHttpClient.put(device.getUmid() + "_xml-error", client);
         return client;
     }
 
