@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * ("127.0.0.1:PORT"): the P2P stand-in answers the region service query with it, and
  * qvweb.device.common.HttpDeviceConst builds the startup / sign-in addresses from it.
  * {@link #start(int)} sets that property, and {@code eye.hs.server.address}, the app's HS server, to the
- * same address: the HS cloud's paths are /hs/... ({@link HsCloud}).
+ * same address as an http:// URL: the HS cloud's paths are /hs/... ({@link HsCloud}).
  *
  * <p>Paths: see {@link #route}. Besides the app's own paths there are a few for tests and people
  * (the "outside world" a real cloud has): /stub/outbox (the mails and SMS the cloud sent, with
@@ -91,7 +91,7 @@ public final class CloudServer {
         instance = new CloudServer(port);
         instance.http.start();
         System.setProperty(ADDRESS_PROPERTY, instance.address());
-        System.setProperty(HS_ADDRESS_PROPERTY, instance.address());
+        System.setProperty(HS_ADDRESS_PROPERTY, instance.baseUrl());
         return instance;
     }
 
@@ -448,7 +448,7 @@ public final class CloudServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         CloudServer s = start(port);
         System.out.println("stub cloud listening on " + s.baseUrl() + " (run the app with -D" + ADDRESS_PROPERTY + "=" + s.address()
-                + " -D" + HS_ADDRESS_PROPERTY + "=" + s.address() + ")");
+                + " -D" + HS_ADDRESS_PROPERTY + "=" + s.baseUrl() + ")");
         Thread.currentThread().join();
     }
 }

@@ -25,8 +25,8 @@ import okhttp3.Response;
 
 /**
  * The HS manager of an app that imports the devices of HS cloud accounts: getDeviceList logs in
- * to the HS cloud at the app's HS server address (host:port or a URL) and lists the account's
- * devices. Its replies are JSON {"code", "msg", "data"}; a code other than 0 (e.g. a wrong
+ * to the HS cloud at the app's HS server address (host:port, reached over https, or a URL) and lists
+ * the account's devices. Its replies are JSON {"code", "msg", "data"}; a code other than 0 (e.g. a wrong
  * password) is handed on. Everything else answers as QvCompatDefaultManager.
  */
 public class QvCompatHsManager extends QvCompatDefaultManager {
@@ -45,7 +45,7 @@ public class QvCompatHsManager extends QvCompatDefaultManager {
             listener.onResult(new QvResult<>(-10000));
             return;
         }
-        String base = (address.contains("://") ? address : "http://" + address) + "/hs/";
+        String base = (address.contains("://") ? address : "https://" + address) + "/hs/";
         Observable.fromCallable(() -> {
             JsonObject login = new JsonObject();
             login.addProperty("account", username);

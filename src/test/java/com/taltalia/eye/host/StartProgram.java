@@ -119,7 +119,7 @@ public class StartProgram {
             }
         }
         System.setProperty(CloudServer.ADDRESS_PROPERTY, "127.0.0.1:" + port);
-        System.setProperty(CloudServer.HS_ADDRESS_PROPERTY, "127.0.0.1:" + port);
+        System.setProperty(CloudServer.HS_ADDRESS_PROPERTY, "http://127.0.0.1:" + port);
         SimWorld.reset();
         System.out.println("cloud stand-in: process " + cloud.pid() + " on 127.0.0.1:" + port
                 + ", simulated devices: " + SimWorld.devices().size());

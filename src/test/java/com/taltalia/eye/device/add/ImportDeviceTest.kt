@@ -3,6 +3,7 @@ package com.taltalia.eye.device.add
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.taltalia.compat.QvCompatHsManager
 import com.taltalia.eye.compaths.ui.view.DevImportLoginActivity
 import com.taltalia.eye.compaths.ui.view.ImportDeviceResultActivity
 import com.taltalia.eye.compaths.ui.view.SelectImportDeviceActivity
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.device.SimWorld
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class ImportDeviceTest : DeviceAddTestBase() {
@@ -81,6 +84,16 @@ class ImportDeviceTest : DeviceAddTestBase() {
 
         waitFor { lastToast() != null }
         assertEquals(QvSdkErrorUtil.getMsgByErrorCode(100100003), lastToast())
+    }
+
+    /** An HS address given as host:port is logged in to over https: the first byte the server gets opens a TLS handshake. */
+    @Test
+    fun aHostAndPortHsAddressLogsInOverHttps() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            server.soTimeout = 10000
+            QvCompatHsManager("127.0.0.1:${server.localPort}").getDeviceList("shop@example.com", "shop1234", false) {}
+            server.accept().use { assertEquals(0x16, it.getInputStream().read()) }
+        }
     }
 
     @Test
