@@ -17,7 +17,8 @@ class DeviceVideoProgramModel : BaseDeviceModel(), DeviceVideoProgramContract.Mo
 
     /**
      * All day records all the time; on alarm records on motion/alarm events the whole week; the
-     * timed plan is written by the schedule screens, so here it only switches the mode.
+     * timed plan is written by the schedule screens, so for it only the mode is sent (no schedule,
+     * the list is not used) and the device keeps its plan.
      */
     override fun setVideoProgramType(type: Int, list: List<QvDeviceVideoProgramInfo>, listener: SimpleLoadListener) {
         val kind = when (type) {
@@ -42,7 +43,7 @@ class DeviceVideoProgramModel : BaseDeviceModel(), DeviceVideoProgramContract.Mo
         }
         val content = VideoProgramContent()
         content.channel = VideoProgramContent.Channel(1, VideoProgramContent.Recordconfig("main", "5", "false",
-            if (type == 0) "manual" else "schedule", schedule))
+            if (type == 0) "manual" else "schedule", schedule.takeIf { type == 0 || type == 1 }))
         QvDeviceSDK.getInstance().setVideoProgramIot(device.cid, content, listener)
     }
 }
