@@ -112,6 +112,23 @@ class UserSettingTest : AccountTestBase() {
     }
 
     @Test
+    fun visitorModeShowsLocalLoginOnTheSettingsTab() {
+        logOutLeftovers()
+        val main = StartProgram.startToMainScreen()
+        main.findViewById<android.view.View>(R.id.iv_menu_top_logo).performClick()
+        val login = StartProgram.openedScreen()
+        login.findViewById<android.view.View>(R.id.bt_visitor).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_accept).performClick()
+        waitFor { login.isFinishing }
+        StartProgram.backTo(main, login)
+
+        StartProgram.openTab(main, main.getString(R.string.localesetting_menu))
+        val tab = StartProgram.shownTab(main).requireView()
+        assertEquals(main.getString(R.string.taltalia_key_locallogin), tab.findViewById<TextView>(R.id.config_tv_account).text.toString())
+        assertEquals(android.view.View.GONE, tab.findViewById<android.view.View>(R.id.iv_config_user_name_right_arrow).visibility)
+    }
+
+    @Test
     fun logOutLeavesTheAccount() {
         val email = newEmail()
         registerAccount(email, "secret12")

@@ -92,6 +92,7 @@ public class UserHelper {
     private void onLoggedIn() {
         AppVariate.setLoggedIn(true);
         SpUtil.getInstance().setIsLogin(true);
+        SpUtil.getInstance().setAppAuthMode(SDKConfig.getLoginMode());
         // Posted after the caller's listener has run: the login screen first marks the login
         // (AppVariate.loginSuccess), which the main screen takes with this event and clears.
         mainHandler.post(() -> EventBus.getDefault().post(new MessageLoginChangeEvent()));
@@ -119,6 +120,7 @@ public class UserHelper {
                 QvOpenSDK.getInstance().setAuthMode(SDKConst.MODE_USER_LOGIN);
                 AppVariate.setLoggedIn(false);
                 SpUtil.getInstance().setIsLogin(false);
+                SpUtil.getInstance().setAppAuthMode(SDKConst.MODE_USER_LOGIN);
                 AppInfo.getInstance().updatePassword(null);
                 DeviceManager.getDeviceList().clear();
                 DeviceManager.getDeviceMap().clear();

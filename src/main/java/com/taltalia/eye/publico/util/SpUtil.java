@@ -373,6 +373,10 @@ public class SpUtil {
         return getInt(APP_AUTH_MODE, 0);
     }
 
+    public void setAppAuthMode(int mode) {
+        putInt(APP_AUTH_MODE, mode);
+    }
+
     public boolean hasLogin() {
         return getBoolean(IS_LOGIN, false);
     }
