@@ -30,4 +30,20 @@ public class PhotoView extends AppCompatImageView {
             mAttacher.update();
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The window's observer already holds the attacher on the first attach (merged from the
+        // constructor's registration); it is added only once.
+        getViewTreeObserver().removeOnGlobalLayoutListener(mAttacher);
+        getViewTreeObserver().addOnGlobalLayoutListener(mAttacher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The window may outlive this view: its observer must not keep the attacher (and this view).
+        getViewTreeObserver().removeOnGlobalLayoutListener(mAttacher);
+        super.onDetachedFromWindow();
+    }
 }
