@@ -9,8 +9,11 @@ import com.taltalia.eye.device.manage.ui.view.fragment.DeviceManageFragment
 import com.taltalia.eye.device.manage.view.DeviceConfigActivity
 import com.taltalia.eye.host.StartProgram
 import com.taltalia.eye.publico.entity.Device
+import com.taltalia.eye.publico.entity.subDevices.DeviceAttachmentInfo
 import com.taltalia.eye.publico.manager.DeviceManager
+import com.taltalia.eye.publico.util.SpUtil
 import com.taltalia.publico.entity.QvDevice
+import com.taltalia.qvweb.device.entity.QvDeviceAttachmentInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -152,5 +155,28 @@ class DeviceListTest : DeviceTestBase() {
         StartProgram.drawFramesUntil(config) { share.isShown && share.width > 0 && share.height > 0 }
         val manage = tapOpen<DeviceShareManageActivity>(share)
         assertEquals(SimWorld.CAMERA_UID, manage.intent.getStringExtra("intent_device_uid"))
+    }
+
+    @Test
+    fun theRowOfASmartSwitchWithoutChannelsOpensItsSettings() {
+        newLoggedInAccount()
+        bind(SimWorld.CAMERA_UID, "Front door")
+        val tab = startOnDeviceListTab()
+        waitFor { DeviceManager.getDevice(SimWorld.CAMERA_UID)?.devOnlineState == 1 }
+        // the device reports a smart switch (a light) among its attachments and no channel
+        val device = DeviceManager.getDevice(SimWorld.CAMERA_UID)!!
+        device.setDeviceServiceAttachmentInfo(DeviceAttachmentInfo(QvDeviceAttachmentInfo().apply {
+            subDevices = listOf(QvDeviceAttachmentInfo.SubDevice().apply { id = 1; type = 3; code = "${SimWorld.CAMERA_UID}_S1"; name = "Switch"; isEnable = true })
+        }, device))
+        // the pictures (rv_list), unfolded if an earlier test folded them
+        if (SpUtil.getInstance().isFoldDeviceListPic) tab.requireView().findViewById<View>(R.id.titlebar_iv_right_first).performClick()
+        val rows = tab.binding!!.rvList
+        val shown = { (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_device_name) }
+            .firstOrNull { it != null && it.text.toString() == "Front door" && it.isShown && it.width > 0 && it.height > 0 } }
+        StartProgram.drawFramesUntil(tab.requireActivity()) { shown() != null }
+
+        // the device's settings page (showSettingDevice)
+        val config = tapOpen<com.taltalia.qvfun.device_setting.manage.view.DeviceConfigActivity>(shown()!!)
+        assertEquals(SimWorld.CAMERA_UID, config.intent.getStringExtra("intent_device_uid"))
     }
 }

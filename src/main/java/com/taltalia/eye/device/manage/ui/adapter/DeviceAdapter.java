@@ -1004,8 +1004,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	/**
 	 * A null device shows a toast instead of previewing. A smart-switch device with attachment
-	 * info but no channel goes to the attachment listener with a null sub-device and 5 as the
-	 * extra argument. Everything else goes to onPreviewDevice.
+	 * info but no channel goes to the attachment listener with a null sub-device and 5 (open the
+	 * device's settings) as the position. Everything else goes to onPreviewDevice.
 	 */
 	public void previewDevice(Device device, int pos) {
 		if (device == null) {
@@ -1281,8 +1281,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	public interface AttachmentClickListener {
 
 		/**
-		 * parentPosition is the outer row. previewDevice calls this with a null subDevice and a
-		 * single extra value of 5.
+		 * parentPosition is the outer row. previewDevice calls this with a null subDevice, 5 as the
+		 * position and no extra values.
 		 */
 		void onAttachmentClick(Device device, SubDevice subDevice, int parentPosition, int position, int... see);
 	}

@@ -965,7 +965,7 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
 
     private fun onAttachmentClick(
         device: Device,
-        subDevice: SubDevice,
+        subDevice: SubDevice?,
         deviceType: Int,
         subType: Int,
         vararg additional: Int
@@ -979,8 +979,8 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
         // least one value. Case 2 catches a failed SubAlarm cast or missing value and only logs
         // it.
         when (subType) {
-            0 -> getP().deviceUnlock(device, additional[0], subDevice.id)
-            1 -> getP().callElevator(device, subDevice.id)
+            0 -> getP().deviceUnlock(device, additional[0], subDevice!!.id)
+            1 -> getP().callElevator(device, subDevice!!.id)
             2 -> try {
                 showEnterAlarmPassword(device,
                     subDevice as SubAlarm, additional[0], deviceType)
@@ -990,7 +990,7 @@ class DeviceManageFragment : TitlebarBaseFragment<DmFragmentDevmanagementBinding
             3 -> getP().openLight(device, subDevice)
             // Opens a single-channel preview and records that channel as the device's current one.
             4 -> {
-                val channel = DeviceManager.getSubChannel(device.cid, subDevice.id)
+                val channel = DeviceManager.getSubChannel(device.cid, subDevice!!.id)
                 val channelCards: MutableList<ChannelCard> = ArrayList()
 
                 device.setCurrentChannelNo(subDevice.id)
