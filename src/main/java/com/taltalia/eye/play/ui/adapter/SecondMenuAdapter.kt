@@ -78,6 +78,7 @@ class SecondMenuAdapter(
         notifyDataSetChanged()
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun onViewInsert(iconName: String, showAll: Boolean, groupID: Int, isHostFishEyeDevice: Boolean) {
         // An icon already in the variable menu map counts as shown, so a repeated insert adds
         // nothing.
@@ -93,7 +94,9 @@ class SecondMenuAdapter(
                 menuList.add(SecondMenuInfo(iconName, MenuHelper.setDefaultIconState(iconName), groupID, isHostFishEyeDevice))
             }
             maxCount = if (showAll) menuList.size else firstLineCount
-            notifyItemRangeChanged(pos, maxCount)
+            // Collapsed, an icon inserted into the first line pushes another out of it, so the
+            // line is redrawn whole.
+            if (showAll) notifyItemInserted(minOf(pos, menuList.size - 1)) else notifyDataSetChanged()
             PlayIconManager.updateVariableMenuMap(menuList)
         }
     }
